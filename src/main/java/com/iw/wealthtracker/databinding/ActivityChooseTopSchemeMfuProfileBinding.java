@@ -1,0 +1,103 @@
+package com.iw.wealthtracker.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.iw.wealthtracker.R;
+
+/**
+ * Binding for the activity_choose_top_scheme_mfu_profile layout. Fields are final and set once in
+ * the constructor, so each holds the view or included binding found at inflate time.
+ */
+public abstract class ActivityChooseTopSchemeMfuProfileBinding extends ViewDataBinding {
+  @NonNull
+  public final ContentLoadingForPaginationBinding lyLoadingForPagination;
+
+  @NonNull
+  public final ContentMfuProfileToolBarBinding lyMfuProfileToolBar;
+
+  @NonNull
+  public final ContentNoInvProfileBinding noInvProfileTopSchemeMfu;
+
+  @NonNull
+  public final RecyclerView rvTopMfuProfile;
+
+  @NonNull
+  public final ShimmerFrameLayout shimmerViewContainerTopMfuProfile;
+
+  @NonNull
+  public final TextView tvInstruction;
+
+  /**
+   * The local field count passed to super is the number of observed slots; the Impl passes 3, one
+   * for each included binding.
+   */
+  protected ActivityChooseTopSchemeMfuProfileBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, ContentLoadingForPaginationBinding lyLoadingForPagination,
+      ContentMfuProfileToolBarBinding lyMfuProfileToolBar,
+      ContentNoInvProfileBinding noInvProfileTopSchemeMfu, RecyclerView rvTopMfuProfile,
+      ShimmerFrameLayout shimmerViewContainerTopMfuProfile, TextView tvInstruction) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.lyLoadingForPagination = lyLoadingForPagination;
+    this.lyMfuProfileToolBar = lyMfuProfileToolBar;
+    this.noInvProfileTopSchemeMfu = noInvProfileTopSchemeMfu;
+    this.rvTopMfuProfile = rvTopMfuProfile;
+    this.shimmerViewContainerTopMfuProfile = shimmerViewContainerTopMfuProfile;
+    this.tvInstruction = tvInstruction;
+  }
+
+  /**
+   * Uses the default binding component so callers need not pass one. When attachToRoot is true,
+   * root must be non-null for the view to be attached.
+   */
+  @NonNull
+  public static ActivityChooseTopSchemeMfuProfileBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityChooseTopSchemeMfuProfileBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityChooseTopSchemeMfuProfileBinding>inflateInternal(inflater, R.layout.activity_choose_top_scheme_mfu_profile, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityChooseTopSchemeMfuProfileBinding inflate(
+      @NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityChooseTopSchemeMfuProfileBinding inflate(
+      @NonNull LayoutInflater inflater, @Nullable Object component) {
+    // A null parent with attachToRoot false means layout params from a parent are not applied to
+    // the root view.
+    return ViewDataBinding.<ActivityChooseTopSchemeMfuProfileBinding>inflateInternal(inflater, R.layout.activity_choose_top_scheme_mfu_profile, null, false, component);
+  }
+
+  /**
+   * Binds an already inflated view. The view must come from activity_choose_top_scheme_mfu_profile
+   * or the cast fails.
+   */
+  public static ActivityChooseTopSchemeMfuProfileBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityChooseTopSchemeMfuProfileBinding bind(@NonNull View view,
+      @Nullable Object component) {
+    return (ActivityChooseTopSchemeMfuProfileBinding)bind(component, view, R.layout.activity_choose_top_scheme_mfu_profile);
+  }
+}

@@ -1,0 +1,23 @@
+package lorvabex.broker.bseOnboarding
+
+import com.android.volley.Request
+import com.android.volley.Response
+import com.android.volley.toolbox.StringRequest
+
+/**
+ * GET for the country list, authenticated with the session held by the FATCA step.
+ */
+class CountryMasterStringRequest(private val url: String,private val step5: Step5FatcaBrokerBse, listener: Response.Listener<String?>?, listener1: Response.ErrorListener?) : StringRequest(Request.Method.GET, url, listener, listener1) {
+
+    override fun getHeaders(): Map<String, String> {
+        val headers: MutableMap<String, String> = HashMap()
+        headers["User-Agent"] = "MintApp"
+        headers["cookie"] =
+            "connect.sid=" + step5.mSession?.serverToken + "; " + "c_ux=" + step5.mSession?.serverTokenID
+        val baseUrl = "https://" + step5.mSession!!.userBrokerDomain
+            .toString() + step5.mSession!!.hostingPath
+        // Referer is the base URL with "api/" removed; a null mSession throws here.
+        headers["Referer"] = baseUrl.replace("api/", "")
+        return headers
+    }
+}

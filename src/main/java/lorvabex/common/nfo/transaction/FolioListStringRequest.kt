@@ -1,0 +1,32 @@
+package lorvabex.common.nfo.transaction
+
+import com.android.volley.Response
+import com.android.volley.toolbox.StringRequest
+import kotlin.jvm.internal.Ref
+
+/**
+ * Volley GET whose URL is taken from urlRef.element when the request is built, so setting urlRef
+ * afterwards is not seen.
+ */
+class FolioListStringRequest(
+    private val urlRef: Ref.ObjectRef<String>,
+    private val activity: NfoNseTransactionActivity,
+    listener: Response.Listener<String?>,
+    errorListener: Response.ErrorListener
+) : StringRequest(
+    Method.GET,
+    urlRef.element,
+    listener,
+    errorListener
+) {
+    override fun getHeaders(): Map<String, String> {
+        val headers: MutableMap<String, String> = HashMap()
+        headers["User-Agent"] = "MintApp"
+        headers["cookie"] = "connect.sid=" + activity.mSession?.serverToken + "; c_ux=" + activity.mSession?.serverTokenID
+        // Throws if mSession is null. Every "api/" in the joined text is removed, not only the
+        // last path part.
+        headers["Referer"] = ("https://" + activity.mSession!!.userBrokerDomain
+            .toString() + activity.mSession!!.getHostingPath()).replace("api/", "")
+        return headers
+    }
+}

@@ -1,0 +1,23 @@
+package lorvabex.common.onboarding
+
+import com.android.volley.RetryPolicy
+import com.android.volley.VolleyError
+
+/**
+ * Timeout is in milliseconds, so each attempt waits up to 50 seconds.
+ */
+class CanStepOneRetryPolicy : RetryPolicy {
+    override fun getCurrentTimeout(): Int {
+        return 50000
+    }
+    /**
+     * Reports a fixed retry count of 50000 whatever attempts have happened.
+     */
+    override fun getCurrentRetryCount(): Int {
+        return 50000
+    }
+    // Never rethrows, so the request is always retried
+    @Throws(VolleyError::class)
+    override fun retry(error: VolleyError) {
+    }
+}

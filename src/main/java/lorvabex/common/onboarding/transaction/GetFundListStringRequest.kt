@@ -1,0 +1,24 @@
+package lorvabex.common.onboarding.transaction
+
+import com.android.volley.Response
+import com.android.volley.toolbox.StringRequest
+import kotlin.jvm.internal.Ref
+
+/**
+ * Method 0 is Volley's GET; the URL is taken from url.element when the request is created.
+ */
+class GetFundListStringRequest(private val url: Ref.ObjectRef<String>,
+                               private val activity: OnBoardNewNseTransactionActivity,
+                               listener: Response.Listener<String?>,
+                               listener1: Response.ErrorListener)
+    : StringRequest(0, url.element, listener, listener1) {
+
+    /**
+     * Referer drops every "api/" occurrence from the hosting path; a null mSession throws a
+     * NullPointerException here.
+     */
+    override fun getHeaders() = hashMapOf(
+        "User-Agent" to "MintApp",
+        "cookie" to "connect.sid=${activity.mSession?.serverToken}; c_ux=${activity.mSession?.serverTokenID}",
+        "Referer" to "https://${activity.mSession!!.userBrokerDomain}${activity.mSession!!.hostingPath}".replace("api/",""))
+}

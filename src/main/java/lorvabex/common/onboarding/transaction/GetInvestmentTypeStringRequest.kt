@@ -1,0 +1,27 @@
+package lorvabex.common.onboarding.transaction
+
+import com.android.volley.Response
+import com.android.volley.toolbox.StringRequest
+import kotlin.jvm.internal.Ref
+
+/**
+ * Method 0 is Volley's GET; the listener here takes a non-null String, unlike the nullable
+ * listeners of the sibling requests.
+ */
+class GetInvestmentTypeStringRequest(
+    private val url: Ref.ObjectRef<String>,
+    private val activity: OnBoardNewNseTransactionActivity,
+    listener: Response.Listener<String>,
+    listener1: Response.ErrorListener
+)
+    : StringRequest(0, url.element, listener, listener1) {
+
+    /**
+     * Same session headers as the other requests; mSession must be non-null when Volley builds the
+     * headers.
+     */
+    override fun getHeaders() = hashMapOf(
+        "User-Agent" to "MintApp",
+        "cookie" to "connect.sid=${activity.mSession?.serverToken}; c_ux=${activity.mSession?.serverTokenID}",
+        "Referer" to "https://${activity.mSession!!.userBrokerDomain}${activity.mSession!!.hostingPath}".replace("api/",""))
+}
