@@ -1,0 +1,54 @@
+package lorvabex.testutil;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.function.BooleanSupplier;
+import lorvabex.server.StubServer;
+import lorvabex.utils.AppSession;
+import lorvabex.utils.Config;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+/** Base of the Robolectric tests: the server stand-in runs on a free port and the session points at it. */
+public abstract class ServerTest {
+    protected StubServer server;
+    protected AppSession session;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
+        String host = "localhost:" + server.port();
+        for (Field f : Config.class.getFields()) {
+            if (f.getType() == String.class && !Modifier.isFinal(f.getModifiers())) {
+                String value = (String) f.get(null);
+                if (value != null) f.set(null, value.replaceAll("localhost:\\d+", host));
+            }
+        }
+        session = AppSession.getInstance(RuntimeEnvironment.getApplication());
+        session.setUserBrokerDomain(host);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (Volley answers on the main thread). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out waiting");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
