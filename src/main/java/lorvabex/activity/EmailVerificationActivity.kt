@@ -202,7 +202,7 @@ class EmailVerificationActivity : AppCompatActivity(), View.OnClickListener {
                             e.printStackTrace()
                         }
                     } else if (error is NoConnectionError) {
-                        val signUp = findViewById<Button>(R.id.btn_sign_up)
+                        val signUp = findViewById<Button>(R.id.btn_verify_mail_otp)
                         UtilityKotlin.showSnack(
                             signUp,
                             ContextCompat.getColor(this, R.color.errorColor),

@@ -150,9 +150,9 @@ class InitiateEmailVerification : AppCompatActivity(),View.OnClickListener {
 
                     }
                     else if (error is NoConnectionError){
-                        // The snackbar is anchored to btn_sign_up, which is looked up from this
-                        // activity's layout; if that id is absent findViewById returns null.
-                        UtilityKotlin.showSnack(findViewById<Button>(R.id.btn_sign_up),ContextCompat.getColor(this,R.color.errorColor), getString(R.string.no_internet),ContextCompat.getColor(this,R.color.white),"OK",this)
+                        // The snackbar is anchored to this screen's own button (btn_sign_up is not in
+                        // this layout).
+                        UtilityKotlin.showSnack(button5,ContextCompat.getColor(this,R.color.errorColor), getString(R.string.no_internet),ContextCompat.getColor(this,R.color.white),"OK",this)
                     }
 
                 }

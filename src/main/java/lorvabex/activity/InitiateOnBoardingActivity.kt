@@ -269,7 +269,7 @@ class InitiateOnBoardingActivity : AppCompatActivity(), View.OnClickListener {
 
             override fun parseNetworkResponse(response: NetworkResponse): Response<String> {
                 try {
-                    val headerTok = response.allHeaders
+                    val headerTok = response.allHeaders!!
                     for (t in headerTok) {
                         if (t.value.contains("c_ux")) {
                             val st = t.value
@@ -278,7 +278,7 @@ class InitiateOnBoardingActivity : AppCompatActivity(), View.OnClickListener {
                             mSession!!.serverTokenID = splitValue[1]
                         }
                     }
-                    val res = response.headers["Set-Cookie"]
+                    val res = response.headers!!["Set-Cookie"]
                     val sp = res!!.split(Regex("="))
                     val spCon = sp[1].split(Regex(";"))
                     mSession!!.serverToken = spCon[0]

@@ -179,9 +179,8 @@ class MobileVerificationActivity : AppCompatActivity(), View.OnClickListener {
                         tv_sms_resend.visibility = View.VISIBLE
                         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
 
-                        // When the server replied with a body, a snackbar is shown, but its text
-                        // is read from the request body's "error" key, not from the response; with
-                        // no such key the snackbar text is empty.
+                        // When the server replied with a body, a snackbar shows the reply's
+                        // "error" text.
                         if (it.networkResponse != null && it.networkResponse.data != null) {
                             val jsonError = String(
                                 it.networkResponse.data,
@@ -198,7 +197,7 @@ class MobileVerificationActivity : AppCompatActivity(), View.OnClickListener {
                                             this@MobileVerificationActivity,
                                             R.color.errorColor
                                         ),
-                                        jsonObject.optString("error"),
+                                        JSONObject(volleyError.message!!).optString("error"),
                                         ContextCompat.getColor(
                                             this@MobileVerificationActivity,
                                             R.color.white
@@ -353,12 +352,12 @@ class MobileVerificationActivity : AppCompatActivity(), View.OnClickListener {
                             try {
                                 if (volleyError.message != null) {
 
-                                    // As in resendOTP, the error text comes from the request
-                                    // body's "error" key, so the snackbar text is usually empty.
+                                    // As in resendOTP, the error text comes from the reply's
+                                    // "error" key.
                                     showSnack(
                                         window.decorView.findViewById(android.R.id.content),
                                         ContextCompat.getColor(this, R.color.errorColor),
-                                        jsonObject.optString("error"),
+                                        JSONObject(volleyError.message!!).optString("error"),
                                         ContextCompat.getColor(this, R.color.white),
                                         "OK",
                                         this

@@ -378,7 +378,7 @@ class RegisterActivity : AppCompatActivity(), View.OnClickListener {
                             UtilityKotlin.showSnack(
                                 window.decorView.findViewById(android.R.id.content),
                                 ContextCompat.getColor(this, R.color.errorColor),
-                                userData.optString("error"),
+                                JSONObject(VolleyError.message!!).optString("error"),
                                 ContextCompat.getColor(
                                     this,
                                     R.color.white
@@ -521,7 +521,7 @@ class RegisterActivity : AppCompatActivity(), View.OnClickListener {
                             UtilityKotlin.showSnack(
                                 window.decorView.findViewById(android.R.id.content),
                                 ContextCompat.getColor(this, R.color.errorColor),
-                                data.optString("error"),
+                                JSONObject(VolleyError.message!!).optString("error"),
                                 ContextCompat.getColor(
                                     this,
                                     R.color.white
@@ -619,7 +619,7 @@ class RegisterActivity : AppCompatActivity(), View.OnClickListener {
 
         val request = JsonObjectRequest(Request.Method.POST, url, body,
                 Response.Listener<JSONObject> { response ->
-                    progressBar.getDialog().dismiss()
+                    progressBar.dialog.dismiss()
                     try {
                         if (response.optInt("status") == 0) {
                             val result = response.optJSONObject("result")
@@ -671,13 +671,13 @@ class RegisterActivity : AppCompatActivity(), View.OnClickListener {
                     }
                 },
                 Response.ErrorListener { error ->
-                    progressBar.getDialog().dismiss()
+                    progressBar.dialog.dismiss()
                     et_user_PAN.isEnabled = true
                     if (error.networkResponse != null && error.networkResponse.data != null) {
                         val VolleyError = VolleyError(String(error.networkResponse.data))
                         try {
                             if (VolleyError.message != null) {
-                                Toast.makeText(this, body.optString("error"), Toast.LENGTH_LONG).show()
+                                Toast.makeText(this, JSONObject(VolleyError.message!!).optString("error"), Toast.LENGTH_LONG).show()
                             }
                         } catch (e1: JSONException) {
                             e1.printStackTrace()

@@ -67,5 +67,8 @@ interface AppConstants {
         const val SUB_BROKER_BUSINESS_CODE = ""
         const val NFO = "NFO"
 
+        /** Preference key: the screen a mandate was added from (e.g. "Transactions"). */
+        const val IS_FROM_ADD = "isFromAdd"
+
     }
 }

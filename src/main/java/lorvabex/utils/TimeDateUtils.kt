@@ -151,4 +151,17 @@ object TimeDateUtils {
         }
         return mediaTime
     }
+
+    /**
+     * Today at midnight (device time zone) as an ISO timestamp, e.g. "2024-01-05T00:00:00.000Z":
+     * the trade date of an NSE order.
+     */
+    fun getZeroTimeStampForNseOrder(): String {
+        val calendar = Calendar.getInstance()
+        calendar.set(Calendar.HOUR_OF_DAY, 0)
+        calendar.set(Calendar.MINUTE, 0)
+        calendar.set(Calendar.SECOND, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
+        return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH).format(calendar.time)
+    }
 }

@@ -1,5 +1,6 @@
 package lorvabex.utils
 
+import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
@@ -10,6 +11,7 @@ import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.os.Handler
+import android.provider.Settings
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -668,6 +670,85 @@ object UtilityKotlin {
          if (message == "") window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
       }
       return dialog
+   }
+
+   //region | Bundle keys of the resume-KYC screen (also the reply keys strUserId, strEmail, strMobile)
+   const val strPurpose = "purpose"
+   const val strResumeKyc = "resumeKyc"
+   const val strUserId = "userId"
+   const val strPan = "pan"
+   const val strMobileNo = "mobileNo"
+   const val strMobile = "mobile"
+   const val strEmailId = "emailId"
+   const val strEmail = "email"
+   const val strFrom = "from"
+   const val strBirthDate = "birthDate"
+   const val strDisplayPan = "displayPan"
+   const val strDob = "dob"
+   const val strDisplayName = "displayName"
+   const val strDisplayDob = "displayDob"
+   //endregion
+
+   /**
+    * Headers of every request made after log-in: the app's user agent, the session cookies and the
+    * broker site as Referer (hosting path without "api/").
+    */
+   @JvmStatic
+   fun returnHeaderAfterLogin(session: AppSession?): MutableMap<String, String> {
+      val headers: MutableMap<String, String> = HashMap()
+      headers["User-Agent"] = "MintApp"
+      headers["cookie"] = "connect.sid=${session?.serverToken}; c_ux=${session?.serverTokenID}"
+      headers["Referer"] = "https://${session?.userBrokerDomain}${session?.hostingPath}".replace("api/", "")
+      return headers
+   }
+
+   @JvmStatic
+   fun hideKeyboard(activity: Activity, view: View) {
+      val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+      inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
+   }
+
+   /** Like onSnackFailure, for a message that needs no retry: red, long, up to 5 lines. */
+   @JvmStatic
+   fun onSnackFailure2(view: View, mResMsg: String, mContext: Context) {
+      snackbar = Snackbar.make(view, mResMsg, Snackbar.LENGTH_LONG)
+      val snackbarView = snackbar.view
+      snackbarView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.colorRed))
+      val textView = snackbarView.findViewById<TextView>(R.id.snackbar_text)
+      textView.setTextColor(Color.WHITE)
+      textView.textSize = 12f
+      textView.maxLines = 5
+      snackbar.show()
+   }
+
+   /** The device's Android id, sent as the DeviceId header. */
+   @SuppressLint("HardwareIds")
+   @JvmStatic
+   fun getDeviceId(context: Context): String {
+      return Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+   }
+
+   /**
+    * A stored date of birth (ISO, dd-MM-yyyy, dd-MMM-yyyy or yyyy-MM-dd) as yyyy-MM-dd; an unreadable
+    * value is returned unchanged.
+    */
+   @JvmStatic
+   fun getDateInStandardFormat(date: String?): String {
+      if (date.isNullOrEmpty()) return ""
+      val patterns = arrayOf("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd", "dd-MM-yyyy", "dd-MMM-yyyy", "dd/MM/yyyy")
+      for (pattern in patterns) {
+         try {
+            val input = SimpleDateFormat(pattern, Locale.ENGLISH)
+            input.isLenient = false
+            if (pattern.endsWith("'Z'")) input.timeZone = TimeZone.getTimeZone("UTC")
+            val parsed = input.parse(date) ?: continue
+            val output = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
+            if (pattern.endsWith("'Z'")) output.timeZone = TimeZone.getTimeZone("Asia/Calcutta")
+            return output.format(parsed)
+         } catch (e: ParseException) {
+         }
+      }
+      return date
    }
 
 }

@@ -8,9 +8,6 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.iw.wealthtracker.databinding.ActivityCalculatorsBindingImpl;
-import com.iw.wealthtracker.databinding.ActivityChequeUploadBindingImpl;
-import com.iw.wealthtracker.databinding.ActivityChooseFactBseProfieBindingImpl;
 import com.iw.wealthtracker.databinding.ActivityChooseFactMfuProfileBindingImpl;
 import com.iw.wealthtracker.databinding.ActivityChooseFactNseProfieBindingImpl;
 import com.iw.wealthtracker.databinding.ActivityChooseNfoBseProfileBindingImpl;
@@ -22,14 +19,8 @@ import com.iw.wealthtracker.databinding.ActivityChooseOnboardNseProfileBindingIm
 import com.iw.wealthtracker.databinding.ActivityChooseTopSchemeBseProfileBindingImpl;
 import com.iw.wealthtracker.databinding.ActivityChooseTopSchemeMfuProfileBindingImpl;
 import com.iw.wealthtracker.databinding.ActivityChooseTopSchemeNseProfileBindingImpl;
-import com.iw.wealthtracker.databinding.ActivityDocSubmitBindingImpl;
-import com.iw.wealthtracker.databinding.ActivityEmailVerificationBindingImpl;
 import com.iw.wealthtracker.databinding.ActivityFactSheetBindingImpl;
 import com.iw.wealthtracker.databinding.ActivityIncompleteProfileBindingImpl;
-import com.iw.wealthtracker.databinding.ActivityInitiateEmailverificationBindingImpl;
-import com.iw.wealthtracker.databinding.ActivityInitiateOnBoardingBindingImpl;
-import com.iw.wealthtracker.databinding.ActivityManageFundPickBindingImpl;
-import com.iw.wealthtracker.databinding.ActivityMarketUpdateBindingImpl;
 import com.iw.wealthtracker.databinding.ActivityMfuMandateFormBindingImpl;
 import com.iw.wealthtracker.databinding.ActivityMobileVerificationBindingImpl;
 import com.iw.wealthtracker.databinding.ActivityNfoBindingImpl;
@@ -45,20 +36,11 @@ import com.iw.wealthtracker.databinding.ActivityOrderStatusBseBindingImpl;
 import com.iw.wealthtracker.databinding.ActivityPreChequeBindingImpl;
 import com.iw.wealthtracker.databinding.ActivityPreSignatureBindingImpl;
 import com.iw.wealthtracker.databinding.ActivityRegisterBindingImpl;
-import com.iw.wealthtracker.databinding.ActivityRiskProfileBindingImpl;
-import com.iw.wealthtracker.databinding.ActivityRiskProfileClientBindingImpl;
-import com.iw.wealthtracker.databinding.ActivitySearchSchemeBindingImpl;
 import com.iw.wealthtracker.databinding.ActivitySelectOnboardingUserBindingImpl;
 import com.iw.wealthtracker.databinding.ActivityShareDeepLinkBindingImpl;
 import com.iw.wealthtracker.databinding.ActivitySignatureBindingImpl;
 import com.iw.wealthtracker.databinding.ActivitySingleIntroBindingImpl;
 import com.iw.wealthtracker.databinding.ActivityTopSchemeBindingImpl;
-import com.iw.wealthtracker.databinding.ActivityVideoKycBindingImpl;
-import com.iw.wealthtracker.databinding.ActivityWatchListBindingImpl;
-import com.iw.wealthtracker.databinding.BrokerBseOnboradingActivityBindingImpl;
-import com.iw.wealthtracker.databinding.BrokerDocUploadActivityBindingImpl;
-import com.iw.wealthtracker.databinding.BrokerNseOnboradingActivityBindingImpl;
-import com.iw.wealthtracker.databinding.BseProfilesBrokerActivityBindingImpl;
 import com.iw.wealthtracker.databinding.ContentBankDetailBindingImpl;
 import com.iw.wealthtracker.databinding.ContentBseProfileToolBarBindingImpl;
 import com.iw.wealthtracker.databinding.ContentCreateMandateBindingImpl;
@@ -66,7 +48,6 @@ import com.iw.wealthtracker.databinding.ContentFatcaHolder1BindingImpl;
 import com.iw.wealthtracker.databinding.ContentFatcaHolder2BindingImpl;
 import com.iw.wealthtracker.databinding.ContentFatcaHolder3BindingImpl;
 import com.iw.wealthtracker.databinding.ContentLoadingForPaginationBindingImpl;
-import com.iw.wealthtracker.databinding.ContentManageFundPicksBindingImpl;
 import com.iw.wealthtracker.databinding.ContentMfuProfileToolBarBindingImpl;
 import com.iw.wealthtracker.databinding.ContentMfuTransactionBindingImpl;
 import com.iw.wealthtracker.databinding.ContentNoDataLayoutBindingImpl;
@@ -79,8 +60,6 @@ import com.iw.wealthtracker.databinding.ContentOnBoardingBindingImpl;
 import com.iw.wealthtracker.databinding.ContentOnboardingSteppersBindingImpl;
 import com.iw.wealthtracker.databinding.ContentToolBarTransactionsBindingImpl;
 import com.iw.wealthtracker.databinding.ContentTopSchemeBindingImpl;
-import com.iw.wealthtracker.databinding.ContentTopSelectedFilterTopSchemeBindingImpl;
-import com.iw.wealthtracker.databinding.DocSuccessActivityBindingImpl;
 import com.iw.wealthtracker.databinding.FragAllInvestHome3BindingImpl;
 import com.iw.wealthtracker.databinding.FragNomineeClientMfuBindingImpl;
 import com.iw.wealthtracker.databinding.FragProfileClientBindingImpl;
@@ -109,11 +88,6 @@ import com.iw.wealthtracker.databinding.FragmentPersonalInfoBindingImpl;
 import com.iw.wealthtracker.databinding.ItemFaqBindingImpl;
 import com.iw.wealthtracker.databinding.ItemRiskAnswerBindingImpl;
 import com.iw.wealthtracker.databinding.ItemRiskQuestionsBindingImpl;
-import com.iw.wealthtracker.databinding.ItemRowCalendarReturnBindingImpl;
-import com.iw.wealthtracker.databinding.ItemRowDashboardTopSchemeBindingImpl;
-import com.iw.wealthtracker.databinding.ItemRowFatcaHoldersBindingImpl;
-import com.iw.wealthtracker.databinding.ItemRowFundpicksBindingImpl;
-import com.iw.wealthtracker.databinding.ItemRowIncompleteProfileBindingImpl;
 import com.iw.wealthtracker.databinding.ItemRowNfoBindingImpl;
 import com.iw.wealthtracker.databinding.ItemRowSearchSchemeBindingImpl;
 import com.iw.wealthtracker.databinding.ItemRowTopHoldingBindingImpl;
@@ -124,19 +98,9 @@ import com.iw.wealthtracker.databinding.LayoutNomineeOneBindingImpl;
 import com.iw.wealthtracker.databinding.LayoutNomineeThreeBindingImpl;
 import com.iw.wealthtracker.databinding.LayoutNomineeTwoBindingImpl;
 import com.iw.wealthtracker.databinding.LayoutTopSchemeFilterBindingImpl;
-import com.iw.wealthtracker.databinding.MandateFormActivityBseBindingImpl;
-import com.iw.wealthtracker.databinding.MandateFormActivityNseBindingImpl;
-import com.iw.wealthtracker.databinding.MandateListActivityBindingImpl;
-import com.iw.wealthtracker.databinding.MandateListAdapterBindingImpl;
-import com.iw.wealthtracker.databinding.PopupAuthOrderBseBindingImpl;
-import com.iw.wealthtracker.databinding.ProgressDialogViewBindingImpl;
 import com.iw.wealthtracker.databinding.ShimmerFactsheetBindingImpl;
 import com.iw.wealthtracker.databinding.ToolbarBackAndTitleBindingImpl;
 import com.iw.wealthtracker.databinding.ToolbarOnBoardingBindingImpl;
-import com.iw.wealthtracker.databinding.ToolbarPtSummayBindingImpl;
-import com.iw.wealthtracker.databinding.UploadInsuranceActivityBindingImpl;
-import com.iw.wealthtracker.databinding.UploadMandateBseActivityBindingImpl;
-import com.iw.wealthtracker.databinding.UploadMandateNseActivityBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -155,12 +119,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * SparseIntArray.get returns 0 for a missing key and getDataBinder treats that as "not handled
    * here". A new layout needs a fresh positive value that no other constant uses.
    */
-  private static final int LAYOUT_ACTIVITYCALCULATORS = 1;
-
-  private static final int LAYOUT_ACTIVITYCHEQUEUPLOAD = 2;
-
-  private static final int LAYOUT_ACTIVITYCHOOSEFACTBSEPROFIE = 3;
-
   private static final int LAYOUT_ACTIVITYCHOOSEFACTMFUPROFILE = 4;
 
   private static final int LAYOUT_ACTIVITYCHOOSEFACTNSEPROFIE = 5;
@@ -183,21 +141,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYCHOOSETOPSCHEMENSEPROFILE = 14;
 
-  private static final int LAYOUT_ACTIVITYDOCSUBMIT = 15;
-
-  private static final int LAYOUT_ACTIVITYEMAILVERIFICATION = 16;
-
   private static final int LAYOUT_ACTIVITYFACTSHEET = 17;
 
   private static final int LAYOUT_ACTIVITYINCOMPLETEPROFILE = 18;
-
-  private static final int LAYOUT_ACTIVITYINITIATEEMAILVERIFICATION = 19;
-
-  private static final int LAYOUT_ACTIVITYINITIATEONBOARDING = 20;
-
-  private static final int LAYOUT_ACTIVITYMANAGEFUNDPICK = 21;
-
-  private static final int LAYOUT_ACTIVITYMARKETUPDATE = 22;
 
   private static final int LAYOUT_ACTIVITYMFUMANDATEFORM = 23;
 
@@ -229,12 +175,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYREGISTER = 37;
 
-  private static final int LAYOUT_ACTIVITYRISKPROFILE = 38;
-
-  private static final int LAYOUT_ACTIVITYRISKPROFILECLIENT = 39;
-
-  private static final int LAYOUT_ACTIVITYSEARCHSCHEME = 40;
-
   private static final int LAYOUT_ACTIVITYSELECTONBOARDINGUSER = 41;
 
   private static final int LAYOUT_ACTIVITYSHAREDEEPLINK = 42;
@@ -244,18 +184,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYSINGLEINTRO = 44;
 
   private static final int LAYOUT_ACTIVITYTOPSCHEME = 45;
-
-  private static final int LAYOUT_ACTIVITYVIDEOKYC = 46;
-
-  private static final int LAYOUT_ACTIVITYWATCHLIST = 47;
-
-  private static final int LAYOUT_BROKERBSEONBORADINGACTIVITY = 48;
-
-  private static final int LAYOUT_BROKERDOCUPLOADACTIVITY = 49;
-
-  private static final int LAYOUT_BROKERNSEONBORADINGACTIVITY = 50;
-
-  private static final int LAYOUT_BSEPROFILESBROKERACTIVITY = 51;
 
   private static final int LAYOUT_CONTENTBANKDETAIL = 52;
 
@@ -270,8 +198,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_CONTENTFATCAHOLDER3 = 57;
 
   private static final int LAYOUT_CONTENTLOADINGFORPAGINATION = 58;
-
-  private static final int LAYOUT_CONTENTMANAGEFUNDPICKS = 59;
 
   private static final int LAYOUT_CONTENTMFUPROFILETOOLBAR = 60;
 
@@ -296,10 +222,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_CONTENTTOOLBARTRANSACTIONS = 70;
 
   private static final int LAYOUT_CONTENTTOPSCHEME = 71;
-
-  private static final int LAYOUT_CONTENTTOPSELECTEDFILTERTOPSCHEME = 72;
-
-  private static final int LAYOUT_DOCSUCCESSACTIVITY = 73;
 
   private static final int LAYOUT_FRAGALLINVESTHOME3 = 74;
 
@@ -367,16 +289,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ITEMRISKQUESTIONS = 101;
 
-  private static final int LAYOUT_ITEMROWCALENDARRETURN = 102;
-
-  private static final int LAYOUT_ITEMROWDASHBOARDTOPSCHEME = 103;
-
-  private static final int LAYOUT_ITEMROWFATCAHOLDERS = 104;
-
-  private static final int LAYOUT_ITEMROWFUNDPICKS = 105;
-
-  private static final int LAYOUT_ITEMROWINCOMPLETEPROFILE = 106;
-
   private static final int LAYOUT_ITEMROWNFO = 107;
 
   private static final int LAYOUT_ITEMROWSEARCHSCHEME = 108;
@@ -397,31 +309,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTTOPSCHEMEFILTER = 116;
 
-  private static final int LAYOUT_MANDATEFORMACTIVITYBSE = 117;
-
-  private static final int LAYOUT_MANDATEFORMACTIVITYNSE = 118;
-
-  private static final int LAYOUT_MANDATELISTACTIVITY = 119;
-
-  private static final int LAYOUT_MANDATELISTADAPTER = 120;
-
-  private static final int LAYOUT_POPUPAUTHORDERBSE = 121;
-
-  private static final int LAYOUT_PROGRESSDIALOGVIEW = 122;
-
   private static final int LAYOUT_SHIMMERFACTSHEET = 123;
 
   private static final int LAYOUT_TOOLBARBACKANDTITLE = 124;
 
   private static final int LAYOUT_TOOLBARONBOARDING = 125;
-
-  private static final int LAYOUT_TOOLBARPTSUMMAY = 126;
-
-  private static final int LAYOUT_UPLOADINSURANCEACTIVITY = 127;
-
-  private static final int LAYOUT_UPLOADMANDATEBSEACTIVITY = 128;
-
-  private static final int LAYOUT_UPLOADMANDATENSEACTIVITY = 129;
 
   /**
    * The initial capacity of 129 equals the number of layouts registered below, so filling the
@@ -432,9 +324,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // Keys are the real R.layout ids and values are the local ids above. Any layout without a put
     // here falls through to null in getDataBinder, even if it has a constant and a case.
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_calculators, LAYOUT_ACTIVITYCALCULATORS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_cheque_upload, LAYOUT_ACTIVITYCHEQUEUPLOAD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_choose_fact_bse_profie, LAYOUT_ACTIVITYCHOOSEFACTBSEPROFIE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_choose_fact_mfu_profile, LAYOUT_ACTIVITYCHOOSEFACTMFUPROFILE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_choose_fact_nse_profie, LAYOUT_ACTIVITYCHOOSEFACTNSEPROFIE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_choose_nfo_bse_profile, LAYOUT_ACTIVITYCHOOSENFOBSEPROFILE);
@@ -446,14 +335,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_choose_top_scheme_bse_profile, LAYOUT_ACTIVITYCHOOSETOPSCHEMEBSEPROFILE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_choose_top_scheme_mfu_profile, LAYOUT_ACTIVITYCHOOSETOPSCHEMEMFUPROFILE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_choose_top_scheme_nse_profile, LAYOUT_ACTIVITYCHOOSETOPSCHEMENSEPROFILE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_doc_submit, LAYOUT_ACTIVITYDOCSUBMIT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_email_verification, LAYOUT_ACTIVITYEMAILVERIFICATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_fact_sheet, LAYOUT_ACTIVITYFACTSHEET);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_incomplete_profile, LAYOUT_ACTIVITYINCOMPLETEPROFILE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_initiate_emailverification, LAYOUT_ACTIVITYINITIATEEMAILVERIFICATION);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_initiate_on_boarding, LAYOUT_ACTIVITYINITIATEONBOARDING);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_manage_fund_pick, LAYOUT_ACTIVITYMANAGEFUNDPICK);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_market_update, LAYOUT_ACTIVITYMARKETUPDATE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_mfu_mandate_form, LAYOUT_ACTIVITYMFUMANDATEFORM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_mobile_verification, LAYOUT_ACTIVITYMOBILEVERIFICATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_nfo, LAYOUT_ACTIVITYNFO);
@@ -469,20 +352,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_pre_cheque, LAYOUT_ACTIVITYPRECHEQUE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_pre_signature, LAYOUT_ACTIVITYPRESIGNATURE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_register, LAYOUT_ACTIVITYREGISTER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_risk_profile, LAYOUT_ACTIVITYRISKPROFILE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_risk_profile_client, LAYOUT_ACTIVITYRISKPROFILECLIENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_search_scheme, LAYOUT_ACTIVITYSEARCHSCHEME);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_select_onboarding_user, LAYOUT_ACTIVITYSELECTONBOARDINGUSER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_share_deep_link, LAYOUT_ACTIVITYSHAREDEEPLINK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_signature, LAYOUT_ACTIVITYSIGNATURE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_single_intro, LAYOUT_ACTIVITYSINGLEINTRO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_top_scheme, LAYOUT_ACTIVITYTOPSCHEME);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_video_kyc, LAYOUT_ACTIVITYVIDEOKYC);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_watch_list, LAYOUT_ACTIVITYWATCHLIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.broker_bse_onborading_activity, LAYOUT_BROKERBSEONBORADINGACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.broker_doc_upload_activity, LAYOUT_BROKERDOCUPLOADACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.broker_nse_onborading_activity, LAYOUT_BROKERNSEONBORADINGACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bse_profiles_broker_activity, LAYOUT_BSEPROFILESBROKERACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.content_bank_detail, LAYOUT_CONTENTBANKDETAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.content_bse_profile_tool_bar, LAYOUT_CONTENTBSEPROFILETOOLBAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.content_create_mandate, LAYOUT_CONTENTCREATEMANDATE);
@@ -490,7 +364,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.content_fatca_holder_2, LAYOUT_CONTENTFATCAHOLDER2);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.content_fatca_holder_3, LAYOUT_CONTENTFATCAHOLDER3);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.content_loading_for_pagination, LAYOUT_CONTENTLOADINGFORPAGINATION);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.content_manage_fund_picks, LAYOUT_CONTENTMANAGEFUNDPICKS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.content_mfu_profile_tool_bar, LAYOUT_CONTENTMFUPROFILETOOLBAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.content_mfu_transaction, LAYOUT_CONTENTMFUTRANSACTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.content_no_data_layout, LAYOUT_CONTENTNODATALAYOUT);
@@ -503,8 +376,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.content_onboarding_steppers, LAYOUT_CONTENTONBOARDINGSTEPPERS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.content_tool_bar_transactions, LAYOUT_CONTENTTOOLBARTRANSACTIONS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.content_top_scheme, LAYOUT_CONTENTTOPSCHEME);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.content_top_selected_filter_top_scheme, LAYOUT_CONTENTTOPSELECTEDFILTERTOPSCHEME);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.doc_success_activity, LAYOUT_DOCSUCCESSACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.frag_all_invest_home3, LAYOUT_FRAGALLINVESTHOME3);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.frag_nominee_client_mfu, LAYOUT_FRAGNOMINEECLIENTMFU);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.frag_profile_client, LAYOUT_FRAGPROFILECLIENT);
@@ -533,11 +404,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_faq, LAYOUT_ITEMFAQ);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_risk_answer, LAYOUT_ITEMRISKANSWER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_risk_questions, LAYOUT_ITEMRISKQUESTIONS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_row_calendar_return, LAYOUT_ITEMROWCALENDARRETURN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_row_dashboard_top_scheme, LAYOUT_ITEMROWDASHBOARDTOPSCHEME);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_row_fatca_holders, LAYOUT_ITEMROWFATCAHOLDERS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_row_fundpicks, LAYOUT_ITEMROWFUNDPICKS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_row_incomplete_profile, LAYOUT_ITEMROWINCOMPLETEPROFILE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_row_nfo, LAYOUT_ITEMROWNFO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_row_search_scheme, LAYOUT_ITEMROWSEARCHSCHEME);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_row_top_holding, LAYOUT_ITEMROWTOPHOLDING);
@@ -548,19 +414,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_nominee_three, LAYOUT_LAYOUTNOMINEETHREE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_nominee_two, LAYOUT_LAYOUTNOMINEETWO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_top_scheme_filter, LAYOUT_LAYOUTTOPSCHEMEFILTER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.mandate_form_activity_bse, LAYOUT_MANDATEFORMACTIVITYBSE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.mandate_form_activity_nse, LAYOUT_MANDATEFORMACTIVITYNSE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.mandate_list_activity, LAYOUT_MANDATELISTACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.mandate_list_adapter, LAYOUT_MANDATELISTADAPTER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popup_auth_order_bse, LAYOUT_POPUPAUTHORDERBSE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.progress_dialog_view, LAYOUT_PROGRESSDIALOGVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.shimmer_factsheet, LAYOUT_SHIMMERFACTSHEET);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_back_and_title, LAYOUT_TOOLBARBACKANDTITLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_on_boarding, LAYOUT_TOOLBARONBOARDING);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_pt_summay, LAYOUT_TOOLBARPTSUMMAY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.upload_insurance_activity, LAYOUT_UPLOADINSURANCEACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.upload_mandate_bse_activity, LAYOUT_UPLOADMANDATEBSEACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.upload_mandate_nse_activity, LAYOUT_UPLOADMANDATENSEACTIVITY);
   }
 
   @Override
@@ -580,27 +436,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // rejected as invalid. If a layout is renamed, its case string, its exception text and its
       // InnerLayoutIdLookup key must all change together.
       switch(localizedLayoutId) {
-        case  LAYOUT_ACTIVITYCALCULATORS: {
+        case  LAYOUT_ACTIVITYCHOOSEFACTMFUPROFILE: {
           // equals is called on the literal, so a tag that is not a String fails the comparison
           // and throws, rather than causing a ClassCastException.
-          if ("layout/activity_calculators_0".equals(tag)) {
-            return new ActivityCalculatorsBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_calculators is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYCHEQUEUPLOAD: {
-          if ("layout/activity_cheque_upload_0".equals(tag)) {
-            return new ActivityChequeUploadBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_cheque_upload is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYCHOOSEFACTBSEPROFIE: {
-          if ("layout/activity_choose_fact_bse_profie_0".equals(tag)) {
-            return new ActivityChooseFactBseProfieBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_choose_fact_bse_profie is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYCHOOSEFACTMFUPROFILE: {
           if ("layout/activity_choose_fact_mfu_profile_0".equals(tag)) {
             return new ActivityChooseFactMfuProfileBindingImpl(component, view);
           }
@@ -666,18 +504,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_choose_top_scheme_nse_profile is invalid. Received: " + tag);
         }
-        case  LAYOUT_ACTIVITYDOCSUBMIT: {
-          if ("layout/activity_doc_submit_0".equals(tag)) {
-            return new ActivityDocSubmitBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_doc_submit is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYEMAILVERIFICATION: {
-          if ("layout/activity_email_verification_0".equals(tag)) {
-            return new ActivityEmailVerificationBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_email_verification is invalid. Received: " + tag);
-        }
         case  LAYOUT_ACTIVITYFACTSHEET: {
           if ("layout/activity_fact_sheet_0".equals(tag)) {
             return new ActivityFactSheetBindingImpl(component, view);
@@ -689,30 +515,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityIncompleteProfileBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_incomplete_profile is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYINITIATEEMAILVERIFICATION: {
-          if ("layout/activity_initiate_emailverification_0".equals(tag)) {
-            return new ActivityInitiateEmailverificationBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_initiate_emailverification is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYINITIATEONBOARDING: {
-          if ("layout/activity_initiate_on_boarding_0".equals(tag)) {
-            return new ActivityInitiateOnBoardingBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_initiate_on_boarding is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYMANAGEFUNDPICK: {
-          if ("layout/activity_manage_fund_pick_0".equals(tag)) {
-            return new ActivityManageFundPickBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_manage_fund_pick is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYMARKETUPDATE: {
-          if ("layout/activity_market_update_0".equals(tag)) {
-            return new ActivityMarketUpdateBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_market_update is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYMFUMANDATEFORM: {
           if ("layout/activity_mfu_mandate_form_0".equals(tag)) {
@@ -804,24 +606,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_register is invalid. Received: " + tag);
         }
-        case  LAYOUT_ACTIVITYRISKPROFILE: {
-          if ("layout/activity_risk_profile_0".equals(tag)) {
-            return new ActivityRiskProfileBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_risk_profile is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYRISKPROFILECLIENT: {
-          if ("layout/activity_risk_profile_client_0".equals(tag)) {
-            return new ActivityRiskProfileClientBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_risk_profile_client is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYSEARCHSCHEME: {
-          if ("layout/activity_search_scheme_0".equals(tag)) {
-            return new ActivitySearchSchemeBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_search_scheme is invalid. Received: " + tag);
-        }
         case  LAYOUT_ACTIVITYSELECTONBOARDINGUSER: {
           if ("layout/activity_select_onboarding_user_0".equals(tag)) {
             return new ActivitySelectOnboardingUserBindingImpl(component, view);
@@ -851,42 +635,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityTopSchemeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_top_scheme is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYVIDEOKYC: {
-          if ("layout/activity_video_kyc_0".equals(tag)) {
-            return new ActivityVideoKycBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_video_kyc is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYWATCHLIST: {
-          if ("layout/activity_watch_list_0".equals(tag)) {
-            return new ActivityWatchListBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_watch_list is invalid. Received: " + tag);
-        }
-        case  LAYOUT_BROKERBSEONBORADINGACTIVITY: {
-          if ("layout/broker_bse_onborading_activity_0".equals(tag)) {
-            return new BrokerBseOnboradingActivityBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for broker_bse_onborading_activity is invalid. Received: " + tag);
-        }
-        case  LAYOUT_BROKERDOCUPLOADACTIVITY: {
-          if ("layout/broker_doc_upload_activity_0".equals(tag)) {
-            return new BrokerDocUploadActivityBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for broker_doc_upload_activity is invalid. Received: " + tag);
-        }
-        case  LAYOUT_BROKERNSEONBORADINGACTIVITY: {
-          if ("layout/broker_nse_onborading_activity_0".equals(tag)) {
-            return new BrokerNseOnboradingActivityBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for broker_nse_onborading_activity is invalid. Received: " + tag);
-        }
-        case  LAYOUT_BSEPROFILESBROKERACTIVITY: {
-          if ("layout/bse_profiles_broker_activity_0".equals(tag)) {
-            return new BseProfilesBrokerActivityBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for bse_profiles_broker_activity is invalid. Received: " + tag);
         }
         case  LAYOUT_CONTENTBANKDETAIL: {
           if ("layout/content_bank_detail_0".equals(tag)) {
@@ -929,12 +677,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ContentLoadingForPaginationBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for content_loading_for_pagination is invalid. Received: " + tag);
-        }
-        case  LAYOUT_CONTENTMANAGEFUNDPICKS: {
-          if ("layout/content_manage_fund_picks_0".equals(tag)) {
-            return new ContentManageFundPicksBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for content_manage_fund_picks is invalid. Received: " + tag);
         }
         case  LAYOUT_CONTENTMFUPROFILETOOLBAR: {
           if ("layout/content_mfu_profile_tool_bar_0".equals(tag)) {
@@ -1007,18 +749,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ContentTopSchemeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for content_top_scheme is invalid. Received: " + tag);
-        }
-        case  LAYOUT_CONTENTTOPSELECTEDFILTERTOPSCHEME: {
-          if ("layout/content_top_selected_filter_top_scheme_0".equals(tag)) {
-            return new ContentTopSelectedFilterTopSchemeBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for content_top_selected_filter_top_scheme is invalid. Received: " + tag);
-        }
-        case  LAYOUT_DOCSUCCESSACTIVITY: {
-          if ("layout/doc_success_activity_0".equals(tag)) {
-            return new DocSuccessActivityBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for doc_success_activity is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGALLINVESTHOME3: {
           if ("layout/frag_all_invest_home3_0".equals(tag)) {
@@ -1188,36 +918,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_risk_questions is invalid. Received: " + tag);
         }
-        case  LAYOUT_ITEMROWCALENDARRETURN: {
-          if ("layout/item_row_calendar_return_0".equals(tag)) {
-            return new ItemRowCalendarReturnBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_row_calendar_return is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ITEMROWDASHBOARDTOPSCHEME: {
-          if ("layout/item_row_dashboard_top_scheme_0".equals(tag)) {
-            return new ItemRowDashboardTopSchemeBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_row_dashboard_top_scheme is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ITEMROWFATCAHOLDERS: {
-          if ("layout/item_row_fatca_holders_0".equals(tag)) {
-            return new ItemRowFatcaHoldersBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_row_fatca_holders is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ITEMROWFUNDPICKS: {
-          if ("layout/item_row_fundpicks_0".equals(tag)) {
-            return new ItemRowFundpicksBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_row_fundpicks is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ITEMROWINCOMPLETEPROFILE: {
-          if ("layout/item_row_incomplete_profile_0".equals(tag)) {
-            return new ItemRowIncompleteProfileBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_row_incomplete_profile is invalid. Received: " + tag);
-        }
         case  LAYOUT_ITEMROWNFO: {
           if ("layout/item_row_nfo_0".equals(tag)) {
             return new ItemRowNfoBindingImpl(component, view);
@@ -1278,42 +978,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_top_scheme_filter is invalid. Received: " + tag);
         }
-        case  LAYOUT_MANDATEFORMACTIVITYBSE: {
-          if ("layout/mandate_form_activity_bse_0".equals(tag)) {
-            return new MandateFormActivityBseBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for mandate_form_activity_bse is invalid. Received: " + tag);
-        }
-        case  LAYOUT_MANDATEFORMACTIVITYNSE: {
-          if ("layout/mandate_form_activity_nse_0".equals(tag)) {
-            return new MandateFormActivityNseBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for mandate_form_activity_nse is invalid. Received: " + tag);
-        }
-        case  LAYOUT_MANDATELISTACTIVITY: {
-          if ("layout/mandate_list_activity_0".equals(tag)) {
-            return new MandateListActivityBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for mandate_list_activity is invalid. Received: " + tag);
-        }
-        case  LAYOUT_MANDATELISTADAPTER: {
-          if ("layout/mandate_list_adapter_0".equals(tag)) {
-            return new MandateListAdapterBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for mandate_list_adapter is invalid. Received: " + tag);
-        }
-        case  LAYOUT_POPUPAUTHORDERBSE: {
-          if ("layout/popup_auth_order_bse_0".equals(tag)) {
-            return new PopupAuthOrderBseBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for popup_auth_order_bse is invalid. Received: " + tag);
-        }
-        case  LAYOUT_PROGRESSDIALOGVIEW: {
-          if ("layout/progress_dialog_view_0".equals(tag)) {
-            return new ProgressDialogViewBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for progress_dialog_view is invalid. Received: " + tag);
-        }
         case  LAYOUT_SHIMMERFACTSHEET: {
           if ("layout/shimmer_factsheet_0".equals(tag)) {
             return new ShimmerFactsheetBindingImpl(component, view);
@@ -1331,30 +995,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ToolbarOnBoardingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for toolbar_on_boarding is invalid. Received: " + tag);
-        }
-        case  LAYOUT_TOOLBARPTSUMMAY: {
-          if ("layout/toolbar_pt_summay_0".equals(tag)) {
-            return new ToolbarPtSummayBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for toolbar_pt_summay is invalid. Received: " + tag);
-        }
-        case  LAYOUT_UPLOADINSURANCEACTIVITY: {
-          if ("layout/upload_insurance_activity_0".equals(tag)) {
-            return new UploadInsuranceActivityBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for upload_insurance_activity is invalid. Received: " + tag);
-        }
-        case  LAYOUT_UPLOADMANDATEBSEACTIVITY: {
-          if ("layout/upload_mandate_bse_activity_0".equals(tag)) {
-            return new UploadMandateBseActivityBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for upload_mandate_bse_activity is invalid. Received: " + tag);
-        }
-        case  LAYOUT_UPLOADMANDATENSEACTIVITY: {
-          if ("layout/upload_mandate_nse_activity_0".equals(tag)) {
-            return new UploadMandateNseActivityBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for upload_mandate_nse_activity is invalid. Received: " + tag);
         }
       }
     }
@@ -1434,9 +1074,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Each key must match the string tested in the corresponding case exactly, including the
       // "layout/" prefix and the "_0" suffix. A mismatch lets getLayoutId resolve a tag that
       // getDataBinder then rejects, or the other way around.
-      sKeys.put("layout/activity_calculators_0", R.layout.activity_calculators);
-      sKeys.put("layout/activity_cheque_upload_0", R.layout.activity_cheque_upload);
-      sKeys.put("layout/activity_choose_fact_bse_profie_0", R.layout.activity_choose_fact_bse_profie);
       sKeys.put("layout/activity_choose_fact_mfu_profile_0", R.layout.activity_choose_fact_mfu_profile);
       sKeys.put("layout/activity_choose_fact_nse_profie_0", R.layout.activity_choose_fact_nse_profie);
       sKeys.put("layout/activity_choose_nfo_bse_profile_0", R.layout.activity_choose_nfo_bse_profile);
@@ -1448,14 +1085,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_choose_top_scheme_bse_profile_0", R.layout.activity_choose_top_scheme_bse_profile);
       sKeys.put("layout/activity_choose_top_scheme_mfu_profile_0", R.layout.activity_choose_top_scheme_mfu_profile);
       sKeys.put("layout/activity_choose_top_scheme_nse_profile_0", R.layout.activity_choose_top_scheme_nse_profile);
-      sKeys.put("layout/activity_doc_submit_0", R.layout.activity_doc_submit);
-      sKeys.put("layout/activity_email_verification_0", R.layout.activity_email_verification);
       sKeys.put("layout/activity_fact_sheet_0", R.layout.activity_fact_sheet);
       sKeys.put("layout/activity_incomplete_profile_0", R.layout.activity_incomplete_profile);
-      sKeys.put("layout/activity_initiate_emailverification_0", R.layout.activity_initiate_emailverification);
-      sKeys.put("layout/activity_initiate_on_boarding_0", R.layout.activity_initiate_on_boarding);
-      sKeys.put("layout/activity_manage_fund_pick_0", R.layout.activity_manage_fund_pick);
-      sKeys.put("layout/activity_market_update_0", R.layout.activity_market_update);
       sKeys.put("layout/activity_mfu_mandate_form_0", R.layout.activity_mfu_mandate_form);
       sKeys.put("layout/activity_mobile_verification_0", R.layout.activity_mobile_verification);
       sKeys.put("layout/activity_nfo_0", R.layout.activity_nfo);
@@ -1471,20 +1102,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_pre_cheque_0", R.layout.activity_pre_cheque);
       sKeys.put("layout/activity_pre_signature_0", R.layout.activity_pre_signature);
       sKeys.put("layout/activity_register_0", R.layout.activity_register);
-      sKeys.put("layout/activity_risk_profile_0", R.layout.activity_risk_profile);
-      sKeys.put("layout/activity_risk_profile_client_0", R.layout.activity_risk_profile_client);
-      sKeys.put("layout/activity_search_scheme_0", R.layout.activity_search_scheme);
       sKeys.put("layout/activity_select_onboarding_user_0", R.layout.activity_select_onboarding_user);
       sKeys.put("layout/activity_share_deep_link_0", R.layout.activity_share_deep_link);
       sKeys.put("layout/activity_signature_0", R.layout.activity_signature);
       sKeys.put("layout/activity_single_intro_0", R.layout.activity_single_intro);
       sKeys.put("layout/activity_top_scheme_0", R.layout.activity_top_scheme);
-      sKeys.put("layout/activity_video_kyc_0", R.layout.activity_video_kyc);
-      sKeys.put("layout/activity_watch_list_0", R.layout.activity_watch_list);
-      sKeys.put("layout/broker_bse_onborading_activity_0", R.layout.broker_bse_onborading_activity);
-      sKeys.put("layout/broker_doc_upload_activity_0", R.layout.broker_doc_upload_activity);
-      sKeys.put("layout/broker_nse_onborading_activity_0", R.layout.broker_nse_onborading_activity);
-      sKeys.put("layout/bse_profiles_broker_activity_0", R.layout.bse_profiles_broker_activity);
       sKeys.put("layout/content_bank_detail_0", R.layout.content_bank_detail);
       sKeys.put("layout/content_bse_profile_tool_bar_0", R.layout.content_bse_profile_tool_bar);
       sKeys.put("layout/content_create_mandate_0", R.layout.content_create_mandate);
@@ -1492,7 +1114,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/content_fatca_holder_2_0", R.layout.content_fatca_holder_2);
       sKeys.put("layout/content_fatca_holder_3_0", R.layout.content_fatca_holder_3);
       sKeys.put("layout/content_loading_for_pagination_0", R.layout.content_loading_for_pagination);
-      sKeys.put("layout/content_manage_fund_picks_0", R.layout.content_manage_fund_picks);
       sKeys.put("layout/content_mfu_profile_tool_bar_0", R.layout.content_mfu_profile_tool_bar);
       sKeys.put("layout/content_mfu_transaction_0", R.layout.content_mfu_transaction);
       sKeys.put("layout/content_no_data_layout_0", R.layout.content_no_data_layout);
@@ -1505,8 +1126,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/content_onboarding_steppers_0", R.layout.content_onboarding_steppers);
       sKeys.put("layout/content_tool_bar_transactions_0", R.layout.content_tool_bar_transactions);
       sKeys.put("layout/content_top_scheme_0", R.layout.content_top_scheme);
-      sKeys.put("layout/content_top_selected_filter_top_scheme_0", R.layout.content_top_selected_filter_top_scheme);
-      sKeys.put("layout/doc_success_activity_0", R.layout.doc_success_activity);
       sKeys.put("layout/frag_all_invest_home3_0", R.layout.frag_all_invest_home3);
       sKeys.put("layout/frag_nominee_client_mfu_0", R.layout.frag_nominee_client_mfu);
       sKeys.put("layout/frag_profile_client_0", R.layout.frag_profile_client);
@@ -1535,11 +1154,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_faq_0", R.layout.item_faq);
       sKeys.put("layout/item_risk_answer_0", R.layout.item_risk_answer);
       sKeys.put("layout/item_risk_questions_0", R.layout.item_risk_questions);
-      sKeys.put("layout/item_row_calendar_return_0", R.layout.item_row_calendar_return);
-      sKeys.put("layout/item_row_dashboard_top_scheme_0", R.layout.item_row_dashboard_top_scheme);
-      sKeys.put("layout/item_row_fatca_holders_0", R.layout.item_row_fatca_holders);
-      sKeys.put("layout/item_row_fundpicks_0", R.layout.item_row_fundpicks);
-      sKeys.put("layout/item_row_incomplete_profile_0", R.layout.item_row_incomplete_profile);
       sKeys.put("layout/item_row_nfo_0", R.layout.item_row_nfo);
       sKeys.put("layout/item_row_search_scheme_0", R.layout.item_row_search_scheme);
       sKeys.put("layout/item_row_top_holding_0", R.layout.item_row_top_holding);
@@ -1550,19 +1164,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_nominee_three_0", R.layout.layout_nominee_three);
       sKeys.put("layout/layout_nominee_two_0", R.layout.layout_nominee_two);
       sKeys.put("layout/layout_top_scheme_filter_0", R.layout.layout_top_scheme_filter);
-      sKeys.put("layout/mandate_form_activity_bse_0", R.layout.mandate_form_activity_bse);
-      sKeys.put("layout/mandate_form_activity_nse_0", R.layout.mandate_form_activity_nse);
-      sKeys.put("layout/mandate_list_activity_0", R.layout.mandate_list_activity);
-      sKeys.put("layout/mandate_list_adapter_0", R.layout.mandate_list_adapter);
-      sKeys.put("layout/popup_auth_order_bse_0", R.layout.popup_auth_order_bse);
-      sKeys.put("layout/progress_dialog_view_0", R.layout.progress_dialog_view);
       sKeys.put("layout/shimmer_factsheet_0", R.layout.shimmer_factsheet);
       sKeys.put("layout/toolbar_back_and_title_0", R.layout.toolbar_back_and_title);
       sKeys.put("layout/toolbar_on_boarding_0", R.layout.toolbar_on_boarding);
-      sKeys.put("layout/toolbar_pt_summay_0", R.layout.toolbar_pt_summay);
-      sKeys.put("layout/upload_insurance_activity_0", R.layout.upload_insurance_activity);
-      sKeys.put("layout/upload_mandate_bse_activity_0", R.layout.upload_mandate_bse_activity);
-      sKeys.put("layout/upload_mandate_nse_activity_0", R.layout.upload_mandate_nse_activity);
     }
   }
 }

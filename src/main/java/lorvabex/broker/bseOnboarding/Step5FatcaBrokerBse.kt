@@ -628,7 +628,7 @@ class Step5FatcaBrokerBse : Fragment() {
             }
 
 
-        val request = fatcaJsonObjectRequest(
+        val request = FatcaJsonObjectRequest(
             url,
             `object`,
             this,
@@ -1016,7 +1016,7 @@ class Step5FatcaBrokerBse : Fragment() {
             }
         }
 
-        val request = countryMasterStringRequest(url, this, mRequest, mErrorResponse)
+        val request = CountryMasterStringRequest(url, this, mRequest, mErrorResponse)
         request.retryPolicy = object : RetryPolicy {
             override fun getCurrentTimeout(): Int {
                 return 50000
@@ -1061,7 +1061,7 @@ class Step5FatcaBrokerBse : Fragment() {
             .append(mSession!!.hostingPath)
             .append(Config.GET_UCC_HOLDER_BROKER_BSE).append("bseid=").append(mBseId)
         mActivity?.let {
-            val stringRequest = uccHolderStringRequest(mUrlBTC.toString(), this,
+            val stringRequest = UccHolderListStringRequest(mUrlBTC.toString(), this,
                 { response1: String ->
                     requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer_view_fatca)
                         .stopShimmerAnimation()

@@ -36,6 +36,7 @@ import com.iw.wealthtracker.R
 import com.iw.wealthtracker.databinding.ActivityOrderStatusBse2Binding
 import lorvabex.activity.AppApplication
 import lorvabex.client.activity.ClientActivity
+import lorvabex.common.orderstatus.MyOrdersActivity
 import lorvabex.utils.AppSession
 import lorvabex.utils.Config
 import lorvabex.utils.ProgressBarCommon

@@ -27,6 +27,7 @@ import com.iw.wealthtracker.databinding.ActivityOrderStatusBinding
 import lorvabex.activity.AppApplication
 import lorvabex.activity.PaymentActivity
 import lorvabex.client.activity.ClientActivity
+import lorvabex.common.orderstatus.MyOrdersActivity
 import lorvabex.utils.AppSession
 import lorvabex.utils.Config
 import lorvabex.utils.UtilityKotlin

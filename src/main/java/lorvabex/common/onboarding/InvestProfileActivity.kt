@@ -294,7 +294,7 @@ class InvestProfileActivity : AppCompatActivity(), InvestProfileAdapter.OnItemCl
                 val bundle = Bundle()
                 bundle.putString("nseid", mInvestProfileAdapter.mDataList.get(position).optString("nseid"))
                 bundle.putString("investorName", mInvestProfileAdapter.mDataList.get(position).optString("investorName"))
-                bundle.putBoolean("profileSected", true)
+                bundle.putBoolean("profileSelected", true)
                 intent.putExtra("domain_name", mSession?.userBrokerDomain)
                 intent.putExtra("step", 0)
                 intent.putExtra("navigateTo","profile")

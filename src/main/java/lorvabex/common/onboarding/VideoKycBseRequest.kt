@@ -8,7 +8,7 @@ import org.json.JSONObject
 /**
  * Posts the given JSON with session cookies and a Referer built from the session.
  */
-class VideoKycBseRequest(
+open class VideoKycBseRequest(
     private val url: String,
     private val jsonObject: JSONObject,
     private val activity: OnBoardingActivity,

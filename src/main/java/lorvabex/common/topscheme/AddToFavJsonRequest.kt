@@ -9,7 +9,7 @@ import org.json.JSONObject
  * POSTs the JSON body; headers are built per request from the activity's session, so mSession must
  * be set before Volley sends it.
  */
-class AddToFavJsonRequest(private val url: String, private val json: JSONObject, private val activity: FundPicksActivity, listener: Response.Listener<JSONObject?>, listener1: Response.ErrorListener) : JsonObjectRequest(Method.POST, url, json, listener, listener1) {
+class AddToFavJsonRequest(private val url: String, private val json: JSONObject, private val activity: FundPicksActivity, listener: Response.Listener<JSONObject>, listener1: Response.ErrorListener) : JsonObjectRequest(Method.POST, url, json, listener, listener1) {
 
 
     @Throws(AuthFailureError::class)

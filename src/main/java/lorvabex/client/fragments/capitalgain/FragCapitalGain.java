@@ -633,7 +633,7 @@ public class FragCapitalGain extends Fragment implements View.OnClickListener {
             // Position 0 falls back to the session user, or the selected client in broker mode,
             // with the session's broker uid. Any other position reads mUserListJson at the spinner
             // position minus one.
-            if (getPos == 0) {
+            if (getPos < 0) {
 
                 if (mSession.getHasLoging() && mSession.getLoginType().equals("broker")) {
                     uid = AppApplication.mJsonObjectClient.optString("uid");
@@ -644,7 +644,7 @@ public class FragCapitalGain extends Fragment implements View.OnClickListener {
                 }
                 brokerUid = mSession.getBrokerUID();
             } else {
-                JSONObject clientJson = mUserListJson.get(getPos - 1);
+                JSONObject clientJson = mUserListJson.get(getPos);
                 uid = clientJson.optString("uid");
                 levelNo = clientJson.optString("levelNo");
                 brokerUid = clientJson.optString("brokerUid");

@@ -50,7 +50,7 @@ class FragClientProfile : Fragment(), View.OnClickListener {
      * setting toolbar details
      */
     private fun setUpToolBar() {
-        (childFragmentManager.findFragmentById(R.id.frag_toolBar) as ToolbarFragment?)?.setUpToolBar(resources.getString(R.string.txt_client_profile), true, false, false, false, false, false, false, false)
+        (childFragmentManager.findFragmentById(R.id.frag_toolBar) as ToolbarFragment?)?.setUpToolBar(resources.getString(R.string.txt_client_profile), true, false, false, false, false, false, false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -123,7 +123,7 @@ class FragClientProfile : Fragment(), View.OnClickListener {
                 // The session cookie is appended directly to the stored link, so the link is
                 // expected to already end in a query separator such as "?" or "&".
                 val imageUrl = mImageURL + "connect.sid=" + this.mSession!!.serverToken
-                    Picasso.get()
+                    Picasso.with(requireActivity())
                         .load(imageUrl)
                         .tag(requireActivity())
                         .placeholder(R.mipmap.profileplaceholder)
@@ -139,7 +139,7 @@ class FragClientProfile : Fragment(), View.OnClickListener {
                         "&fileName=" + this.mSession!!.clientPhotoName +
                         "&cookie=" + "connect.sid=" + this.mSession!!.serverToken
 
-                Picasso.get()
+                Picasso.with(requireActivity())
                     .load(imageUrl)
                     .tag(requireActivity())
                     .placeholder(R.mipmap.profileplaceholder)
@@ -163,7 +163,7 @@ class FragClientProfile : Fragment(), View.OnClickListener {
                     "uid=" + Utils.getSelectedUid(mSession) +
                     "&fileName=" + this.mSession!!.clientPhotoName +
                     "&cookie=" + "connect.sid=" + mSession!!.serverToken
-            Picasso.get()
+            Picasso.with(requireActivity())
                 .load(imageUrl)
                 .tag(requireActivity())
                 .placeholder(R.mipmap.profileplaceholder)
@@ -178,7 +178,7 @@ class FragClientProfile : Fragment(), View.OnClickListener {
                     binding.ivProfile.setImageResource(R.mipmap.profileplaceholder)
                 } else {
                     val imageUrl = mImageURL + "connect.sid=" + this.mSession!!.serverToken
-                    Picasso.get()
+                    Picasso.with(requireActivity())
                         .load(imageUrl)
                         .tag(requireActivity())
                         .placeholder(R.mipmap.profileplaceholder)

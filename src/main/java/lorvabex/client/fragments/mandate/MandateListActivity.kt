@@ -635,7 +635,7 @@ class MandateListActivity : AppCompatActivity() {
         builder.setView(dialogLayout)
         var dialogAlert = builder.create()
         dialogLayout.apply {
-            val tvTitle = findViewById<TextView>(R.id.tvTitle)
+            val tvTitle = findViewById<TextView>(R.id.textView35)
             val txtContent = findViewById<TextView>(R.id.textView30)
             val txtShare = findViewById<TextView>(R.id.textView31)
             val txtView = findViewById<TextView>(R.id.textView36)

@@ -41,7 +41,7 @@ class MandateListAdapter(
     }
 
     interface OnItemClickListener {
-        fun onItemClick(position: Int)
+        fun submit(id1: String, status: String?)
     }
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view)

@@ -657,7 +657,7 @@ class NseMandateFormActivity : AppCompatActivity(), View.OnClickListener {
         builder.setView(dialogView)
         val dialog = builder.create()
         val tv_strategy_header = dialogView
-            .findViewById<TextView>(R.id.tv_strategy_header)
+            .findViewById<TextView>(R.id.textView35)
         val tv_strategy_msg = dialogView
             .findViewById<TextView>(R.id.textView30)
         val download = dialogView

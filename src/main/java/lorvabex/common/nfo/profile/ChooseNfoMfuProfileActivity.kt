@@ -406,7 +406,7 @@ class ChooseNfoMfuProfileActivity : AppCompatActivity(), ChooseNfoMfuProfileAdap
                         mAddressList.add(mJsonObject)
                     }
                 }else if (status == -1){
-                    UtilityKotlin.onSnackFailure(rv_fact_mfu_profile, mData.optString("message"), this)
+                    UtilityKotlin.onSnackFailure(rv_nfo_mfu_profile, mData.optString("message"), this)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -430,12 +430,12 @@ class ChooseNfoMfuProfileActivity : AppCompatActivity(), ChooseNfoMfuProfileAdap
                 val volleyError = VolleyError(jsonError)
                 try {
                     val jsonObject = JSONObject(volleyError.message.toString())
-                    UtilityKotlin.onSnackFailure(rv_fact_mfu_profile, jsonObject.optString("error"), this)
+                    UtilityKotlin.onSnackFailure(rv_nfo_mfu_profile, jsonObject.optString("error"), this)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
             } else if (error is NoConnectionError) {
-                UtilityKotlin.onSnackFailure(rv_fact_mfu_profile, resources.getString(R.string.no_internet), this)
+                UtilityKotlin.onSnackFailure(rv_nfo_mfu_profile, resources.getString(R.string.no_internet), this)
             }
         }) {
 

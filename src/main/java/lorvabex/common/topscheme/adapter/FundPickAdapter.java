@@ -181,7 +181,7 @@ public class FundPickAdapter extends RecyclerView.Adapter<FundPickAdapter.ViewHo
                     imgUrl = imgUrl.replaceAll("\\s+", "");
                     // A failed load shows the app logo; with no fundName no load is started, so
                     // the recycled image stays.
-                    Picasso.get()
+                    Picasso.with(mContext)
                             .load(imgUrl)
                             .error(R.mipmap.app_logo_secondry)
                             .into(ivTopSchemeImage);

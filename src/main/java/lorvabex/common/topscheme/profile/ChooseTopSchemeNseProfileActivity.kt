@@ -50,7 +50,7 @@ import java.net.URLEncoder
  * in the session, onCreate may instead forward to CommonExchangeNewPurchase without showing
  * anything.
  */
-class ChooseTopSchemeNseProfileActivity : AppCompatActivity(),
+open class ChooseTopSchemeNseProfileActivity : AppCompatActivity(),
     ChooseTopSchemeNseProfileAdapter.OnItemClickListener {
     var mSession: AppSession? = null
     var mRequestCount = 0

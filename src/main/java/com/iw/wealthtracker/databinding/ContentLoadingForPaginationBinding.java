@@ -1,0 +1,58 @@
+package com.iw.wealthtracker.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.iw.wealthtracker.R;
+
+/**
+ * Base binding for content_loading_for_pagination: one public field per view with an id and per include with an id.
+ */
+public abstract class ContentLoadingForPaginationBinding extends ViewDataBinding {
+  protected ContentLoadingForPaginationBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ContentLoadingForPaginationBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ContentLoadingForPaginationBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ContentLoadingForPaginationBinding>inflateInternal(inflater, R.layout.content_loading_for_pagination, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ContentLoadingForPaginationBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ContentLoadingForPaginationBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ContentLoadingForPaginationBinding>inflateInternal(inflater, R.layout.content_loading_for_pagination, null, false, component);
+  }
+
+  @NonNull
+  public static ContentLoadingForPaginationBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ContentLoadingForPaginationBinding bind(@NonNull View view,
+      @Nullable Object component) {
+    return (ContentLoadingForPaginationBinding)bind(component, view, R.layout.content_loading_for_pagination);
+  }
+}

@@ -1,0 +1,58 @@
+package com.iw.wealthtracker.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.iw.wealthtracker.R;
+
+/**
+ * Base binding for content_top_scheme: one public field per view with an id and per include with an id.
+ */
+public abstract class ContentTopSchemeBinding extends ViewDataBinding {
+  protected ContentTopSchemeBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ContentTopSchemeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ContentTopSchemeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ContentTopSchemeBinding>inflateInternal(inflater, R.layout.content_top_scheme, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ContentTopSchemeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ContentTopSchemeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ContentTopSchemeBinding>inflateInternal(inflater, R.layout.content_top_scheme, null, false, component);
+  }
+
+  @NonNull
+  public static ContentTopSchemeBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ContentTopSchemeBinding bind(@NonNull View view,
+      @Nullable Object component) {
+    return (ContentTopSchemeBinding)bind(component, view, R.layout.content_top_scheme);
+  }
+}

@@ -1,0 +1,25 @@
+package lorvabex.common.nfo
+
+import com.android.volley.RetryPolicy
+import com.android.volley.VolleyError
+
+class BseAppUccRetryPolicy : RetryPolicy{
+    /**
+     * The retry count is fixed at 50000.
+     */
+    override fun getCurrentRetryCount(): Int {
+       return 50000
+    }
+
+    override fun getCurrentTimeout(): Int {
+        return 50000
+    }
+
+    /**
+     * Empty retry never throws, so Volley retries.
+     */
+    override fun retry(error: VolleyError) {
+
+    }
+
+}

@@ -1,0 +1,17 @@
+package lorvabex.common.topscheme.profile
+
+import android.content.Context
+import org.json.JSONObject
+
+/**
+ * Profile rows of ChooseTopSchemeBseProfile; a tap hands the row to the screen.
+ */
+class ChooseTopSchemeBseProfileAdapter(context: Context?, list: ArrayList<out Any>, private val listener: OnItemClickListener) :
+    InvestProfileRowAdapter(context, list) {
+
+    interface OnItemClickListener {
+        fun onItemClick(position: Int, mJsonData: JSONObject)
+    }
+
+    override fun onRowClick(position: Int, row: JSONObject) = listener.onItemClick(position, row)
+}

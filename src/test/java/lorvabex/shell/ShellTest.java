@@ -1,0 +1,91 @@
+package lorvabex.shell;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import com.iw.wealthtracker.R;
+import lorvabex.activity.AppApplication;
+import lorvabex.common.intro.SingleIntroActivity;
+import lorvabex.testutil.ServerTest;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Drives the shell screens as a user: start from the intro, tap, type, follow the started screens. */
+abstract class ShellTest extends ServerTest {
+
+    @Before
+    public void freshUser() {
+        session.setHasFirstTimeAppIntroLaunched(false);
+        session.setHasLoging(false);
+        session.setStepNo(0);
+        ((AppApplication) RuntimeEnvironment.getApplication()).sDeeplinkingReferUid = "";
+    }
+
+    static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The intro, then a tap on its sign-up (imageView41) or log-in (imageView42) button. */
+    static Activity fromIntro(int buttonId) {
+        Activity intro = start(SingleIntroActivity.class, new Intent());
+        return follow(click(intro, buttonId));
+    }
+
+    /** Starts the screen the activity (or the application) started last. */
+    static Activity follow(Activity from) {
+        return start(startedBy(from));
+    }
+
+    static Activity start(Intent next) {
+        try {
+            return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static Intent startedBy(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next;
+    }
+
+    /** Waits until the activity (or the application) starts a screen, and returns its Intent. */
+    static Intent awaitStart(Activity from) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = startedBy(from)) != null);
+        return next[0];
+    }
+
+    static Activity click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        return a;
+    }
+
+    static void type(Activity a, int id, String text) {
+        type(a.findViewById(id), text);
+    }
+
+    static void type(View v, String text) {
+        ((TextView) v).setText(text);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for a snackbar on the screen and returns its text. */
+    static String awaitSnack(Activity a) {
+        waitUntil(() -> snack(a) != null && !snack(a).isEmpty());
+        return snack(a);
+    }
+
+    static String snack(Activity a) {
+        View v = a.getWindow().getDecorView().findViewById(R.id.snackbar_text);
+        return v == null ? null : ((TextView) v).getText().toString();
+    }
+}

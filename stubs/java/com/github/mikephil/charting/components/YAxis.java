@@ -1,0 +1,8 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart): only the members the app calls;
+ * a LineChart View that keeps its data and draws plain lines on a Canvas.
+ */
+package com.github.mikephil.charting.components;
+
+public class YAxis extends AxisBase {
+}

@@ -1,0 +1,30 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart): only the members the app calls;
+ * a LineChart View that keeps its data and draws plain lines on a Canvas.
+ */
+package com.github.mikephil.charting.highlight;
+
+public class Highlight {
+
+    private final float mX;
+    private final float mY;
+    private final int mDataSetIndex;
+
+    public Highlight(float x, float y, int dataSetIndex) {
+        mX = x;
+        mY = y;
+        mDataSetIndex = dataSetIndex;
+    }
+
+    public float getX() {
+        return mX;
+    }
+
+    public float getY() {
+        return mY;
+    }
+
+    public int getDataSetIndex() {
+        return mDataSetIndex;
+    }
+}
