@@ -36,7 +36,9 @@ for scope_dir in "$build"/aar-files/*/; do
       if [ -d "$dir/res" ]; then
         # aapt v1 rejects re-declaring a framework attr with a format (constraintlayout 2.x does:
         # <attr format="float" name="android:alpha"/>); aapt2 ignores it. Drop the redundant format.
-        find "$dir/res" -path '*/values*/*.xml' -exec sed -i -E 's/<attr format="[^"]*" name="(android:[^"]*)"/<attr name="\1"/g' {} +
+        # aapt v1 doesn't know the <id name="x"/> shorthand of newer AARs (lifecycle 2.3): write <item type="id">.
+        find "$dir/res" -path '*/values*/*.xml' -exec sed -i -E -e 's/<attr format="[^"]*" name="(android:[^"]*)"/<attr name="\1"/g' \
+          -e 's/<id name="([^"]*)"[[:space:]]*\/>/<item type="id" name="\1"\/>/g' {} +
         res_args+=(-S "$dir/res")
       fi
       pkg=$(tr '\n' ' ' < "$dir/AndroidManifest.xml" | sed -n 's/.*<manifest[^>]*[[:space:]]package="\([^"]*\)".*/\1/p')
