@@ -59,6 +59,7 @@ public final class InvestApi implements Area {
         route(s, "open_bse_cart_url_broker", true, this::cartUrl);
         route(s, "open_bse_cart_url_client", true, this::cartUrl);
         route(s, "bse_order_authentication", true, this::bseAuth);
+        route(s, "get_ucc_holder_broker", true, this::uccHolders);
         route(s, "payment_gateway", false, this::paymentPage);
     }
 
@@ -541,6 +542,18 @@ public final class InvestApi implements Area {
         o.get(0).put("authenticated", true);
         return Resp.ok(Json.obj("ResponseString", "https://" + r.header("host") + "/api/payment_gateway?auth=1&orderId=" + id,
                 "authUrl", "https://" + r.header("host") + "/api/payment_gateway?auth=1&orderId=" + id));
+    }
+
+    // ?bseid= -> result {appid, holders: {investor, JH1?, JH2?}} of a UCC
+    private Resp uccHolders(Req r) {
+        Map<String, Object> p = profile(r, "ucc", "bseid", "uccNumber");
+        if (p == null) return Resp.fail("UCC " + r.p("bseid") + " not found");
+        if (!st.mayActFor(server.me(r), Json.str(p, "uid"))) return Resp.fail("You are not allowed to see this investor");
+        Map<String, Object> holders = new LinkedHashMap<>();
+        holders.put("investor", Json.obj("name", Json.str(p, "investorName"), "pan", Json.str(p, "pan")));
+        if (!Json.str(p, "JH1Name").isEmpty()) holders.put("JH1", Json.obj("name", Json.str(p, "JH1Name"), "pan", Json.str(p, "JH1Pan")));
+        if (!Json.str(p, "JH2Name").isEmpty()) holders.put("JH2", Json.obj("name", Json.str(p, "JH2Name"), "pan", Json.str(p, "JH2Pan")));
+        return Resp.ok(Json.obj("appid", Json.str(p, "appid"), "holders", holders));
     }
 
     // ?orderId=a,b -> HTML page listing the orders; paying marks them paid (the payment page the app opens)

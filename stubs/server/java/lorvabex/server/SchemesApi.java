@@ -235,6 +235,7 @@ public final class SchemesApi implements Area {
                 if (broker.equals(Json.str(p, "brokerUid")) && Json.str(s, "schemeId").equals(Json.str(p, "schid"))) picked = true;
             }
             row.put("isRecommended", picked ? 1 : 0);
+            if (Api.truthy(r.p("isLorvabexOnline")) && !picked) continue;   // fund-pick lists: the broker's picks only
             rows.add(row);
         }
         Api.sort(rows, orderBy, desc);

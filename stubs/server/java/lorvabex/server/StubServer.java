@@ -65,6 +65,9 @@ public final class StubServer {
                 new TestApi(),
                 new BrokerClientApi(),
                 new InvestApi(),
+                new OnboardingApi(),
+                new RiskApi(),
+                new BrokerOnboardingApi(),
         };
     }
 

@@ -490,7 +490,7 @@ class BrokerBseOnBoardingActivity : AppCompatActivity(), OnFragmentChangeListene
                     val result = response.optJSONObject("result")
                     // result.toString() gives "null" when the response has no "result" object, so
                     // the log row is written even for that case.
-                    insertApiData(mUrl, jsonObject.toString(), result.toString(), "Onboarding Step 1", TimeDateUtils.getTimeFromTimeStamp(System.currentTimeMillis()), Config.BSE_CREATE_UCC_API)
+                    insertApiData(mUrl, jsonObject.toString(), result.toString(), "Onboarding Step 1", TimeDateUtils.getTimeFromTimeStamp(System.currentTimeMillis()), Config.BROKER_CREATE_UCC)
                     if (result != null) {
                         val mUserId = result.optString("uccid")
 
@@ -507,6 +507,7 @@ class BrokerBseOnBoardingActivity : AppCompatActivity(), OnFragmentChangeListene
 
                         mBundle.putString("result", mJSONObject.toString())
                         mBundle.putString("mKycStatus", mKycStatus)
+                        mKycStatusFromApi = mKycStatus
                         mBundle.putString("iinid", result.optString("uccid"))
                         mBundle.putString("appid", result.optString("appid"))
 
@@ -559,7 +560,7 @@ class BrokerBseOnBoardingActivity : AppCompatActivity(), OnFragmentChangeListene
                     if (volleyError.message != null) {
                         // The snackbar text comes from the outgoing request's "error" key, not
                         // from the server response body.
-                        UtilityKotlin.onSnackFailure(findViewById(R.id.appbar), jsonObject.optString("error"), this@BrokerBseOnBoardingActivity)
+                        UtilityKotlin.onSnackFailure(findViewById(R.id.appbar), JSONObject(responseBody).optString("error"), this@BrokerBseOnBoardingActivity)
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
@@ -573,6 +574,7 @@ class BrokerBseOnBoardingActivity : AppCompatActivity(), OnFragmentChangeListene
             override fun getHeaders(): MutableMap<String, String> {
                 val params: MutableMap<String, String> = HashMap()
                 params["Content-Type"] = "application/json"
+                params["cookie"] = "connect.sid=" + mSession?.serverToken + "; c_ux=" + mSession?.serverTokenID
                 return params
             }
         }
@@ -658,7 +660,7 @@ class BrokerBseOnBoardingActivity : AppCompatActivity(), OnFragmentChangeListene
 
                     try {
                         if (volleyError.message != null) {
-                            UtilityKotlin.onSnackFailure(findViewById(R.id.appbar), request.optString("error"), this@BrokerBseOnBoardingActivity)
+                            UtilityKotlin.onSnackFailure(findViewById(R.id.appbar), JSONObject(responseBody).optString("error"), this@BrokerBseOnBoardingActivity)
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
@@ -671,6 +673,7 @@ class BrokerBseOnBoardingActivity : AppCompatActivity(), OnFragmentChangeListene
                 override fun getHeaders(): MutableMap<String, String> {
                     val params: MutableMap<String, String> = HashMap()
                     params["Content-Type"] = "application/json"
+                    params["cookie"] = "connect.sid=" + mSession?.serverToken + "; c_ux=" + mSession?.serverTokenID
                     return params
                 }
             }
@@ -711,7 +714,7 @@ class BrokerBseOnBoardingActivity : AppCompatActivity(), OnFragmentChangeListene
                 try {
                     progressBar.dialog.dismiss()
                     if (response.optInt("status") == 0) {
-                        insertApiData(mUrl, jsonObject.toString(), response.optString("result").toString(), "Onboarding Step 2", TimeDateUtils.getTimeFromTimeStamp(System.currentTimeMillis()), Config.BSE_CREATE_UCC_API)
+                        insertApiData(mUrl, jsonObject.toString(), response.optString("result").toString(), "Onboarding Step 2", TimeDateUtils.getTimeFromTimeStamp(System.currentTimeMillis()), Config.BROKER_CREATE_UCC)
 
                         val result = response.optJSONObject("result")
                         if (result != null) {
@@ -756,7 +759,7 @@ class BrokerBseOnBoardingActivity : AppCompatActivity(), OnFragmentChangeListene
 
                     try {
                         if (volleyError.message != null) {
-                            UtilityKotlin.onSnackFailure(findViewById(R.id.appbar), jsonObject.optString("error"), this@BrokerBseOnBoardingActivity)
+                            UtilityKotlin.onSnackFailure(findViewById(R.id.appbar), JSONObject(responseBody).optString("error"), this@BrokerBseOnBoardingActivity)
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
@@ -770,6 +773,7 @@ class BrokerBseOnBoardingActivity : AppCompatActivity(), OnFragmentChangeListene
                 override fun getHeaders(): MutableMap<String, String> {
                     val params: MutableMap<String, String> = HashMap()
                     params["Content-Type"] = "application/json"
+                    params["cookie"] = "connect.sid=" + mSession?.serverToken + "; c_ux=" + mSession?.serverTokenID
                     return params
                 }
             }
@@ -823,7 +827,7 @@ class BrokerBseOnBoardingActivity : AppCompatActivity(), OnFragmentChangeListene
                     progressBar.dialog.dismiss()
                     if (response.optInt("status") == 0) {
                         val result = response.optJSONObject("result")
-                        insertApiData(mUrl, mNomineeJson.toString(), response.optString("result").toString(), "Onboarding Step 3", TimeDateUtils.getTimeFromTimeStamp(System.currentTimeMillis()), Config.BSE_CREATE_UCC_API)
+                        insertApiData(mUrl, mNomineeJson.toString(), response.optString("result").toString(), "Onboarding Step 3", TimeDateUtils.getTimeFromTimeStamp(System.currentTimeMillis()), Config.BROKER_CREATE_UCC)
 
                         if (result != null) {
                             mBundle.putString("iinid", result.optString("uccid"))
@@ -866,6 +870,7 @@ class BrokerBseOnBoardingActivity : AppCompatActivity(), OnFragmentChangeListene
                 override fun getHeaders(): MutableMap<String, String> {
                     val params: MutableMap<String, String> = HashMap()
                     params["Content-Type"] = "application/json"
+                    params["cookie"] = "connect.sid=" + mSession?.serverToken + "; c_ux=" + mSession?.serverTokenID
                     return params
                 }
             }
@@ -925,12 +930,12 @@ class BrokerBseOnBoardingActivity : AppCompatActivity(), OnFragmentChangeListene
                     if (response.optInt("status") == 0) {
                         progressBar.dialog.dismiss()
                         val result = response.optJSONObject("result")
-                        insertApiData(mUrl, request.toString(), response.optString("result").toString(), "Onboarding Step 4", TimeDateUtils.getTimeFromTimeStamp(System.currentTimeMillis()), Config.BSE_CREATE_UCC_API)
+                        insertApiData(mUrl, request.toString(), response.optString("result").toString(), "Onboarding Step 4", TimeDateUtils.getTimeFromTimeStamp(System.currentTimeMillis()), Config.BROKER_CREATE_UCC)
 
                         if (result != null) {
                             // getJSONObject throws when "bank1" is missing; the catch below
                             // swallows it, leaving the flow on the current screen.
-                            mJSONObject.put("ifscCode1", mBankJson.getJSONObject("bank1").optString("ifscCode"))
+                            mJSONObject.put("neftOrIfscCode1", mBankJson.getJSONObject("bank1").optString("neftOrIfscCode"))
                             mJSONObject.put("accountNo1", mBankJson.getJSONObject("bank1").optString("accountNo"))
                             mJSONObject.put("bankName1", mBankJson.getJSONObject("bank1").optString("bankName"))
                             mJSONObject.put("branchName1", mBankJson.getJSONObject("bank1").optString("branchName"))
@@ -972,7 +977,7 @@ class BrokerBseOnBoardingActivity : AppCompatActivity(), OnFragmentChangeListene
 
                     try {
                         if (volleyError.message != null) {
-                            UtilityKotlin.onSnackFailure(findViewById(R.id.appbar), request.optString("error"), this@BrokerBseOnBoardingActivity)
+                            UtilityKotlin.onSnackFailure(findViewById(R.id.appbar), JSONObject(responseBody).optString("error"), this@BrokerBseOnBoardingActivity)
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
@@ -985,6 +990,7 @@ class BrokerBseOnBoardingActivity : AppCompatActivity(), OnFragmentChangeListene
                 override fun getHeaders(): MutableMap<String, String> {
                     val params: MutableMap<String, String> = HashMap()
                     params["Content-Type"] = "application/json"
+                    params["cookie"] = "connect.sid=" + mSession?.serverToken + "; c_ux=" + mSession?.serverTokenID
                     return params
                 }
             }

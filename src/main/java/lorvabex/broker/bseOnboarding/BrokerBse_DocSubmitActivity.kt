@@ -144,8 +144,10 @@ class BrokerBse_DocSubmitActivity : AppCompatActivity(), BrokerBse_SignatureAdap
             override fun getCurrentRetryCount(): Int = 0
             override fun retry(error: VolleyError) {
                 if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
-                    (application as AppApplication).showCommonDailog(this@BrokerBse_DocSubmitActivity, getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                    runOnUiThread {
+                        (application as AppApplication).showCommonDailog(this@BrokerBse_DocSubmitActivity, getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                    }
                 }
                 throw error
             }

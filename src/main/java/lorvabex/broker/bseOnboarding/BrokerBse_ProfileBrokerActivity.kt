@@ -217,7 +217,7 @@ class BrokerBse_ProfileBrokerActivity : AppCompatActivity(), BseProfileBrokerAda
                 // The same broker token, cookie and user type headers are sent with every request
                 // from this screen. This call throws if the session is null.
                 params[KeyConstants.AUTHORIZATION] = mSession!!.autTokenBroker
-                params[KeyConstants.COOKIE] = mSession!!.cookiesBroker
+                params[KeyConstants.COOKIE] = mSession!!.cookiesBroker.ifEmpty { "connect.sid=" + mSession!!.serverToken + "; c_ux=" + mSession!!.serverTokenID }
                 params[KeyConstants.USER_TYPE_ID] = mSession!!.userType
                 return params
             }
@@ -429,7 +429,7 @@ class BrokerBse_ProfileBrokerActivity : AppCompatActivity(), BseProfileBrokerAda
             override fun getHeaders():Map<String, String> {
                 val params = HashMap<String, String>()
                 params[KeyConstants.AUTHORIZATION] = mSession!!.autTokenBroker
-                params[KeyConstants.COOKIE] = mSession!!.cookiesBroker
+                params[KeyConstants.COOKIE] = mSession!!.cookiesBroker.ifEmpty { "connect.sid=" + mSession!!.serverToken + "; c_ux=" + mSession!!.serverTokenID }
                 params[KeyConstants.USER_TYPE_ID] = mSession!!.userType
                 return params
             }

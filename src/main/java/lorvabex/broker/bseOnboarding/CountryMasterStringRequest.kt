@@ -7,7 +7,7 @@ import com.android.volley.toolbox.StringRequest
 /**
  * GET for the country list, authenticated with the session held by the FATCA step.
  */
-class CountryMasterStringRequest(private val url: String,private val step5: Step5FatcaBrokerBse, listener: Response.Listener<String?>?, listener1: Response.ErrorListener?) : StringRequest(Request.Method.GET, url, listener, listener1) {
+class CountryMasterStringRequest(private val url: String,private val step5: Step5FatcaBrokerBse, listener: Response.Listener<String>?, listener1: Response.ErrorListener?) : StringRequest(Request.Method.GET, url, listener, listener1) {
 
     override fun getHeaders(): Map<String, String> {
         val headers: MutableMap<String, String> = HashMap()

@@ -9,7 +9,7 @@ import org.json.JSONObject
 /**
  * POSTs the FATCA JSON, taking cookies and Referer from the FATCA step's session.
  */
-class FatcaJsonObjectRequest(private val url:String,private val fatcaJson:JSONObject, private val step5: Step5FatcaBrokerBse, listener: Response.Listener<JSONObject?>?, listener1: Response.ErrorListener?) : JsonObjectRequest(Request.Method.POST,url, fatcaJson, listener, listener1) {
+class FatcaJsonObjectRequest(private val url:String,private val fatcaJson:JSONObject, private val step5: Step5FatcaBrokerBse, listener: Response.Listener<JSONObject>?, listener1: Response.ErrorListener?) : JsonObjectRequest(Request.Method.POST,url, fatcaJson, listener, listener1) {
     override fun getHeaders(): Map<String, String> {
         val headers: MutableMap<String, String> = HashMap()
         headers["User-Agent"] = "MintApp"

@@ -766,7 +766,7 @@ class Step2PersonalInfoBrokerBse : Fragment() {
                 val volleyError = VolleyError(jsonError)
                 try {
                     if (volleyError.message != null) {
-                        Toast.makeText(mActivity, jsonObject.optString("error"), Toast.LENGTH_LONG).show()
+                        Toast.makeText(mActivity, JSONObject(jsonError).optString("error"), Toast.LENGTH_LONG).show()
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()

@@ -16,8 +16,8 @@ fun stateMasterStringRequest(url: String, step2: Step2PersonalInfoBrokerBse, lis
 /**
  * GET for the saved UCC data (edit mode), with the cookies of the personal-info step's session.
  */
-fun uccDataStringRequest(url: String, step2: Step2PersonalInfoBrokerBse, listener: Response.Listener<String>, errorListener: Response.ErrorListener): StringRequest {
-    return Step2SessionStringRequest(url, step2, listener, errorListener)
+fun uccDataStringRequest(url: String, step2: Step2PersonalInfoBrokerBse, listener: Response.Listener<String?>, errorListener: Response.ErrorListener): StringRequest {
+    return Step2SessionStringRequest(url, step2, { response -> listener.onResponse(response) }, errorListener)
 }
 
 /**

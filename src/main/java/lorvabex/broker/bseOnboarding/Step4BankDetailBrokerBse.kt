@@ -247,7 +247,7 @@ class Step4BankDetailBrokerBse : Fragment() {
         et_bank_bse.setText(bankObject.optString("bankName"))
         // Only the label "Saving" picks spinner row 0; the spinner listener stores "Savings", so
         // an entry saved after a spinner choice reopens with row 1 selected.
-        if (bankObject.optString("accountTypeLabel") == "Saving") {
+        if (bankObject.optString("accountTypeLabel") == "Savings") {
             et_spinner.setSelection(0)
         } else {
             et_spinner.setSelection(1)

@@ -609,7 +609,7 @@ class Step5FatcaBrokerBse : Fragment() {
                             // above, not from the server body decoded into jsonString.
                             UtilityKotlin.onSnackFailure(
                                 requireView().findViewById<AppBarLayout>(R.id.appbar),
-                                jsonObject.optString("error"),
+                                JSONObject(jsonString).optString("error"),
                                 mContext!!
                             )
 
@@ -864,7 +864,7 @@ class Step5FatcaBrokerBse : Fragment() {
                     } else if (mWealthName.equals("Prize Money", true)) {
                         mWealthSelectedCode = "06"
                     } else if (mWealthName.equals("Royalty", true)) {
-                        mWealthSelectedCode = "06"
+                        mWealthSelectedCode = "07"
                     } else if (mWealthName.equals("Others", true)) {
                         mWealthSelectedCode = "08"
                     }
@@ -1496,7 +1496,7 @@ class Step5FatcaBrokerBse : Fragment() {
     }
 
     private fun setResCountryList1(mCountryList: ArrayList<String>) {
-        val uaddress: ArrayAdapter<String?>? = mContext?.let {
+        val uaddress: ArrayAdapter<String>? = mContext?.let {
             ArrayAdapter(
                 it,
                 R.layout.list_item,
@@ -1523,7 +1523,7 @@ class Step5FatcaBrokerBse : Fragment() {
     }
 
     private fun setResCountryList2(mCountryList: ArrayList<String>) {
-        val uaddress: ArrayAdapter<String?>? = mContext?.let {
+        val uaddress: ArrayAdapter<String>? = mContext?.let {
             ArrayAdapter(
                 it,
                 R.layout.list_item,
@@ -1548,7 +1548,7 @@ class Step5FatcaBrokerBse : Fragment() {
     }
 
     private fun setResCountryList3(mCountryList: ArrayList<String>) {
-        val uaddress: ArrayAdapter<String?>? = mContext?.let {
+        val uaddress: ArrayAdapter<String>? = mContext?.let {
             ArrayAdapter(
                 it,
                 R.layout.list_item,

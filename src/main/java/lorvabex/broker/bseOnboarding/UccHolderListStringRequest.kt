@@ -7,7 +7,7 @@ import com.android.volley.toolbox.StringRequest
 /**
  * GET for the UCC holder list, using the FATCA step's session cookies.
  */
-class UccHolderListStringRequest(private val url: String,private val step5: Step5FatcaBrokerBse, listener: Response.Listener<String?>?, listener1: Response.ErrorListener?) : StringRequest(Request.Method.GET, url, listener, listener1) {
+class UccHolderListStringRequest(private val url: String,private val step5: Step5FatcaBrokerBse, listener: Response.Listener<String>?, listener1: Response.ErrorListener?) : StringRequest(Request.Method.GET, url, listener, listener1) {
 
     override fun getHeaders(): Map<String, String> {
         val headers: MutableMap<String, String> = HashMap()

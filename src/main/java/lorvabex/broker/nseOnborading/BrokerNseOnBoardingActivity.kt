@@ -173,8 +173,10 @@ class BrokerNseOnBoardingActivity : AppCompatActivity(), OnFragmentChangeListene
             override fun getCurrentRetryCount(): Int = 0
             override fun retry(error: VolleyError) {
                 if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
-                    (application as AppApplication).showCommonDailog(this@BrokerNseOnBoardingActivity, getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                    runOnUiThread {
+                        (application as AppApplication).showCommonDailog(this@BrokerNseOnBoardingActivity, getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                    }
                 }
                 throw error
             }

@@ -161,7 +161,7 @@ class BrokerNseOnboardProfileListActivity : AppCompatActivity(),
                     val json = mObj.toString()
                     val req = "GET REQUEST API CONTAINS REQ IN URL"
                     val timeSplit = TimeDateUtils.getTimeFromTimeStamp(System.currentTimeMillis())
-                    val endPoint = Config.GET_BSE_BROKER_PROFILE_API
+                    val endPoint = Config.BROKER_IIN_DATA
                     // Each parsed response is written to the local API log on the disk executor,
                     // together with the URL and the time of the call.
                     insertApiData(url, req, json, timeSplit, endPoint)

@@ -693,7 +693,7 @@ class Step1PanKycBrokerNse : Fragment() {
             mView.findViewById<CustomTextViewRegular>(R.id.tv_Minor_error_dob)
                 .setVisibility(View.VISIBLE)
             return false;
-        } else if (mView.findViewById<EditText>(R.id.dateofBirth).text.toString()
+        } else if (mView.findViewById<EditText>(R.id.etMinorDob).text.toString()
                 .equals("DD-MM-YYYY", true)
         ) {
             clearErrorMessage()
@@ -941,7 +941,7 @@ class Step1PanKycBrokerNse : Fragment() {
             R.id.pb_pan
         ).isShown))
         mView.findViewById<CustomButton>(R.id.btn_next_pan).setVisibility(View.GONE)
-        val tv_error = mView.findViewById<TextView>(R.id.tv_error)
+        val tv_error = mView.findViewById<TextView>(R.id.tv_error_pan)
 
         val mURL =
             "https://" + mSession?.userBrokerDomain + mSession!!.hostingPath + Config.POST_CHECK_PAN_KYC_API

@@ -600,7 +600,7 @@ class Step2PersonalInfoBrokerNse : Fragment() {
                         if (volley_error.message != null) {
                             Toast.makeText(
                                 mActivity,
-                                userJson.optString("error"),
+                                JSONObject(jsonError).optString("error"),
                                 Toast.LENGTH_LONG
                             ).show()
 

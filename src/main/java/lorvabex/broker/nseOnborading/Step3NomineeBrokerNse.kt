@@ -224,7 +224,9 @@ class Step3NomineeBrokerNse : Fragment() {
                         // The old slot is removed before re-adding, so after an edit the list
                         // keeps one entry for this nominee.
                         mNomineeList.removeAt(positionOfUpdateObject)
+                        updateNomineeObject.remove("updateObject")
                         mNomineeList.add(updateNomineeObject)
+                        updateNomineeObject = JSONObject()
                         mbankListAdapter.updateList(mNomineeList)
                         makeEmpty()
                         // Once the shares reach exactly 100, the entry form is hidden, because no
@@ -361,13 +363,12 @@ class Step3NomineeBrokerNse : Fragment() {
         updateNomineeObject=bankObject
         positionOfUpdateObject=position
         bankObject.put("updateObject",true)
-        mNomineeList.add(position,bankObject)
 
         et_nominee_name_1.setText(bankObject.optString("name"))
 
         et_nominee_relation_1.setText(bankObject.optString("relation"))
         etPercentage.setText(bankObject.optString("percent"))
-        dateofBirth_1.setText(bankObject.optString("dob"))
+        dateofBirth_1.setText(SimpleDateFormat("dd-MM-yyyy").format(SimpleDateFormat("yyyy-MM-dd").parse(bankObject.optString("dob"))!!))
         // Guardian fields are filled only for minors. For adults they keep whatever they held
         // before.
         if (bankObject.optString("type") == "Y") {

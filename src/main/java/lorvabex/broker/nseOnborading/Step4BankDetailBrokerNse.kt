@@ -275,7 +275,7 @@ class Step4BankDetailBrokerNse : Fragment() {
                 mBankList?.add(updateBankObject)
                 mbankListAdapter!!.updateList(mBankList!!)
                 makeEmpty()
-
+                updateBankObject = JSONObject()
             }
             else -> {
                 val mMainObject = JSONObject()
@@ -510,11 +510,11 @@ class Step4BankDetailBrokerNse : Fragment() {
         updateBankObject =mObj
         positionOfUpdateObject =position
         // The IFSC is read from "neftOrIfscCode", while added entries store it under "ifscCode".
-        requireView().findViewById<CustomEditText>(R.id.et_ifs_code).setText(mObj.optString("neftOrIfscCode"))
+        requireView().findViewById<CustomEditText>(R.id.et_ifs_code).setText(mObj.optString("ifscCode"))
         requireView().findViewById<CustomEditText>(R.id.et_account_number).setText(mObj.optString("accountNo"))
         // Spinner index 0 is treated as Savings and index 1 as Current, following the order of the
         // account_type array.
-        if (mObj.optString("accountTypeLabel")== "Saving"){
+        if (mObj.optString("accountType")== "SB"){
             requireView().findViewById<Spinner>(R.id.et_spinner).setSelection(0)
         }else{
             requireView().findViewById<Spinner>(R.id.et_spinner).setSelection(1)

@@ -422,7 +422,7 @@ class Step5FatcaBrokerNse : Fragment() {
                 } else if (mSelectedWealth.equals("Prize Money", ignoreCase = true)) {
                     mWealthSelectedCode = "06"
                 }else if (mSelectedWealth.equals("Royalty", ignoreCase = true)) {
-                    mWealthSelectedCode = "06"
+                    mWealthSelectedCode = "07"
                 }else if (mSelectedWealth.equals("Others", ignoreCase = true)) {
                     mWealthSelectedCode = "08"
                 }
@@ -816,7 +816,7 @@ class Step5FatcaBrokerNse : Fragment() {
                     try {
                         if (volleyError.message != null) {
                             UtilityKotlin.onSnackFailure(
-                                requireView().findViewById<AppBarLayout>(R.id.appbar), mLoaderComponentJSonObject.optString("error"), mContext!!
+                                requireView().findViewById<AppBarLayout>(R.id.appbar), JSONObject(err).optString("error"), mContext!!
                             )
                         }
                     } catch (e: JSONException) {

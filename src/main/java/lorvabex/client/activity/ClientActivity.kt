@@ -23,6 +23,7 @@ import com.iw.wealthtracker.R
 
 import lorvabex.activity.AppApplication
 import lorvabex.broker.fragment.FragHomeBrokerV2
+import lorvabex.client.fragments.capitalgain.FragCapitalGainView
 import lorvabex.client.fragments.help.HelpHostFragment
 import lorvabex.client.fragments.home.FragClientProfile
 import lorvabex.client.fragments.portfolioSummary.FragAllInvestHome3
@@ -106,8 +107,10 @@ class ClientActivity : AppCompatActivity(), View.OnClickListener {
             override fun getCurrentRetryCount(): Int = 50000
             override fun retry(error: VolleyError) {
                 if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
-                    (application as AppApplication).showCommonDailog(this@ClientActivity, getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                    runOnUiThread {
+                        (application as AppApplication).showCommonDailog(this@ClientActivity, getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                    }
                 }
                 throw error
             }
@@ -120,8 +123,17 @@ class ClientActivity : AppCompatActivity(), View.OnClickListener {
      * are only logged.
      */
     fun displayViewOther(position: Int, bundle: Bundle?) {
+        // 68/69: the NFO purchase screens of a chosen BSE/NSE profile (bundle "dataBse"/"dataNse").
+        if (position == 68 || position == 69) {
+            val intent = Intent().setClassName(this, if (position == 68) "lorvabex.common.nfo.transaction.NfoBseTransaction"
+                else "lorvabex.common.nfo.transaction.NfoNseTransactionActivity")
+            if (bundle != null) intent.putExtras(bundle)
+            startActivity(intent)
+            return
+        }
         val fragment: Fragment? = when (position) {
             39 -> HelpHostFragment()
+            77 -> FragCapitalGainView()
             else -> null
         }
         if (fragment == null) {

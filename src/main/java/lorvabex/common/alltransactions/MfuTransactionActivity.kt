@@ -778,7 +778,7 @@ open class MfuTransactionActivity : AppCompatActivity() {
                 R.layout.list_item,
                 folioList
             )
-            binding.contentMfuTransaction.spArn.adapter = arrayAdapter
+            binding.contentMfuTransaction.spArn.setAdapter(arrayAdapter)
             binding.contentMfuTransaction.spArn.setOnItemClickListener { adapterView, view, i, l ->
                 val str = adapterView.getItemAtPosition(i) as String
                 for (i2 in folioList.indices) {

@@ -8,8 +8,6 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.iw.wealthtracker.R
 
-import lorvabex.utils.UtilityKotlin
-
 import kotlinx.android.synthetic.main.activity_pin_lock.*
 
 /**
@@ -35,7 +33,6 @@ class PinLockActivity : AppCompatActivity() {
     }
 
     private fun onPinEntered(pin: String) {
-        UtilityKotlin.hideKeyboard(this, et_pin)
         tv_pin_error.visibility = View.GONE
         if (pin.length != PIN_LENGTH) {
             showError(getString(R.string.txt_pin_length))

@@ -644,8 +644,8 @@ class DocSubmitActivity : AppCompatActivity(), ChequeAdapter.OnItemClickListener
      */
     private val isUploaded: Boolean
         get() {
-            for (i in AppApplication.sBankList.indices) {
-                val jsonObject = AppApplication.sBankList[i]
+            for (i in mBankHolderList.indices) {
+                val jsonObject = mBankHolderList[i]
                 if (!jsonObject!!.optBoolean("isSubmitted")) {
                     return false
                 }
@@ -682,7 +682,8 @@ class DocSubmitActivity : AppCompatActivity(), ChequeAdapter.OnItemClickListener
                                 val intent =
                                     Intent(this@DocSubmitActivity, DocSubmitActivity::class.java)
                                 intent.putExtra("domain_name", mDomainName)
-                                intent.putExtra("iinid", mIInId)
+                                intent.putExtra("nseid", mIInId)
+                                intent.putExtra("result", mResultData)
                                 intent.putExtra("signFile", resultObject.optString("filename"))
                                 intent.putExtras(mBundle)
                                 startActivity(intent)

@@ -2982,7 +2982,7 @@ class OnBoardingActivity : AppCompatActivity(), OnFragmentChangeListener {
                                 // and replace the step-3 values.
                                 mJSONObject.put(
                                     "ifscCode1",
-                                    mBankJson.getJSONObject("bank1").optString("ifscCode")
+                                    mBankJson.getJSONObject("bank1").optString("neftOrIfscCode")
                                 )
                                 mJSONObject.put(
                                     "accountNo1",

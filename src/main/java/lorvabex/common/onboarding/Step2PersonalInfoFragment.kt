@@ -402,8 +402,8 @@ class Step2PersonalInfoFragment : Fragment() {
                         mJointH1Kyc,
                         et_jh1_dob.text.toString(),
                         et_jh2_name.text.toString(),
-                        et_jh2_dob.text.toString(),
                         mJointH2Kyc,
+                        et_jh2_dob.text.toString(),
                         et_jh1_name.text.toString(),
                         et_pan_2.text.toString()
                     )
@@ -1234,7 +1234,7 @@ class Step2PersonalInfoFragment : Fragment() {
     private val mDateTextWatcher2: TextWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-            clearErrorMessage()
+            clearErrorJh2Message()
         }
 
         override fun afterTextChanged(s: Editable) {

@@ -148,8 +148,8 @@ class Step4BankDetailFragment : Fragment() {
             }else{
                 mBundle?.getString("iinid").toString()
             }
-            if (!TextUtils.isEmpty(json.optString("neftOrIfscCode1")) && !json.optString("neftOrIfscCode1").equals("null",true)) {
-                et_ifs_code.setText(json.optString("neftOrIfscCode1"))
+            if (!TextUtils.isEmpty(json.optString("ifscCode1")) && !json.optString("ifscCode1").equals("null",true)) {
+                et_ifs_code.setText(json.optString("ifscCode1"))
             }
         } else if (mSession!!.exchangeNseBseMfu == "3") {
             grp_create_men_date_toggle.visibility = View.GONE

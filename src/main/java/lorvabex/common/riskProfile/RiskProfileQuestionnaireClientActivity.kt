@@ -30,8 +30,8 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class RiskProfileQuestionnaireClientActivity : AppCompatActivity(), OnAnswerItemClick {
-    private var mChatList: ArrayList<JSONObject?>? = null
-    private var mAnswerList: ArrayList<JSONObject?>? = null
+    private var mChatList: ArrayList<JSONObject>? = null
+    private var mAnswerList: ArrayList<JSONObject>? = null
     private var mSession: AppSession? = null
     private var mApplication: AppApplication? = null
     private var mAnswerAdapter: RiskAnswerAdapter? = null
@@ -329,7 +329,7 @@ class RiskProfileQuestionnaireClientActivity : AppCompatActivity(), OnAnswerItem
                     val v = VolleyError(htmlBodyText)
                     try {
                         if (v.message != null) {
-                            UtilityKotlin.onSnackFailure(appbar,mainObj.optString("error"),this@RiskProfileQuestionnaireClientActivity)
+                            UtilityKotlin.onSnackFailure(appbar,JSONObject(htmlBodyText).optString("error"),this@RiskProfileQuestionnaireClientActivity)
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
@@ -419,7 +419,7 @@ class RiskProfileQuestionnaireClientActivity : AppCompatActivity(), OnAnswerItem
             val mJson = mPrimaryList!![0]
             mChatList?.add(prepareRiskModel(mJson.optString("question"),0,"isQuestion"))
             val mOptionsArray = mJson.optJSONArray("choices")
-            val mOptionList: ArrayList<JSONObject?> = ArrayList()
+            val mOptionList: ArrayList<JSONObject> = ArrayList()
             if (mOptionsArray != null) {
                 for (i in 0 until mOptionsArray.length()) {
                     mOptionList.add(mOptionsArray.getJSONObject(i))

@@ -204,8 +204,8 @@ class TopSchemeActivity : AppCompatActivity(), OnReturnClickListener,
             mFundId = ""
             mFundName = ""
             fund_chip.text  = ""
-            mTopSchemeFilter.setMFundId("")
-            mTopSchemeFilter.setMFundNameSelected("")
+            mTopSchemeFilter.mFundId = ""
+            mTopSchemeFilter.mFundNameSelected = ""
 
 
             // If the category chip is still visible, the filter bar stays and only the fund part
@@ -236,8 +236,8 @@ class TopSchemeActivity : AppCompatActivity(), OnReturnClickListener,
             mObjId = ""
             mObjectiveName = ""
             category_chip.text = ""
-            mTopSchemeFilter.setMObjectiveId("")
-            mTopSchemeFilter.setMObjectiveNameSelected("")
+            mTopSchemeFilter.mObjectiveId = ""
+            mTopSchemeFilter.mObjectiveNameSelected = ""
 
             // This mirrors the fund chip handler: the bar stays visible while the fund chip is
             // still shown.
@@ -267,13 +267,13 @@ class TopSchemeActivity : AppCompatActivity(), OnReturnClickListener,
             mFundName = ""
             fund_chip.text = ""
             fund_chip.visibility = View.GONE
-            mTopSchemeFilter.setMFundId("")
-            mTopSchemeFilter.setMFundNameSelected("")
+            mTopSchemeFilter.mFundId = ""
+            mTopSchemeFilter.mFundNameSelected = ""
             mObjId = ""
             mObjectiveName = ""
             category_chip.text = ""
-            mTopSchemeFilter.setMObjectiveId("")
-            mTopSchemeFilter.setMObjectiveNameSelected("")
+            mTopSchemeFilter.mObjectiveId = ""
+            mTopSchemeFilter.mObjectiveNameSelected = ""
 
             category_chip.visibility = View.GONE
             cl_top_view_top_scheme.visibility = View.GONE

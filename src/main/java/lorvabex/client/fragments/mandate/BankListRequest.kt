@@ -7,7 +7,7 @@ import com.android.volley.toolbox.StringRequest
 /**
  * GET for the investor's NSE bank list, with the cookies of the form screen's session.
  */
-class BankListRequest(private val url: String, private val activity: NseMandateFormActivity, listener: Response.Listener<String?>?, listener1: Response.ErrorListener?) : StringRequest(Request.Method.GET, url, listener, listener1) {
+class BankListRequest(private val url: String, private val activity: NseMandateFormActivity, listener: Response.Listener<String>?, listener1: Response.ErrorListener?) : StringRequest(Request.Method.GET, url, listener, listener1) {
 
     override fun getHeaders(): Map<String, String> {
         val headers: MutableMap<String, String> = HashMap()

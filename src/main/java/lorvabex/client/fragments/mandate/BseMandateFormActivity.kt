@@ -84,8 +84,10 @@ class BseMandateFormActivity : AppCompatActivity() {
         override fun getCurrentRetryCount(): Int = 0
         override fun retry(error: VolleyError) {
             if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
-                (application as AppApplication).showCommonDailog(this@BseMandateFormActivity, getString(R.string.txt_session_expired),
-                    getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                runOnUiThread {
+                    (application as AppApplication).showCommonDailog(this@BseMandateFormActivity, getString(R.string.txt_session_expired),
+                        getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                }
             }
             throw error
         }

@@ -431,7 +431,7 @@ class MandateListActivity : AppCompatActivity() {
      * dialog covers the call and is hidden on both success and error.
      */
     fun getActivateMandate(bseid: String, mandateCode: String) {
-        val dialog = UtilityKotlin.setProgressDialog(this, "")
+        val dialog = UtilityKotlin.setProgressDialog(this, "")!!
         dialog.show()
         var result: String = ""
 
@@ -538,7 +538,7 @@ class MandateListActivity : AppCompatActivity() {
             return
 
         } else {
-            val dialog = UtilityKotlin.setProgressDialog(this, getString(R.string.txt_downloading_file_please_wait))
+            val dialog = UtilityKotlin.setProgressDialog(this, getString(R.string.txt_downloading_file_please_wait))!!
             dialog.show()
 
             var url = ""

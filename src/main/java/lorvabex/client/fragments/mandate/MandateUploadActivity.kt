@@ -97,8 +97,10 @@ abstract class MandateUploadActivity : AppCompatActivity() {
         override fun getCurrentRetryCount(): Int = 0
         override fun retry(error: VolleyError) {
             if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
-                (application as AppApplication).showCommonDailog(this@MandateUploadActivity, getString(R.string.txt_session_expired),
-                    getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                runOnUiThread {
+                    (application as AppApplication).showCommonDailog(this@MandateUploadActivity, getString(R.string.txt_session_expired),
+                        getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                }
             }
             throw error
         }

@@ -390,7 +390,7 @@ class MfuMandateFormActivity : AppCompatActivity(), View.OnClickListener {
 
 
     private fun mfuCreateMandate() {
-        val dialog = UtilityKotlin.setProgressDialog(this, "")
+        val dialog = UtilityKotlin.setProgressDialog(this, "")!!
         dialog.show()
         val mUrl = "https://${mSession!!.userBrokerDomain}${mSession!!.hostingPath}${Config.CREATE_MANDATES_MFU}"
 

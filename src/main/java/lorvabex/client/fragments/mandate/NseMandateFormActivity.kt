@@ -229,7 +229,7 @@ class NseMandateFormActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun mandateSubmit() {
-        val progressDialog = UtilityKotlin.setProgressDialog(this, "")
+        val progressDialog = UtilityKotlin.setProgressDialog(this, "")!!
         progressDialog.show()
         val url =
             "https://${mSession!!.userBrokerDomain}${mSession!!.hostingPath}${Config.CREATE_MANDATES_NSE}"
@@ -767,7 +767,7 @@ class NseMandateFormActivity : AppCompatActivity(), View.OnClickListener {
         }
 
         val progressDialog =
-            UtilityKotlin.setProgressDialog(this, getString(R.string.txt_downloading_file_please_wait))
+            UtilityKotlin.setProgressDialog(this, getString(R.string.txt_downloading_file_please_wait))!!
         progressDialog.show()
 
         var url = ""

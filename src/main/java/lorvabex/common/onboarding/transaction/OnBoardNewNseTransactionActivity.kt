@@ -103,7 +103,7 @@ class OnBoardNewNseTransactionActivity : AppCompatActivity() {
 
     lateinit var mSession: AppSession
 
-    private var mCalendar: Calendar? = null
+    private lateinit var mCalendar: Calendar
 
     lateinit var mJSONObjectNseProfile: JSONObject
 
@@ -1634,7 +1634,7 @@ class OnBoardNewNseTransactionActivity : AppCompatActivity() {
         arrFolioList.add(0, "New Folio")
         try {
             val adapterFolio: ArrayAdapter<String?> =
-                ArrayAdapter<String?>(this, R.layout.list_item, arrFolioList)
+                ArrayAdapter<String?>(this, R.layout.list_item, arrFolioList as List<String?>)
             findViewById<AutoCompleteTextView>(R.id.spFolio)
                 .setAdapter(adapterFolio)
             findViewById<AutoCompleteTextView>(R.id.spFolio).onItemClickListener =
@@ -2074,7 +2074,7 @@ class OnBoardNewNseTransactionActivity : AppCompatActivity() {
             getSchemeDetailsUrl?.let { insertApiData(it, "GET REQUEST URL", s, TimeDateUtils.getTimeFromTimeStamp(System.currentTimeMillis()), Config.GET_TARGET_SCHEME) }
             mRequestCount = 0
             findViewById<AVLoadingIndicatorView>(R.id.pb_avl).smoothToHide()
-            val list = ArrayList<String?>()
+            val list = ArrayList<String>()
             mSIPDateArray = JSONArray()
             try {
                 val jsonObject = JSONObject(s)

@@ -318,7 +318,7 @@ open class TopSchemeNewNseTransaction : AppCompatActivity() {
         // Both lists start empty and scroll horizontally; selecting a bank only re-evaluates the
         // buttons.
         mBankAdapter = RecycleBankAdapter(
-            this, ArrayList(), displayWidth, RecycleBankAdapter.onItemClickListener { position ->
+            this, ArrayList(), displayWidth, RecycleBankAdapter.OnItemClickListener { position ->
                 try {
                     setButtonsToggle()
                 } catch (e: Exception) {
@@ -326,7 +326,7 @@ open class TopSchemeNewNseTransaction : AppCompatActivity() {
                 }
             })
         mMandateAdapter = RecycleMandateAdapter(
-            this, ArrayList(), displayWidth, RecycleMandateAdapter.onItemClickListener { position ->
+            this, ArrayList(), displayWidth, RecycleMandateAdapter.OnItemClickListener { position ->
                 try {
                     // Indexing the list throws for an out-of-range position; the catch stops such
                     // a click from crashing the screen.

@@ -13,8 +13,10 @@ import lorvabex.testutil.ServerTest;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 
 /** Drives the shell screens as a user: start from the intro, tap, type, follow the started screens. */
+@ConscryptMode(ConscryptMode.Mode.OFF) // Robolectric's Conscrypt breaks the JDK TLS of the stand-in
 abstract class ShellTest extends ServerTest {
 
     @Before

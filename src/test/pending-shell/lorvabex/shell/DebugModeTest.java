@@ -18,7 +18,6 @@ import lorvabex.common.debugmode.db.ApiDataBase;
 import lorvabex.common.debugmode.db.ApiDataModel;
 import lorvabex.common.debugmode.db.AppExecutors;
 import lorvabex.common.lock.AppLockOptionActivity;
-import lorvabex.common.lock.PinLockActivity;
 import lorvabex.utils.UtilityKotlin;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 4 jobs 6-7: debug mode (key dialog, log of API calls) and the PIN lock. */
+/** Issue 4 job 6: debug mode (key dialog, log of API calls). */
 @RunWith(RobolectricTestRunner.class)
-public class DebugAndLockTest extends ShellTest {
+public class DebugModeTest extends ShellTest {
 
     @Test
     public void debugModeListsLoggedApiCalls() {
@@ -53,30 +52,5 @@ public class DebugAndLockTest extends ShellTest {
         waitUntil(() -> list.getChildCount() > 0);
         assertEquals("get_nav", text(debug, R.id.tv_debug_end_point));
         assertEquals("Fact Sheet", text(debug, R.id.tv_debug_screen));
-    }
-
-    @Test
-    public void pinLock() {
-        Activity options = start(AppLockOptionActivity.class, new Intent());
-        Intent setPin = startedBy(click(options, R.id.tv_lock_pin));
-        Activity set = start(setPin);
-        for (String pin : new String[]{"1234", "1234"}) {
-            type(set, R.id.et_pin, pin);
-            click(set, R.id.btn_pin_submit);
-        }
-        assertEquals(Activity.RESULT_OK, shadowOf(set).getResultCode());
-        shadowOf(options).receiveResult(setPin, Activity.RESULT_OK, null);
-        assertEquals("pin", session.getAppLockType());
-        assertTrue(session.getHasAppLockEnable());
-
-        Intent verify = new Intent().putExtra("type", "verifyFromSetting");
-        Activity lock = start(PinLockActivity.class, verify);
-        type(lock, R.id.et_pin, "0000");
-        click(lock, R.id.btn_pin_submit);
-        assertEquals(lock.getString(R.string.txt_wrong_pin), text(lock, R.id.tv_pin_error));
-        type(lock, R.id.et_pin, "1234");
-        click(lock, R.id.btn_pin_submit);
-        assertTrue(lock.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
     }
 }

@@ -1,0 +1,77 @@
+package lorvabex.brokerclient;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import lorvabex.activity.AppApplication;
+import lorvabex.server.State;
+import lorvabex.testutil.ServerTest;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+/** Broker/client screens (issues 4, 6, 8) against the stand-in: a visitor, broker 1, client 2 or admin 3. */
+@ConscryptMode(ConscryptMode.Mode.OFF)
+abstract class BrokerClientTest extends ServerTest {
+
+    @Before
+    public void visitor() {
+        session.setHasLoging(false);
+        session.setHasMultiExchange(false);
+        session.setAppInfo("");
+        AppApplication.mJsonObjectClient = new JSONObject();
+        AppApplication.sClientInfo = new JSONObject();
+        AppApplication.DASHBOARD_BROKER = "";
+    }
+
+    /** Logs in as a seeded user (server session + the session fields the log-in screen stores). */
+    void logIn(String uid) {
+        State.User u = server.state().user(uid);
+        State.Session s = server.state().newSession(u);
+        session.setServerToken(s.token);
+        session.setServerTokenID(uid);
+        session.setUid(uid);
+        session.setLevelNo(u.levelNo);
+        session.setName(u.name);
+        session.setLoginType(u.isBroker() ? "broker" : u.isAdmin() ? "admin" : "client");
+        session.setHasLoging(true);
+        session.setExchangeNseBseMfu("1");
+    }
+
+    /** Broker 1 acting for client 2. */
+    void brokerForClient() throws Exception {
+        logIn("1");
+        AppApplication.mJsonObjectClient = new JSONObject().put("uid", "2").put("levelNo", server.state().user("2").levelNo)
+                .put("name", server.state().user("2").name);
+    }
+
+    static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    static Intent startedBy(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next;
+    }
+
+    static Intent awaitStart(Activity from) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = startedBy(from)) != null);
+        return next[0];
+    }
+
+    static int rows(View root, int recyclerId) {
+        RecyclerView rv = root.findViewById(recyclerId);
+        return rv == null || rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    static String text(Activity a, int id) {
+        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,125 @@
+package lorvabex.brokerclient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.iw.wealthtracker.R;
+import java.util.Map;
+import lorvabex.client.activity.ClientActivity;
+import lorvabex.client.activity.WatchListActivity;
+import lorvabex.client.fragments.capitalgain.FragCapitalGain;
+import lorvabex.client.fragments.capitalgain.FragCapitalGainView;
+import lorvabex.client.fragments.mandate.MandateListActivity;
+import lorvabex.client.fragments.mandate.NseMandateFormActivity;
+import lorvabex.common.riskProfile.RiskProfileActivity;
+import lorvabex.common.riskProfile.RiskProfileQuestionnaireClientActivity;
+import lorvabex.server.Json;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 8: capital gain, mandates, watch list and risk profile for a client and a broker acting for one. */
+@RunWith(RobolectricTestRunner.class)
+public class ClientServicesTest extends BrokerClientTest {
+
+    private Map<String, Object> iinProfile() {
+        return server.state().where("iin", "uid", "2").get(0);
+    }
+
+    @Test
+    public void capitalGainMailsSelectedMemberAndShowsRealisedGains() {
+        logIn("2");
+        // A redemption in this financial year against the seeded 2024 purchase of scheme 1001.
+        java.time.LocalDate today = java.time.LocalDate.now();
+        server.state().table("orders").add(Json.obj("orderId", "99001", "uid", "2", "schid", "1001", "type", "REDEMPTION",
+                "units", 100.0, "orderDate", today.toString(), "status", "allotted"));
+        ClientActivity home = start(ClientActivity.class, new Intent());
+        Bundle args = new Bundle();
+        args.putString("call_from", "client");
+        FragCapitalGain gain = new FragCapitalGain();
+        gain.setArguments(args);
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, gain).commitNow();
+        waitUntil(() -> gain.requireView().findViewById(R.id.tvDownload).getVisibility() == android.view.View.VISIBLE);
+        ((CheckBox) gain.requireView().findViewById(R.id.checkBox)).performClick();
+        gain.requireView().findViewById(R.id.tvDownload).performClick();
+        waitUntil(() -> server.state().table("emails").size() == 1);
+        assertEquals("2", server.state().table("emails").get(0).get("investorUid"));
+        waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof FragCapitalGainView);
+        RecyclerView[] list = new RecyclerView[1];
+        waitUntil(() -> (list[0] = home.findViewById(R.id.recycleView)) != null && list[0].getAdapter() != null
+                && list[0].getAdapter().getItemCount() > 0);
+        assertTrue(server.requests().toString().contains("capitalgain_realized_report"));
+    }
+
+    @Test
+    public void nseMandateListAndCreate() throws Exception {
+        brokerForClient();
+        session.setHasNseOpted(true);
+        JSONObject profile = new JSONObject(Json.write(iinProfile()));
+        MandateListActivity list = start(MandateListActivity.class,
+                new Intent().putExtra("result", profile.toString()).putExtra("fromNavigationPoint", "profile"));
+        waitUntil(() -> server.requests().toString().contains("get_all_mandates_nse"));
+        list.findViewById(R.id.btCreate).performClick();
+        Intent toForm = awaitStart(list);
+        assertEquals(NseMandateFormActivity.class.getName(), toForm.getComponent().getClassName());
+        NseMandateFormActivity form = start(NseMandateFormActivity.class, toForm);
+        waitUntil(() -> server.requests().toString().contains("get_nse_banks"));
+        ((EditText) form.findViewById(R.id.etAmount)).setText("");
+        java.lang.reflect.Field start = NseMandateFormActivity.class.getDeclaredField("mStartDate");
+        start.setAccessible(true);
+        start.set(form, java.time.LocalDate.now().plusDays(2).toString());
+        form.findViewById(R.id.btSubmit).performClick();
+        assertEquals(form.getString(R.string.error_empty_amount), ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.etAmount)).setText("25000");
+        ((CheckBox) form.findViewById(R.id.cbuntil_cancel)).setChecked(true);
+        form.findViewById(R.id.btSubmit).performClick();
+        waitUntil(() -> server.state().where("mandates", "exchange", "NSE").size() == 1);
+        Map<String, Object> m = server.state().where("mandates", "exchange", "NSE").get(0);
+        assertEquals("2", m.get("uid"));
+        assertEquals(25000.0, ((Number) m.get("amount")).doubleValue(), 0.001);
+    }
+
+    @Test
+    public void watchListSortsBySchemeAndReturn() {
+        logIn("2");
+        for (String schid : new String[]{"1001", "1005", "1002"})
+            server.state().table("watchlist").add(Json.obj("uid", "2", "schid", schid));
+        WatchListActivity watch = start(WatchListActivity.class, new Intent());
+        waitUntil(() -> rows(watch.getWindow().getDecorView(), R.id.rv_watch_list) == 3);
+        watch.findViewById(R.id.ll_scheme).performClick();
+        RecyclerView rv = watch.findViewById(R.id.rv_watch_list);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 3000);
+        String first = ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_watch_name)).getText().toString();
+        String second = ((TextView) rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_watch_name)).getText().toString();
+        assertTrue(first.compareTo(second) <= 0);
+    }
+
+    @Test
+    public void riskProfileQuestionnaireToResult() {
+        logIn("2");
+        RiskProfileQuestionnaireClientActivity q = start(RiskProfileQuestionnaireClientActivity.class, new Intent());
+        RecyclerView answers = q.findViewById(R.id.rv_risk_asses_ans);
+        waitUntil(() -> answers.getAdapter() != null && answers.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < 3; i++) {
+            answers.measure(0, 0);
+            answers.layout(0, 0, 1080, 3000);
+            answers.findViewHolderForAdapterPosition(answers.getAdapter().getItemCount() - 1).itemView.performClick();
+            waitUntil(() -> true);
+        }
+        waitUntil(() -> q.findViewById(R.id.btn_submit_risk).getVisibility() == android.view.View.VISIBLE);
+        q.findViewById(R.id.btn_submit_risk).performClick();
+        Intent result = awaitStart(q);
+        assertEquals(RiskProfileActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("Aggressive", result.getStringExtra("riskProfile"));
+        assertEquals("Aggressive", server.state().table("riskprofiles").get(0).get("riskProfile"));
+    }
+}

@@ -1,0 +1,124 @@
+package lorvabex.brokerclient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import com.iw.wealthtracker.R;
+import lorvabex.activity.AppApplication;
+import lorvabex.activity.ShareDeepLinkActivity;
+import lorvabex.admin.activity.AdminActivity;
+import lorvabex.broker.activity.BrokerActivity;
+import lorvabex.client.activity.ClientActivity;
+import lorvabex.client.fragments.help.HelpHostFragment;
+import lorvabex.client.fragments.home.FragClientProfile;
+import lorvabex.common.calculator.CalculatorsActivity;
+import lorvabex.common.nfo.NfoActivity;
+import lorvabex.common.topscheme.TopSchemeActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Issue 4: the broker, client and admin homes, help, invite, log-out and calculators. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest extends BrokerClientTest {
+
+    @Test
+    public void brokerHomeShowsSummaryAndTopFunds() {
+        logIn("1");
+        BrokerActivity home = start(BrokerActivity.class, new Intent());
+        int clients = server.state().clientsOf("1").size();
+        waitUntil(() -> text(home, R.id.tv_no_of_clients).equals(String.valueOf(clients)));
+        assertTrue(text(home, R.id.tv_amount_invested).startsWith("₹"));
+        waitUntil(() -> text(home, R.id.asOndate).startsWith("(as on"));
+        waitUntil(() -> rows(home.getWindow().getDecorView(), R.id.rv_popular_funds) > 0);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.cv_with_login).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.cv_invite).getVisibility());
+    }
+
+    @Test
+    public void visitorCardsOpenTheirScreens() {
+        BrokerActivity home = start(BrokerActivity.class, new Intent());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.cv_without_login).getVisibility());
+        waitUntil(() -> rows(home.getWindow().getDecorView(), R.id.rv_popular_funds) > 0);
+        home.findViewById(R.id.cv_nfo).performClick();
+        assertEquals(NfoActivity.class.getName(), awaitStart(home).getComponent().getClassName());
+        home.findViewById(R.id.iv_high_return).performClick();
+        Intent top = awaitStart(home);
+        assertEquals(TopSchemeActivity.class.getName(), top.getComponent().getClassName());
+        assertEquals("37", top.getStringExtra("objId"));
+        home.findViewById(R.id.cv_calc).performClick();
+        assertEquals(CalculatorsActivity.class.getName(), awaitStart(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void clientHomeLoadsClientInfoAndProfile() {
+        logIn("2");
+        ClientActivity home = start(ClientActivity.class, new Intent().putExtra("domain_name", session.getUserBrokerDomain()));
+        waitUntil(() -> "2".equals(AppApplication.mJsonObjectClient.optString("uid")));
+        assertEquals(server.state().user("2").name, AppApplication.sClientInfo.optString("name"));
+        home.findViewById(R.id.tv_nav_profile).performClick();
+        waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof FragClientProfile);
+        assertEquals(server.state().user("2").email, text(home, R.id.tvEmail));
+        home.findViewById(R.id.tv_nav_invest).performClick();
+        waitUntil(() -> home.findViewById(R.id.cvTopPerformers) != null);
+        home.findViewById(R.id.cvTopPerformers).performClick();
+        Intent top = awaitStart(home);
+        assertEquals(TopSchemeActivity.class.getName(), top.getComponent().getClassName());
+        assertEquals("client", AppApplication.COMING_FROM_PATH);
+    }
+
+    @Test
+    public void helpLogOutAndAdmin() {
+        logIn("3");
+        AdminActivity admin = start(AdminActivity.class, new Intent());
+        admin.displayViewOther(39, null);
+        waitUntil(() -> admin.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof HelpHostFragment);
+        Fragment help = admin.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        com.google.android.material.tabs.TabLayout tabs = help.requireView().findViewById(R.id.tab_layout);
+        assertEquals("Contact us", tabs.getTabAt(0).getText().toString());
+        assertEquals("FAQ", tabs.getTabAt(1).getText().toString());
+        admin.showLogOutAlert();
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(session.getHasLoging());
+        assertEquals(BrokerActivity.class.getName(), awaitStart(admin).getComponent().getClassName());
+    }
+
+    @Test
+    public void brokerInviteSharesShortLink() {
+        logIn("1");
+        BrokerActivity home = start(BrokerActivity.class, new Intent());
+        home.findViewById(R.id.cv_invite).performClick();
+        Intent share = awaitStart(home);
+        assertEquals(ShareDeepLinkActivity.class.getName(), share.getComponent().getClassName());
+        assertTrue(share.getStringExtra("url").startsWith("https://localhost/s"));
+        assertTrue(server.state().table("shorturls").get(0).get("url").toString().contains("referredByUid=1"));
+    }
+
+    @Test
+    public void calculatorOpensBrokerHostWithNumber() {
+        CalculatorsActivity calc = start(CalculatorsActivity.class, new Intent());
+        calc.findViewById(R.id.sip_cal).performClick();
+        Intent next = awaitStart(calc);
+        assertEquals(BrokerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("calculator", 0));
+        assertEquals("calculator", next.getStringExtra("cameFrom"));
+    }
+
+    @Test
+    public void clientInfoRefusedShowsMessage() {
+        logIn("2");
+        server.state().user("2").appid = "";
+        start(ClientActivity.class, new Intent());
+        waitUntil(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().contains("No application found"));
+        assertEquals("", AppApplication.mJsonObjectClient.optString("uid"));
+    }
+}

@@ -1,0 +1,55 @@
+package lorvabex.invest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+import com.github.mikephil.charting.charts.LineChart;
+import com.iw.wealthtracker.R;
+import lorvabex.common.factsheet.FactSheetActivity;
+import lorvabex.common.nfo.NfoActivity;
+import lorvabex.common.nfo.profile.ChooseNfoNseProfileActivity;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 7 jobs 4 and 5: the fact sheet (details, holdings, NAV graph ranges) and the NFO list. */
+@RunWith(RobolectricTestRunner.class)
+public class FactSheetNfoTest extends InvestTest {
+
+    private static int points(FactSheetActivity a) {
+        LineChart chart = a.findViewById(R.id.lc_scheme_comparison);
+        return chart.getData() == null ? 0 : chart.getData().getEntryCount();
+    }
+
+    /** Job 4 as a visitor from a top-scheme row: details, calendar returns, holdings, 5Y then 1Y graph. */
+    @Test
+    public void factSheet() throws Exception {
+        JSONObject s = scheme("1001");
+        FactSheetActivity a = start(FactSheetActivity.class, new Intent().putExtra("schemeId", "1001")
+                .putExtra("SchemeName", s.optString("schemeName")).putExtra("dataNfoScheme", s.toString()));
+        waitUntil(() -> ((TextView) a.findViewById(R.id.tv_fund_manager_value)).getText().length() > 0);
+        assertEquals("Rahul Deshpande", ((TextView) a.findViewById(R.id.tv_fund_manager_value)).getText().toString());
+        assertEquals("NIFTY 100 TRI", ((TextView) a.findViewById(R.id.tv_benchmark_value)).getText().toString());
+        assertTrue(rows(a, R.id.rv_top_holding) > 0);
+        assertTrue(rows(a, R.id.rv_calendar_returns) > 0);
+        waitUntil(() -> points(a) > 200);
+        int fiveYears = points(a);
+        a.findViewById(R.id.tv_1_yr).performClick();
+        assertTrue(points(a) > 40 && points(a) < fiveYears / 3);
+    }
+
+    /** Job 5: the open NFOs; a client's tap goes to the NSE profile chooser with the scheme. */
+    @Test
+    public void nfoList() throws Exception {
+        logIn("2");
+        NfoActivity a = start(NfoActivity.class, new Intent());
+        waitUntil(() -> rows(a, R.id.rv_nfo) == 2);
+        a.onNfoItemClick(scheme("1016"));
+        Intent next = startedBy(a);
+        assertEquals(ChooseNfoNseProfileActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("dataNfoScheme").contains("nfoCloseDate"));
+    }
+}

@@ -1,0 +1,58 @@
+package lorvabex.invest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import com.iw.wealthtracker.R;
+import lorvabex.common.topscheme.FundPicksActivity;
+import lorvabex.common.topscheme.ManageFundPickActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 7 job 2: a broker's fund picks: the list, then adding and removing a pick on the manage screen. */
+@RunWith(RobolectricTestRunner.class)
+public class FundPicksTest extends InvestTest {
+
+    /** Picks entry i of a drop-down as a tap on its list would. */
+    private static void pick(AutoCompleteTextView dropDown, int i) {
+        ListView list = new ListView(dropDown.getContext());
+        list.setAdapter(dropDown.getAdapter());
+        dropDown.getOnItemClickListener().onItemClick(list, null, i, i);
+    }
+
+    private int picks() {
+        return server.state().table("fund_picks").size();
+    }
+
+    @Test
+    public void addAndRemovePick() {
+        logIn("1");
+        FundPicksActivity picks = start(FundPicksActivity.class,
+                new Intent().putExtra("fundPick", "yes").putExtra("toolBarTitle", "Fund Picks"));
+        waitUntil(() -> server.requests().toString().contains("isLorvabexOnline=1"));
+        assertEquals(0, rows(picks, R.id.rv_top_scheme));
+        picks.findViewById(R.id.btn_manage).performClick();
+        Intent toManage = awaitStart(picks);
+        assertEquals(ManageFundPickActivity.class.getName(), toManage.getComponent().getClassName());
+        ManageFundPickActivity manage = (ManageFundPickActivity) start(toManage);
+        AutoCompleteTextView fund = manage.findViewById(R.id.spFund);
+        waitUntil(() -> fund.getAdapter() != null && fund.getAdapter().getCount() == 5);
+        pick(fund, 0);
+        AutoCompleteTextView scheme = manage.findViewById(R.id.spFundPickScheme);
+        waitUntil(() -> scheme.getAdapter() != null && scheme.getAdapter().getCount() > 0);
+        pick(scheme, 0);
+        manage.findViewById(R.id.btn_add_fav).performClick();
+        waitUntil(() -> picks() == 1);
+        assertEquals("1", String.valueOf(server.state().table("fund_picks").get(0).get("brokerUid")));
+        waitUntil(() -> rows(manage, R.id.rv_fav_fund) == 1);
+        tapRow(manage, R.id.rv_fav_fund, 0);
+        androidx.recyclerview.widget.RecyclerView rv = manage.findViewById(R.id.rv_fav_fund);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_add_fav_funds).performClick();
+        waitUntil(() -> picks() == 0);
+        assertTrue(server.requests().toString().contains("add_to_fav_fund"));
+    }
+}

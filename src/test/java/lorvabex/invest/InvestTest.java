@@ -1,0 +1,94 @@
+package lorvabex.invest;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
+import lorvabex.activity.AppApplication;
+import lorvabex.server.State;
+import lorvabex.testutil.ServerTest;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+/** Invest screens (issue 7): a visitor, a client or a broker acting for client 2, against the stand-in. */
+@ConscryptMode(ConscryptMode.Mode.OFF)
+abstract class InvestTest extends ServerTest {
+
+    @Before
+    public void visitor() {
+        session.setHasLoging(false);
+        session.setHasMultiExchange(false);
+        AppApplication.mJsonObjectClient = new JSONObject();
+        AppApplication.COMING_FROM_PATH = "";
+    }
+
+    /** Logs in as a seeded user (server session + the session fields the log-in screen stores). */
+    void logIn(String uid) {
+        State.User u = server.state().user(uid);
+        State.Session s = server.state().newSession(u);
+        session.setServerToken(s.token);
+        session.setServerTokenID(uid);
+        session.setUid(uid);
+        session.setLevelNo(u.levelNo);
+        session.setLoginType(u.isBroker() ? "broker" : "client");
+        session.setHasLoging(true);
+        session.setHasNseOpted("1".equals(u.nseOpted));
+        session.setHasBseOpted("1".equals(u.bseOpted));
+        session.setHasMfuOpted("1".equals(u.mfuOpted));
+        session.setExchangeNseBseMfu("1");
+        session.setLead("0");
+    }
+
+    /** A broker acting for client 2 (the client picked on the broker home). */
+    void brokerForClient() throws Exception {
+        logIn("1");
+        AppApplication.mJsonObjectClient = new JSONObject().put("uid", "2").put("levelNo", server.state().user("2").levelNo);
+        AppApplication.COMING_FROM_PATH = "client";
+    }
+
+    static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    static Activity start(Intent next) {
+        try {
+            return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static Intent startedBy(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next;
+    }
+
+    static Intent awaitStart(Activity from) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = startedBy(from)) != null);
+        return next[0];
+    }
+
+    static int rows(Activity a, int recyclerId) {
+        RecyclerView rv = a.findViewById(recyclerId);
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    /** Lays the list out and taps row i. */
+    static void tapRow(Activity a, int recyclerId, int i) {
+        RecyclerView rv = a.findViewById(recyclerId);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 5000);
+        rv.findViewHolderForAdapterPosition(i).itemView.performClick();
+    }
+
+    JSONObject scheme(String id) throws Exception {
+        return new JSONObject(lorvabex.server.Json.write(server.area(lorvabex.server.SchemesApi.class)
+                .schemeRow(server.area(lorvabex.server.SchemesApi.class).scheme(id))));
+    }
+}

@@ -1,0 +1,99 @@
+package lorvabex.invest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import com.iw.wealthtracker.R;
+import java.util.List;
+import java.util.Map;
+import lorvabex.activity.PaymentActivity;
+import lorvabex.common.alltransactions.MfuTransactionActivity;
+import lorvabex.common.alltransactions.NseTransactionActivity;
+import lorvabex.common.topscheme.TopSchemeActivity;
+import lorvabex.common.topscheme.profile.ChooseTopSchemeNseProfileActivity;
+import lorvabex.common.topscheme.transaction.TopSchemeNewNseTransaction;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 7 jobs 6-8: choosing the profile, an NSE lumpsum purchase, the transaction screens no class starts. */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseTest extends InvestTest {
+
+    private List<Map<String, Object>> orders(String account) {
+        return server.state().where("orders", "profileNo", account);
+    }
+
+    /** Jobs 6 and 7: client 2 buys a top scheme: NSE profile list, then lumpsum by net banking, paid on the payment page. */
+    @Test
+    public void topSchemeNseLumpsum() throws Exception {
+        logIn("2");
+        TopSchemeActivity top = start(TopSchemeActivity.class, new Intent().putExtra("toolBarTitle", "Top").putExtra("objId", ""));
+        top.onByClick(scheme("1001"));
+        ChooseTopSchemeNseProfileActivity choose = (ChooseTopSchemeNseProfileActivity) start(startedBy(top));
+        waitUntil(() -> rows(choose, R.id.rv_top_nse_profile) == 2);
+        tapRow(choose, R.id.rv_top_nse_profile, 0);
+        Intent toBuy = startedBy(choose);
+        assertEquals(TopSchemeNewNseTransaction.class.getName(), toBuy.getComponent().getClassName());
+        assertEquals("5011223344", new JSONObject(toBuy.getStringExtra("dataNse")).optString("iinNo"));
+
+        TopSchemeNewNseTransaction buy = (TopSchemeNewNseTransaction) start(toBuy);
+        RadioButton growth = buy.findViewById(R.id.radioSchemeType1);
+        waitUntil(() -> growth.getVisibility() == android.view.View.VISIBLE);
+        growth.setChecked(true);
+        ((TextView) buy.findViewById(R.id.amount)).setText("100");
+        buy.findViewById(R.id.tvPaymentMode).performClick();
+        ((CheckBox) buy.findViewById(R.id.checkbox1)).setChecked(true);
+        buy.findViewById(R.id.checkbox1).performClick();
+        ((RadioButton) buy.findViewById(R.id.radio1)).setChecked(true);
+        waitUntil(() -> rows(buy, R.id.recycleView) == 1);
+        tapRow(buy, R.id.recycleView, 0);
+        buy.findViewById(R.id.tvBuy).performClick();
+        waitUntil(() -> server.requests().toString().contains("place_nse_order"));
+        assertTrue(orders("5011223344").stream().noneMatch(o -> "pending".equals(o.get("status"))));   // below the minimum
+
+        ((TextView) buy.findViewById(R.id.amount)).setText("6000");
+        buy.findViewById(R.id.tvPaymentMode).performClick();
+        buy.findViewById(R.id.tvBuy).performClick();
+        Intent toPay = awaitStart(buy);
+        assertEquals(PaymentActivity.class.getName(), toPay.getComponent().getClassName());
+        assertEquals("pay_now", toPay.getStringExtra("type"));
+        assertTrue(toPay.getStringExtra("raw_data").contains("payment_gateway?orderId="));
+        Map<String, Object> order = orders("5011223344").stream().filter(o -> "pending".equals(o.get("status"))).findFirst().get();
+        assertEquals("1001", order.get("schid"));
+        assertEquals(6000.0, ((Number) order.get("amount")).doubleValue(), 0);
+    }
+
+    /** Job 8: NseTransactionActivity from the client home (its extras): funds, then the fund's schemes. */
+    @Test
+    public void nseTransactionFromClientHome() throws Exception {
+        logIn("2");
+        JSONObject iin = new JSONObject(lorvabex.server.Json.write(server.state().where("iin", "nseid", "1").get(0)));
+        NseTransactionActivity a = start(NseTransactionActivity.class, new Intent().putExtra("profileSelected", true)
+                .putExtra("profileData", iin.toString()).putExtra("transactionRoute", "clientHome"));
+        AutoCompleteTextView funds = a.findViewById(R.id.spFund);
+        waitUntil(() -> funds.getAdapter() != null && funds.getAdapter().getCount() == 5);
+        android.widget.ListView list = new android.widget.ListView(a);
+        list.setAdapter(funds.getAdapter());
+        funds.getOnItemClickListener().onItemClick(list, null, 0, 0);
+        AutoCompleteTextView schemes = a.findViewById(R.id.spTopScheme);
+        waitUntil(() -> schemes.getAdapter() != null && schemes.getAdapter().getCount() == 3);
+    }
+
+    /** Job 8: MfuTransactionActivity with a CAN and a scheme: the ARN and folio look-ups for that CAN. */
+    @Test
+    public void mfuTransactionWithScheme() throws Exception {
+        brokerForClient();
+        JSONObject can = new JSONObject(lorvabex.server.Json.write(server.state().table("can").get(0)));
+        start(MfuTransactionActivity.class, new Intent().putExtra("profileSelected", true)
+                .putExtra("profileData", can.toString()).putExtra("schemeObj", scheme("1002").toString()));
+        waitUntil(() -> server.requests().toString().contains("get_folio_list_nse?canNumber=" + can.optString("canNumber")));
+        assertTrue(server.requests().toString().contains("get_arn_list_nse?exchange=3"));
+    }
+}

@@ -1,0 +1,82 @@
+package lorvabex.onboarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import androidx.fragment.app.Fragment;
+import com.iw.wealthtracker.R;
+import java.util.Map;
+import lorvabex.common.onboarding.KycActivity;
+import lorvabex.common.onboarding.OnBoardingActivity;
+import lorvabex.common.onboarding.SelectOnBoardingUserActivity;
+import lorvabex.common.onboarding.Step1PanKycFragment;
+import lorvabex.common.onboarding.Step2PersonalInfoFragment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 5 jobs 1 and 2: the PAN/KYC step of the onboarding (NSE), its checks, the KYC dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingStepsTest extends OnboardingTestBase {
+
+    /** The user list of SelectOnBoardingUserActivity opens the onboarding at step 1 for the tapped user. */
+    private OnBoardingActivity openOnboarding() {
+        String users = "{\"result\":[{\"uid\":\"2\",\"appid\":\"2002\",\"investorName\":\"Sneha Sharma\","
+                + "\"email\":\"client@lorvabex.test\",\"mobileNo\":\"9800000002\"}]}";
+        Intent in = new Intent().putExtra("domain_name", session.getUserBrokerDomain()).putExtra("result", users);
+        SelectOnBoardingUserActivity select = start(SelectOnBoardingUserActivity.class, in);
+        androidx.recyclerview.widget.RecyclerView rv = select.findViewById(R.id.rv_on_board_user);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 1000);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return (OnBoardingActivity) start(OnBoardingActivity.class, awaitStart(select));
+    }
+
+    private static Fragment step(OnBoardingActivity a) {
+        return a.getSupportFragmentManager().findFragmentById(R.id.fl_main_container);
+    }
+
+    private void fillStepOne(Activity a, String pan) {
+        type(a, R.id.et_pan, pan);
+        type(a, R.id.et_name, "Sneha Sharma");
+        type(a, R.id.et_mail, "client@lorvabex.test");
+        type(a, R.id.et_mobile, "9800000002");
+        type(a, R.id.dateofBirth, "12-05-1990");
+    }
+
+    /** Job 1: a wrong PAN is refused on the screen; a KYC-verified PAN creates the IIN and opens step 2. */
+    @Test
+    public void panStepCreatesIinAndOpensPersonalStep() {
+        OnBoardingActivity a = openOnboarding();
+        assertTrue(step(a) instanceof Step1PanKycFragment);
+        fillStepOne(a, "ABC12");
+        click(a, R.id.btn_next_pan);
+        assertEquals(a.getString(R.string.txt_error_valid_pan), text(a.findViewById(R.id.tv_error_pan)));
+
+        fillStepOne(a, "ABCPK1234F");
+        waitUntil(() -> text(a.findViewById(R.id.tv_error_pan)).equals("KYC Verified"));
+        click(a, R.id.btn_next_pan);
+        waitUntil(() -> step(a) instanceof Step2PersonalInfoFragment);
+        Map<String, Object> iin = server.state().where("iin", "pan", "ABCPK1234F").get(0);
+        assertEquals("Sneha Sharma", iin.get("investorName"));
+        assertEquals(1, session.getStepNo());
+    }
+
+    /** Job 2: a PAN without KYC opens the KYC dialog; "Proceed" asks for the video-KYC link and opens it. */
+    @Test
+    public void panWithoutKycLeadsToVideoKyc() {
+        session.setName("Sneha Sharma");
+        OnBoardingActivity a = openOnboarding();
+        fillStepOne(a, "ZZZPZ9999Z");
+        click(a, R.id.btn_next_pan);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.proceed_btn) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.proceed_btn).performClick();
+        Intent kyc = awaitStart(a);
+        assertEquals(KycActivity.class.getName(), kyc.getComponent().getClassName());
+        assertTrue(kyc.getStringExtra("kyc_url").contains("video_kyc_page"));
+    }
+}

@@ -1,0 +1,61 @@
+package lorvabex.onboarding;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import lorvabex.server.State;
+import lorvabex.testutil.ServerTest;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+/** The client of the seed data (uid 2, appid 2002) logged in; helpers to start, tap and type. */
+@ConscryptMode(ConscryptMode.Mode.OFF)
+abstract class OnboardingTestBase extends ServerTest {
+
+    @Before
+    public void logInClient() {
+        State.Session s = server.state().newSession(server.state().user("2"));
+        session.setServerToken(s.token);
+        session.setServerTokenID(s.uid);
+        session.setHasLoging(true);
+        session.setLoginType("client");
+        session.setUid("2");
+        session.setLevelNo("5");
+        session.setExchangeNseBseMfu("1");
+        session.setStepNo(0);
+    }
+
+    static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    static Intent startedBy(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next;
+    }
+
+    static Intent awaitStart(Activity from) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = startedBy(from)) != null);
+        return next[0];
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+}

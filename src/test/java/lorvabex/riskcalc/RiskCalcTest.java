@@ -1,0 +1,70 @@
+package lorvabex.riskcalc;
+
+import static org.junit.Assume.assumeNoException;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import lorvabex.activity.AppApplication;
+import lorvabex.server.State;
+import lorvabex.testutil.ServerTest;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.ConscryptMode;
+
+/**
+ * Risk profile and calculator screens against the stand-in. The screens are named by class name: while
+ * they are left out of the build (build.excludes) the tests are skipped, not failed.
+ */
+@ConscryptMode(ConscryptMode.Mode.OFF)
+abstract class RiskCalcTest extends ServerTest {
+    static final String QUESTIONNAIRE = "lorvabex.common.riskProfile.RiskProfileQuestionnaireClientActivity";
+    static final String RESULT = "lorvabex.common.riskProfile.RiskProfileActivity";
+    static final String CALCULATORS = "lorvabex.common.calculator.CalculatorsActivity";
+
+    /** Logs in as a seeded user (server session + the session fields the log-in screen stores). */
+    void logIn(String uid) {
+        State.User u = server.state().user(uid);
+        session.setServerToken(server.state().newSession(u).token);
+        session.setServerTokenID(uid);
+        session.setUid(uid);
+        session.setLevelNo(u.levelNo);
+        session.setPersonName(u.name);
+        session.setLoginType(u.isBroker() ? "broker" : "client");
+        session.setHasLoging(true);
+        AppApplication.mJsonObjectClient = new JSONObject();
+    }
+
+    @SuppressWarnings("unchecked")
+    static Activity start(String className, Intent intent) {
+        Class<? extends Activity> cls = null;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            assumeNoException("not in the build yet", e);
+        }
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    static Intent awaitStart(Activity from) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** True when a TextView with this text is on screen (e.g. a snackbar). */
+    static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,93 @@
+package lorvabex.riskcalc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.iw.wealthtracker.R;
+import java.util.Map;
+import lorvabex.activity.AppApplication;
+import lorvabex.server.RiskApi;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 8 job 6: the risk questionnaire, then the result screen. */
+@RunWith(RobolectricTestRunner.class)
+public class RiskProfileTest extends RiskCalcTest {
+    static final String[] MODERATE = {"30 to 45 years", "3 to 5 years", "10% to 20%", "Balanced growth", "Hold and wait"};
+
+    @Test
+    public void clientAnswersAndSeesProfile() {
+        logIn("2");
+        Activity q = answerAll(MODERATE);
+        q.findViewById(R.id.btn_submit_risk).performClick();
+        Intent result = awaitStart(q);
+        assertEquals(RESULT, result.getComponent().getClassName());
+        assertEquals("moderate", result.getStringExtra("riskProfile"));
+        Map<String, Object> stored = server.area(RiskApi.class).profileOf(server.state(), "2");
+        assertEquals("moderate", stored.get("riskProfile"));
+        assertEquals(14, ((Number) stored.get("score")).intValue());
+
+        Activity shown = start(RESULT, result);
+        assertEquals(shown.getString(R.string.risk_profile_moderate), text(shown, R.id.textView72));
+        assertEquals("Sneha Sharma", text(shown, R.id.tv_client_name));
+    }
+
+    @Test
+    public void brokerActsForClient() throws Exception {
+        logIn("1");
+        AppApplication.mJsonObjectClient = new JSONObject().put("uid", "4").put("levelNo", "5").put("name", "Rohit Verma");
+        Activity q = answerAll("Below 30 years", "More than 5 years", "Over 35%", "Highest growth", "Buy more");
+        q.findViewById(R.id.btn_submit_risk).performClick();
+        Intent result = awaitStart(q);
+        assertEquals("aggressive", result.getStringExtra("riskProfile"));
+        assertEquals("1", server.area(RiskApi.class).profileOf(server.state(), "4").get("submittedBy"));
+        assertEquals("Rohit Verma", text(start(RESULT, result), R.id.tv_client_name));
+    }
+
+    @Test
+    public void refusedInvestorShowsServerError() throws Exception {
+        logIn("1");
+        AppApplication.mJsonObjectClient = new JSONObject().put("uid", "99").put("levelNo", "5");
+        Activity q = answerAll(MODERATE);
+        q.findViewById(R.id.btn_submit_risk).performClick();
+        waitUntil(() -> shows(q.getWindow().getDecorView(), "Not allowed for this investor"));
+        assertEquals(View.VISIBLE, q.findViewById(R.id.btn_submit_risk).getVisibility());
+        assertNull(server.area(RiskApi.class).profileOf(server.state(), "99"));
+    }
+
+    /** Opens the questionnaire as RiskProfileActivity does and taps one answer per question. */
+    private Activity answerAll(String... answers) {
+        Activity q = start(QUESTIONNAIRE, new Intent());
+        RecyclerView rv = q.findViewById(R.id.rv_risk_asses_ans);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        for (String answer : answers) {
+            assertEquals(View.GONE, q.findViewById(R.id.btn_submit_risk).getVisibility());
+            tap(rv, answer);
+        }
+        RecyclerView chat = q.findViewById(R.id.rv_risk_asses_ques);
+        assertEquals(2 * answers.length, chat.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, q.findViewById(R.id.btn_submit_risk).getVisibility());
+        return q;
+    }
+
+    private static void tap(RecyclerView rv, String answer) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, 3000);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            if (answer.equals(((TextView) row.findViewById(R.id.textView29)).getText().toString())) {
+                row.performClick();
+                return;
+            }
+        }
+        fail("no answer " + answer);
+    }
+}
