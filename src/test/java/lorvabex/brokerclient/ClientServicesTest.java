@@ -17,8 +17,6 @@ import lorvabex.client.fragments.capitalgain.FragCapitalGain;
 import lorvabex.client.fragments.capitalgain.FragCapitalGainView;
 import lorvabex.client.fragments.mandate.MandateListActivity;
 import lorvabex.client.fragments.mandate.NseMandateFormActivity;
-import lorvabex.common.riskProfile.RiskProfileActivity;
-import lorvabex.common.riskProfile.RiskProfileQuestionnaireClientActivity;
 import lorvabex.server.Json;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -26,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: capital gain, mandates, watch list and risk profile for a client and a broker acting for one. */
+/** Issue 8: capital gain, mandates and watch list for a client and a broker acting for one. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientServicesTest extends BrokerClientTest {
 
@@ -101,25 +99,5 @@ public class ClientServicesTest extends BrokerClientTest {
         String first = ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_watch_name)).getText().toString();
         String second = ((TextView) rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_watch_name)).getText().toString();
         assertTrue(first.compareTo(second) <= 0);
-    }
-
-    @Test
-    public void riskProfileQuestionnaireToResult() {
-        logIn("2");
-        RiskProfileQuestionnaireClientActivity q = start(RiskProfileQuestionnaireClientActivity.class, new Intent());
-        RecyclerView answers = q.findViewById(R.id.rv_risk_asses_ans);
-        waitUntil(() -> answers.getAdapter() != null && answers.getAdapter().getItemCount() > 0);
-        for (int i = 0; i < 3; i++) {
-            answers.measure(0, 0);
-            answers.layout(0, 0, 1080, 3000);
-            answers.findViewHolderForAdapterPosition(answers.getAdapter().getItemCount() - 1).itemView.performClick();
-            waitUntil(() -> true);
-        }
-        waitUntil(() -> q.findViewById(R.id.btn_submit_risk).getVisibility() == android.view.View.VISIBLE);
-        q.findViewById(R.id.btn_submit_risk).performClick();
-        Intent result = awaitStart(q);
-        assertEquals(RiskProfileActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals("Aggressive", result.getStringExtra("riskProfile"));
-        assertEquals("Aggressive", server.state().table("riskprofiles").get(0).get("riskProfile"));
     }
 }

@@ -1,7 +1,6 @@
 package lorvabex.brokerclient;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -87,7 +86,7 @@ public class HomeTest extends BrokerClientTest {
         admin.showLogOutAlert();
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertFalse(session.getHasLoging());
+        waitUntil(() -> !session.getHasLoging());
         assertEquals(BrokerActivity.class.getName(), awaitStart(admin).getComponent().getClassName());
     }
 
@@ -120,5 +119,22 @@ public class HomeTest extends BrokerClientTest {
         waitUntil(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
         assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().contains("No application found"));
         assertEquals("", AppApplication.mJsonObjectClient.optString("uid"));
+    }
+
+    @Test
+    public void logoTapsOpenDebugModeAndMarketUpdate() {
+        BrokerActivity home = start(BrokerActivity.class, new Intent());
+        home.findViewById(R.id.cv_market_update).performClick();
+        assertEquals(lorvabex.common.onboarding.marketupdate.MarketUpdateActivity.class.getName(), awaitStart(home).getComponent().getClassName());
+        for (int i = 0; i < 25; i++) home.findViewById(R.id.iv_app_logo).performClick();
+        AlertDialog key = ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) key.findViewById(R.id.et_secret_key)).setText("<DEBUG_SECRET_KEY>");
+        key.findViewById(R.id.textView36).performClick();
+        assertTrue(session.getEnableDebug());
+        home.findViewById(R.id.iv_app_logo).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(3100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Intent debug = startedBy(home);
+        while (debug != null && !debug.getComponent().getClassName().endsWith("DebugModeMainActivity")) debug = startedBy(home);
+        assertEquals(lorvabex.common.debugmode.DebugModeMainActivity.class.getName(), debug.getComponent().getClassName());
     }
 }

@@ -35,7 +35,7 @@ public class FactSheetNfoTest extends InvestTest {
         assertEquals("NIFTY 100 TRI", ((TextView) a.findViewById(R.id.tv_benchmark_value)).getText().toString());
         assertTrue(rows(a, R.id.rv_top_holding) > 0);
         assertTrue(rows(a, R.id.rv_calendar_returns) > 0);
-        waitUntil(() -> points(a) > 200);
+        await(() -> points(a) > 200);
         int fiveYears = points(a);
         a.findViewById(R.id.tv_1_yr).performClick();
         assertTrue(points(a) > 40 && points(a) < fiveYears / 3);

@@ -50,6 +50,16 @@ abstract class InvestTest extends ServerTest {
         AppApplication.COMING_FROM_PATH = "client";
     }
 
+    /** waitUntil that prints the stand-in's request log when it times out. */
+    void await(java.util.function.BooleanSupplier condition) {
+        try {
+            waitUntil(condition);
+        } catch (AssertionError e) {
+            System.err.println("requests: " + String.join("\n", server.requests()));
+            throw e;
+        }
+    }
+
     static <T extends Activity> T start(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }

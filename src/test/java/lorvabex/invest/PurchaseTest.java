@@ -37,7 +37,7 @@ public class PurchaseTest extends InvestTest {
         TopSchemeActivity top = start(TopSchemeActivity.class, new Intent().putExtra("toolBarTitle", "Top").putExtra("objId", ""));
         top.onByClick(scheme("1001"));
         ChooseTopSchemeNseProfileActivity choose = (ChooseTopSchemeNseProfileActivity) start(startedBy(top));
-        waitUntil(() -> rows(choose, R.id.rv_top_nse_profile) == 2);
+        await(() -> rows(choose, R.id.rv_top_nse_profile) == 2);
         tapRow(choose, R.id.rv_top_nse_profile, 0);
         Intent toBuy = startedBy(choose);
         assertEquals(TopSchemeNewNseTransaction.class.getName(), toBuy.getComponent().getClassName());
@@ -95,5 +95,17 @@ public class PurchaseTest extends InvestTest {
                 .putExtra("profileData", can.toString()).putExtra("schemeObj", scheme("1002").toString()));
         waitUntil(() -> server.requests().toString().contains("get_folio_list_nse?canNumber=" + can.optString("canNumber")));
         assertTrue(server.requests().toString().contains("get_arn_list_nse?exchange=3"));
+    }
+    /** Job 8: BseTransactionActivity with a UCC and a scheme, for a broker: ARN, folios, banks and mandates of that UCC. */
+    @Test
+    public void bseTransactionWithScheme() throws Exception {
+        brokerForClient();
+        JSONObject ucc = new JSONObject(lorvabex.server.Json.write(server.state().table("ucc").get(0)));
+        start(lorvabex.common.alltransactions.BseTransactionActivity.class, new Intent().putExtra("profileSelected", true)
+                .putExtra("profileData", ucc.toString()).putExtra("schemeObj", scheme("1001").toString()));
+        waitUntil(() -> server.requests().toString().contains("get_bse_banks?bseid=" + ucc.optString("bseid")));
+        String log = server.requests().toString();
+        assertTrue(log.contains("get_arn_list_nse?exchange=2"));
+        assertTrue(log.contains("get_folio_list_nse?uccNumber=" + ucc.optString("uccNumber")));
     }
 }

@@ -24,21 +24,23 @@ public class TopSchemeTest extends InvestTest {
         return ((TopSchemesListAdapter) rv.getAdapter()).mDataList.get(0).optString("schemeId");
     }
 
-    /** Job 1 as a visitor from the home card: 15 open schemes, sorted by the chosen period, filtered. */
+    /** Job 1 as client 2 from the home card: the 12 NSE schemes, sorted by the chosen period, searched, filtered. */
     @Test
     public void topSchemes() {
+        logIn("2");
         TopSchemeActivity a = start(TopSchemeActivity.class,
                 new Intent().putExtra("toolBarTitle", "High Return").putExtra("objId", ""));
-        waitUntil(() -> rows(a, R.id.rv_top_scheme) == 15);
+        waitUntil(() -> rows(a, R.id.rv_top_scheme) == 12);
         assertEquals("High Return", ((android.widget.TextView) a.findViewById(R.id.tv_toolbar_top_scheme)).getText().toString());
         String byOneYear = first(a);
         a.onReturnClick("1D");
-        waitUntil(() -> !first(a).equals(byOneYear) || rows(a, R.id.rv_top_scheme) != 15);
+        waitUntil(() -> !first(a).equals(byOneYear));
+        a.findViewById(R.id.iv_top_scheme_search).performClick();
         ((SearchView) a.findViewById(R.id.sv_top_scheme)).setQuery("aarohan", false);
-        waitUntil(() -> rows(a, R.id.rv_top_scheme) == 3);
+        await(() -> rows(a, R.id.rv_top_scheme) == 2);
         ((SearchView) a.findViewById(R.id.sv_top_scheme)).setQuery("", false);
         a.onCategoryClick("21", "Liquid", "", "", "");
-        waitUntil(() -> rows(a, R.id.rv_top_scheme) == 2);
+        waitUntil(() -> rows(a, R.id.rv_top_scheme) == 2 && first(a).equals("1002") || first(a).equals("1014"));
         assertEquals("21", ((TopSchemesListAdapter) ((RecyclerView) a.findViewById(R.id.rv_top_scheme)).getAdapter())
                 .mDataList.get(0).optString("objectiveid"));
     }

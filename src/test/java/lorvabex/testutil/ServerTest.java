@@ -28,6 +28,10 @@ public abstract class ServerTest {
                 if (value != null) f.set(null, value.replaceAll("localhost:\\d+", host));
             }
         }
+        // the app keeps one AppSession for its process; each test has a new application
+        Field instance = AppSession.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         session = AppSession.getInstance(RuntimeEnvironment.getApplication());
         session.setUserBrokerDomain(host);
     }

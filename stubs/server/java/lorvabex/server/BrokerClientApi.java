@@ -227,6 +227,40 @@ public final class BrokerClientApi implements Area {
             return Resp.error(404, "Mandate not found");
         });
 
+        // ---- additional orders: units held in a folio (long/short term) and SWP/STP dates ----
+        s.route("get_balance", true, req -> {
+            String uid = req.actingUid();
+            if (!st.mayActFor(s.me(req), uid)) return Resp.error(403, "Not allowed for this investor");
+            double longUnits = 0, shortUnits = 0;
+            String schid = "";
+            java.time.LocalDate yearAgo = java.time.LocalDate.now().minusYears(1);
+            for (Map<String, Object> o : st.where("orders", "uid", uid)) {
+                if (!req.p("folioid").equals(Json.str(o, "folioNo")) && !req.p("folioid").equals(Json.str(o, "folioid"))) continue;
+                schid = Json.str(o, "schid");
+                String type = Json.str(o, "type").toUpperCase(java.util.Locale.ROOT);
+                double units = Json.num(o, "units", 0);
+                if (type.contains("REDEMPTION") || type.contains("SELL") || type.contains("SWP") || type.contains("STP")) {
+                    double fromShort = Math.min(shortUnits, units);
+                    shortUnits -= fromShort;
+                    longUnits = Math.max(0, longUnits - (units - fromShort));
+                } else if ("allotted".equalsIgnoreCase(Json.str(o, "status"))) {
+                    if (java.time.LocalDate.parse(Json.str(o, "orderDate")).isBefore(yearAgo)) longUnits += units;
+                    else shortUnits += units;
+                }
+            }
+            if (schid.isEmpty()) return Resp.fail("Folio " + req.p("folioid") + " not found");
+            double nav = latestNav(st, schid);
+            return Resp.ok(Json.obj("keys", Json.arr("longTerm", "shortTerm"),
+                    "longTerm", Json.obj("units", longUnits, "amount", Math.round(longUnits * nav * 100) / 100.0),
+                    "shortTerm", Json.obj("units", shortUnits, "amount", Math.round(shortUnits * nav * 100) / 100.0)));
+        });
+        s.route("get_swp_date", true, req -> {
+            Map<String, Object> sc = scheme(st, req.p("schemeGroupId"));
+            if (sc.isEmpty()) return Resp.fail("Scheme " + req.p("schemeGroupId") + " not found");
+            return Resp.ok(Json.obj("frequencies", Json.arr("MONTHLY", "QUARTERLY"), "daysOfTheMonth", Json.arr(1, 5, 10, 15, 20, 25),
+                    "minAmount", 1000, "subType", req.p("subType")));
+        });
+
         // ---- watch list: the acting user's favourite schemes with NAV and day change ----
         s.route("get_watch_list_api", true, req -> {
             String uid = req.actingUid();
@@ -349,180 +383,6 @@ public final class BrokerClientApi implements Area {
         if (!(rows instanceof List) || ((List<?>) rows).size() < 2) return 0;
         List<?> r = (List<?>) ((List<?>) rows).get(((List<?>) rows).size() - 2);
         return ((Number) r.get(1)).doubleValue();
-    }
-
-    private void registerBrokerOnboarding(StubServer s, State st) {
-        // BSE (UCC) and NSE (IIN) accounts a broker opens for a new client: steps 1-4 here; the
-        // FATCA of BSE goes to the onboarding area (bse_upload_fatca_api), NSE's to broker_submit_facta.
-        s.route("broker_create_ucc", true, req -> brokerStep(s, st, req, "ucc", "uccid", "bseid"));
-        s.route("broker_create_iin", true, req -> brokerStep(s, st, req, "iin", "iinid", "nseid"));
-        s.route("broker_ucc_data", true, req -> {
-            Map<String, Object> p = brokerRow(s, st, req, "ucc", "uccid", req.p("uccid"));
-            return p == null ? Resp.fail("Profile " + req.p("uccid") + " not found") : Resp.ok(Json.copy(p));
-        });
-        s.route("get_onboarding_detials", true, req -> {
-            Map<String, Object> p = brokerRow(s, st, req, "iin", "iinid", req.p("iinid"));
-            return p == null ? Resp.fail("Profile " + req.p("iinid") + " not found") : Resp.ok(Json.copy(p));
-        });
-        s.route("get_ucc_holder_broker_bse", true, req -> {
-            Map<String, Object> p = brokerRow(s, st, req, "ucc", "bseid", req.p("bseid"));
-            return p == null ? Resp.fail("Profile " + req.p("bseid") + " not found") : Resp.ok(Json.obj("data", holders(p)));
-        });
-        s.route("get_nse_iin_holders_api", true, req -> {
-            Map<String, Object> p = brokerRow(s, st, req, "iin", "nseid", req.p("nseid"));
-            return p == null ? Resp.fail("Profile " + req.p("nseid") + " not found") : Resp.ok(Json.obj("data", holders(p)));
-        });
-        // Pending IIN profiles of the broker's clients, searched and paged (pageSize, currentPage).
-        s.route("broker_iin_data", true, req -> {
-            State.User me = s.me(req);
-            if (!me.isBroker() && !me.isAdmin()) return Resp.fail("Only a broker can list investor profiles");
-            String search = String.valueOf(req.filters().getOrDefault("searchFor", "")).toLowerCase(java.util.Locale.ROOT);
-            List<Object> rows = list();
-            for (State.User c : st.clientsOf(me.uid)) {
-                for (Map<String, Object> p : st.where("iin", "uid", c.uid)) {
-                    if ("pending".equalsIgnoreCase(req.p("status")) && "complete".equalsIgnoreCase(Json.str(p, "status"))) continue;
-                    String hay = (Json.str(p, "investorName") + " " + Json.str(p, "pan") + " " + Json.str(p, "iinid")).toLowerCase(java.util.Locale.ROOT);
-                    if (!search.isEmpty() && !hay.contains(search)) continue;
-                    Map<String, Object> row = Json.copy(p);
-                    row.put("name", Json.str(p, "investorName"));
-                    rows.add(row);
-                }
-            }
-            rows.sort((a, b) -> Json.str(State.asMap(a), "name").compareToIgnoreCase(Json.str(State.asMap(b), "name")));
-            int size = Math.max(1, req.intParam("pageSize", 20)), page = Math.max(1, req.intParam("currentPage", 1));
-            List<Object> pageRows = list();
-            for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) pageRows.add(rows.get(i));
-            return Resp.ok(Json.obj("data", pageRows, "totalNoRows", rows.size()));
-        });
-        s.route("get_arn_list_for_broker_nse", true, req -> {
-            State.User me = s.me(req);
-            State.User broker = me.isBroker() ? me : st.user(me.brokerUid);
-            String arn = broker == null ? "" : broker.arn;
-            return Resp.ok(Json.obj("data", arn.isEmpty() ? list() : Json.arr(Json.obj("arnid", broker.uid, "arnNo", arn, "arn", arn))));
-        });
-        // NSE FATCA per holder; the investor's (first) FATCA completes the account.
-        s.route("broker_submit_facta", true, req -> {
-            if (req.json == null) return Resp.fail("A JSON body is required");
-            Map<String, Object> p = brokerRow(s, st, req, "iin", "nseid", req.p("nseid"));
-            if (p == null) return Resp.fail("Profile " + req.p("nseid") + " not found");
-            for (String k : new String[]{"placeBirth", "countryOfBirth", "sourceWealth", "appIncomeCode", "occCode"})
-                if (req.p(k).isEmpty()) return Resp.json(200, Json.obj("status", -1, "message", "Please fill " + k));
-            List<Object> fatca = p.get("fatca") instanceof List ? Json.arrAt(p, "fatca") : list();
-            fatca.add(Json.copy(req.json));
-            p.put("fatca", fatca);
-            p.put("stepNo", 6);
-            p.put("status", "complete");
-            if (Json.str(p, "iinNo").isEmpty()) p.put("iinNo", "50" + String.format("%08d", Long.parseLong(st.nextId("iinno")) + 11000000L));
-            return Resp.ok(Json.obj("nseid", Json.str(p, "nseid"), "iinNo", Json.str(p, "iinNo")), "FATCA saved");
-        });
-    }
-
-    /** Holders of a profile: investor, then joint holders 1 and 2 when named. */
-    static List<Object> holders(Map<String, Object> p) {
-        List<Object> out = list();
-        out.add(Json.obj("name", Json.str(p, "investorName"), "pan", Json.str(p, "pan"), "holderType", "investor", "isSubmitted", false));
-        if (!Json.str(p, "JH1Name").isEmpty()) out.add(Json.obj("name", Json.str(p, "JH1Name"), "pan", Json.str(p, "JH1PANNo"), "holderType", "JH1", "isSubmitted", false));
-        if (!Json.str(p, "JH2Name").isEmpty()) out.add(Json.obj("name", Json.str(p, "JH2Name"), "pan", Json.str(p, "JH2PANNo"), "holderType", "JH2", "isSubmitted", false));
-        return out;
-    }
-
-    /** A profile row of a client of the logged-in broker (null when none or not the broker's). */
-    static Map<String, Object> brokerRow(StubServer s, State st, Req req, String table, String key, String value) {
-        State.User me = s.me(req);
-        for (Map<String, Object> p : st.where(table, key, value)) if (st.mayActFor(me, Json.str(p, "uid"))) return p;
-        return null;
-    }
-
-    /**
-     * One step of a broker-made profile. Step 1 checks PAN, name, e-mail, mobile and birth date,
-     * then makes the new client (user under this broker) and the profile; steps 2-4 add address,
-     * nominees (shares must total 100) and banks (IFSC format, account number).
-     */
-    static Resp brokerStep(StubServer s, State st, Req req, String table, String idKey, String rowKey) {
-        State.User me = s.me(req);
-        if (!me.isBroker() && !me.isAdmin()) return Resp.fail("Only a broker can open an account for a client");
-        if (req.json == null) return Resp.fail("A JSON body is required");
-        int stepNo = req.intParam("stepNo", 0);
-        if (stepNo == 1) {
-            String pan = req.p("firstHolderPAN").isEmpty() ? req.p("pan").toUpperCase(java.util.Locale.ROOT) : req.p("firstHolderPAN").toUpperCase(java.util.Locale.ROOT);
-            String name = req.p("investorName");
-            String mobile = (req.p("mobileNo").isEmpty() ? req.p("mobile") : req.p("mobileNo")).replace("+91", "");
-            if (!pan.matches("[A-Z]{5}[0-9]{4}[A-Z]")) return Resp.json(200, Json.obj("status", -1, "message", "Please enter a valid PAN"));
-            if (name.isEmpty()) return Resp.json(200, Json.obj("status", -1, "message", "Investor name is required"));
-            if (!req.p("email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return Resp.json(200, Json.obj("status", -1, "message", "Please enter a valid e-mail"));
-            if (!mobile.matches("[0-9]{10}")) return Resp.json(200, Json.obj("status", -1, "message", "Please enter a valid mobile number"));
-            if (req.p("dob").isEmpty() && req.p("guardianDob").isEmpty()) return Resp.json(200, Json.obj("status", -1, "message", "Date of birth is required"));
-            for (Map<String, Object> other : st.table(table))
-                if (pan.equals(Json.str(other, "pan")) && !"complete".equalsIgnoreCase(Json.str(other, "status")) && st.mayActFor(me, Json.str(other, "uid")))
-                    return Resp.json(200, Json.obj("status", -1, "message", "A profile for PAN " + pan + " is already in progress"));
-            State.User u = new State.User();
-            u.uid = st.nextId("users");
-            u.userType = "client";
-            u.username = req.p("email");
-            u.email = req.p("email");
-            u.password = "";
-            u.phone = mobile;
-            u.pan = pan;
-            u.name = name;
-            u.levelNo = "5";
-            u.levelid = "5";
-            u.reportingLevelName = "Investor";
-            u.bid = me.bid;
-            u.brokerUid = me.isBroker() ? me.uid : me.brokerUid;
-            u.appid = st.nextId("appid");
-            u.createdOn = java.time.LocalDate.now().toString();
-            st.users.put(u.uid, u);
-            String id = st.nextId("broker_" + table) + "0" + u.uid;
-            Map<String, Object> p = Json.obj(rowKey, id, idKey, id, "uid", u.uid, "appid", u.appid, "levelNo", u.levelNo, "name", name,
-                    "investorName", name, "pan", pan, "firstHolderPAN", pan, "email", u.email, "mobileNo", mobile, "dob", req.p("dob"),
-                    "taxStatusCode", req.p("taxStatusCode"), "taxStatus", "02".equals(req.p("taxStatusCode")) ? "On Behalf Of Minor" : "Individual",
-                    "arn", me.arn, "arnid", req.p("arnid"), "holding", "SI", "holdingCode", "SI", "holdingNatureDescription", "Single",
-                    "JH1Name", "", "JH2Name", "", "status", "pending", "createdAt", u.createdOn, "stepNo", 2, "source", "broker");
-            if (table.equals("iin")) p.put("iinNo", "");
-            st.table(table).add(p);
-            return Resp.ok(Json.obj(idKey, id, rowKey, id, "appid", u.appid, "stepNo", 2), "Profile created");
-        }
-        String id = req.p(idKey);
-        Map<String, Object> p = brokerRow(s, st, req, table, idKey, id);
-        if (p == null) return Resp.json(200, Json.obj("status", -1, "message", "Profile " + id + " not found, please start from step 1"));
-        if (stepNo == 2) {
-            if (req.p("address1").isEmpty()) return Resp.json(200, Json.obj("status", -1, "message", "Address is required"));
-            if (!req.p("pincode").isEmpty() && !req.p("pincode").matches("[0-9]{6}")) return Resp.json(200, Json.obj("status", -1, "message", "Please enter a valid pin code"));
-            for (Map.Entry<String, Object> e : req.json.entrySet())
-                if (!e.getKey().equals("componentForLoader") && !e.getKey().equals("selectedUser")) p.put(e.getKey(), e.getValue());
-            String holding = req.p("holdingCode").isEmpty() ? "SI" : req.p("holdingCode");
-            p.put("holding", holding);
-            p.put("holdingNatureDescription", holding.equals("JO") ? "Joint" : holding.equals("AS") ? "Anyone or Survivor" : "Single");
-        } else if (stepNo == 3) {
-            double total = 0;
-            int count = 0;
-            for (Map.Entry<String, Object> e : req.json.entrySet()) {
-                if (e.getValue() instanceof Map && e.getKey().startsWith("nominee")) {
-                    total += Json.num(State.asMap(e.getValue()), "percent", Json.num(State.asMap(e.getValue()), "nomineePercent", 0));
-                    count++;
-                } else if (e.getKey().matches("nominee[1-3]Percent")) {
-                    total += Json.num(req.json, e.getKey(), 0);
-                    count++;
-                }
-            }
-            if (count > 0 && Math.abs(total - 100) > 0.001) return Resp.json(200, Json.obj("status", -1, "message", "Nominee shares must total 100%"));
-            for (Map.Entry<String, Object> e : req.json.entrySet()) if (e.getKey().startsWith("nominee")) p.put(e.getKey(), e.getValue());
-        } else if (stepNo == 4) {
-            Map<String, Object> bank1 = Json.objAt(req.json, "bank1");
-            if (bank1 == null) return Resp.json(200, Json.obj("status", -1, "message", "Bank details are required"));
-            String ifsc = Json.str(bank1, "ifscCode").isEmpty() ? Json.str(bank1, "neftOrIfscCode") : Json.str(bank1, "ifscCode");
-            String acc = Json.str(bank1, "accountNo").isEmpty() ? Json.str(bank1, "accNo") : Json.str(bank1, "accountNo");
-            if (!ifsc.toUpperCase(java.util.Locale.ROOT).matches("[A-Z]{4}0[A-Z0-9]{6}")) return Resp.json(200, Json.obj("status", -1, "message", "IFSC " + ifsc + " is not valid"));
-            if (acc.isEmpty()) return Resp.json(200, Json.obj("status", -1, "message", "Please enter the account number"));
-            for (Map.Entry<String, Object> e : req.json.entrySet()) if (e.getKey().startsWith("bank")) p.put(e.getKey(), e.getValue());
-            p.put("accNo", acc);
-            p.put("ifsc", ifsc);
-            p.put("bankName", Json.str(bank1, "bankName"));
-        } else {
-            return Resp.json(200, Json.obj("status", -1, "message", "Unknown step " + stepNo));
-        }
-        p.put("stepNo", stepNo + 1);
-        return Resp.ok(Json.obj(idKey, id, rowKey, Json.str(p, rowKey), "appid", Json.str(p, "appid"), "stepNo", stepNo + 1), "Saved");
     }
 
     /** The scheme seed row of a scheme id (empty map when unknown). */

@@ -224,6 +224,7 @@ public final class OnboardingApi implements Area {
         out.put("ADDRESS", br.get("address"));
         out.put("CITY", br.get("city"));
         out.put("MICR", br.get("micr"));
+        out.put("IFSC", br.get("ifsc"));   // broker step 4 (lorvabex.broker.*Onboarding) stores this key
         return Resp.ok(out);
     }
 

@@ -92,6 +92,7 @@ public final class SchemesApi implements Area {
         row.putAll(calc);
         row.put("category", Json.str(seed, "objective"));
         row.put("objectiveName", Json.str(seed, "objective"));
+        row.put("schemeid", Json.str(seed, "schemeId"));   // ManageFundPickActivity reads the lower-case key
         row.put("launchDate", Api.isoDate(Json.str(seed, "launchDate")));
         return row;
     }

@@ -134,7 +134,7 @@ class BrokerBseOnBoardingActivity : AppCompatActivity(), OnFragmentChangeListene
         // A missing "result" extra becomes the text "null" through toString(), so both the empty
         // and the "null" checks fall back to an empty JSONObject instead of throwing in the
         // JSONObject constructor.
-        mJSONObject = if (!TextUtils.isEmpty(intent.getStringExtra("result").toString()) && !intent.getStringExtra("result").toString().equals("null", true)) JSONObject(intent.getStringExtra("result").toString()) else JSONObject()
+        mJSONObject = if (!TextUtils.isEmpty(intent.getStringExtra("result")?.toString()) && !intent.getStringExtra("result")?.toString().equals("null", true)) JSONObject(intent.getStringExtra("result")!!) else JSONObject()
         // optInt returns 0 when "stepNo" is absent or not numeric, which routes the flow to the
         // PAN/KYC screen.
         mStepNoToProceed = mJSONObject.optInt("stepNo")

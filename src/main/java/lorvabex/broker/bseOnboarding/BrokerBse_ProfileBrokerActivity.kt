@@ -272,8 +272,7 @@ class BrokerBse_ProfileBrokerActivity : AppCompatActivity(), BseProfileBrokerAda
                 // This check is a plain if with no braces, so the whole newPayment branch below
                 // runs only when the "route" extra equals "mp". If the extra is missing, equals on
                 // null returns false.
-                if (intent.getStringExtra("route")
-                        .equals("mp")
+                if (intent.getStringExtra("route") == "mp"
                 )
                     // forWhichComeOnThisScreen is only ever set to "" in this class, so the else
                     // branch is the one that runs here.

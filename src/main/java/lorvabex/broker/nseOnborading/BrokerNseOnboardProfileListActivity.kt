@@ -278,7 +278,7 @@ class BrokerNseOnboardProfileListActivity : AppCompatActivity(),
 
                 // equals on a null String? is false in Kotlin, so an intent without a "route"
                 // extra keeps the add button in its current state.
-                if (intent.getStringExtra("route").equals("mp")) {
+                if (intent.getStringExtra("route") == "mp") {
                     tv_add_profile.visibility = View.VISIBLE
                     tv_create_profile.text = getString(R.string.txt_create_profile)
                 }

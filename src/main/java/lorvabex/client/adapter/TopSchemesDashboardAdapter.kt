@@ -33,7 +33,7 @@ class TopSchemesDashboardAdapter(private val mContext: Context, private val mLis
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SchemeViewHolder {
-        val view = LayoutInflater.from(mContext).inflate(R.layout.item_top_scheme_dashboard, parent, false)
+        val view = LayoutInflater.from(mContext).inflate(R.layout.item_row_dashboard_top_scheme, parent, false)
         view.layoutParams.width = mWidth * 3 / 4
         return SchemeViewHolder(view)
     }

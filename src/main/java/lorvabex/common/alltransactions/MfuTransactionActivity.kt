@@ -1766,7 +1766,7 @@ open class MfuTransactionActivity : AppCompatActivity() {
             e.printStackTrace()
         }
         val strreq: StringRequest = object : StringRequest(
-            Request.Method.POST,
+            Request.Method.GET,
             url,
             Response.Listener<String> { response -> onInvestmentTypeResponse(this, url, response) },
             Response.ErrorListener { error -> onInvestmentTypeError(this, error) })
@@ -2085,7 +2085,7 @@ open class MfuTransactionActivity : AppCompatActivity() {
             TimeDateUtils.getTimeFromTimeStamp(
                 System.currentTimeMillis()
             ),
-            Config.PLACE_NSE_ORDER
+            Config.PLACE_ORDER_MFU
         )
 
         // The window was made non-touchable while the order was placed. Clearing the flag here

@@ -58,6 +58,7 @@ import lorvabex.common.debugmode.db.ApiDataModel
 import lorvabex.common.debugmode.db.AppExecutors
 import lorvabex.common.factsheet.profile.ChooseFactMfuProfileActivity
 import lorvabex.common.factsheet.profile.ChooseFactNseProfileActivity
+import lorvabex.common.factsheet.profile.ChooseFactBseProfileActivity
 import lorvabex.common.onboarding.OnBoardingActivity
 import lorvabex.common.onboarding.SelectOnBoardingUserActivity
 import lorvabex.common.piechart.data.FactSheetMarkerView
@@ -661,7 +662,7 @@ class FactSheetActivity : AppCompatActivity() {
                     if (mSession?.getLead().equals("1", true)) {
                         callClientInfoApi()
                     } else {
-                        val intent = Intent(this, ChooseTopSchemeBseProfileActivity::class.java)
+                        val intent = Intent(this, ChooseFactBseProfileActivity::class.java)
                         intent.putExtras(mBundle)
                         startActivity(intent)
                     }

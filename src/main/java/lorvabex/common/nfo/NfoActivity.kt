@@ -36,6 +36,7 @@ import lorvabex.common.nfo.profile.ChooseNfoMfuProfileActivity
 import lorvabex.common.nfo.profile.ChooseNfoNseProfileActivity
 import lorvabex.common.onboarding.OnBoardingActivity
 import lorvabex.common.onboarding.SelectOnBoardingUserActivity
+import lorvabex.utils.AppConstants
 import lorvabex.utils.AppSession
 import lorvabex.utils.Config
 import lorvabex.utils.TimeDateUtils
@@ -72,7 +73,7 @@ class NfoActivity : AppCompatActivity(), OnNfoItemClickListener {
      * already be set by onCreate, or the !! throws on that background thread.
      */
     private fun insertApiData(url: String, req: String, res: String, dateTime: String, endPoint: String) {
-        val apiData = ApiDataModel(url, req, res, "Top Scheme", dateTime, endPoint)
+        val apiData = ApiDataModel(url, req, res, AppConstants.NFO, dateTime, endPoint)
         AppExecutors.getInstance().diskIO().execute {
             db!!.apiDao().insertApiData(apiData)
         }

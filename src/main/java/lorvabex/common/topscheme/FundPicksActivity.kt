@@ -1398,7 +1398,7 @@ class FundPicksActivity : AppCompatActivity(), OnReturnClickListener,
                 dialog.dismiss()
                 // This response is stored under the BSE endpoint name even though the request went
                 // to the MFU endpoint.
-                insertApiData(mUrl, "GET API CONTAINS REQUEST IN URL", topSchemeData.toString(), TimeDateUtils.getTimeFromTimeStamp(System.currentTimeMillis()), Config.BSE_GET_UCC_BY_APP_ID_API)
+                insertApiData(mUrl, "GET API CONTAINS REQUEST IN URL", topSchemeData.toString(), TimeDateUtils.getTimeFromTimeStamp(System.currentTimeMillis()), Config.MFU_GET_CAN_BY_APP_ID_API)
                 try {
                     val jsonObject = JSONObject(topSchemeData)
                     val mClientList = jsonObject.optJSONArray("result")

@@ -290,7 +290,6 @@ class TopSchemeActivity : AppCompatActivity(), OnReturnClickListener,
         if (mTopSchemeFilter.isVisible) mTopSchemeFilter.dismiss()
         else
             super.onBackPressed()
-        super.onBackPressed()
     }
 
     private fun initializer() {

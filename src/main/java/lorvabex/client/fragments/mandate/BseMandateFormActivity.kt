@@ -46,7 +46,7 @@ class BseMandateFormActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_bse_mandate_form)
+        setContentView(R.layout.mandate_form_activity_bse)
         mSession = AppSession.getInstance(this)
         mJSONObject = JSONObject(intent.getStringExtra("result") ?: "{}")
         findViewById<TextView>(R.id.tv_bse_mandate_name).text = mJSONObject.optString("investorName", mJSONObject.optString("name"))

@@ -77,7 +77,7 @@ class ChooseFactBseProfileActivity : AppCompatActivity(), FactSheetBseProfileAda
         // "purpose" equal to "showProfile" always shows the profile list, whatever exchanges are
         // enabled. Otherwise the exchange options decide whether to list here or go to the common
         // purchase screen.
-        if (mBundle.getString("purpose").equals("showProfile")){
+        if (mBundle.getString("purpose").equals("showProfile", ignoreCase = false)){
             iv_back_inv_profile_bse.setOnClickListener { onBackPressed() }
             val mLayoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
             setNfoProfileAdapter(mLayoutManager)

@@ -379,7 +379,7 @@ class ChooseNfoNseProfileFragment : Fragment() , NfoNseProfileAdapter.OnItemClic
      */
     override fun onItemClick(position: Int, status: JSONObject) {
         mBundle.putString("dataNse", status.toString())
-        mBundle.putBoolean("profileSected", true)
+        mBundle.putBoolean("profileSelected", true)
         mClientActivity?.displayViewOther(69, mBundle)
     }
 }

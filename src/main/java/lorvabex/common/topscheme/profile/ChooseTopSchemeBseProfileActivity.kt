@@ -538,7 +538,7 @@ class ChooseTopSchemeBseProfileActivity : AppCompatActivity(), ChooseTopSchemeBs
                         val rsponseData = jsonObject.toString()
                         // The raw response is logged first, then, on status 0, the result object
                         // alone under the broker profile endpoint.
-                        val endPoint = Config.GET_UCC_LIST
+                        val endPoint = Config.GET_BSE_BROKER_PROFILE_API
                         insertApiData(
                             url,
                             "GET REQUEST API CONTAINS REQ IN URL",

@@ -90,7 +90,7 @@ open class ChooseTopSchemeNseProfileActivity : AppCompatActivity(),
         mBundle = intent.extras!!
         // equals on a nullable String: a missing "purpose" falls through to the exchange checks
         // below.
-        if (mBundle.getString("purpose").equals("showProfile")) {
+        if (mBundle.getString("purpose").equals("showProfile", ignoreCase = false)) {
             setContentView(R.layout.activity_choose_top_scheme_nse_profile)
             db = ApiDataBase.getInstance(applicationContext)
             val backBtn: ImageView = findViewById(R.id.iv_back_inv_profile_nse)
@@ -962,7 +962,7 @@ open class ChooseTopSchemeNseProfileActivity : AppCompatActivity(),
 
         val done = view.findViewById<TextView>(R.id.textView36)
         val activationStatus = view.findViewById<TextView>(R.id.textView30)
-        activationStatus.text = msg
+        activationStatus.text = title
         message.isSelected = true
 
         // A transparent window lets the dialog layout's own background and shape show.

@@ -1,0 +1,43 @@
+package lorvabex.brokerclient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Spinner;
+import android.widget.TextView;
+import com.iw.wealthtracker.R;
+import lorvabex.client.activity.ClientActivity;
+import lorvabex.client.fragments.transection.additional.common.FragSwpNseBse;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 8 job 4: the SWP screen of a held scheme (no class opens it; arguments as its code reads them). */
+@RunWith(RobolectricTestRunner.class)
+public class AdditionalOrderTest extends BrokerClientTest {
+
+    @Test
+    public void swpLoadsFolioBalanceAndDates() throws Exception {
+        brokerForClient();
+        session.setHasNseOpted(true);
+        ClientActivity host = start(ClientActivity.class, new Intent());
+        JSONObject held = new JSONObject().put("folioid", "1001234/56").put("schid", "1001").put("schemeName", "Aarohan Bluechip Fund")
+                .put("applicant_name", "Sneha Sharma").put("purchaseValue", "50000").put("currentValue", "61000");
+        Bundle args = new Bundle();
+        args.putString("oldObject", held.toString());
+        args.putString("tranJsonObject", new JSONObject().put("minAmount", 1000).put("maxAmount", 1000000).toString());
+        args.putString("transactionType", "SWP");
+        FragSwpNseBse swp = new FragSwpNseBse();
+        swp.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, swp).commitNow();
+        TextView longUnits = swp.requireView().findViewById(R.id.tvUnit2);
+        waitUntil(() -> longUnits.getText().toString().startsWith("1842"));
+        Spinner frequency = swp.requireView().findViewById(R.id.select_frequently);
+        waitUntil(() -> frequency.getAdapter() != null && frequency.getAdapter().getCount() == 2);
+        assertEquals("Monthly", frequency.getAdapter().getItem(0).toString());
+        assertTrue(server.requests().toString().contains("get_balance"));
+    }
+}

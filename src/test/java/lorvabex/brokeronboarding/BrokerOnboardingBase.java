@@ -1,0 +1,104 @@
+package lorvabex.brokeronboarding;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.iw.wealthtracker.R;
+import lorvabex.server.State;
+import lorvabex.testutil.ServerTest;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 6: broker 1 opens accounts for new clients, starting from the exchange chooser. */
+@ConscryptMode(ConscryptMode.Mode.OFF)
+abstract class BrokerOnboardingBase extends ServerTest {
+
+    /** Logged in as broker 1 (server session and the fields the log-in screen stores). */
+    @Before
+    public void logInBroker() {
+        State.User u = server.state().user("1");
+        State.Session s = server.state().newSession(u);
+        session.setServerToken(s.token);
+        session.setServerTokenID("1");
+        session.setUid("1");
+        session.setLevelNo(u.levelNo);
+        session.setName(u.name);
+        session.setLoginType("broker");
+        session.setHasLoging(true);
+        session.setHasBseOpted(true);
+        session.setHasNseOpted(true);
+    }
+
+    static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    static Intent awaitStart(Activity from) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = next(from)) != null);
+        return next[0];
+    }
+
+    private static Intent next(Activity from) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The view of the step fragment of class c once it is shown. */
+    static View step(AppCompatActivity a, Class<? extends Fragment> c) {
+        waitUntil(() -> {
+            Fragment f = a.getSupportFragmentManager().findFragmentById(R.id.fl_main_container);
+            return c.isInstance(f) && f.getView() != null;
+        });
+        return a.getSupportFragmentManager().findFragmentById(R.id.fl_main_container).requireView();
+    }
+
+    static int rows(Activity a, int id) {
+        RecyclerView rv = a.findViewById(id);
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Picks a spinner row the way a tap does (the listener gets the row view after a layout pass). */
+    static void select(View root, int id, int position) {
+        android.widget.Spinner s = root.findViewById(id);
+        s.setSelection(position, false);
+        View top = root.getRootView();
+        top.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        top.layout(0, 0, 1080, top.getMeasuredHeight());
+        waitUntil(() -> true);
+    }
+
+    static void click(View root, int id) {
+        root.findViewById(id).performClick();
+    }
+
+    /** The message of the latest dialog (AlertDialog / MaterialAlertDialog), waiting for it. */
+    static String dialogMessage() {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+        Dialog d = ShadowDialog.getLatestDialog();
+        String m = ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+        d.dismiss();
+        return m;
+    }
+}
