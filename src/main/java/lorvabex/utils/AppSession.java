@@ -442,8 +442,9 @@ public class AppSession {
         putString("userAgent", userAgent);
     }
 
+    /** The broker's server; until the user enters one, the server this build points at (the stand-in on this machine). */
     public String getUserBrokerDomain() {
-        return getString("userBrokerDomain", "");
+        return getString("userBrokerDomain", "localhost:8443");
     }
 
     public void setUserBrokerDomain(String userBrokerDomain) {

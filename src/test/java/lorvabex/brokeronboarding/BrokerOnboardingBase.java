@@ -77,14 +77,11 @@ abstract class BrokerOnboardingBase extends ServerTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Picks a spinner row the way a tap does (the listener gets the row view after a layout pass). */
+    /** Picks a spinner row as a tap does (Robolectric does not lay the row out, so the listener is called here). */
     static void select(View root, int id, int position) {
         android.widget.Spinner s = root.findViewById(id);
         s.setSelection(position, false);
-        View top = root.getRootView();
-        top.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        top.layout(0, 0, 1080, top.getMeasuredHeight());
+        s.getOnItemSelectedListener().onItemSelected(s, new View(s.getContext()), position, s.getItemIdAtPosition(position));
         waitUntil(() -> true);
     }
 

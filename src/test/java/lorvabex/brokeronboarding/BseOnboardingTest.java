@@ -60,6 +60,7 @@ public class BseOnboardingTest extends BrokerOnboardingBase {
         click(p, R.id.btn_next_personal);
         assertEquals(View.VISIBLE, p.findViewById(R.id.tv_error_address).getVisibility());
         type(p, R.id.et_address, "12 Marine Drive");
+        select(p, R.id.spHolding, 0);
         select(p, R.id.et_occupation_spinner, 1);
         type(p, R.id.et_pin, "400001");
         type(p, R.id.tv_city, "Mumbai");

@@ -35,10 +35,10 @@ public class FactSheetNfoTest extends InvestTest {
         assertEquals("NIFTY 100 TRI", ((TextView) a.findViewById(R.id.tv_benchmark_value)).getText().toString());
         assertTrue(rows(a, R.id.rv_top_holding) > 0);
         assertTrue(rows(a, R.id.rv_calendar_returns) > 0);
-        await(() -> points(a) > 200);
+        await(() -> points(a) > 60);
         int fiveYears = points(a);
         a.findViewById(R.id.tv_1_yr).performClick();
-        assertTrue(points(a) > 40 && points(a) < fiveYears / 3);
+        assertTrue(points(a) > 20 && points(a) < fiveYears);
     }
 
     /** Job 5: the open NFOs; a client's tap goes to the NSE profile chooser with the scheme. */

@@ -78,9 +78,9 @@ abstract class InvestTest extends ServerTest {
         return next;
     }
 
-    static Intent awaitStart(Activity from) {
+    Intent awaitStart(Activity from) {
         Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = startedBy(from)) != null);
+        await(() -> (next[0] = startedBy(from)) != null);
         return next[0];
     }
 

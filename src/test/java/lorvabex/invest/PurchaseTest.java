@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.iw.wealthtracker.R;
 import java.util.List;
 import java.util.Map;
-import lorvabex.activity.PaymentActivity;
 import lorvabex.common.alltransactions.MfuTransactionActivity;
 import lorvabex.common.alltransactions.NseTransactionActivity;
 import lorvabex.common.topscheme.TopSchemeActivity;
@@ -37,7 +36,7 @@ public class PurchaseTest extends InvestTest {
         TopSchemeActivity top = start(TopSchemeActivity.class, new Intent().putExtra("toolBarTitle", "Top").putExtra("objId", ""));
         top.onByClick(scheme("1001"));
         ChooseTopSchemeNseProfileActivity choose = (ChooseTopSchemeNseProfileActivity) start(startedBy(top));
-        await(() -> rows(choose, R.id.rv_top_nse_profile) == 2);
+        await(() -> rows(choose, R.id.rv_top_nse_profile) == 1);   // type=1: complete IINs only
         tapRow(choose, R.id.rv_top_nse_profile, 0);
         Intent toBuy = startedBy(choose);
         assertEquals(TopSchemeNewNseTransaction.class.getName(), toBuy.getComponent().getClassName());
@@ -47,24 +46,33 @@ public class PurchaseTest extends InvestTest {
         RadioButton growth = buy.findViewById(R.id.radioSchemeType1);
         waitUntil(() -> growth.getVisibility() == android.view.View.VISIBLE);
         growth.setChecked(true);
+        ((RadioButton) buy.findViewById(R.id.rb_lumpsum)).setChecked(true);   // lumpsum: loads the scheme details
+        await(() -> server.requests().toString().contains("get_target_scheme"));
+        AutoCompleteTextView folio = buy.findViewById(R.id.spFolio);
+        await(() -> folio.getAdapter() != null && folio.getAdapter().getCount() > 0);   // "New Folio" first
+        android.widget.ListView folios = new android.widget.ListView(buy);
+        folios.setAdapter(folio.getAdapter());
+        folio.getOnItemClickListener().onItemClick(folios, null, 0, 0);
         ((TextView) buy.findViewById(R.id.amount)).setText("100");
         buy.findViewById(R.id.tvPaymentMode).performClick();
-        ((CheckBox) buy.findViewById(R.id.checkbox1)).setChecked(true);
         buy.findViewById(R.id.checkbox1).performClick();
+        assertTrue(((CheckBox) buy.findViewById(R.id.checkbox1)).isChecked());
         ((RadioButton) buy.findViewById(R.id.radio1)).setChecked(true);
-        waitUntil(() -> rows(buy, R.id.recycleView) == 1);
+        await(() -> rows(buy, R.id.recycleView) == 1);
         tapRow(buy, R.id.recycleView, 0);
         buy.findViewById(R.id.tvBuy).performClick();
-        waitUntil(() -> server.requests().toString().contains("place_nse_order"));
+        await(() -> server.requests().toString().contains("place_nse_order"));
         assertTrue(orders("5011223344").stream().noneMatch(o -> "pending".equals(o.get("status"))));   // below the minimum
 
         ((TextView) buy.findViewById(R.id.amount)).setText("6000");
         buy.findViewById(R.id.tvPaymentMode).performClick();
         buy.findViewById(R.id.tvBuy).performClick();
-        Intent toPay = awaitStart(buy);
-        assertEquals(PaymentActivity.class.getName(), toPay.getComponent().getClassName());
-        assertEquals("pay_now", toPay.getStringExtra("type"));
-        assertTrue(toPay.getStringExtra("raw_data").contains("payment_gateway?orderId="));
+        await(() -> server.requests().stream().filter(q -> q.contains("place_nse_order")).count() == 2);
+        Intent toStatus = awaitStart(buy);
+        assertEquals(lorvabex.common.orderstatus.OrderStatusActivity.class.getName(), toStatus.getComponent().getClassName());
+        String orderNo = new JSONObject(toStatus.getStringExtra("resultObject")).optString("orderNo");
+        android.app.Activity status = start(toStatus);
+        assertTrue(((TextView) status.findViewById(R.id.order_number)).getText().toString().endsWith(orderNo));
         Map<String, Object> order = orders("5011223344").stream().filter(o -> "pending".equals(o.get("status"))).findFirst().get();
         assertEquals("1001", order.get("schid"));
         assertEquals(6000.0, ((Number) order.get("amount")).doubleValue(), 0);

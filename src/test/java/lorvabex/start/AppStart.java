@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The README's start command (not a test: surefire runs it only when named). Starts the server stand-in, runs the
  * app from the manifest's launcher activity, follows the activities it starts, prints the one it reached and saves
- * a PNG of its screen (target/screen.png, or -Dstart.png=...). -Dstart.tap=idName taps a view of the screen reached
+ * a PNG of its screen (target/screen.png, or -Dstart.png=...). The server listens on 8443 (-Dstart.port=...), the
+ * domain the app uses until the user enters another. -Dstart.tap=idName taps a view of the screen reached
  * (e.g. textView74, the intro's "skip") and follows on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +34,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        StubServer server = StubServer.start(Integer.getInteger("start.port", 0));
+        StubServer server = StubServer.start(Integer.getInteger("start.port", 8443));
         System.out.println("Server stand-in on https://localhost:" + server.port());
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -44,7 +44,7 @@ public final class InvestApi implements Area {
         route(s, "get_client_iin_status", true, this::iinStatus);
         route(s, "get_arn_list_nse", true, this::arnList);
         route(s, "get_fund_list_nse", true, this::fundList);
-        route(s, "get_folio_list_nse", true, this::folioList);
+        route(s, "get_folio_list_nse", false, this::folioList);   // TopSchemeNewNseTransaction sends no session cookie
         route(s, "get_investment_type", true, this::investmentType);
         route(s, "get_target_scheme", true, this::targetScheme);
         route(s, "get_nse_banks", true, r -> banks(r, "iin"));
@@ -438,7 +438,7 @@ public final class InvestApi implements Area {
         if (uid.isEmpty() && sel instanceof String && ((String) sel).startsWith("{")) uid = Json.str(Json.parseObject((String) sel), "uid");
         if (uid.isEmpty()) uid = me.uid;
         if (!st.mayActFor(me, uid)) return Resp.fail("You are not allowed to order for this investor");
-        List<Object> items = Json.arrAt(b, "item");
+        List<Object> items = b.get("item") instanceof Map ? Json.arr(b.get("item")) : Json.arrAt(b, "item");   // one item may come bare
         if (items == null || items.isEmpty()) items = Json.arr(b);
         String account = exchange.equals("NSE") ? Json.str(b, "iinNo") : exchange.equals("BSE") ? Json.str(b, "uccNumber") : "";
         if (exchange.equals("MFU")) {

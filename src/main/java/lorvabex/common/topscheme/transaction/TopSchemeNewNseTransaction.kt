@@ -365,6 +365,7 @@ open class TopSchemeNewNseTransaction : AppCompatActivity() {
                 cardPayment.visibility = View.VISIBLE
 
             }
+            onBuyClick.onClick(view)
         }
         radioGroup1.setOnCheckedChangeListener { group, checkedId ->
             if (radioYes.isChecked) {
@@ -1967,7 +1968,7 @@ open class TopSchemeNewNseTransaction : AppCompatActivity() {
                 val headers = HashMap<String, String>()
                 // The session cookie is sent with every attempt; a null cookie or a null session
                 // throws here.
-                headers.put("Cookie", mSession!!.sessionCookie)
+                headers.put("Cookie", mSession!!.sessionCookie.ifEmpty { "connect.sid=" + mSession!!.serverToken + "; c_ux=" + mSession!!.serverTokenID })
                 return headers
             }
         }
