@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 8 job 3: a picked policy image is uploaded and attached to the insurance (no class opens the screen; extra "object"). */
+/** Issue 8 jobs 2-3: a picked image is uploaded and attached to an insurance policy (extra "object") or to a physical mandate. */
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceUploadTest extends BrokerClientTest {
 
@@ -39,6 +39,25 @@ public class InsuranceUploadTest extends BrokerClientTest {
         Map<String, Object> row = server.state().table("insurance").get(0);
         assertEquals("P77", row.get("id"));
         assertTrue(String.valueOf(row.get("attachment")).endsWith(".png"));
+        waitUntil(upload::isFinishing);
+    }
+
+    @Test
+    public void signedMandateFormIsUploadedAndAttached() throws Exception {
+        logIn("2");
+        java.util.Map<String, Object> mandate = lorvabex.server.Json.obj("exchange", "NSE", "iinMandateId", "M9", "uid", "2",
+                "brokerDealerCode", "ARN-123456", "bankName", "HDFC Bank", "amount", 5000.0, "status", "Pending");
+        server.state().table("mandates").add(mandate);
+        Activity upload = start(lorvabex.client.fragments.mandate.NseUploadMandateActivity.class, new Intent()
+                .putExtra("result", lorvabex.server.Json.write(mandate)).putExtra("appid", "2002"));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picked = Uri.parse("content://media/external/images/media/78");
+        shadowOf(upload.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(upload).callOnActivityResult(41, Activity.RESULT_OK, new Intent().setData(picked));
+        upload.findViewById(R.id.btn_upload_mandate).performClick();
+        waitUntil(() -> mandate.get("attachment") != null);
+        assertEquals("Form Uploaded", mandate.get("status"));
         waitUntil(upload::isFinishing);
     }
 }

@@ -55,7 +55,6 @@ public class TopSchemeTest extends InvestTest {
         search.setQuery("liquid", false);
         waitUntil(() -> rows(a, R.id.rv_scheme) == 2);
         tapRow(a, R.id.rv_scheme, 0);
-        a.findViewById(R.id.rv_scheme).post(() -> { });
         RecyclerView rv = a.findViewById(R.id.rv_scheme);
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_top_scheme_name).performClick();
         Intent next = startedBy(a);

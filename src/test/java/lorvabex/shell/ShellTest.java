@@ -7,25 +7,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import com.iw.wealthtracker.R;
-import lorvabex.activity.AppApplication;
 import lorvabex.common.intro.SingleIntroActivity;
 import lorvabex.testutil.ServerTest;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 
 /** Drives the shell screens as a user: start from the intro, tap, type, follow the started screens. */
-@ConscryptMode(ConscryptMode.Mode.OFF) // Robolectric's Conscrypt breaks the JDK TLS of the stand-in
 abstract class ShellTest extends ServerTest {
-
-    @Before
-    public void freshUser() {
-        session.setHasFirstTimeAppIntroLaunched(false);
-        session.setHasLoging(false);
-        session.setStepNo(0);
-        ((AppApplication) RuntimeEnvironment.getApplication()).sDeeplinkingReferUid = "";
-    }
 
     static <T extends Activity> T start(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();

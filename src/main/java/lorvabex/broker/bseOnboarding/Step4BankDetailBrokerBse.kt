@@ -384,7 +384,9 @@ class Step4BankDetailBrokerBse : Fragment() {
             }
         }
 
-        val mRequest = object : StringRequest(URL, mResponseListener, mErrorListener) {}
+        val mRequest = object : StringRequest(URL, mResponseListener, mErrorListener) {
+            override fun getHeaders(): Map<String, String> = mapOf("cookie" to "connect.sid=" + mSession?.serverToken + "; c_ux=" + mSession?.serverTokenID)
+        }
 
         // This retry policy reports 50000 ms timeout and 50000 retries, and retry never rethrows,
         // so Volley keeps retrying a failed request.

@@ -618,7 +618,9 @@ class Step4BankDetailBrokerNse : Fragment() {
             }
         }
 
-        val stringRequest = object : StringRequest(Request.Method.GET, urlNew, resultRequest, errorListener) {}
+        val stringRequest = object : StringRequest(Request.Method.GET, urlNew, resultRequest, errorListener) {
+            override fun getHeaders(): Map<String, String> = mapOf("cookie" to "connect.sid=" + mSession?.serverToken + "; c_ux=" + mSession?.serverTokenID)
+        }
         stringRequest.retryPolicy = object : RetryPolicy {
             // The timeout is 50 seconds per attempt.
             override fun getCurrentTimeout(): Int {
@@ -811,7 +813,9 @@ class Step4BankDetailBrokerNse : Fragment() {
             }
         }
 
-        val stringRequest = object : StringRequest(Request.Method.GET, urlNew, resultRequest, errorListener) {}
+        val stringRequest = object : StringRequest(Request.Method.GET, urlNew, resultRequest, errorListener) {
+            override fun getHeaders(): Map<String, String> = mapOf("cookie" to "connect.sid=" + mSession?.serverToken + "; c_ux=" + mSession?.serverTokenID)
+        }
 
         stringRequest.retryPolicy = object : RetryPolicy {
             override fun getCurrentTimeout(): Int {

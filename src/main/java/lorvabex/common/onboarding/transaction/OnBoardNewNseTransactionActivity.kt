@@ -3017,8 +3017,6 @@ class OnBoardNewNseTransactionActivity : AppCompatActivity() {
     @BindView(R.id.tvSecondApplicantName)
     lateinit var tvSecondApplicantName: TextView
 
-    @BindView(R.id.tvPaymentMode)
-    lateinit var tvPaymentMode: TextView
 
     @BindView(R.id.rg_payment_mode)
     lateinit var rgPaymentMode: RadioGroup
