@@ -86,7 +86,7 @@ public class BseOnboardingTest extends BrokerOnboardingBase {
     }
 
     @Test
-    public void documentsOfTheNewUcc() throws Exception {
+    public void documentsOfAUcc() throws Exception {
         Map<String, Object> ucc = server.state().where("ucc", "uid", "2").get(0);
         String bseid = Json.str(ucc, "bseid");
         BrokerBse_DocSubmitActivity docs = start(BrokerBse_DocSubmitActivity.class, new Intent().putExtra("bseid", bseid));

@@ -30,8 +30,7 @@ public class FactSheetNfoTest extends InvestTest {
         JSONObject s = scheme("1001");
         FactSheetActivity a = start(FactSheetActivity.class, new Intent().putExtra("schemeId", "1001")
                 .putExtra("SchemeName", s.optString("schemeName")).putExtra("dataNfoScheme", s.toString()));
-        waitUntil(() -> ((TextView) a.findViewById(R.id.tv_fund_manager_value)).getText().length() > 0);
-        assertEquals("Rahul Deshpande", ((TextView) a.findViewById(R.id.tv_fund_manager_value)).getText().toString());
+        waitUntil(() -> "Rahul Deshpande".contentEquals(((TextView) a.findViewById(R.id.tv_fund_manager_value)).getText()));
         assertEquals("NIFTY 100 TRI", ((TextView) a.findViewById(R.id.tv_benchmark_value)).getText().toString());
         assertTrue(rows(a, R.id.rv_top_holding) > 0);
         assertTrue(rows(a, R.id.rv_calendar_returns) > 0);

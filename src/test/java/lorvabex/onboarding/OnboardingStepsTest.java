@@ -61,7 +61,7 @@ public class OnboardingStepsTest extends OnboardingTestBase {
         click(a, R.id.btn_next_pan);
         waitUntil(() -> step(a) instanceof Step2PersonalInfoFragment);
         Map<String, Object> iin = server.state().where("iin", "pan", "ABCPK1234F").get(0);
-        assertEquals("Sneha Sharma", iin.get("investorName"));
+        assertEquals("Karan Kapoor", iin.get("investorName")); // the name of the KYC record
         assertEquals(1, session.getStepNo());
     }
 

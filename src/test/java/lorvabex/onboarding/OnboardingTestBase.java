@@ -28,6 +28,16 @@ abstract class OnboardingTestBase extends ServerTest {
         session.setLevelNo("5");
         session.setExchangeNseBseMfu("1");
         session.setStepNo(0);
+        // the log-in's Set-Cookie, as the HTTP stack's cookie store keeps it (most requests send no cookie header)
+        java.net.CookieManager cookies = new java.net.CookieManager();
+        java.net.CookieHandler.setDefault(cookies);
+        java.net.URI uri = java.net.URI.create("https://localhost:" + server.port() + "/");
+        for (String[] c : new String[][]{{"connect.sid", s.token}, {"c_ux", s.uid}}) {
+            java.net.HttpCookie cookie = new java.net.HttpCookie(c[0], c[1]);
+            cookie.setPath("/");
+            cookie.setVersion(0);
+            cookies.getCookieStore().add(uri, cookie);
+        }
     }
 
     static <T extends Activity> T start(Class<T> cls, Intent intent) {

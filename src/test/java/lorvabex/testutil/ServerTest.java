@@ -6,6 +6,7 @@ import android.os.Looper;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
+import lorvabex.common.debugmode.db.ApiDataBase;
 import lorvabex.server.StubServer;
 import lorvabex.utils.AppSession;
 import lorvabex.utils.Config;
@@ -28,10 +29,12 @@ public abstract class ServerTest {
                 if (value != null) f.set(null, value.replaceAll("localhost:\\d+", host));
             }
         }
-        // the app keeps one AppSession for its process; each test has a new application
-        Field instance = AppSession.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        // the app keeps one AppSession and one API-log database for its process; each test has a new application
+        for (Field instance : new Field[] {AppSession.class.getDeclaredField("sInstance"),
+                ApiDataBase.class.getDeclaredField("apiDataBase")}) {
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         session = AppSession.getInstance(RuntimeEnvironment.getApplication());
         session.setUserBrokerDomain(host);
     }

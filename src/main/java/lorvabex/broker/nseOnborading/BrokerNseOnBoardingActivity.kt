@@ -60,6 +60,7 @@ class BrokerNseOnBoardingActivity : AppCompatActivity(), OnFragmentChangeListene
         mBundle.putString("nseid", mIInid)
         mBundle.putString("appid", mAppId)
         mBundle.putString("cameFrom", "broker")
+        mBundle.putString("iin", mJsonTempObject.optString("iinNo"))   // Step5FatcaBrokerNse reads nseid only when "iin" is there
         // A saved stepNo is the last step done; the next one opens (index = stepNo).
         val step = if (mResumed) mJsonTempObject.optInt("stepNo") else 0
         replaceFragments(if (step in 0..4) step else 0, null)

@@ -828,7 +828,9 @@ class Step5FatcaBrokerNse : Fragment() {
                         getString(R.string.no_internet), mContext!!
                     )
                 }
-            }) {}
+            }) {
+            override fun getHeaders(): Map<String, String> = mapOf("cookie" to "connect.sid=" + mSession?.serverToken + "; c_ux=" + mSession?.serverTokenID)
+        }
 
         requestPAN.retryPolicy = object : RetryPolicy {
             override fun getCurrentTimeout(): Int {
@@ -964,7 +966,9 @@ class Step5FatcaBrokerNse : Fragment() {
                 } else if (error is NoConnectionError) {
                     Toast.makeText(mActivity, resources.getString(R.string.no_internet), Toast.LENGTH_LONG).show()
                 }
-            }) {}
+            }) {
+            override fun getHeaders(): Map<String, String> = mapOf("cookie" to "connect.sid=" + mSession?.serverToken + "; c_ux=" + mSession?.serverTokenID)
+        }
 
         mStringRequest.retryPolicy = object : RetryPolicy {
             override fun getCurrentTimeout(): Int {
@@ -1060,7 +1064,9 @@ class Step5FatcaBrokerNse : Fragment() {
                     Toast.makeText(mActivity, resources.getString(R.string.no_internet),
                         Toast.LENGTH_LONG).show()
                 }
-            }) {}
+            }) {
+            override fun getHeaders(): Map<String, String> = mapOf("cookie" to "connect.sid=" + mSession?.serverToken + "; c_ux=" + mSession?.serverTokenID)
+        }
 
         mStringRequest.retryPolicy = object : RetryPolicy {
             override fun getCurrentTimeout(): Int {
