@@ -10,6 +10,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.json.JSONObject;
 
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,6 +23,14 @@ import lorvabex.utils.AppSession;
  * The manifest names it, and screens reach it by casting getApplication().
  */
 public class AppApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Volley's requests that set no cookie header of their own carry the log-in session through this store
+        CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
+    }
+
 
     /** "broker" or "client": which home the user came from. */
     public static String COMING_FROM_PATH = "";

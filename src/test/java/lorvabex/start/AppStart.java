@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.TextView;
+import java.util.concurrent.TimeUnit;
 import java.io.File;
 import java.io.FileOutputStream;
 import lorvabex.server.StubServer;
@@ -24,8 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
  * The README's start command (not a test: surefire runs it only when named). Starts the server stand-in, runs the
  * app from the manifest's launcher activity, follows the activities it starts, prints the one it reached and saves
  * a PNG of its screen (target/screen.png, or -Dstart.png=...). The server listens on 8443 (-Dstart.port=...), the
- * domain the app uses until the user enters another. -Dstart.tap=idName taps a view of the screen reached
- * (e.g. textView74, the intro's "skip") and follows on.
+ * domain the app uses until the user enters another. -Dstart.steps="tap:id;type:id=text;..." acts on the screen
+ * reached, step by step, following the activities each step starts (see the README).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,25 +39,18 @@ public class AppStart {
         StubServer server = StubServer.start(Integer.getInteger("start.port", 8443));
         System.out.println("Server stand-in on https://localhost:" + server.port());
         Context app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = null;
-        String tap = System.getProperty("start.tap", "");
-        for (int step = 0; intent != null && step < 10; step++) {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            activity = Robolectric.buildActivity(cls, intent).setup().get();
-            ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-            if (!tap.isEmpty()) {
-                int id = activity.getResources().getIdentifier(tap, "id", app.getPackageName());
-                View view = id == 0 ? null : activity.findViewById(id);
-                if (view != null) {
-                    view.performClick();
-                    tap = "";
-                    ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-                }
+        activity = null;
+        follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3);
+        for (String step : System.getProperty("start.steps", "").split(";")) {
+            if (step.isEmpty()) continue;
+            String[] kv = step.substring(step.indexOf(':') + 1).split("=", 2);
+            View view = activity.findViewById(activity.getResources().getIdentifier(kv[0], "id", app.getPackageName()));
+            if (step.startsWith("type:")) {
+                ((TextView) view).setText(kv[1]);
+            } else {
+                view.performClick();
             }
-            intent = shadowOf(activity).getNextStartedActivity();
-            if (intent == null) intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (intent != null && intent.getComponent() == null) break;
+            follow(null, 4);
         }
         System.out.println("Reached: " + activity.getClass().getName());
         View root = activity.getWindow().getDecorView();
@@ -68,5 +63,24 @@ public class AppStart {
         }
         System.out.println("Screen saved to " + png.getAbsolutePath());
         server.stop();
+    }
+
+    private Activity activity;
+
+    /** Starts the given Intent (if any), then for some seconds runs the app and follows the activities it starts. */
+    private void follow(Intent intent, int seconds) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (true) {
+            if (intent != null && intent.getComponent() != null) {
+                Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                activity = Robolectric.buildActivity(cls, intent).setup().get();
+                end = System.currentTimeMillis() + seconds * 1000L;
+            }
+            if (System.currentTimeMillis() > end) return;
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+            intent = shadowOf(activity).getNextStartedActivity();
+            if (intent == null) intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
     }
 }
