@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 import com.iw.wealthtracker.R;
 import lorvabex.client.activity.ClientActivity;
 import lorvabex.client.fragments.transection.additional.common.FragSwpNseBse;
+import java.time.LocalDate;
+import java.util.List;
+import java.util.Map;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +43,39 @@ public class AdditionalOrderTest extends BrokerClientTest {
         waitUntil(() -> frequency.getAdapter() != null && frequency.getAdapter().getCount() == 2);
         assertEquals("Monthly", frequency.getAdapter().getItem(0).toString());
         assertTrue(server.requests().toString().contains("get_balance"));
+    }
+
+    @Test
+    public void bseSwpIsStoredForTheHeldFolio() throws Exception {
+        brokerForClient();
+        session.setHasBseOpted(true);
+        ClientActivity host = start(ClientActivity.class, new Intent());
+        JSONObject held = new JSONObject().put("folioid", "2200451/11").put("folioNo", "2200451/11").put("schid", "1005")
+                .put("uccNumber", "SNEHA2002").put("purchaseValue", "100000").put("currentValue", "120000");
+        Bundle args = new Bundle();
+        args.putString("oldObject", held.toString());
+        args.putString("tranJsonObject", new JSONObject().put("minAmount", 1000).put("maxAmount", 1000000).toString());
+        args.putString("transactionType", "SWP");
+        FragSwpNseBse swp = new FragSwpNseBse();
+        swp.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, swp).commitNow();
+        android.view.View v = swp.requireView();
+        Spinner frequency = v.findViewById(R.id.select_frequently);
+        waitUntil(() -> frequency.getAdapter() != null && frequency.getAdapter().getCount() == 2);
+        Spinner year = v.findViewById(R.id.spYear), month = v.findViewById(R.id.spMonth);
+        String y = String.valueOf(LocalDate.now().plusDays(8).plusMonths(2).getYear());
+        for (int i = 0; i < year.getAdapter().getCount(); i++) if (y.equals(year.getAdapter().getItem(i).toString())) year.setSelection(i);
+        waitUntil(() -> true);
+        month.setSelection(2);
+        ((EditText) v.findViewById(R.id.etAmount)).setText("2000");
+        ((EditText) v.findViewById(R.id.etInstalments)).setText("12");
+        waitUntil(() -> true);
+        v.findViewById(R.id.transact_btn).performClick();
+        List<Map<String, Object>> orders = server.state().table("orders");
+        waitUntil(() -> "SWP".equals(orders.get(orders.size() - 1).get("type")));
+        Map<String, Object> o = orders.get(orders.size() - 1);
+        assertEquals("SNEHA2002 2 1005 2200451/11 MONTHLY 12 pending", o.get("profileNo") + " " + o.get("uid") + " " + o.get("schid") + " "
+                + o.get("folioNo") + " " + o.get("frequency") + " " + o.get("noOfInstallment") + " " + o.get("status"));
+        assertEquals(2000.0, (Double) o.get("amount"), 0);
     }
 }

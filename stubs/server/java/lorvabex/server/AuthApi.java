@@ -242,7 +242,7 @@ public final class AuthApi implements Area {
         // Set-Cookie header Volley keeps, the last one. The JDK's HttpURLConnection lists repeated
         // headers in reverse order, Android's in order: connect.sid is sent before and after c_ux
         // (same value twice) so it is last either way.
-        String sid = "connect.sid=" + s.token + "; Path=/; HttpOnly";
+        String sid = "connect.sid=" + s.token + "; Path=/";
         return Resp.ok(res, "Login successful")
                 .header("Set-Cookie", sid)
                 .header("Set-Cookie", "c_ux=" + u.uid + "; Path=/")

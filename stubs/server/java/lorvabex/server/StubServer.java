@@ -68,6 +68,7 @@ public final class StubServer {
                 new OnboardingApi(),
                 new RiskApi(),
                 new BrokerOnboardingApi(),
+                new AdditionalOrderApi(),
         };
     }
 
