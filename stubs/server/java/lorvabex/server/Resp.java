@@ -38,14 +38,14 @@ public final class Resp {
         return json(200, m);
     }
 
-    /** A refused request: HTTP 200 with a non-zero status; the app shows "message". */
+    /** A refused request: HTTP 200 with status -1, which the app's screens test for; they show "message". */
     public static Resp fail(String message) {
-        return json(200, Json.obj("status", 1, "message", message, "error", message));
+        return json(200, Json.obj("status", -1, "message", message, "error", message));
     }
 
     /** An HTTP error; the app's error listeners show the body's "error". */
     public static Resp error(int code, String message) {
-        return json(code, Json.obj("status", 1, "error", message, "message", message));
+        return json(code, Json.obj("status", -1, "error", message, "message", message));
     }
 
     public static Resp bytes(int code, String contentType, byte[] data) {
