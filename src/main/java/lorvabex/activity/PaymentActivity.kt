@@ -16,9 +16,9 @@ import kotlinx.android.synthetic.main.activity_payment.*
 
 /**
  * The exchange's payment page, started for result (request 500) with "raw_data" and "type":
- * "pay_now" / "payNow" send the cart or payment URL, "call_from_cleint" the HTML form the exchange
- * returned (ResponseString), which is loaded as a page. Raw data that is not a URL is taken as HTML
- * whatever the type. Closing the page returns RESULT_OK with the "type" and the last "url" shown.
+ * "pay_now" / "payNow" send the cart or payment URL, "call_from_cleint" the exchange's ResponseString
+ * (an HTML form, or a link). Whatever the type, a URL is opened and anything else is loaded as HTML.
+ * Closing the page returns RESULT_OK with the "type" and the last "url" shown.
  */
 class PaymentActivity : AppCompatActivity() {
 
@@ -45,7 +45,7 @@ class PaymentActivity : AppCompatActivity() {
             }
         }
         val isUrl = rawData.trim().startsWith("http://") || rawData.trim().startsWith("https://")
-        if (mType != "call_from_cleint" && isUrl) {
+        if (isUrl) {
             mLastUrl = rawData.trim()
             payment_web_view.loadUrl(mLastUrl)
         } else {

@@ -9,11 +9,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.iw.wealthtracker.R;
+import java.time.Duration;
+import lorvabex.broker.activity.BrokerActivity;
+import lorvabex.common.onboarding.CommonExchangeNewPurchase;
 import lorvabex.server.State;
 import lorvabex.testutil.ServerTest;
+import android.os.Looper;
+import org.junit.Assert;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +44,28 @@ abstract class BrokerOnboardingBase extends ServerTest {
         session.setHasLoging(true);
         session.setHasBseOpted(true);
         session.setHasNseOpted(true);
+    }
+
+    /** The broker's home, its toolbar item "Onboard client", then a tap on exchange row rowId of the chooser it opens. */
+    static Intent onboardFromHome(int rowId) {
+        BrokerActivity home = start(BrokerActivity.class, new Intent());
+        Toolbar bar = home.findViewById(R.id.activity_main_toolbar);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return bar.getMenu().findItem(R.id.action_onboard_client) != null;
+        });
+        Assert.assertTrue(bar.getMenu().findItem(R.id.action_onboard_client).isVisible());
+        bar.getMenu().performIdentifierAction(R.id.action_onboard_client, 0);
+        Activity chooser = start(CommonExchangeNewPurchase.class, awaitStart(home));
+        chooser.findViewById(rowId).performClick();
+        return awaitStart(chooser);
+    }
+
+    /** Taps "Complete profile" on row `row` of a profile list (the adapter reports onProfileItemClick). */
+    static void completeProfile(Activity list, int row) {
+        RecyclerView rv = list.findViewById(R.id.rv_on_board_bse_profile);
+        waitUntil(() -> rv.getChildCount() > row);
+        click(rv.getChildAt(row), R.id.tvCompleteProfile);
     }
 
     static <T extends Activity> T start(Class<T> cls, Intent intent) {

@@ -4,27 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
+import androidx.recyclerview.widget.RecyclerView;
 import com.iw.wealthtracker.R;
+import java.util.List;
 import java.util.Map;
 import lorvabex.broker.activity.BrokerActivity;
 import lorvabex.broker.bseOnboarding.BrokerBseOnBoardingActivity;
 import lorvabex.broker.bseOnboarding.BrokerBse_DocSubmitActivity;
 import lorvabex.broker.bseOnboarding.BrokerBse_ProfileBrokerActivity;
+import lorvabex.broker.bseOnboarding.BseProfileBrokerAdapter;
 import lorvabex.broker.bseOnboarding.Step1PanKycBrokerBse;
 import lorvabex.broker.bseOnboarding.Step2PersonalInfoBrokerBse;
 import lorvabex.broker.bseOnboarding.Step3NomineeBrokerBse;
 import lorvabex.broker.bseOnboarding.Step4BankDetailBrokerBse;
 import lorvabex.broker.bseOnboarding.Step5FatcaBrokerBse;
-import lorvabex.common.onboarding.CommonExchangeNewPurchase;
 import lorvabex.server.Json;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 1: BSE profiles of the broker's clients, then a new UCC through steps 1-5 and its documents. */
@@ -33,9 +35,7 @@ public class BseOnboardingTest extends BrokerOnboardingBase {
 
     @Test
     public void brokerOpensUccThroughTheSteps() {
-        Activity chooser = start(CommonExchangeNewPurchase.class, new Intent().putExtra("type", "broker_onboard"));
-        chooser.findViewById(R.id.cl_radio_1).performClick();
-        Intent toList = awaitStart(chooser);
+        Intent toList = onboardFromHome(R.id.cl_radio_1);
         assertEquals("broker_menu", toList.getStringExtra("call_from"));
         BrokerBse_ProfileBrokerActivity list = start(BrokerBse_ProfileBrokerActivity.class, toList);
         waitUntil(() -> rows(list, R.id.rv_on_board_bse_profile) == 1);
@@ -85,11 +85,54 @@ public class BseOnboardingTest extends BrokerOnboardingBase {
         assertEquals("1", server.state().user(Json.str(ucc, "uid")).brokerUid);
     }
 
+    /** Home, "Onboard client", BSE, then "Complete profile" on the listed UCC uccid (the client 2's complete one is listed too). */
+    private static BrokerBseOnBoardingActivity resume(String uccid) {
+        BrokerBse_ProfileBrokerActivity list = start(BrokerBse_ProfileBrokerActivity.class, onboardFromHome(R.id.cl_radio_1));
+        waitUntil(() -> rows(list, R.id.rv_on_board_bse_profile) == 2);
+        List<JSONObject> shown = ((BseProfileBrokerAdapter) ((RecyclerView) list.findViewById(R.id.rv_on_board_bse_profile)).getAdapter()).mDataList;
+        completeProfile(list, shown.get(0).optString("uccid").equals(uccid) ? 0 : 1);
+        return start(BrokerBseOnBoardingActivity.class, awaitStart(list));
+    }
+
+    /** A UCC resumed at the bank step; "Prev" loads its saved minor nominee, whose edit keeps the date. */
     @Test
-    public void documentsOfAUcc() throws Exception {
-        Map<String, Object> ucc = server.state().where("ucc", "uid", "2").get(0);
-        String bseid = Json.str(ucc, "bseid");
-        BrokerBse_DocSubmitActivity docs = start(BrokerBse_DocSubmitActivity.class, new Intent().putExtra("bseid", bseid));
+    public void savedNomineeEditedOnTheWayBack() {
+        Map<String, Object> ucc = Json.obj("uccid", "91", "bseid", "91", "uid", "4", "investorName", "Rohit Verma",
+                "taxStatusCode", "01", "stepNo", 4, "nominee1Name", "Riya Verma", "nominee1Relation", "Daughter",
+                "nominee1Percent", "100", "nominee1MinorFlag", "Y", "nominee1Guardian", "Rohit Verma", "nominee1Dob", "2012-05-04");
+        server.state().table("ucc").add(ucc);
+        BrokerBseOnBoardingActivity on = resume("91");
+        click(step(on, Step4BankDetailBrokerBse.class), R.id.btn_prev_bank);
+        View n = step(on, Step3NomineeBrokerBse.class);
+        RecyclerView rv = n.findViewById(R.id.rvNomineeList);
+        waitUntil(() -> rv.getChildCount() == 1);
+        click(rv.getChildAt(0), R.id.ivEdit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btEdit).performClick();
+        assertEquals("04-05-2012", text(n, R.id.dateofBirth_1));
+        click(n, R.id.btn_add);
+        click(n, R.id.btn_next_nominee);
+        step(on, Step4BankDetailBrokerBse.class);
+        assertEquals("2012-05-04", Json.str(ucc, "nominee1Dob"));
+    }
+
+    /** A UCC resumed at FATCA (step 5) from the list, its FATCA saved, then its documents. */
+    @Test
+    public void uccResumedAtFatcaThenDocuments() throws Exception {
+        Map<String, Object> ucc = Json.obj("uccid", "90", "bseid", "90", "uid", "4", "name", "Rohit Verma",
+                "investorName", "Rohit Verma", "pan", "CDEPR3456H", "taxStatusCode", "01", "stepNo", 5, "status", "pending");
+        server.state().table("ucc").add(ucc);
+        BrokerBseOnBoardingActivity on = resume("90");
+        View f = step(on, Step5FatcaBrokerBse.class);
+        waitUntil(() -> text(f, R.id.tv_fatca_holder_name_1).equals("Rohit Verma"));
+        type(f, R.id.et_place_of_birth, "Pune");
+        click(f, R.id.btn_next_fatca);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.button2) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+        Intent toDocs = awaitStart(on);
+        assertEquals("90", toDocs.getStringExtra("bseid"));
+        assertEquals("Pune", Json.str(Json.objAt(ucc, "fatca"), "placeOfBirth"));
+
+        BrokerBse_DocSubmitActivity docs = start(BrokerBse_DocSubmitActivity.class, toDocs);
         waitUntil(() -> rows(docs, R.id.rv_signature_list) == 1);
         docs.findViewById(R.id.btn_save_cheque).performClick();
         assertEquals(docs.getString(R.string.txt_upload_all_documents), ShadowToast.getTextOfLatestToast());

@@ -2,6 +2,7 @@ package lorvabex.invest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.AutoCompleteTextView;
@@ -68,14 +69,21 @@ public class PurchaseTest extends InvestTest {
         buy.findViewById(R.id.tvPaymentMode).performClick();
         buy.findViewById(R.id.tvBuy).performClick();
         await(() -> server.requests().stream().filter(q -> q.contains("place_nse_order")).count() == 2);
-        Intent toStatus = awaitStart(buy);
-        assertEquals(lorvabex.common.orderstatus.OrderStatusActivity.class.getName(), toStatus.getComponent().getClassName());
-        String orderNo = new JSONObject(toStatus.getStringExtra("resultObject")).optString("orderNo");
-        android.app.Activity status = start(toStatus);
-        assertTrue(((TextView) status.findViewById(R.id.order_number)).getText().toString().endsWith(orderNo));
         Map<String, Object> order = orders("5011223344").stream().filter(o -> "pending".equals(o.get("status"))).findFirst().get();
         assertEquals("1001", order.get("schid"));
         assertEquals(6000.0, ((Number) order.get("amount")).doubleValue(), 0);
+        assertEquals("G", order.get("investmentType"));
+        Intent toPay = awaitStart(buy);   // net banking + pay now: the order's payment link
+        assertEquals(lorvabex.activity.PaymentActivity.class.getName(), toPay.getComponent().getClassName());
+        assertEquals(500, shadowOf(buy).getNextStartedActivityForResult().requestCode);
+        assertEquals("pay_now", toPay.getStringExtra("type"));
+        String link = toPay.getStringExtra("raw_data");
+        assertTrue(link, link.endsWith("/api/payment_gateway?orderId=" + order.get("orderId")));
+        android.app.Activity pay = start(toPay);
+        assertEquals(link, shadowOf((android.webkit.WebView) pay.findViewById(R.id.payment_web_view)).getLastLoadedUrl());
+        pay.onBackPressed();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(pay).getResultCode());
+        assertEquals(link, shadowOf(pay).getResultIntent().getStringExtra("url"));
     }
 
     /** Job 8: NseTransactionActivity from the client home (its extras): funds, then the fund's schemes. */

@@ -39,8 +39,9 @@ public class TopSchemeTest extends InvestTest {
         ((SearchView) a.findViewById(R.id.sv_top_scheme)).setQuery("aarohan", false);
         await(() -> rows(a, R.id.rv_top_scheme) == 2);
         ((SearchView) a.findViewById(R.id.sv_top_scheme)).setQuery("", false);
+        await(() -> rows(a, R.id.rv_top_scheme) == 12);
         a.onCategoryClick("21", "Liquid", "", "", "");
-        waitUntil(() -> rows(a, R.id.rv_top_scheme) == 2 && first(a).equals("1002") || first(a).equals("1014"));
+        waitUntil(() -> rows(a, R.id.rv_top_scheme) == 2 && (first(a).equals("1002") || first(a).equals("1014")));
         assertEquals("21", ((TopSchemesListAdapter) ((RecyclerView) a.findViewById(R.id.rv_top_scheme)).getAdapter())
                 .mDataList.get(0).optString("objectiveid"));
     }

@@ -63,11 +63,14 @@ public final class BrokerOnboardingApi implements Area {
         if (me == null) return refuse("Only a broker can open an account for a client");
         if (r.json == null) return refuse("A JSON body is required");
         int stepNo = r.intParam("stepNo", 0);
-        if (stepNo == 1) return stepOne(r, me, table, idKey, rowKey);
         String id = r.p(idKey).isEmpty() ? r.p("iinid") : r.p(idKey);
         Map<String, Object> p = row(r, table, idKey, id);
+        if (stepNo == 1 && p == null) return stepOne(r, me, table, idKey, rowKey);
         if (p == null) return refuse("Profile " + id + " not found, please start from step 1");
-        if (stepNo == 2) {
+        if (stepNo == 1) {   // a resumed profile saves step 1 again
+            for (Map.Entry<String, Object> e : r.json.entrySet())
+                if (!e.getKey().equals("componentForLoader") && !e.getKey().equals("selectedUser")) p.put(e.getKey(), e.getValue());
+        } else if (stepNo == 2) {
             if (r.p("address1").isEmpty()) return refuse("Address is required");
             if (!r.p("pincode").matches("[0-9]{6}")) return refuse("Please enter a valid pin code");
             if (r.p("city").isEmpty()) return refuse("City is required");
@@ -169,6 +172,14 @@ public final class BrokerOnboardingApi implements Area {
         if (p == null) return refuse("Profile " + r.p(key) + " not found");
         Map<String, Object> out = Json.copy(p);
         out.putIfAbsent(key, Json.str(p, table.equals("iin") ? "nseid" : "bseid"));
+        // Saved nominees go out flat (NSE saves {nominee1:{..}}), their dob as the API's ISO timestamp.
+        String[][] keys = {{"name", "Name"}, {"relation", "Relation"}, {"percent", "Percent"}, {"type", "Type"},
+                {"guardianName", "Guardian"}, {"guardianPan", "GuardianPan"}, {"dob", "Dob"}};
+        for (String n : new String[]{"nominee1", "nominee2", "nominee3"}) {
+            Map<String, Object> one = Json.objAt(p, n);
+            if (one != null) for (String[] k : keys) out.put(n + k[1], one.get(k[0]));
+            if (Json.str(out, n + "Dob").matches("[0-9]{4}-[0-9]{2}-[0-9]{2}")) out.put(n + "Dob", Json.str(out, n + "Dob") + "T00:00:00.000Z");
+        }
         return Resp.ok(out);
     }
 

@@ -65,13 +65,9 @@ public final class InvestApi implements Area {
 
     // ---- helpers ------------------------------------------------------------------------------
 
-    /** Registers a route unless another part already serves that segment (that one is kept). */
+    /** Registers a route through the server's shared routing (a segment served by two areas fails at start). */
     private static void route(StubServer s, String segment, boolean login, Handler h) {
-        try {
-            s.route(segment, login, h);
-        } catch (IllegalStateException taken) {
-            // served by another area
-        }
+        s.route(segment, login, h);
     }
 
     private Map<String, Object> scheme(String id) {
@@ -467,11 +463,11 @@ public final class InvestApi implements Area {
             double min = Json.num(s, sip ? "sipMinAmount" : "lumpsumMinAmount", 0);
             if (sip && !Api.truthy(s.get("sipAllowed"))) return Resp.fail(Json.str(s, "schemeName") + " does not allow SIP");
             if (amount < min) return Resp.fail("Minimum amount for " + Json.str(s, "schemeName") + " is Rs. " + (long) min);
-            if (!Api.truthy(b.get("ignoreDuplicate"))) {
+            if (!b.containsKey("ignoreDuplicate")) {   // the app's re-post after the "order already exists" dialog sends "N"
                 for (Map<String, Object> o : st.where("orders", "profileNo", account)) {
                     if (schid.equals(Json.str(o, "schid")) && Api.today().equals(Json.str(o, "orderDate"))
                             && Json.num(o, "amount", -1) == amount && "pending".equals(Json.str(o, "status"))) {
-                        return Resp.fail("Order already exists");
+                        return Resp.fail("This order already exists (order " + Json.str(o, "orderId") + ")");
                     }
                 }
             }
@@ -483,7 +479,12 @@ public final class InvestApi implements Area {
                     "folioNo", folio.equalsIgnoreCase("new") ? "" : folio, "paymentMode", Json.str(b, "paymentMode"),
                     "frequency", Json.str(it, "frequency").isEmpty() ? Json.str(b, "frequencyType") : Json.str(it, "frequency"),
                     "startDate", Json.str(it, "startDate").isEmpty() ? Json.str(b, "startDate") : Json.str(it, "startDate"),
-                    "placedBy", me.uid);
+                    "placedBy", me.uid, "arnid", Json.str(b, "arnid"), "mandateId", Json.str(b, "mandateId"));
+            Map<String, Object> pd = Json.objAt(b, "paymentDetails");   // NSE: the SIP's end, until-cancelled and mandate
+            if (!Json.str(it, "investmentType").isEmpty()) order.put("investmentType", Json.str(it, "investmentType"));
+            if (!Json.str(it, "endDate").isEmpty()) order.put("endDate", Json.str(it, "endDate"));
+            if (!Json.str(it, "untilCancelled").isEmpty()) order.put("untilCancelled", Json.str(it, "untilCancelled"));
+            if (pd != null && Json.str(order, "mandateId").isEmpty()) order.put("mandateId", Json.str(pd, "mandateId"));
             st.table("orders").add(order);
             placed.add(order);
         }
@@ -493,18 +494,24 @@ public final class InvestApi implements Area {
         Map<String, Object> res = Json.obj("status", "success", "orderNo", id, "id", id, "orderid", id, "date", Api.isoDate(Api.today()),
                 "txnType", sip ? "SIP" : "Purchase", "schemeName", Json.str(first, "schemeName"), "amount", first.get("amount"),
                 "email", st.user(uid) == null ? "" : st.user(uid).email, "message", "Order placed",
-                "ucc", account, "uccNumber", account, "isDematAccount", Json.str(prof, "isDematAccount"),
+                "ucc", account, "uccNumber", account, "ClientCode", account, "isDematAccount", Json.str(prof, "isDematAccount"),
                 "isCartUrl", false, "cartUrl", "", "paymentUrl", link, "paymentLink", link,
-                "data", Json.obj("orders", placed, "redirectionLinks",
-                        "payNow".equalsIgnoreCase(Json.str(b, "paymentAdded")) || Api.truthy(b.get("paymentAdded")) || "netBanking".equalsIgnoreCase(Json.str(b, "paymentMode")) || "upi".equalsIgnoreCase(Json.str(b, "paymentMode"))
-                                ? Json.arr("<a href='" + link + "'>Pay</a>") : Json.arr()));
+                "data", Json.obj("orders", placed, "redirectionLinks", payNow(b) &&
+                        ("payNow".equalsIgnoreCase(Json.str(b, "paymentAdded")) || Api.truthy(b.get("paymentAdded")) || "netBanking".equalsIgnoreCase(Json.str(b, "paymentMode")) || "upi".equalsIgnoreCase(Json.str(b, "paymentMode"))
+                                ) ? Json.arr("<a href='" + link + "'>Pay</a>") : Json.arr()));
         return Resp.ok(res, "Order " + id + " placed");
+    }
+
+    /** NSE forms tell pay-now from send-payment/pay-later by paymentDetails.immediatePayment; others send no such key. */
+    private static boolean payNow(Map<String, Object> b) {
+        Map<String, Object> pd = Json.objAt(b, "paymentDetails");
+        return pd == null || !pd.containsKey("immediatePayment") || Api.truthy(pd.get("immediatePayment"));
     }
 
     // POST {order, paymentMode, bankName, accountNumber, ifscCode, ...} -> result {ResponseString, cartUrl, isCartUrl}
     private Resp bsePayment(Req r) {
         Map<String, Object> b = r.json == null ? r.bareJson() : r.json;
-        String id = Json.str(b, "order");
+        String id = b.get("order") instanceof Map ? Json.str(State.asMap(b.get("order")), "orderNo") : Json.str(b, "order");   // the BSE forms send the order result
         if (id.isEmpty()) id = Json.str(b, "orderId");
         List<Map<String, Object>> o = st.where("orders", "orderId", id);
         if (o.isEmpty()) return Resp.fail("Order " + id + " not found");
@@ -513,7 +520,7 @@ public final class InvestApi implements Area {
         if (mode.isEmpty()) return Resp.fail("Choose a payment mode");
         o.get(0).put("paymentMode", mode);
         String link = "https://" + r.header("host") + "/api/payment_gateway?orderId=" + id;
-        boolean online = mode.equalsIgnoreCase("netBanking") || mode.equalsIgnoreCase("DIRECT") || mode.equalsIgnoreCase("upi");
+        boolean online = mode.equalsIgnoreCase("netBanking") || mode.equalsIgnoreCase("Net Banking") || mode.equalsIgnoreCase("DIRECT") || mode.equalsIgnoreCase("upi");
         if (!online) o.get(0).put("status", "payment_awaited");
         return Resp.ok(Json.obj("ResponseString", online ? link : "Payment details recorded", "cartUrl", online ? link : "",
                 "isCartUrl", online), "Payment for order " + id + " started");
@@ -566,7 +573,9 @@ public final class InvestApi implements Area {
                         .append(o.get("amount")).append(" (").append(Json.str(o, "status")).append(")</li>");
             }
         }
-        h.append("</ul></body></html>");
+        h.append("</ul>");
+        if (!r.p("pay").equals("1")) h.append("<a href='payment_gateway?pay=1&orderId=").append(r.p("orderId")).append("'>Pay</a>");
+        h.append("</body></html>");
         return Resp.bytes(200, "text/html; charset=utf-8", h.toString().getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -99,10 +99,8 @@ public final class StubServer {
     private StubServer(File home) throws IOException {
         this.home = home;
         this.state = new State(new File(home, "data"));
-        for (Area a : newAreas()) {
-            areas.add(a);
-            a.register(this);
-        }
+        for (Area a : newAreas()) areas.add(a);
+        for (Area a : areas) a.register(this);   // all areas exist first, so area(...) works in register whatever the order
     }
 
     /** Starts a server on the port (0 = a free port) with stubs/server found from the working directory. */

@@ -4,6 +4,8 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 
 import androidx.appcompat.app.AppCompatActivity
@@ -15,6 +17,7 @@ import com.iw.wealthtracker.R
 import lorvabex.activity.AppApplication
 import lorvabex.broker.fragment.FragHomeBrokerV2
 import lorvabex.client.fragments.help.HelpHostFragment
+import lorvabex.common.onboarding.CommonExchangeNewPurchase
 import lorvabex.utils.AppSession
 import lorvabex.utils.Config
 
@@ -37,6 +40,24 @@ open class BrokerActivity : AppCompatActivity() {
         if (intent.getStringExtra("cameFrom") == "calculator") {
             displayViewCalculator(intent.getIntExtra("calculator", 0), intent.extras)
         }
+    }
+
+    /**
+     * FragHomeBrokerV2 makes activity_main_toolbar the action bar; a logged-in broker gets "Onboard client" there.
+     */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_broker_onboard, menu)
+        menu.findItem(R.id.action_onboard_client).isVisible = mSession!!.hasLoging && mSession!!.loginType == "broker"
+        return true
+    }
+
+    /**
+     * "Onboard client" opens the exchange chooser, which leads to the broker's BSE or NSE onboarding.
+     */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.action_onboard_client) return super.onOptionsItemSelected(item)
+        startActivity(Intent(this, CommonExchangeNewPurchase::class.java).putExtra("type", "broker_onboard"))
+        return true
     }
 
     /**

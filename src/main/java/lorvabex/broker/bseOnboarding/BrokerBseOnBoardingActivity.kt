@@ -155,6 +155,7 @@ class BrokerBseOnBoardingActivity : AppCompatActivity(), OnFragmentChangeListene
         mBundle.putString("result", mJSONObject.toString())
         mBundle.putString("cameFrom", mNavFrom)
         mBundle.putString("appid", mJSONObject.optString("appid"))
+        mBundle.putString("bseid", mJSONObject.optString("bseid"))   // a profile resumed at FATCA (Step5) needs its bseid
         mBundle.putInt("stepNo", mStepNoToProceed)
         initiateUiSetup(mStepNoToProceed, mBundle)
 

@@ -515,14 +515,14 @@ class Step2PersonalInfoBrokerBse : Fragment() {
             jsonObject.put("JH2Name", requireView().findViewById<CustomEditText>(R.id.et_jh2_name).text.toString().trim())
             jsonObject.put("JH2PANNo", requireView().findViewById<CustomTextInputEditText>(R.id.et_pan_2).text.toString().trim())
             jsonObject.put("JH2Dob", inputJH2Dob)
-            // Both holders are sent as KYC "Y" only when both have a status that is neither empty
-            // nor "-1". Otherwise both are sent as "N", even if one holder was verified.
-            if (mJh1Kyc != "" && mJh1Kyc != "-1" && mJh2Kyc != "" && mJh2Kyc != "-1") {
+            // Each joint holder is sent KYC "Y" only when its own PAN check verified it
+            // (mJointH1Kyc / mJointH2Kyc); otherwise "N".
+            if (mJointH1Kyc == "Y") {
                 jsonObject.put("JH1KYC", "Y")
-                jsonObject.put("JH2KYC", "Y")
+                jsonObject.put("JH2KYC", if (mJointH2Kyc == "Y") "Y" else "N")
             } else {
                 jsonObject.put("JH1KYC", "N")
-                jsonObject.put("JH2KYC", "N")
+                jsonObject.put("JH2KYC", if (mJointH2Kyc == "Y") "Y" else "N")
             }
             val componentForLoader = JSONObject()
             val selectedUser = JSONObject()

@@ -154,8 +154,8 @@ class Step3NomineeBrokerBse : Fragment() {
             nominee.put("percent", mJsonViewData.optString("nominee1Percent"))
             val dob = mJsonViewData.optString("nominee1Dob")
 
-            // Server dates go through formatApiDate before they are stored as a nominee's dob.
-            nominee.put("dob", UtilityKotlin.formatApiDate(dob))
+            // Server dates are stored as yyyy-MM-dd, the form added nominees and "Next" use.
+            nominee.put("dob", UtilityKotlin.formatApiDateIOSintoSimple(dob))
             if (mJsonViewData.optString("nominee1MinorFlag") == "Y") {
 
                 nominee.put("type", mJsonViewData.optString("nominee1MinorFlag"))
@@ -179,7 +179,7 @@ class Step3NomineeBrokerBse : Fragment() {
             nominee.put("relation", mJsonViewData.optString("nominee2Relation"))
             nominee.put("percent", mJsonViewData.optString("nominee2Percent"))
             val dob = mJsonViewData.optString("nominee2Dob")
-            nominee.put("dob", UtilityKotlin.formatApiDate(dob))
+            nominee.put("dob", UtilityKotlin.formatApiDateIOSintoSimple(dob))
             if (mJsonViewData.optString("nominee2MinorFlag") == "Y") {
 
                 nominee.put("type", mJsonViewData.optString("nominee2MinorFlag"))
@@ -200,7 +200,7 @@ class Step3NomineeBrokerBse : Fragment() {
             nominee.put("relation", mJsonViewData.optString("nominee3Relation"))
             nominee.put("percent", mJsonViewData.optString("nominee3Percent"))
             val dob = mJsonViewData.optString("nominee3Dob")
-            nominee.put("dob", UtilityKotlin.formatApiDate(dob))
+            nominee.put("dob", UtilityKotlin.formatApiDateIOSintoSimple(dob))
             if (mJsonViewData.optString("nominee3MinorFlag") == "Y") {
 
                 nominee.put("type", mJsonViewData.optString("nominee3MinorFlag"))

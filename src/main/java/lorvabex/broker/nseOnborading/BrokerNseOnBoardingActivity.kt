@@ -61,8 +61,8 @@ class BrokerNseOnBoardingActivity : AppCompatActivity(), OnFragmentChangeListene
         mBundle.putString("appid", mAppId)
         mBundle.putString("cameFrom", "broker")
         mBundle.putString("iin", mJsonTempObject.optString("iinNo"))   // Step5FatcaBrokerNse reads nseid only when "iin" is there
-        // A saved stepNo is the last step done; the next one opens (index = stepNo).
-        val step = if (mResumed) mJsonTempObject.optInt("stepNo") else 0
+        // A saved stepNo is the step to do next, 1-based (OnBoardingActivity reads it the same way): index = stepNo - 1.
+        val step = if (mResumed) mJsonTempObject.optInt("stepNo") - 1 else 0
         replaceFragments(if (step in 0..4) step else 0, null)
     }
 
@@ -81,6 +81,7 @@ class BrokerNseOnBoardingActivity : AppCompatActivity(), OnFragmentChangeListene
         val fragment: Fragment = when (fragmentId) {
             0 -> Step1PanKycBrokerNse()
             1 -> Step2PersonalInfoBrokerNse()
+            // A resumed profile is an existing client's: its saved nominees (up to 3) show in the client variant.
             2 -> if (mResumed) Step3NomineeBrokerClientNse() else Step3NomineeBrokerNse()
             3 -> Step4BankDetailBrokerNse()
             4 -> Step5FatcaBrokerNse()

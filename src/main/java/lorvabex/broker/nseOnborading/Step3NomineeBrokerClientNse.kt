@@ -102,7 +102,7 @@ class Step3NomineeBrokerClientNse : Fragment() {
             bankObject.put("name", mJsonViewData.optString("nominee1Name"))
             bankObject.put("relation", mJsonViewData.optString("nominee1Relation"))
             bankObject.put("percent", mJsonViewData.optString("nominee1Percent"))
-            val dob = UtilityKotlin.formatApiDate(mJsonViewData.optString("nominee1Dob"))
+            val dob = UtilityKotlin.formatApiDateIOSintoSimple(mJsonViewData.optString("nominee1Dob"))
             bankObject.put("dob", dob)
 
             // Guardian fields are only copied when type is "Y". For any other type they are
@@ -128,7 +128,7 @@ class Step3NomineeBrokerClientNse : Fragment() {
             bankObject.put("name", mJsonViewData.optString("nominee2Name"))
             bankObject.put("relation", mJsonViewData.optString("nominee2Relation"))
             bankObject.put("percent", mJsonViewData.optString("nominee2Percent"))
-            val dob = UtilityKotlin.formatApiDate(mJsonViewData.optString("nominee2Dob"))
+            val dob = UtilityKotlin.formatApiDateIOSintoSimple(mJsonViewData.optString("nominee2Dob"))
             bankObject.put("dob", dob)
 
             if (mJsonViewData.optString("nominee2Type") == "Y") {
@@ -149,7 +149,7 @@ class Step3NomineeBrokerClientNse : Fragment() {
             bankObject.put("name", mJsonViewData.optString("nominee3Name"))
             bankObject.put("relation", mJsonViewData.optString("nominee3Relation"))
             bankObject.put("percent", mJsonViewData.optString("nominee3Percent"))
-            val dob = UtilityKotlin.formatApiDate(mJsonViewData.optString("nominee3Dob"))
+            val dob = UtilityKotlin.formatApiDateIOSintoSimple(mJsonViewData.optString("nominee3Dob"))
             bankObject.put("dob", dob)
 
             if (mJsonViewData.optString("nominee3Type") == "Y") {
@@ -433,9 +433,9 @@ class Step3NomineeBrokerClientNse : Fragment() {
             etNomineeRel.setText(nomineeObj!!.optString("relation"))
             etNomineePercent.setText(nomineeObj!!.optString("percent"))
             if (nomineeObj!!.optString("type") == "Y") {
-                // The stored "dob" is parsed and formatted with the same dd-MM-yyyy pattern, so
-                // the text reaches the field in that shape.
-                val sourceDate = sourceFormat.parse(nomineeObj!!.optString("dob"))
+                // The stored "dob" is yyyy-MM-dd (as loaded and as saved below), so it is parsed
+                // with that pattern and reaches the field as dd-MM-yyyy.
+                val sourceDate = destinationFormat.parse(nomineeObj!!.optString("dob"))
                 val formattedDate: String
                 formattedDate = sourceFormat.format(sourceDate)
                 etNomineeDob.setText(formattedDate)
@@ -605,7 +605,7 @@ class Step3NomineeBrokerClientNse : Fragment() {
         }
 
         binding.btnPrevNominee.setOnClickListener {
-            val bundle = Bundle()
+            val bundle = Bundle(requireArguments())
             bundle.putString("actionType", "editStep2")
             // Goes back to fragment index 1 with actionType "editStep2".
             onFragmentChangeListener?.replaceFragments(1, bundle)

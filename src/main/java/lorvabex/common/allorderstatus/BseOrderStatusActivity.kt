@@ -646,7 +646,7 @@ class BseOrderStatusActivity : AppCompatActivity(), HoldersAdapter.OnItemClickLi
                             val view = window.decorView.findViewById<View>(android.R.id.content)
 
                             UtilityKotlin.showSnack(
-                                view, ContextCompat.getColor(this, R.color.errorColor), jsonObject.optString("error")
+                                view, ContextCompat.getColor(this, R.color.errorColor), JSONObject(err.message!!).optString("error")
                                 , ContextCompat.getColor(this, R.color.white), "OK"
                             ) { snackBar -> }
                         }

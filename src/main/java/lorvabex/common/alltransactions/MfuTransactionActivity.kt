@@ -369,6 +369,7 @@ open class MfuTransactionActivity : AppCompatActivity() {
                     break
                 }
             }
+            onCheckedChange(group, checkedId)
         }
     }
 
@@ -1771,7 +1772,7 @@ open class MfuTransactionActivity : AppCompatActivity() {
             Response.Listener<String> { response -> onInvestmentTypeResponse(this, url, response) },
             Response.ErrorListener { error -> onInvestmentTypeError(this, error) })
         {
-            // These values go in the POST body, while the other inputs travel in the query string.
+            // Volley sends these values only with a POST; this GET carries its inputs in the query string.
             override fun getParams(): MutableMap<String, String> {
                 val param = HashMap<String, String>()
                 param["action"] = "getInvestmentType"

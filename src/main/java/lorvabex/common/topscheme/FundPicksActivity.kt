@@ -1396,8 +1396,6 @@ class FundPicksActivity : AppCompatActivity(), OnReturnClickListener,
         val mRequest: MfuCanStringRequest = MfuCanStringRequest(mUrl, this,
             Response.Listener { topSchemeData ->
                 dialog.dismiss()
-                // This response is stored under the BSE endpoint name even though the request went
-                // to the MFU endpoint.
                 insertApiData(mUrl, "GET API CONTAINS REQUEST IN URL", topSchemeData.toString(), TimeDateUtils.getTimeFromTimeStamp(System.currentTimeMillis()), Config.MFU_GET_CAN_BY_APP_ID_API)
                 try {
                     val jsonObject = JSONObject(topSchemeData)

@@ -368,6 +368,7 @@ open class TopSchemeNewNseTransaction : AppCompatActivity() {
             onBuyClick.onClick(view)
         }
         radioGroup1.setOnCheckedChangeListener { group, checkedId ->
+            onPaymentOptionChanged.onCheckedChanged(group, checkedId)   // mend: radio1/radio2 (pay now / send payment) sit in radioGroup1; nothing registered this
             if (radioYes.isChecked) {
                 tvEndDate.isEnabled = true
                 // Choosing an end date clears any earlier value, so the user must pick one again
@@ -389,11 +390,14 @@ open class TopSchemeNewNseTransaction : AppCompatActivity() {
         }
 
         radioGroup2.setOnCheckedChangeListener { group, checkedId ->
+            onSchemeTypeChanged.onCheckedChanged(group, checkedId)   // mend: the scheme-type radios sit in radioGroup2; nothing registered this
             mFrequency = if (radio_weekly.isChecked) "WEE" else "MNT"
             setButtonsToggle()
         }
         until_cancel.setOnCheckedChangeListener { compoundButton, b ->
-            mFrequency = if (b) {
+            onSipEndDateToggle.onCheckedChanged(compoundButton, b)   // mend: nothing registered this
+            // mend: the box no longer overwrites the chosen SIP frequency with "1"/"" (untilCancelled is sent from the box)
+            if (b) {
                 tvLastInstallmentDate.isEnabled = false
                 "1"
             } else {
@@ -566,18 +570,18 @@ open class TopSchemeNewNseTransaction : AppCompatActivity() {
 
     private val onSchemeTypeChanged = RadioGroup.OnCheckedChangeListener { group, checkedId ->
         when (checkedId) {
-            R.id.rb_growth -> {
+            R.id.rb_growth, R.id.radioSchemeType1 -> {   // mend: the layout's scheme-type radios are radioSchemeType1..3
                 // The scheme type is stored as a short code: "G" for growth, "DP" for dividend
                 // payout, "DR" for dividend reinvest. Every choice then recalculates amount and
                 // frequency.
                 mSchemeType = "G"
                 updateAmountAndFreq()
             }
-            R.id.rb_dividend_payout -> {
+            R.id.rb_dividend_payout, R.id.radioSchemeType2 -> {
                 mSchemeType = "DP"
                 updateAmountAndFreq()
             }
-            R.id.rb_dividend_reinvest -> {
+            R.id.rb_dividend_reinvest, R.id.radioSchemeType3 -> {
                 mSchemeType = "DR"
                 updateAmountAndFreq()
             }
@@ -2694,6 +2698,7 @@ open class TopSchemeNewNseTransaction : AppCompatActivity() {
                 }
             }
 
+            if (mPaymentMode.equals("Mandate", ignoreCase = true) && !paymentDetails.has("mandateId")) setMandateData(paymentDetails)   // mend: a SIP placed without paying now (no bank row picked) sent no mandate
             json.put("paymentDetails", paymentDetails)
 
         } catch (e: Exception) {

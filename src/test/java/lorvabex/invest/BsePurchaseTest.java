@@ -1,0 +1,275 @@
+package lorvabex.invest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.iw.wealthtracker.R;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+import lorvabex.activity.PaymentActivity;
+import lorvabex.common.allorderstatus.BseOrderStatusActivity;
+import lorvabex.common.alltransactions.BseTransactionActivity;
+import lorvabex.common.alltransactions.NseTransactionActivity;
+import lorvabex.common.factsheet.FactSheetActivity;
+import lorvabex.common.factsheet.profile.ChooseFactBseProfileActivity;
+import lorvabex.common.nfo.NfoActivity;
+import lorvabex.common.orderstatus.OrderStatusActivity;
+import lorvabex.common.topscheme.TopSchemeActivity;
+import lorvabex.common.topscheme.transaction.TopSchemeNewBseTransactionActivity;
+import lorvabex.server.Json;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 7, BSE side: lumpsum and SIP purchases on BSE from each entry, and the common.allorderstatus screens. */
+@RunWith(RobolectricTestRunner.class)
+public class BsePurchaseTest extends InvestTest {
+
+    private List<Map<String, Object>> orders() {
+        return server.state().where("orders", "profileNo", "SNEHA2002");
+    }
+
+    /** Picks the dropdown row with this text, as a tap in its list does. */
+    static void pick(Activity a, int id, String text) {
+        AutoCompleteTextView field = a.findViewById(id);
+        ListView list = new ListView(a);
+        list.setAdapter(field.getAdapter());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(list.getAdapter().getItem(i))) {
+                field.setText(text, false);
+                field.getOnItemClickListener().onItemClick(list, null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(text + " not offered");
+    }
+
+    /** Logs in as a seeded user, with the session cookie the log-in reply leaves in the app's cookie store. */
+    @Override
+    void logIn(String uid) {
+        super.logIn(uid);
+        java.net.HttpCookie sid = new java.net.HttpCookie("connect.sid", session.getServerToken());
+        sid.setPath("/");
+        sid.setVersion(0);
+        ((java.net.CookieManager) java.net.CookieHandler.getDefault()).getCookieStore()
+                .add(java.net.URI.create("https://" + session.getUserBrokerDomain() + "/"), sid);
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The top-scheme BSE form for scheme 1001, reached from the top schemes through the BSE profile list. */
+    private TopSchemeNewBseTransactionActivity bseForm() throws Exception {
+        session.setHasNseOpted(false);   // BSE is the first exchange opted: buying goes to the BSE profiles
+        TopSchemeActivity top = start(TopSchemeActivity.class, new Intent().putExtra("toolBarTitle", "Top").putExtra("objId", ""));
+        top.onByClick(scheme("1001"));
+        Activity choose = start(startedBy(top));
+        await(() -> rows(choose, R.id.rv_top_bse_profile) == 1);
+        tapRow(choose, R.id.rv_top_bse_profile, 0);
+        Intent toBuy = startedBy(choose);
+        assertEquals("SNEHA2002", new JSONObject(toBuy.getStringExtra("dataBse")).optString("uccNumber"));
+        TopSchemeNewBseTransactionActivity buy = (TopSchemeNewBseTransactionActivity) start(toBuy);
+        RadioButton growth = buy.findViewById(R.id.radioButtonSchemeTypeGrowth);
+        await(() -> growth.getVisibility() == View.VISIBLE && rows(buy, R.id.recycle_bank_list) == 1
+                && ((AutoCompleteTextView) buy.findViewById(R.id.spFolio)).getAdapter() != null);
+        return buy;
+    }
+
+    /** Job 1: client 2 buys lumpsum on BSE: validation, order by e-mail link, then the duplicate re-post paid by net banking. */
+    @Test
+    public void topSchemeBseLumpsum() throws Exception {
+        logIn("2");
+        TopSchemeNewBseTransactionActivity buy = bseForm();
+        assertEquals("5000", ((TextView) buy.findViewById(R.id.etAmount)).getText().toString());
+        ((RadioButton) buy.findViewById(R.id.radioButtonSchemeTypeGrowth)).setChecked(true);
+        buy.findViewById(R.id.btnBuy).performClick();
+        assertEquals(buy.getString(R.string.new_purchase_text_select_payment), toast());
+
+        ((RadioButton) buy.findViewById(R.id.radioButtonEmail)).setChecked(true);
+        pick(buy, R.id.spFolio, "New Folio");
+        tapRow(buy, R.id.recycle_bank_list, 0);
+        buy.findViewById(R.id.btnBuy).performClick();
+        Intent toStatus = awaitStart(buy);
+        assertEquals(OrderStatusActivity.class.getName(), toStatus.getComponent().getClassName());
+        String orderNo = new JSONObject(toStatus.getStringExtra("resultObject")).optString("orderNo");
+        Activity status = start(toStatus);
+        assertTrue(((TextView) status.findViewById(R.id.order_number)).getText().toString().endsWith(orderNo));
+        assertEquals("1001", Json.str(orders().get(orders().size() - 1), "schid"));
+
+        // the same order again: the stand-in refuses it, the dialog re-posts it with ignoreDuplicate
+        ((RadioButton) buy.findViewById(R.id.radioButtonPayNow)).setChecked(true);
+        pick(buy, R.id.spPayNowOptions, "Net Banking");
+        tapRow(buy, R.id.recycle_bank_list, 0);   // pay now lists the banks afresh
+        buy.findViewById(R.id.btnBuy).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btDone) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(buy.getString(R.string.alert_dialog_order_exist_header_txt), ((TextView) dialog.findViewById(R.id.tvDialogTitle)).getText().toString());
+        int before = orders().size();
+        dialog.findViewById(R.id.btDone).performClick();
+        Intent toPay = awaitStart(buy);
+        assertEquals(PaymentActivity.class.getName(), toPay.getComponent().getClassName());
+        assertEquals("pay_now", toPay.getStringExtra("type"));
+        assertEquals(before + 1, orders().size());
+        assertEquals("Net Banking", Json.str(orders().get(before), "paymentMode"));
+        assertTrue(toPay.getStringExtra("raw_data").contains("orderId=" + Json.str(orders().get(before), "orderId")));
+    }
+
+    /** Job 2 and the fact sheet's BSE form: a broker for client 2 starts a monthly SIP paid by the client's mandate. */
+    @Test
+    public void factSheetBseSipWithMandate() throws Exception {
+        brokerForClient();
+        session.setHasNseOpted(false);
+        server.state().table("mandates").add(Json.obj("exchange", "BSE", "id", "77", "bseid", "1", "uccMandateCode", "U77",
+                "uid", "2", "bankName", "HDFC Bank", "accountNo", "50100012345678", "mandateAmount", 25000, "status", "APPROVED"));
+        JSONObject s = scheme("1001");
+        Activity fact = start(FactSheetActivity.class, new Intent().putExtra("schemeId", "1001")
+                .putExtra("SchemeName", s.optString("schemeName")).putExtra("dataNfoScheme", s.toString()));
+        fact.findViewById(R.id.btn_invest_now).performClick();
+        Activity choose = start(startedBy(fact));
+        assertEquals(ChooseFactBseProfileActivity.class, choose.getClass());
+        await(() -> rows(choose, R.id.rv_fact_bse_profile) == 1);
+        tapRow(choose, R.id.rv_fact_bse_profile, 0);
+        Activity sip = start(startedBy(choose));
+        RadioButton growth = sip.findViewById(R.id.rbGeneral);
+        await(() -> growth.getVisibility() == View.VISIBLE);
+        ((RadioButton) sip.findViewById(R.id.rbSip)).setChecked(true);
+        await(() -> rows(sip, R.id.rv_mandate) == 1);
+        growth.setChecked(true);
+        await(() -> ((AutoCompleteTextView) sip.findViewById(R.id.spFrequency)).getAdapter() != null);
+        pick(sip, R.id.spFrequency, "Monthly");
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, 8);
+        c.add(Calendar.MONTH, 1);   // the 1st of the month after today + 8 days
+        pick(sip, R.id.spMonth, new SimpleDateFormat("MMM").format(c.getTime()));
+        pick(sip, R.id.spYear, String.valueOf(c.get(Calendar.YEAR)));
+        pick(sip, R.id.spDate, "01");
+        pick(sip, R.id.spFolio, "New Folio");
+        ((TextView) sip.findViewById(R.id.etInstalments)).setText("12");
+        sip.findViewById(R.id.btDone).performClick();
+        assertEquals(sip.getString(R.string.purchase_mandate_selection), toast());
+
+        tapRow(sip, R.id.rv_mandate, 0);
+        sip.findViewById(R.id.btDone).performClick();
+        Intent toStatus = awaitStart(sip);
+        assertEquals(OrderStatusActivity.class.getName(), toStatus.getComponent().getClassName());
+        Map<String, Object> order = orders().get(orders().size() - 1);
+        assertEquals("SIP", order.get("type"));
+        assertEquals("MONTHLY", order.get("frequency"));
+        assertEquals(new SimpleDateFormat("yyyy-MM").format(c.getTime()) + "-01", order.get("startDate"));
+        assertEquals("77", order.get("mandateId"));
+        assertEquals("1", order.get("arnid"));   // the broker's only ARN, sent without asking
+        assertEquals("2", order.get("uid"));
+    }
+
+    /** The NFO's BSE form: client 2 buys an NFO lumpsum paid by UPI; the UPI id is asked for first. */
+    @Test
+    public void nfoBseLumpsumByUpi() throws Exception {
+        logIn("2");
+        session.setHasNseOpted(false);
+        NfoActivity nfo = start(NfoActivity.class, new Intent());
+        nfo.onNfoItemClick(scheme("1016"));
+        Activity choose = start(startedBy(nfo));
+        await(() -> rows(choose, R.id.rv_nfo_bse_profile_new) == 1);
+        tapRow(choose, R.id.rv_nfo_bse_profile_new, 0);
+        Activity buy = start(startedBy(choose));
+        RadioButton growth = buy.findViewById(R.id.rbGorwth);
+        await(() -> growth.getVisibility() == View.VISIBLE && rows(buy, R.id.rvBankList) == 1);
+        growth.setChecked(true);
+        ((RadioButton) buy.findViewById(R.id.rbPayNow)).setChecked(true);
+        pick(buy, R.id.spPayNowOptions, "UPI");
+        pick(buy, R.id.spFolio, "New Folio");
+        tapRow(buy, R.id.rvBankList, 0);
+        buy.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(buy.getString(R.string.purchase_payment_upiid_selection), toast());
+
+        ((TextView) buy.findViewById(R.id.etUPI)).setText("sneha@upi");
+        buy.findViewById(R.id.btnSubmit).performClick();
+        Intent toStatus = awaitStart(buy);
+        assertEquals(OrderStatusActivity.class.getName(), toStatus.getComponent().getClassName());
+        assertEquals("UPI", toStatus.getStringExtra("payNowOptionType"));
+        assertEquals("UPI", orders().get(orders().size() - 1).get("paymentMode"));
+    }
+
+    /** Job 4: BseTransactionActivity (by its Intent) places a lumpsum; BseOrderStatusActivity authenticates the holder, then pays. */
+    @Test
+    public void bseOrderStatusHolderAuthentication() throws Exception {
+        logIn("2");
+        JSONObject ucc = new JSONObject(Json.write(server.state().table("ucc").get(0)));
+        Activity buy = start(BseTransactionActivity.class, new Intent().putExtra("profileSelected", true)
+                .putExtra("profileData", ucc.toString()).putExtra("schemeObj", scheme("1001").toString()));
+        RadioButton growth = buy.findViewById(R.id.radioSchemeType1);
+        await(() -> growth.getVisibility() == View.VISIBLE && ((AutoCompleteTextView) buy.findViewById(R.id.spFolio)).getAdapter() != null);
+        growth.setChecked(true);
+        buy.findViewById(R.id.tvPaymentMode).performClick();
+        assertEquals(buy.getString(R.string.new_purchase_text_select_payment), toast());
+        ((RadioButton) buy.findViewById(R.id.radio2)).setChecked(true);   // payment link by e-mail
+        pick(buy, R.id.spFolio, "New Folio");
+        buy.findViewById(R.id.tvPaymentMode).performClick();
+        Intent toStatus = awaitStart(buy);
+        assertEquals(BseOrderStatusActivity.class.getName(), toStatus.getComponent().getClassName());
+        String orderId = Json.str(orders().get(orders().size() - 1), "orderId");
+
+        Activity status = start(toStatus);
+        RecyclerView holders = status.findViewById(R.id.rvHoldersList);
+        await(() -> {   // the investor's row, once the stand-in has authenticated the order for that holder
+            holders.measure(0, 0);
+            holders.layout(0, 0, 1080, 5000);
+            RecyclerView.ViewHolder row = holders.findViewHolderForAdapterPosition(0);
+            return row != null && status.getString(R.string.invest_holder_authenticated)
+                    .contentEquals(((TextView) row.itemView.findViewById(R.id.tv_holder_status)).getText());
+        });
+        assertEquals(Boolean.TRUE, orders().get(orders().size() - 1).get("authenticated"));
+        assertEquals(orderId, ((TextView) status.findViewById(R.id.tvOrderNo)).getText().toString());
+        tapRow(status, R.id.rvHoldersList, 0);   // the holder's authentication page
+        status.findViewById(R.id.tvPayNow).performClick();
+        await(() -> server.requests().toString().contains("open_bse_cart_url_client?bseid=1"));
+        await(() -> shadowOf((android.webkit.WebView) ShadowDialog.getLatestDialog().findViewById(R.id.webview)).getLastLoadedUrl().contains("orderId=" + orderId)
+                && ShadowDialog.getLatestDialog().findViewById(R.id.heading) != null
+                && status.getString(R.string.txt_make_order_payment2).contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.heading)).getText()));
+    }
+
+    /** common.allorderstatus.OrderStatusActivity as the NSE transaction screen reaches it: a lumpsum with the payment link by e-mail. */
+    @Test
+    public void allOrderStatusFromNseTransaction() throws Exception {
+        logIn("2");
+        JSONObject iin = new JSONObject(Json.write(server.state().where("iin", "nseid", "1").get(0)));
+        Activity buy = start(NseTransactionActivity.class, new Intent().putExtra("profileSelected", true)
+                .putExtra("profileData", iin.toString()).putExtra("schemeObj", scheme("1001").toString()));
+        RadioButton growth = buy.findViewById(R.id.radioSchemeType1);
+        await(() -> growth.getVisibility() == View.VISIBLE);
+        growth.setChecked(true);
+        ((RadioButton) buy.findViewById(R.id.rb_lumpsum)).setChecked(true);
+        await(() -> ((AutoCompleteTextView) buy.findViewById(R.id.spFolio)).getAdapter() != null);
+        pick(buy, R.id.spFolio, "New Folio");
+        ((TextView) buy.findViewById(R.id.amount)).setText("6000");
+        buy.findViewById(R.id.tvPaymentMode).performClick();
+        buy.findViewById(R.id.checkbox1).performClick();
+        ((RadioButton) buy.findViewById(R.id.radio2)).setChecked(true);   // net banking, link by e-mail
+        await(() -> rows(buy, R.id.recycleView) == 1);
+        tapRow(buy, R.id.recycleView, 0);
+        buy.findViewById(R.id.tvBuy).performClick();
+        Intent toStatus = awaitStart(buy);
+        assertEquals(lorvabex.common.allorderstatus.OrderStatusActivity.class.getName(), toStatus.getComponent().getClassName());
+        String orderNo = new JSONObject(toStatus.getStringExtra("resultObject")).optString("orderNo");
+        Activity status = start(toStatus);
+        assertTrue(((TextView) status.findViewById(R.id.order_number)).getText().toString().endsWith(orderNo));
+        assertEquals(6000.0, ((Number) server.state().where("orders", "orderId", orderNo).get(0).get("amount")).doubleValue(), 0);
+    }
+}
