@@ -59,16 +59,6 @@ public class BsePurchaseTest extends InvestTest {
         throw new AssertionError(text + " not offered");
     }
 
-    /** Logs in as a seeded user, with the session cookie the log-in reply leaves in the app's cookie store. */
-    @Override
-    void logIn(String uid) {
-        super.logIn(uid);
-        java.net.HttpCookie sid = new java.net.HttpCookie("connect.sid", session.getServerToken());
-        sid.setPath("/");
-        sid.setVersion(0);
-        ((java.net.CookieManager) java.net.CookieHandler.getDefault()).getCookieStore()
-                .add(java.net.URI.create("https://" + session.getUserBrokerDomain() + "/"), sid);
-    }
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();

@@ -24,7 +24,7 @@ public class FactSheetNfoTest extends InvestTest {
         return chart.getData() == null ? 0 : chart.getData().getEntryCount();
     }
 
-    /** Job 4 as a visitor from a top-scheme row: details, calendar returns, holdings, 5Y then 1Y graph. */
+    /** Job 4 as a visitor from a top-scheme row: details, calendar returns, holdings, 5Y then 1Y graph, then "invest" asks to log in. */
     @Test
     public void factSheet() throws Exception {
         JSONObject s = scheme("1001");
@@ -38,6 +38,9 @@ public class FactSheetNfoTest extends InvestTest {
         int fiveYears = points(a);
         a.findViewById(R.id.tv_1_yr).performClick();
         assertTrue(points(a) > 20 && points(a) < fiveYears);
+        a.findViewById(R.id.btn_invest_now).performClick();   // a visitor is asked to log in first
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.textView36).performClick();
+        assertEquals(lorvabex.activity.DomainActivity.class.getName(), startedBy(a).getComponent().getClassName());
     }
 
     /** Job 5: the open NFOs; a client's tap goes to the NSE profile chooser with the scheme. */

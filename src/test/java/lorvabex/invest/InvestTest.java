@@ -26,7 +26,7 @@ abstract class InvestTest extends ServerTest {
         AppApplication.COMING_FROM_PATH = "";
     }
 
-    /** Logs in as a seeded user (server session + the session fields the log-in screen stores). */
+    /** Logs in as a seeded user (server session, the session fields the log-in screen stores and its cookie). */
     void logIn(String uid) {
         State.User u = server.state().user(uid);
         State.Session s = server.state().newSession(u);
@@ -41,6 +41,12 @@ abstract class InvestTest extends ServerTest {
         session.setHasMfuOpted("1".equals(u.mfuOpted));
         session.setExchangeNseBseMfu("1");
         session.setLead("0");
+        // the session cookie the log-in reply leaves in the app's cookie store (some requests send no cookie of their own)
+        java.net.HttpCookie sid = new java.net.HttpCookie("connect.sid", s.token);
+        sid.setPath("/");
+        sid.setVersion(0);
+        ((java.net.CookieManager) java.net.CookieHandler.getDefault()).getCookieStore()
+                .add(java.net.URI.create("https://" + session.getUserBrokerDomain() + "/"), sid);
     }
 
     /** A broker acting for client 2 (the client picked on the broker home). */

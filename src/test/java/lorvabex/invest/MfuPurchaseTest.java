@@ -37,16 +37,6 @@ public class MfuPurchaseTest extends InvestTest {
 
     static final String CAN = "MFU0000002002";
 
-    /** Logs in, with the session cookie the log-in reply leaves in the app's cookie store (the MFU form's look-ups send none). */
-    @Override
-    void logIn(String uid) {
-        super.logIn(uid);
-        java.net.HttpCookie sid = new java.net.HttpCookie("connect.sid", session.getServerToken());
-        sid.setPath("/");
-        sid.setVersion(0);
-        ((java.net.CookieManager) java.net.CookieHandler.getDefault()).getCookieStore()
-                .add(java.net.URI.create("https://" + session.getUserBrokerDomain() + "/"), sid);
-    }
 
     /** The CAN's order placed in this test (the seeded ones are not pending). */
     Map<String, Object> pending() {
@@ -117,7 +107,7 @@ public class MfuPurchaseTest extends InvestTest {
 
         growth.setChecked(true);
         ((RadioButton) buy.findViewById(R.id.rb_lumpsum)).setChecked(true);
-        await(() -> server.requests().toString().contains("get_target_scheme?schemeGroupId=1&investmentType=G&subType=NRP"));
+        await(() -> server.requests().toString().contains("get_target_scheme?schemeGroupId=1001&investmentType=G&subType=NRP"));
         AutoCompleteTextView folio = buy.findViewById(R.id.spFolio);
         await(() -> folio.getAdapter() != null && folio.getAdapter().getCount() > 0);
         pick(buy, folio, 0);   // New Folio

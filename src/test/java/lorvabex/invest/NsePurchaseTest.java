@@ -39,16 +39,6 @@ public class NsePurchaseTest extends InvestTest {
         return all.get(all.size() - 1);
     }
 
-    /** Logs in, with the session cookie the log-in reply leaves in the app's cookie store (some requests send no cookie). */
-    @Override
-    void logIn(String uid) {
-        super.logIn(uid);
-        java.net.HttpCookie sid = new java.net.HttpCookie("connect.sid", session.getServerToken());
-        sid.setPath("/");
-        sid.setVersion(0);
-        ((java.net.CookieManager) java.net.CookieHandler.getDefault()).getCookieStore()
-                .add(java.net.URI.create("https://" + session.getUserBrokerDomain() + "/"), sid);
-    }
 
     /** Picks row i of a drop-down field as a tap on its list does. */
     static void pick(Activity a, int id, int i) {
@@ -177,6 +167,7 @@ public class NsePurchaseTest extends InvestTest {
         assertEquals("pay_now", toPay.getStringExtra("type"));
         assertTrue(toPay.getStringExtra("raw_data").endsWith("payment_gateway?orderId=" + order().get("orderId")));
         assertEquals(5000.0, ((Number) order().get("amount")).doubleValue(), 0);
+        assertEquals("1017", order().get("schid"));   // the tapped NFO, not another scheme of its asset class
     }
 
     /** The BSE forms' first-payment-now status: proceed for payment opens the page; BSE HTML is shown as a page. */

@@ -30,7 +30,7 @@ public final class BrokerClientApi implements Area {
                         continue;
                     }
                     double value = Json.num(o, "units", 0) * latestNav(st, Json.str(o, "schid"));
-                    if ("Equity".equalsIgnoreCase(Json.str(scheme(st, Json.str(o, "schid")), "schemeGroupName"))) equity += value;
+                    if ("Equity".equalsIgnoreCase(Json.str(scheme(st, Json.str(o, "schid")), "assetClass"))) equity += value;
                     else nonEquity += value;
                     if ("SIP".equalsIgnoreCase(Json.str(o, "type"))) {
                         sips++;
@@ -344,7 +344,7 @@ public final class BrokerClientApi implements Area {
             List<double[]> l = lots.getOrDefault(schid, new ArrayList<>());
             List<String> d = lotDates.getOrDefault(schid, new ArrayList<>());
             boolean inYear = date.compareTo(from) >= 0 && date.compareTo(to) <= 0;
-            boolean equity = "Equity".equalsIgnoreCase(Json.str(scheme(st, schid), "schemeGroupName"));
+            boolean equity = "Equity".equalsIgnoreCase(Json.str(scheme(st, schid), "assetClass"));
             while (units > 1e-9 && !l.isEmpty()) {
                 double take = Math.min(units, l.get(0)[0]);
                 if (inYear) {

@@ -139,7 +139,7 @@ public final class InvestApi implements Area {
         }
         d.put("calenderReturn", cal);
         List<Object> holdings = new ArrayList<>();
-        String[] names = "equity".equalsIgnoreCase(Json.str(s, "schemeGroupName"))
+        String[] names = "equity".equalsIgnoreCase(Json.str(s, "assetClass"))
                 ? new String[]{"HDFC Bank Ltd", "Reliance Industries Ltd", "ICICI Bank Ltd", "Infosys Ltd", "Larsen & Toubro Ltd", "ITC Ltd", "TCS Ltd"}
                 : new String[]{"GOI 7.18% 2033", "T-Bill 91 Day", "NABARD CP", "SIDBI CD", "TREPS", "HDFC Bank CD", "Cash & Equivalents"};
         double left = 60;

@@ -251,7 +251,7 @@ public final class SchemesApi implements Area {
         return out;
     }
 
-    // ?orderBy=objective&orderByDesc=false -> result: [{objectiveid, objective, schemeGroupId, schemeGroupName, noOfSchemes}]
+    // ?orderBy=objective&orderByDesc=false -> result: [{objectiveid, objective, assetClassId, assetClass, noOfSchemes}]
     private Resp objectives(Req r) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Object o : st.seedList("objectives")) {
