@@ -29,9 +29,11 @@ public abstract class ServerTest {
                 if (value != null) f.set(null, value.replaceAll("localhost:\\d+", host));
             }
         }
-        // the app keeps one AppSession and one API-log database for its process; each test has a new application
+        // the app keeps one AppSession and one API-log database for its process, and Material one snackbar queue
+        // (a snackbar left by an earlier test's screen would hold back this test's); each test has a new application
         for (Field instance : new Field[] {AppSession.class.getDeclaredField("sInstance"),
-                ApiDataBase.class.getDeclaredField("apiDataBase")}) {
+                ApiDataBase.class.getDeclaredField("apiDataBase"),
+                Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")}) {
             instance.setAccessible(true);
             instance.set(null, null);
         }
