@@ -3,8 +3,11 @@ package lorvabex.brokeronboarding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 import com.iw.wealthtracker.R;
 import java.util.Map;
@@ -38,29 +41,60 @@ public class NseOnboardingTest extends BrokerOnboardingBase {
         list.findViewById(R.id.tv_create_profile).performClick();
         BrokerNseOnBoardingActivity on = start(BrokerNseOnBoardingActivity.class, awaitStart(list));
         View v = step(on, Step1PanKycBrokerNse.class);
+        waitUntil(() -> ((Spinner) v.findViewById(R.id.spArn)).getCount() == 2);   // "Select ARN" and the broker's
         click(v, R.id.btn_next_pan);
-        assertTrue(!text(v, R.id.tv_error_arn).isEmpty() || !text(v, R.id.tv_error_pan).isEmpty());
+        assertTrue(!text(v, R.id.tv_error_arn).isEmpty());
         assertTrue(!server.requests().toString().contains("broker_create_iin"));
-        on.callCreateIiNStepApi("0", new JSONObject().put("stepNo", 1).put("taxStatusCode", "01")
-                .put("firstHolderPAN", "DEFPM4567J").put("investorName", "Meera Nair").put("email", "meera@lorvabex.test")
-                .put("mobileNo", "9812345670").put("dob", "1990-05-12").put("arnid", "1"));
-        step(on, Step2PersonalInfoBrokerNse.class);
-        String iinid = on.getMIInid();
-        on.callCreateUccStepTwoApi(new JSONObject().put("iinid", iinid).put("holdingCode", "SI")
-                .put("address1", "12 Marine Drive").put("pincode", "400001").put("city", "Mumbai").put("state", "MH"));
-        step(on, Step3NomineeBrokerNse.class);
-        on.callCreateUccStepThreeApi(3, iinid, new JSONObject().put("nominee1", new JSONObject().put("name", "Ravi").put("percent", "60")));
-        assertTrue(dialogMessage().contains("100%"));
-        on.callCreateUccStepThreeApi(3, iinid, new JSONObject());
-        step(on, Step4BankDetailBrokerNse.class);
-        on.callCreateIiNStepFourApi(4, iinid, new JSONObject().put("bank1",
-                new JSONObject().put("ifscCode", "HDFC0000060").put("accountNo", "50100098765432")));
+        select(v, R.id.spArn, 1);
+        type(v, R.id.et_pan, "DEFPM4567J");
+        waitUntil(() -> text(v, R.id.et_name).equals("Meera Nair"));
+        type(v, R.id.et_mail, "meera@lorvabex.test");
+        type(v, R.id.et_mobile, "9812345670");
+        type(v, R.id.dateofBirth, "12-05-1990");
+        click(v, R.id.btn_next_pan);
+
+        View p = step(on, Step2PersonalInfoBrokerNse.class);
+        select(p, R.id.spHolding, 0);
+        type(p, R.id.et_address, "12 Marine Drive");
+        waitUntil(() -> ((Spinner) p.findViewById(R.id.spState)).getCount() > 0);
+        type(p, R.id.et_pin, "400001");
+        waitUntil(() -> text(p, R.id.tv_city_name).equals("Mumbai"));
+        click(p, R.id.btn_next_personal);
+
+        View n = step(on, Step3NomineeBrokerNse.class);
+        type(n, R.id.et_nominee_name_1, "Ravi Nair");
+        type(n, R.id.et_nominee_relation_1, "Brother");
+        type(n, R.id.etPercentage, "60");
+        click(n, R.id.dateofBirth_1);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1985, 1, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> text(n, R.id.dateofBirth_1).equals("01-02-1985"));
+        click(n, R.id.btn_add);
+        click(n, R.id.btn_next_nominee);
+        assertTrue(dialogMessage().startsWith("Nominee shares must total 100%"));
+        click(n, R.id.btn_skip_nominee);
+
+        View b = step(on, Step4BankDetailBrokerNse.class);
+        type(b, R.id.etName, "Meera Nair");
+        type(b, R.id.et_ifs_code, "HDFC0000060");
+        waitUntil(() -> !text(b, R.id.etBranch).isEmpty() && ((Spinner) b.findViewById(R.id.spBankList)).getCount() > 2);
+        type(b, R.id.et_account_number, "50100098765432");
+        select(b, R.id.spBankList, 2);   // HDFC Bank
+        click(b, R.id.btn_add);
+        click(b, R.id.btn_next_bank);
+
         View f = step(on, Step5FatcaBrokerNse.class);
-        waitUntil(() -> text(f, R.id.tv_fatca_holder_name_1).equals("Meera Nair"));
+        waitUntil(() -> text(f, R.id.tv_fatca_holder_name_1).equals("Meera Nair")
+                && ((Spinner) f.findViewById(R.id.et_country_birth_spinner)).getCount() > 0);
         Map<String, Object> iin = server.state().where("iin", "pan", "DEFPM4567J").get(0);
         assertEquals("HDFC0000060", Json.str(Json.objAt(iin, "bank1"), "ifscCode"));
-        on.showAccountConfirmationDialog("Investment account has been Successfully Created.", iinid);
+        assertEquals("MH", Json.str(iin, "state"));   // from the PIN look-up
+        type(f, R.id.et_place_of_birth, "Kochi");
+        select(f, R.id.et_country_birth_spinner, 0);   // India
+        click(f, R.id.btn_next_fatca);
         assertTrue(dialogMessage().startsWith("Investment account"));
+        assertEquals("complete", Json.str(iin, "status"));
     }
 
     /** A profile resumed after step 2 opens the client variant of the nominee step with its saved nominee; Next, then Prev. */

@@ -1227,7 +1227,9 @@ class Step1PanKycBrokerNse : Fragment() {
         val request = object : StringRequest(
             Request.Method.GET, URL,
             filterListener, errorListener
-        ) {}
+        ) {
+            override fun getHeaders(): Map<String, String> = mapOf("cookie" to "connect.sid=" + mSession?.serverToken + "; c_ux=" + mSession?.serverTokenID)
+        }
         request.retryPolicy = object : RetryPolicy {
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {

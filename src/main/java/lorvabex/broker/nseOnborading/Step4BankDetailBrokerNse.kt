@@ -231,11 +231,11 @@ class Step4BankDetailBrokerNse : Fragment() {
                 requireView().findViewById<CustomTextViewRegular>(R.id.tv_err_bank_name).text = getString(R.string.error_empty_bank)
                 requireView().findViewById<CustomTextViewRegular>(R.id.tv_err_bank_name).visibility = View.VISIBLE
             }
-            requireView().findViewById<CustomEditText>(R.id.etBranch).text.toString() == "" -> {
+            requireView().findViewById<TextView>(R.id.etBranch).text.toString() == "" -> {
                 requireView().findViewById<CustomTextViewRegular>(R.id.tv_err_branch).text = getString(R.string.error_empty_branch_name)
                 requireView().findViewById<CustomTextViewRegular>(R.id.tv_err_branch).visibility = View.VISIBLE
             }
-            requireView().findViewById<CustomEditText>(R.id.etBankAddress).text.toString() == "" -> {
+            requireView().findViewById<TextView>(R.id.etBankAddress).text.toString() == "" -> {
                 requireView().findViewById<CustomTextViewRegular>(R.id.tv_err_bank_address).text = getString(R.string.bank_address_error)
                 requireView().findViewById<CustomTextViewRegular>(R.id.tv_err_bank_address).visibility = View.VISIBLE
             }
@@ -251,7 +251,7 @@ class Step4BankDetailBrokerNse : Fragment() {
                 updateBankObject.put("accountNo", requireView().findViewById<CustomEditText>(R.id.et_account_number).text.toString().trim())
                 updateBankObject.put("accountType", accountTypeCode)
                 updateBankObject.put("accountNo", requireView().findViewById<CustomEditText>(R.id.et_account_number).text.toString().trim())
-                updateBankObject.put("branchName", requireView().findViewById<CustomEditText>(R.id.etBranch).text.toString())
+                updateBankObject.put("branchName", requireView().findViewById<TextView>(R.id.etBranch).text.toString())
                 val selectedValue: Int
                 selectedValue = requireView().findViewById<Spinner>(R.id.spBankList).selectedItemPosition
                 if (selectedValue > 0) {
@@ -263,7 +263,7 @@ class Step4BankDetailBrokerNse : Fragment() {
                 }
                 updateBankObject.put("bankName", mBankName)
                 updateBankObject.put("bankCode", mBankCode)
-                updateBankObject.put("bankAddr", requireView().findViewById<CustomEditText>(R.id.etBankAddress).text.toString())
+                updateBankObject.put("bankAddr", requireView().findViewById<TextView>(R.id.etBankAddress).text.toString())
 
                 // The edited entry is removed from its old index and appended at the end, so
                 // editing changes the list order. positionOfUpdateObject must still point at the
@@ -310,7 +310,7 @@ class Step4BankDetailBrokerNse : Fragment() {
                 val showToDate = dateSplit2[2] + "-" + dateSplit2[1] + "-2099"
                 mMainObject.put("showToDate", showToDate)
                 mMainObject.put("untilCancelled", true)
-                mMainObject.put("branchName", requireView().findViewById<CustomEditText>(R.id.etBranch).text.toString())
+                mMainObject.put("branchName", requireView().findViewById<TextView>(R.id.etBranch).text.toString())
                 val selectedValue: Int
                 selectedValue = requireView().findViewById<Spinner>(R.id.spBankList).selectedItemPosition
                 if (selectedValue > 0) {
@@ -321,7 +321,7 @@ class Step4BankDetailBrokerNse : Fragment() {
                 }
                 mMainObject.put("bankName", mBankName)
                 mMainObject.put("bankCode", mBankCode)
-                mMainObject.put("bankAddr", requireView().findViewById<CustomEditText>(R.id.etBankAddress).text.toString())
+                mMainObject.put("bankAddr", requireView().findViewById<TextView>(R.id.etBankAddress).text.toString())
                 mMainObject.put("proofOfAccount", "Original cancelled cheque")
                 mMainObject.put("uc", "Y")
                 mMainObject.put("processModeMandate", "null")
@@ -346,8 +346,8 @@ class Step4BankDetailBrokerNse : Fragment() {
         requireView().findViewById<CustomEditText>(R.id.etName).setText("")
         requireView().findViewById<CustomEditText>(R.id.et_ifs_code).setText("")
         requireView().findViewById<CustomEditText>(R.id.et_account_number).setText("")
-        requireView().findViewById<CustomEditText>(R.id.etBranch).setText("")
-        requireView().findViewById<CustomEditText>(R.id.etBankAddress).setText("")
+        requireView().findViewById<TextView>(R.id.etBranch).setText("")
+        requireView().findViewById<TextView>(R.id.etBankAddress).setText("")
         requireView().findViewById<View>(R.id.content_bank_detail).visibility = View.GONE
         setAccountType()
         // setBanksList wraps the list in a new spinner list, so mBankNameList keeps one entry per
@@ -666,11 +666,11 @@ class Step4BankDetailBrokerNse : Fragment() {
         // The text "null" is treated the same as an empty value, so the user's existing input is
         // kept.
         if (!TextUtils.isEmpty(mJsonViewData.optString("BRANCH")) && !mJsonViewData.optString("BRANCH").equals("null", true)) {
-            requireView().findViewById<CustomEditText>(R.id.etBranch).setText(mJsonViewData.optString("BRANCH"))
+            requireView().findViewById<TextView>(R.id.etBranch).setText(mJsonViewData.optString("BRANCH"))
         }
 
         if (!TextUtils.isEmpty(mJsonViewData.optString("ADDRESS")) && !mJsonViewData.optString("ADDRESS").equals("null", true)) {
-            requireView().findViewById<CustomEditText>(R.id.etBankAddress).setText(mJsonViewData.optString("ADDRESS"))
+            requireView().findViewById<TextView>(R.id.etBankAddress).setText(mJsonViewData.optString("ADDRESS"))
         }
     }
 
