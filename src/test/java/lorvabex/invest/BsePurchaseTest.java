@@ -88,6 +88,7 @@ public class BsePurchaseTest extends InvestTest {
         TopSchemeNewBseTransactionActivity buy = bseForm();
         assertEquals("5000", ((TextView) buy.findViewById(R.id.etAmount)).getText().toString());
         ((RadioButton) buy.findViewById(R.id.radioButtonSchemeTypeGrowth)).setChecked(true);
+        await(() -> buy.findViewById(R.id.tvErrorMessage).getVisibility() == View.GONE);   // the scheme details loaded
         buy.findViewById(R.id.btnBuy).performClick();
         assertEquals(buy.getString(R.string.new_purchase_text_select_payment), toast());
 
@@ -182,6 +183,7 @@ public class BsePurchaseTest extends InvestTest {
         RadioButton growth = buy.findViewById(R.id.rbGorwth);
         await(() -> growth.getVisibility() == View.VISIBLE && rows(buy, R.id.rvBankList) == 1);
         growth.setChecked(true);
+        await(() -> buy.findViewById(R.id.tv_error_message).getVisibility() == View.GONE);
         ((RadioButton) buy.findViewById(R.id.rbPayNow)).setChecked(true);
         pick(buy, R.id.spPayNowOptions, "UPI");
         pick(buy, R.id.spFolio, "New Folio");
@@ -207,6 +209,7 @@ public class BsePurchaseTest extends InvestTest {
         RadioButton growth = buy.findViewById(R.id.radioSchemeType1);
         await(() -> growth.getVisibility() == View.VISIBLE && ((AutoCompleteTextView) buy.findViewById(R.id.spFolio)).getAdapter() != null);
         growth.setChecked(true);
+        await(() -> buy.findViewById(R.id.tvErrorMessage).getVisibility() == View.GONE);
         buy.findViewById(R.id.tvPaymentMode).performClick();
         assertEquals(buy.getString(R.string.new_purchase_text_select_payment), toast());
         ((RadioButton) buy.findViewById(R.id.radio2)).setChecked(true);   // payment link by e-mail
