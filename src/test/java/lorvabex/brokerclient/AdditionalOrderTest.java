@@ -23,13 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AdditionalOrderTest extends BrokerClientTest {
 
-    @Test
-    public void swpLoadsFolioBalanceAndDates() throws Exception {
-        brokerForClient();
-        session.setHasNseOpted(true);
+    /** The SWP screen of the held scheme in the client host, with the arguments its code reads. */
+    private FragSwpNseBse openSwp(JSONObject held) throws Exception {
         ClientActivity host = start(ClientActivity.class, new Intent());
-        JSONObject held = new JSONObject().put("folioid", "1001234/56").put("schid", "1001").put("schemeName", "Aarohan Bluechip Fund")
-                .put("applicant_name", "Sneha Sharma").put("purchaseValue", "50000").put("currentValue", "61000");
         Bundle args = new Bundle();
         args.putString("oldObject", held.toString());
         args.putString("tranJsonObject", new JSONObject().put("minAmount", 1000).put("maxAmount", 1000000).toString());
@@ -37,6 +33,16 @@ public class AdditionalOrderTest extends BrokerClientTest {
         FragSwpNseBse swp = new FragSwpNseBse();
         swp.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, swp).commitNow();
+        return swp;
+    }
+
+    @Test
+    public void swpLoadsFolioBalanceAndDates() throws Exception {
+        brokerForClient();
+        session.setHasNseOpted(true);
+        JSONObject held = new JSONObject().put("folioid", "1001234/56").put("schid", "1001").put("schemeName", "Aarohan Bluechip Fund")
+                .put("applicant_name", "Sneha Sharma").put("purchaseValue", "50000").put("currentValue", "61000");
+        FragSwpNseBse swp = openSwp(held);
         TextView longUnits = swp.requireView().findViewById(R.id.tvUnit2);
         waitUntil(() -> longUnits.getText().toString().startsWith("1842"));
         Spinner frequency = swp.requireView().findViewById(R.id.select_frequently);
@@ -49,16 +55,9 @@ public class AdditionalOrderTest extends BrokerClientTest {
     public void bseSwpIsStoredForTheHeldFolio() throws Exception {
         brokerForClient();
         session.setHasBseOpted(true);
-        ClientActivity host = start(ClientActivity.class, new Intent());
         JSONObject held = new JSONObject().put("folioid", "2200451/11").put("folioNo", "2200451/11").put("schid", "1005")
                 .put("uccNumber", "SNEHA2002").put("purchaseValue", "100000").put("currentValue", "120000");
-        Bundle args = new Bundle();
-        args.putString("oldObject", held.toString());
-        args.putString("tranJsonObject", new JSONObject().put("minAmount", 1000).put("maxAmount", 1000000).toString());
-        args.putString("transactionType", "SWP");
-        FragSwpNseBse swp = new FragSwpNseBse();
-        swp.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, swp).commitNow();
+        FragSwpNseBse swp = openSwp(held);
         android.view.View v = swp.requireView();
         Spinner frequency = v.findViewById(R.id.select_frequently);
         waitUntil(() -> frequency.getAdapter() != null && frequency.getAdapter().getCount() == 2);

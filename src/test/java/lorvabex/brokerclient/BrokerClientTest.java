@@ -1,6 +1,5 @@
 package lorvabex.brokerclient;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,8 +10,6 @@ import lorvabex.server.State;
 import lorvabex.testutil.ServerTest;
 import org.json.JSONObject;
 import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 /** Broker/client screens (issues 4, 6, 8) against the stand-in: a visitor, broker 1, client 2 or admin 3. */
@@ -48,22 +45,6 @@ abstract class BrokerClientTest extends ServerTest {
         logIn("1");
         AppApplication.mJsonObjectClient = new JSONObject().put("uid", "2").put("levelNo", server.state().user("2").levelNo)
                 .put("name", server.state().user("2").name);
-    }
-
-    static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    static Intent startedBy(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return next;
-    }
-
-    static Intent awaitStart(Activity from) {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = startedBy(from)) != null);
-        return next[0];
     }
 
     static int rows(View root, int recyclerId) {

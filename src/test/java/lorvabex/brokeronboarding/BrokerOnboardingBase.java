@@ -22,7 +22,6 @@ import android.os.Looper;
 import org.junit.Assert;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -68,20 +67,6 @@ abstract class BrokerOnboardingBase extends ServerTest {
         click(rv.getChildAt(row), R.id.tvCompleteProfile);
     }
 
-    static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    static Intent awaitStart(Activity from) {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = next(from)) != null);
-        return next[0];
-    }
-
-    private static Intent next(Activity from) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 
     /** The view of the step fragment of class c once it is shown. */
     static View step(AppCompatActivity a, Class<? extends Fragment> c) {

@@ -1,6 +1,5 @@
 package lorvabex.invest;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,8 +9,6 @@ import lorvabex.server.State;
 import lorvabex.testutil.ServerTest;
 import org.json.JSONObject;
 import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 /** Invest screens (issue 7): a visitor, a client or a broker acting for client 2, against the stand-in. */
@@ -64,30 +61,6 @@ abstract class InvestTest extends ServerTest {
             System.err.println("requests: " + String.join("\n", server.requests()));
             throw e;
         }
-    }
-
-    static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    static Activity start(Intent next) {
-        try {
-            return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static Intent startedBy(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return next;
-    }
-
-    Intent awaitStart(Activity from) {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = startedBy(from)) != null);
-        return next[0];
     }
 
     static int rows(Activity a, int recyclerId) {

@@ -9,8 +9,6 @@ import android.widget.TextView;
 import lorvabex.server.State;
 import lorvabex.testutil.ServerTest;
 import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 /** The client of the seed data (uid 2, appid 2002) logged in; helpers to start, tap and type. */
@@ -38,22 +36,6 @@ abstract class OnboardingTestBase extends ServerTest {
             cookie.setVersion(0);
             cookies.getCookieStore().add(uri, cookie);
         }
-    }
-
-    static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    static Intent startedBy(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return next;
-    }
-
-    static Intent awaitStart(Activity from) {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = startedBy(from)) != null);
-        return next[0];
     }
 
     static void type(Activity a, int id, String text) {

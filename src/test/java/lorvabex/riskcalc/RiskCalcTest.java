@@ -1,7 +1,5 @@
 package lorvabex.riskcalc;
 
-import static org.junit.Assume.assumeNoException;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,7 +10,7 @@ import lorvabex.activity.AppApplication;
 import lorvabex.server.State;
 import lorvabex.testutil.ServerTest;
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
@@ -38,21 +36,8 @@ abstract class RiskCalcTest extends ServerTest {
         AppApplication.mJsonObjectClient = new JSONObject();
     }
 
-    @SuppressWarnings("unchecked")
     static Activity start(String className, Intent intent) {
-        Class<? extends Activity> cls = null;
-        try {
-            cls = (Class<? extends Activity>) Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            assumeNoException("not in the build yet", e);
-        }
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    static Intent awaitStart(Activity from) {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return next[0];
+        return start(new Intent(intent).setClassName(RuntimeEnvironment.getApplication(), className));
     }
 
     static String text(Activity a, int id) {

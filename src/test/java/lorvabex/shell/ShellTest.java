@@ -1,6 +1,5 @@
 package lorvabex.shell;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,15 +8,9 @@ import android.widget.TextView;
 import com.iw.wealthtracker.R;
 import lorvabex.common.intro.SingleIntroActivity;
 import lorvabex.testutil.ServerTest;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Drives the shell screens as a user: start from the intro, tap, type, follow the started screens. */
 abstract class ShellTest extends ServerTest {
-
-    static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
 
     /** The intro, then a tap on its sign-up (imageView41) or log-in (imageView42) button. */
     static Activity fromIntro(int buttonId) {
@@ -28,27 +21,6 @@ abstract class ShellTest extends ServerTest {
     /** Starts the screen the activity (or the application) started last. */
     static Activity follow(Activity from) {
         return start(startedBy(from));
-    }
-
-    static Activity start(Intent next) {
-        try {
-            return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static Intent startedBy(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return next;
-    }
-
-    /** Waits until the activity (or the application) starts a screen, and returns its Intent. */
-    static Intent awaitStart(Activity from) {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = startedBy(from)) != null);
-        return next[0];
     }
 
     static Activity click(Activity a, int id) {

@@ -1,6 +1,5 @@
 package lorvabex.start;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,9 +12,9 @@ import java.util.concurrent.TimeUnit;
 import java.io.File;
 import java.io.FileOutputStream;
 import lorvabex.server.StubServer;
+import lorvabex.testutil.ServerTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -72,15 +71,13 @@ public class AppStart {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (true) {
             if (intent != null && intent.getComponent() != null) {
-                Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                activity = Robolectric.buildActivity(cls, intent).setup().get();
+                activity = ServerTest.start(intent);
                 end = System.currentTimeMillis() + seconds * 1000L;
             }
             if (System.currentTimeMillis() > end) return;
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
-            intent = shadowOf(activity).getNextStartedActivity();
-            if (intent == null) intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            intent = ServerTest.startedBy(activity);
         }
     }
 }

@@ -2,6 +2,8 @@ package lorvabex.testutil;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -12,6 +14,7 @@ import lorvabex.utils.AppSession;
 import lorvabex.utils.Config;
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Base of the Robolectric tests: the server stand-in runs on a free port and the session points at it. */
@@ -59,5 +62,33 @@ public abstract class ServerTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Creates, starts and resumes the screen as the system would for the Intent. */
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Starts the screen an Intent names (one the app started). */
+    public static Activity start(Intent next) {
+        try {
+            return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The Intent the activity (or the application) started last, or null. */
+    public static Intent startedBy(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next;
+    }
+
+    /** Waits until the activity (or the application) starts a screen, and returns its Intent. */
+    public static Intent awaitStart(Activity from) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = startedBy(from)) != null);
+        return next[0];
     }
 }
