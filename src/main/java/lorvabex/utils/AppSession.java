@@ -386,12 +386,9 @@ public class AppSession {
         putString("serverTokenID", serverTokenID);
     }
 
+    /** The log-in's session cookie, as the other requests send it (connect.sid and c_ux). */
     public String getSessionCookie() {
-        return getString("sessionCookie", "");
-    }
-
-    public void setSessionCookie(String sessionCookie) {
-        putString("sessionCookie", sessionCookie);
+        return "connect.sid=" + getServerToken() + "; c_ux=" + getServerTokenID();
     }
 
     public String getSessionPK() {

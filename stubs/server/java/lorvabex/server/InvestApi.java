@@ -24,51 +24,46 @@ public final class InvestApi implements Area {
         server = s;
         st = s.state();
         schemes = s.area(SchemesApi.class);
-        route(s, "get_fact_sheet_open_data", false, this::factSheet);
-        route(s, "get_fact_sheet_broker_data", true, this::factSheet);
-        route(s, "get_fact_sheet_data", true, this::factSheet);
-        route(s, "get_fact_sheet_open_graph_data", false, this::graph);
-        route(s, "get_fact_sheet_graph_broker_data", true, this::graph);
-        route(s, "get_fact_sheet_graph_data", true, this::graph);
-        route(s, "get_fact_sheet_open_pdf_data", false, this::pdf);
-        route(s, "get_fact_sheet_broker_pdf", true, this::pdf);
-        route(s, "get_fact_sheet_pdf", true, this::pdf);
-        route(s, "get_nfo_scheme_open_list_api", false, this::nfoList);
-        route(s, "get_nfo_scheme_list_api", true, this::nfoList);
-        route(s, "add_to_fav_fund", true, this::addToFav);
-        route(s, "get_nse_broker_profile_api", true, r -> brokerProfiles(r, "iin"));
-        route(s, "get_bse_broker_profile_api", true, r -> brokerProfiles(r, "ucc"));
-        route(s, "get_mfu_broker_profile_api", true, r -> brokerProfiles(r, "can"));
-        route(s, "get_ucc_list", true, this::uccList);
-        route(s, "get_broker_iin_status", true, this::iinStatus);
-        route(s, "get_client_iin_status", true, this::iinStatus);
-        route(s, "get_arn_list_nse", true, this::arnList);
-        route(s, "get_fund_list_nse", true, this::fundList);
-        route(s, "get_folio_list_nse", false, this::folioList);   // TopSchemeNewNseTransaction sends no session cookie
-        route(s, "get_investment_type", true, this::investmentType);
-        route(s, "get_target_scheme", true, this::targetScheme);
-        route(s, "get_nse_banks", true, r -> banks(r, "iin"));
-        route(s, "get_bse_banks", true, r -> banks(r, "ucc"));
-        route(s, "get_mandate_banks", true, this::mandates);
-        route(s, "get_mandate_list", true, this::mandates);
-        route(s, "place_nse_order", true, r -> placeOrder(r, "NSE"));
-        route(s, "place_purchage_order", true, r -> placeOrder(r, "BSE"));
-        route(s, "place_sip_order", true, r -> placeOrder(r, "BSE"));
-        route(s, "place_order_mfu", true, r -> placeOrder(r, "MFU"));
-        route(s, "place_bse_payment", true, this::bsePayment);
-        route(s, "open_bse_cart_url_broker", true, this::cartUrl);
-        route(s, "open_bse_cart_url_client", true, this::cartUrl);
-        route(s, "bse_order_authentication", true, this::bseAuth);
-        route(s, "get_ucc_holder_broker", true, this::uccHolders);
-        route(s, "payment_gateway", false, this::paymentPage);
+        s.route("get_fact_sheet_open_data", false, this::factSheet);
+        s.route("get_fact_sheet_broker_data", true, this::factSheet);
+        s.route("get_fact_sheet_data", true, this::factSheet);
+        s.route("get_fact_sheet_open_graph_data", false, this::graph);
+        s.route("get_fact_sheet_graph_broker_data", true, this::graph);
+        s.route("get_fact_sheet_graph_data", true, this::graph);
+        s.route("get_fact_sheet_open_pdf_data", false, this::pdf);
+        s.route("get_fact_sheet_broker_pdf", true, this::pdf);
+        s.route("get_fact_sheet_pdf", true, this::pdf);
+        s.route("get_nfo_scheme_open_list_api", false, this::nfoList);
+        s.route("get_nfo_scheme_list_api", true, this::nfoList);
+        s.route("add_to_fav_fund", true, this::addToFav);
+        s.route("get_nse_broker_profile_api", true, r -> brokerProfiles(r, "iin"));
+        s.route("get_bse_broker_profile_api", true, r -> brokerProfiles(r, "ucc"));
+        s.route("get_mfu_broker_profile_api", true, r -> brokerProfiles(r, "can"));
+        s.route("get_ucc_list", true, this::uccList);
+        s.route("get_broker_iin_status", true, this::iinStatus);
+        s.route("get_client_iin_status", true, this::iinStatus);
+        s.route("get_arn_list_nse", true, this::arnList);
+        s.route("get_fund_list_nse", true, this::fundList);
+        s.route("get_folio_list_nse", true, this::folioList);
+        s.route("get_investment_type", true, this::investmentType);
+        s.route("get_target_scheme", true, this::targetScheme);
+        s.route("get_nse_banks", true, r -> banks(r, "iin"));
+        s.route("get_bse_banks", true, r -> banks(r, "ucc"));
+        s.route("get_mandate_banks", true, this::mandates);
+        s.route("get_mandate_list", true, this::mandates);
+        s.route("place_nse_order", true, r -> placeOrder(r, "NSE"));
+        s.route("place_purchage_order", true, r -> placeOrder(r, "BSE"));
+        s.route("place_sip_order", true, r -> placeOrder(r, "BSE"));
+        s.route("place_order_mfu", true, r -> placeOrder(r, "MFU"));
+        s.route("place_bse_payment", true, this::bsePayment);
+        s.route("open_bse_cart_url_broker", true, this::cartUrl);
+        s.route("open_bse_cart_url_client", true, this::cartUrl);
+        s.route("bse_order_authentication", true, this::bseAuth);
+        s.route("get_ucc_holder_broker", true, this::uccHolders);
+        s.route("payment_gateway", false, this::paymentPage);
     }
 
     // ---- helpers ------------------------------------------------------------------------------
-
-    /** Registers a route through the server's shared routing (a segment served by two areas fails at start). */
-    private static void route(StubServer s, String segment, boolean login, Handler h) {
-        s.route(segment, login, h);
-    }
 
     private Map<String, Object> scheme(String id) {
         return id == null || id.isEmpty() ? null : schemes.scheme(id);

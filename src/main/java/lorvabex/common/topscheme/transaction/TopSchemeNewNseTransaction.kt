@@ -1972,7 +1972,7 @@ open class TopSchemeNewNseTransaction : AppCompatActivity() {
                 val headers = HashMap<String, String>()
                 // The session cookie is sent with every attempt; a null cookie or a null session
                 // throws here.
-                headers.put("Cookie", mSession!!.sessionCookie.ifEmpty { "connect.sid=" + mSession!!.serverToken + "; c_ux=" + mSession!!.serverTokenID })
+                headers.put("Cookie", mSession!!.sessionCookie)
                 return headers
             }
         }
