@@ -249,6 +249,9 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
             session.hasMfuOpted = result.optString("mfuOpted") == "1"
             val opted = listOf(session.hasBseOpted, session.hasNseOpted, session.hasMfuOpted).count { it }
             session.hasMultiExchange = opted > 1
+            if (session.hasNseOpted) session.exchangeNseBseMfu = "1"
+            else if (session.hasBseOpted) session.exchangeNseBseMfu = "2"
+            else if (session.hasMfuOpted) session.exchangeNseBseMfu = "3"
             session.setHasLoging(true)
             Config.sOncePopupPerLoginSession = false
 

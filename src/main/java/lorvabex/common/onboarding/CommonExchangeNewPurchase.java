@@ -161,6 +161,7 @@ public class CommonExchangeNewPurchase extends AppCompatActivity implements View
         // Routes by the caller's "type" extra and the shared AppApplication.sExchangeType: "1"
         // leads to the NSE screens, "2" to BSE and "3" to MFU. mType stays "" when no "type" extra
         // came in, and then no branch starts anything.
+        mSession.setExchangeNseBseMfu(AppApplication.sExchangeType);
         Intent intent;
         if (mType.equalsIgnoreCase("topScheme")) {
             if (AppApplication.sExchangeType.equalsIgnoreCase("1")) {
