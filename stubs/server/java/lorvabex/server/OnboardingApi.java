@@ -45,8 +45,7 @@ public final class OnboardingApi implements Area {
         s.route("post_submit_docs_api", true, r -> submitDocs(r, "iin", "nseid"));
         s.route("bse_submit_document_api", true, r -> submitDocs(r, "ucc", "bseid"));
         s.route("mfu_submit_document_api", true, r -> submitDocs(r, "can", "mfuid"));
-        s.route("clean_image", true, r -> r.p("imageData").isEmpty() ? Resp.fail("imageData is required")
-                : Resp.ok(Json.obj("imageData", r.p("imageData"))));
+        s.route("clean_image", true, r -> r.p("imageData").isEmpty() ? Resp.fail("imageData is required") : cleanImage(r.p("imageData")));
     }
 
     private static boolean isPan(String pan) {
@@ -277,16 +276,42 @@ public final class OnboardingApi implements Area {
         return files.isEmpty() ? "" : Json.str(files.get(files.size() - 1), "filename");
     }
 
-    // multipart POST (part "file", fileHandle, appid) -> result {filename}; the file is kept in "uploads"
+    // multipart POST (part "file", fileHandle, appid) -> result {filename}; the file's bytes are kept in "uploads" ("data")
     private Resp upload(Req r) {
         if (r.body == null || r.body.length == 0) return Resp.fail("No file uploaded");
         String ct = r.header("Content-Type");
         if (ct == null || !ct.startsWith("multipart/")) return Resp.fail("A multipart upload is required");
+        Map<String, byte[]> parts = r.parts();
+        byte[] file = parts.get("file");
+        if (file == null || file.length == 0) return Resp.fail("No file uploaded");
         State.User me = server.me(r);
         String uid = r.actingUid().isEmpty() ? me.uid : r.actingUid();
         String name = "doc_" + uid + "_" + st.nextId("uploads") + ".png";
-        st.table("uploads").add(Json.obj("uid", uid, "filename", name, "size", r.body.length, "appid", r.p("appid")));
+        String appid = parts.containsKey("appid") ? new String(parts.get("appid"), java.nio.charset.StandardCharsets.UTF_8) : r.p("appid");
+        st.table("uploads").add(Json.obj("uid", uid, "filename", name, "size", file.length, "appid", appid, "data", file));
         return Resp.ok(Json.obj("filename", name, "fileName", name));
+    }
+
+    // imageData: a data URL (or bare base64) of a signature photo -> result: base64 PNG of it with dark strokes black on white
+    private Resp cleanImage(String imageData) {
+        try {
+            byte[] in = java.util.Base64.getMimeDecoder().decode(imageData.substring(imageData.indexOf(',') + 1));
+            java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(in));
+            if (img == null) return Resp.fail("The image could not be read");
+            java.awt.image.BufferedImage out = new java.awt.image.BufferedImage(img.getWidth(), img.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < img.getHeight(); y++) {
+                for (int x = 0; x < img.getWidth(); x++) {
+                    int c = img.getRGB(x, y);
+                    int luma = (((c >> 16) & 0xff) * 299 + ((c >> 8) & 0xff) * 587 + (c & 0xff) * 114) / 1000;
+                    out.setRGB(x, y, luma < 128 ? 0x000000 : 0xffffff);
+                }
+            }
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(out, "png", png);
+            return Resp.ok(java.util.Base64.getEncoder().encodeToString(png.toByteArray()));
+        } catch (IllegalArgumentException | java.io.IOException e) {
+            return Resp.fail("The image could not be read");
+        }
     }
 
     private Resp mfuDoc(Req r) {

@@ -153,6 +153,25 @@ public final class Req {
         }
     }
 
+    /** The parts of a multipart/form-data body by name (a file's bytes, a field's UTF-8 text as bytes); empty when not multipart. */
+    public Map<String, byte[]> parts() {
+        Map<String, byte[]> out = new LinkedHashMap<>();
+        String ct = headers.getOrDefault("content-type", "");
+        int b = ct.indexOf("boundary=");
+        if (!ct.toLowerCase(Locale.ROOT).startsWith("multipart/") || b < 0) return out;
+        String boundary = "--" + ct.substring(b + 9).split(";")[0].replace("\"", "").trim();
+        String all = new String(body, StandardCharsets.ISO_8859_1);   // one char a byte
+        for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head < 0 ? "" : part.substring(0, head));
+            if (!name.find()) continue;
+            String data = part.substring(head + 4);
+            if (data.endsWith("\r\n")) data = data.substring(0, data.length() - 2);
+            out.put(name.group(1), data.getBytes(StandardCharsets.ISO_8859_1));
+        }
+        return out;
+    }
+
     public String header(String name) {
         return headers.get(name.toLowerCase(Locale.ROOT));
     }
