@@ -38,6 +38,12 @@ abstract class BrokerClientTest extends ServerTest {
         session.setLoginType(u.isBroker() ? "broker" : u.isAdmin() ? "admin" : "client");
         session.setHasLoging(true);
         session.setExchangeNseBseMfu("1");
+        // the session cookie the log-in reply leaves in the app's cookie store (some requests send no cookie of their own)
+        java.net.HttpCookie sid = new java.net.HttpCookie("connect.sid", s.token);
+        sid.setPath("/");
+        sid.setVersion(0);
+        ((java.net.CookieManager) java.net.CookieHandler.getDefault()).getCookieStore()
+                .add(java.net.URI.create("https://" + session.getUserBrokerDomain() + "/"), sid);
     }
 
     /** Broker 1 acting for client 2. */

@@ -4,19 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.iw.wealthtracker.R;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.Map;
 import lorvabex.client.fragments.insurance.InsuranceUploadActivity;
+import lorvabex.client.fragments.mandate.MandateListActivity;
+import lorvabex.client.fragments.mandate.NseUploadMandateActivity;
+import lorvabex.server.Json;
+import lorvabex.testutil.GalleryPick;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Issue 8 jobs 2-3: a picked image is uploaded and attached to an insurance policy (extra "object") or to a physical mandate. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,36 +35,53 @@ public class InsuranceUploadTest extends BrokerClientTest {
         InsuranceUploadActivity upload = start(InsuranceUploadActivity.class,
                 new Intent().putExtra("object", new JSONObject().put("id", "P77").put("appid", "2002").toString()));
         upload.findViewById(R.id.btn_save_cheque).performClick();
+        waitUntil(() -> upload.getWindow().getDecorView().findViewById(R.id.snackbar_text) != null);
+        TextView message = upload.getWindow().getDecorView().findViewById(R.id.snackbar_text);
+        assertEquals("Upload Image First", message.getText().toString());
+        assertTrue(message.isShown());
         assertEquals(0, server.state().table("insurance").size());
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri picked = Uri.parse("content://media/external/images/media/77");
-        shadowOf(upload.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(upload).callOnActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("path", picked));
+        shadowOf(upload.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        upload.findViewById(R.id.btn_upload_cheque).performClick();
+        GalleryPick.chooseFromGallery(upload, 40, 30);
         upload.findViewById(R.id.btn_save_cheque).performClick();
         waitUntil(() -> server.state().table("insurance").size() == 1);
         Map<String, Object> row = server.state().table("insurance").get(0);
         assertEquals("P77", row.get("id"));
-        assertTrue(String.valueOf(row.get("attachment")).endsWith(".png"));
+        Map<String, Object> file = server.state().where("uploads", "filename", Json.str(row, "attachment")).get(0);
+        assertTrue(GalleryPick.isPng((byte[]) file.get("data")));
         waitUntil(upload::isFinishing);
     }
 
+    /** The client's NSE mandate list (as the profile screen opens it), a pending physical mandate's upload, the scanned form picked. */
     @Test
     public void signedMandateFormIsUploadedAndAttached() throws Exception {
         logIn("2");
-        java.util.Map<String, Object> mandate = lorvabex.server.Json.obj("exchange", "NSE", "iinMandateId", "M9", "uid", "2",
+        session.setHasNseOpted(true);
+        Map<String, Object> mandate = Json.obj("exchange", "NSE", "iinMandateId", "M9", "uid", "2", "iinNumber", "5011223344",
                 "brokerDealerCode", "ARN-123456", "bankName", "HDFC Bank", "amount", 5000.0, "status", "Pending");
         server.state().table("mandates").add(mandate);
-        Activity upload = start(lorvabex.client.fragments.mandate.NseUploadMandateActivity.class, new Intent()
-                .putExtra("result", lorvabex.server.Json.write(mandate)).putExtra("appid", "2002"));
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Map<String, Object> iin = server.state().where("iin", "uid", "2").get(0);
+        MandateListActivity list = start(MandateListActivity.class,
+                new Intent().putExtra("result", Json.write(iin)).putExtra("fromNavigationPoint", "profile"));
+        RecyclerView rv = list.findViewById(R.id.recycleView);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 3000);
+        View row = rv.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.llUpload).performClick();
+        Activity upload = start(awaitStart(list));
+        assertEquals(NseUploadMandateActivity.class, upload.getClass());
+        upload.findViewById(R.id.btn_choose_mandate).performClick();
+        ShadowActivity.IntentForResult toGallery = shadowOf(upload).getNextStartedActivityForResult();
+        // the gallery app's answer: the scanned form the user picked
         Uri picked = Uri.parse("content://media/external/images/media/78");
-        shadowOf(upload.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(upload).callOnActivityResult(41, Activity.RESULT_OK, new Intent().setData(picked));
+        shadowOf(upload.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(GalleryPick.png(60, 80)));
+        shadowOf(upload).receiveResult(toGallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
         upload.findViewById(R.id.btn_upload_mandate).performClick();
         waitUntil(() -> mandate.get("attachment") != null);
         assertEquals("Form Uploaded", mandate.get("status"));
+        Map<String, Object> file = server.state().where("uploads", "filename", Json.str(mandate, "attachment")).get(0);
+        assertTrue(GalleryPick.isPng((byte[]) file.get("data")));
         waitUntil(upload::isFinishing);
     }
 }

@@ -2,8 +2,11 @@ package lorvabex.invest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.TextView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.iw.wealthtracker.R;
@@ -11,9 +14,13 @@ import lorvabex.common.factsheet.FactSheetActivity;
 import lorvabex.common.nfo.NfoActivity;
 import lorvabex.common.nfo.profile.ChooseNfoNseProfileActivity;
 import org.json.JSONObject;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 7 jobs 4 and 5: the fact sheet (details, holdings, NAV graph ranges) and the NFO list. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +48,23 @@ public class FactSheetNfoTest extends InvestTest {
         a.findViewById(R.id.btn_invest_now).performClick();   // a visitor is asked to log in first
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.textView36).performClick();
         assertEquals(lorvabex.activity.DomainActivity.class.getName(), startedBy(a).getComponent().getClassName());
+    }
+
+    /** The download icon: storage granted (as the system records the user's grant), Dexter's check passes and the stand-in's PDF of the scheme is saved. */
+    @Test
+    public void factSheetPdfSaved() throws Exception {
+        JSONObject s = scheme("1001");
+        FactSheetActivity a = start(FactSheetActivity.class, new Intent().putExtra("schemeId", "1001")
+                .putExtra("SchemeName", s.optString("schemeName")).putExtra("dataNfoScheme", s.toString()));
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        a.findViewById(R.id.iv_factsheet_download).performClick();
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Fernvale_Wealthdesk");
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.textView35) != null);
+        assertEquals(s.optString("schemeName"), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView35)).getText().toString());
+        File[] saved = dir.listFiles();
+        assertEquals(1, saved.length);
+        String pdf = new String(Files.readAllBytes(saved[0].toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(pdf.startsWith("%PDF") && pdf.contains("Fact sheet: " + s.optString("schemeName")));
     }
 
     /** Job 5: the open NFOs; a client's tap goes to the NSE profile chooser with the scheme. */

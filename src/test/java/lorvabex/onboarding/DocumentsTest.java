@@ -1,15 +1,25 @@
 package lorvabex.onboarding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 import com.iw.wealthtracker.R;
+import java.util.Map;
 import lorvabex.common.onboarding.DocSubmitActivity;
 import lorvabex.common.onboarding.cheque.ChequeUploadActivity;
+import lorvabex.common.onboarding.signature.PreSignatureActivity;
+import lorvabex.common.onboarding.signature.SignatureUploadActivity;
+import lorvabex.testutil.GalleryPick;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 5 job 5: the document screen lists the profile's banks; submit needs their cheques; a row opens the upload. */
 @RunWith(RobolectricTestRunner.class)
@@ -17,11 +27,7 @@ public class DocumentsTest extends OnboardingTestBase {
 
     @Test
     public void banksListedAndChequeRequired() throws Exception {
-        // as IncompleteProfileActivity starts it for the client's NSE profile 1
-        Intent in = new Intent().putExtra("domain_name", session.getUserBrokerDomain())
-                .putExtra("result", "{\"nseid\":\"1\",\"appid\":\"2002\"}").putExtra("appid", "2002")
-                .putExtra("nseid", "1").putExtra("signFile", "").putExtra("stepNo", 5);
-        DocSubmitActivity docs = start(DocSubmitActivity.class, in);
+        DocSubmitActivity docs = documents();
         RecyclerView rv = docs.findViewById(R.id.rv_cheque_list);
         waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
 
@@ -34,6 +40,58 @@ public class DocumentsTest extends OnboardingTestBase {
         Intent upload = startedBy(docs);
         assertEquals(ChequeUploadActivity.class.getName(), upload.getComponent().getClassName());
         assertEquals("50100012345678", new org.json.JSONObject(upload.getStringExtra("docs")).optString("accountNo"));
+    }
+
+    /** The documents screen of the client's NSE profile 1, as IncompleteProfileActivity starts it. */
+    private DocSubmitActivity documents() {
+        Intent in = new Intent().putExtra("domain_name", session.getUserBrokerDomain())
+                .putExtra("result", "{\"nseid\":\"1\",\"appid\":\"2002\"}").putExtra("appid", "2002")
+                .putExtra("nseid", "1").putExtra("signFile", "").putExtra("stepNo", 5);
+        return start(DocSubmitActivity.class, in);
+    }
+
+    /** The bank's row, camera and storage granted, a gallery pick, Save: the cheque lands in the stand-in, its name goes back to the list. */
+    @Test
+    public void chequeUploaded() throws Exception {
+        DocSubmitActivity docs = documents();
+        RecyclerView rv = docs.findViewById(R.id.rv_cheque_list);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 1000);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowActivity.IntentForResult toUpload = shadowOf(docs).getNextStartedActivityForResult();
+        ChequeUploadActivity upload = start(ChequeUploadActivity.class, toUpload.intent);
+        shadowOf(upload.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(upload, R.id.btn_upload_cheque);
+        GalleryPick.chooseFromGallery(upload, 120, 60);
+        click(upload, R.id.btn_save_cheque);
+        waitUntil(upload::isFinishing);
+        Map<String, Object> file = server.state().where("uploads", "uid", "2").get(0);
+        assertTrue(GalleryPick.isPng((byte[]) file.get("data")));
+        JSONObject docsBack = new JSONObject(shadowOf(upload).getResultIntent().getStringExtra("DOCS"));
+        assertEquals(file.get("filename"), docsBack.optString("image"));
+        assertTrue(docsBack.optBoolean("isSubmitted"));
+    }
+
+    /** The signature's re-upload, "upload a photo", a gallery pick, Save, then the photo as taken: it lands in the stand-in. */
+    @Test
+    public void signaturePhotoUploaded() throws Exception {
+        DocSubmitActivity docs = documents();
+        click(docs, R.id.iv_re_upload_sign);
+        PreSignatureActivity pre = start(PreSignatureActivity.class, startedBy(docs));
+        shadowOf(pre.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(pre, R.id.btn_up_sign);
+        SignatureUploadActivity sign = start(SignatureUploadActivity.class, startedBy(pre));
+        GalleryPick.chooseFromGallery(sign, 120, 60);
+        click(sign, R.id.btn_up_sign);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btUseReal) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btUseReal).performClick();
+        Intent back = awaitStart(sign);
+        Map<String, Object> file = server.state().where("uploads", "uid", "2").get(0);
+        assertEquals("2002", file.get("appid"));
+        assertTrue(GalleryPick.isPng((byte[]) file.get("data")));
+        assertEquals(DocSubmitActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(file.get("filename"), back.getStringExtra("signFile"));
     }
 
     static String snack(android.app.Activity a) {
