@@ -157,6 +157,9 @@ class InitiateOnBoardingActivity : AppCompatActivity(), View.OnClickListener {
                                 mSession!!.hasNseOpted && mSession!!.hasMfuOpted && !mSession!!.hasBseOpted -> mSession!!.hasMultiExchange = true
                                 else -> mSession!!.hasMultiExchange = false
                             }
+                            if (mSession!!.hasNseOpted) mSession!!.exchangeNseBseMfu = "1"
+                            else if (mSession!!.hasBseOpted) mSession!!.exchangeNseBseMfu = "2"
+                            else if (mSession!!.hasMfuOpted) mSession!!.exchangeNseBseMfu = "3"
                             mSession!!.setHasLoging(true)
                             Config.sOncePopupPerLoginSession = false
 
@@ -172,11 +175,8 @@ class InitiateOnBoardingActivity : AppCompatActivity(), View.OnClickListener {
                                 finish()
                             } else {
                                 if (clickedView == "on") {
-                                    val intent = Intent(applicationContext, OnBoardingActivity::class.java)
-                                    intent.putExtra("domain_name", mSession?.userBrokerDomain)
-                                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NO_ANIMATION
-                                    startActivity(intent)
-                                    finish()
+                                    // the client's info, then its incomplete profile of the exchange, open the onboarding
+                                    callClientInfoApi()
                                 } else {
                                     val nIntent = Intent(applicationContext, ClientActivity::class.java)
                                     nIntent.putExtra("domain_name", mSession?.userBrokerDomain)
