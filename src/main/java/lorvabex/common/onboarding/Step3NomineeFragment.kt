@@ -954,8 +954,14 @@ class Step3NomineeFragment : Fragment() {
                 }
                 else -> {
                     // For exchange "2", Next switches to the summary view instead of calling an
-                    // API. Sending is done through the Ucc path.
+                    // API. Sending is done through the Ucc path, by the tap on the summary.
                     if(mSession?.exchangeNseBseMfu.equals("2")){
+                        if (iv_nominee_form_edit.visibility == View.VISIBLE) {
+                            onProceedClick()
+                            return@setOnClickListener
+                        }
+                        // the first tap takes nominee 1 from its form
+                        if (mClickCount == 0) onClick(it)
                         nominee_form_1.visibility = View.GONE
                         nominee_form_2.visibility = View.GONE
                         nominee_form_3.visibility = View.GONE
