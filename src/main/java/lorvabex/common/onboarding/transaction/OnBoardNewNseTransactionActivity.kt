@@ -487,12 +487,12 @@ class OnBoardNewNseTransactionActivity : AppCompatActivity() {
             llKyc.visibility = View.VISIBLE
 
         }
-        // Buy does not submit anything here. It only swaps the KYC section for the terms section
-        // and hides itself.
+        // Buy swaps the KYC section for the terms section, hides itself and places the order.
         tvBuy.setOnClickListener {
             llKyc.visibility = View.GONE
             llTc.visibility = View.VISIBLE
             tvBuy.visibility = View.GONE
+            onBuyClick(it)
 
         }
         tvCreateMandate.setOnClickListener {
@@ -526,7 +526,8 @@ class OnBoardNewNseTransactionActivity : AppCompatActivity() {
             }
         }
 
-        radioGroup2.setOnCheckedChangeListener { _, checkedId ->
+        radioGroup2.setOnCheckedChangeListener { group, checkedId ->
+            onSchemeTypeChanged(group, checkedId)   // the layout's scheme-type radios sit in radioGroup2
             when(checkedId){
                 // Lumpsum hides the mandate layout. Both SIP choices show it. All three show the
                 // amount field.
@@ -1063,15 +1064,15 @@ class OnBoardNewNseTransactionActivity : AppCompatActivity() {
      */
     private fun onSchemeTypeChanged(group: RadioGroup, checkedId: Int) {
         when (checkedId) {
-            R.id.growth -> {
+            R.id.growth, R.id.radioSchemeType1 -> {
                 mSchemeType = "G"
                 updateAmountAndFreq()
             }
-            R.id.dividend_payout -> {
+            R.id.dividend_payout, R.id.radioSchemeType2 -> {
                 mSchemeType = "DP"
                 updateAmountAndFreq()
             }
-            R.id.dividend_reinvestment -> {
+            R.id.dividend_reinvestment, R.id.radioSchemeType3 -> {
                 mSchemeType = "DR"
                 updateAmountAndFreq()
             }
@@ -2914,14 +2915,14 @@ class OnBoardNewNseTransactionActivity : AppCompatActivity() {
                 findViewById<TextView?>(R.id.tvPlace)!!.text = getString(R.string.txt_place_order)
                 findViewById<AVLoadingIndicatorView>(R.id.pb_avl_purchase)!!.hide()
                 var isManualPaymentHit = false
-                if (response.optString("status") == "success") {
+                if (response.optJSONObject("result")?.optString("status") == "success") {
                     // A success that carries a non-empty redirectUrl needs the user to finish
                     // payment in a web page. Without one, the order is complete and the thank-you
                     // screen is shown.
                     isManualPaymentHit = !response.optJSONObject("result").optString("redirectUrl").isNullOrEmpty()
 
                 }
-                if (response.optString("status") == "success") {
+                if (response.optJSONObject("result")?.optString("status") == "success") {
                     try {
                         if (isManualPaymentHit) {
                             val intent =
