@@ -285,9 +285,9 @@ public final class InvestApi implements Area {
         String nseid = r.p("nseid");
         for (Map<String, Object> p : st.where("iin", "nseid", nseid)) {
             if (!st.mayActFor(me, Json.str(p, "uid"))) return Resp.fail("You are not allowed to see this investor");
-            String act = Json.str(p, "activationStatus");
-            return Resp.ok(Json.obj("activationStatus", act.equalsIgnoreCase("active") ? "ACTIVE" : "INACTIVE",
-                    "iinNo", Json.str(p, "iinNo"), "status", Json.str(p, "status")), "IIN " + Json.str(p, "iinNo") + " is " + act);
+            boolean active = "YES".equalsIgnoreCase(Json.str(p, "activationStatus"));
+            return Resp.ok(Json.obj("activationStatus", active ? "YES" : "NO",
+                    "iinNo", Json.str(p, "iinNo"), "status", Json.str(p, "status")), "IIN " + Json.str(p, "iinNo") + " is " + (active ? "Active" : "Inactive"));
         }
         return Resp.fail("IIN profile " + nseid + " not found");
     }

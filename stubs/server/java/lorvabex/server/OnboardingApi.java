@@ -82,7 +82,7 @@ public final class OnboardingApi implements Area {
                     "investorName", r.p("investorName").trim(), "pan", pan, "firstHolderPAN", pan, "email", r.p("email"),
                     "mobileNo", mobile.replace("+91", ""), "dob", r.p("dob"), "taxStatus", r.p("taxStatusCode"),
                     "holding", "SI", "holdingCode", "SI", "holdingNatureDescription", "Single", "JH1Name", "", "JH2Name", "",
-                    "status", "incomplete", "activationStatus", "Pending", "stepNo", 2);
+                    "status", "incomplete", "activationStatus", "NO", "stepNo", 2);
             if (table.equals("iin")) p.put("iinNo", "");
             if (table.equals("ucc")) p.put("ucc", "");
             if (table.equals("can")) p.put("canNumber", "");
@@ -149,7 +149,7 @@ public final class OnboardingApi implements Area {
         if (table.equals("can")) p.put("canNumber", "MFU" + String.format("%010d", Long.parseLong(id)));
         p.put("customerid", p.containsKey("iinNo") ? p.get("iinNo") : p.get("canNumber"));
         p.put("status", "complete");
-        p.put("activationStatus", "Pending");
+        p.put("activationStatus", "NO");
         p.put("fatcaReg", "Y");
     }
 
@@ -300,7 +300,7 @@ public final class OnboardingApi implements Area {
         if (p == null) return Resp.fail("Profile " + r.p(key) + " not found");
         if (!table.equals("can") && r.p("signature1Name").isEmpty()) return Resp.fail("Please upload the signature");
         p.put("documents", r.json == null ? Json.obj() : Json.copy(r.json));
-        p.put("activationStatus", "Active");
+        p.put("activationStatus", "YES");
         return Resp.ok(Json.obj(key, p.get(key), "iinid", p.get("iinid"), "appid", p.get("appid"), "filename", r.p("signature1Name"),
                 "BSEResponse", "Documents submitted for " + p.get("investorName")));
     }

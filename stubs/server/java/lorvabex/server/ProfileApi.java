@@ -7,7 +7,8 @@ import java.util.Map;
 /**
  * Client info and the exchange profiles of an application id (appid): NSE IIN (table "iin"), BSE
  * UCC (table "ucc"), MFU CAN (table "can"). Rows carry uid/appid; onboarding adds rows to the same
- * tables. type=1 lists only complete profiles, type=0 (or none) all of them.
+ * tables. type=1 lists the profiles past the bank step (FATCA, documents or activation may still be
+ * pending: activationStatus "NO"), type=0 (or none) all of them.
  */
 public final class ProfileApi implements Area {
     private StubServer server;
@@ -61,7 +62,7 @@ public final class ProfileApi implements Area {
         if (!type.isEmpty() && !type.equals("0") && !type.equals("1")) return Resp.fail("type must be 0 or 1");
         List<Object> rows = new ArrayList<>();
         for (Map<String, Object> p : st.where(table, "appid", appid)) {
-            if (type.equals("1") && !"complete".equalsIgnoreCase(Json.str(p, "status"))) continue;
+            if (type.equals("1") && !"complete".equalsIgnoreCase(Json.str(p, "status")) && Json.num(p, "stepNo", 0) < 5) continue;
             rows.add(Json.copy(p));
         }
         return Resp.ok(rows);
