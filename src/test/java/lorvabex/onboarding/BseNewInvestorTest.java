@@ -1,0 +1,163 @@
+package lorvabex.onboarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import com.iw.wealthtracker.R;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+import lorvabex.common.onboarding.DocSubmitActivity;
+import lorvabex.common.onboarding.DocSuccessActivity;
+import lorvabex.common.onboarding.IncompleteProfileActivity;
+import lorvabex.common.onboarding.OnBoardingActivity;
+import lorvabex.common.onboarding.Step1PanKycFragment;
+import lorvabex.common.onboarding.Step2PersonalInfoFragment;
+import lorvabex.common.onboarding.Step3NomineeFragment;
+import lorvabex.common.onboarding.Step4BankDetailFragment;
+import lorvabex.common.onboarding.Step5FatcaFragment;
+import lorvabex.common.onboarding.profile.ChooseOnBoardBseProfileActivity;
+import lorvabex.server.Json;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 14: a new investor of a broker who trades on BSE and MFU opens a UCC in the five steps, then sends the documents. */
+@RunWith(RobolectricTestRunner.class)
+public class BseNewInvestorTest extends NewInvestorTest {
+
+    @Test
+    public void signUpOnboardAndDocuments() throws Exception {
+        server.state().user("1").nseOpted = "0";   // the broker the sign-up joins has not opted for NSE
+        OnBoardingActivity a = signUpAndStartOnboarding("DEFPM4567J", "Meera Nair", "meera@lorvabex.test", "9811100002");
+        awaitStep(a, Step1PanKycFragment.class);
+        type(a, R.id.et_pan, "DEFPM4567J");
+        waitUntil(() -> text(a, R.id.tv_error_pan).equals("KYC Verified"));
+        type(a, R.id.et_mobile, "9811100002");
+        type(a, R.id.dateofBirth, "03-08-1988");
+        click(a, R.id.rb_female);
+        click(a, R.id.btn_next_pan);
+
+        awaitStep(a, Step2PersonalInfoFragment.class);
+        type(a, R.id.et_address, "7 MG Road");
+        type(a, R.id.et_street, "Camp");
+        type(a, R.id.et_pin, "411001");
+        waitUntil(() -> text(a, R.id.tv_city).equals("Pune"));
+        Spinner state = a.findViewById(R.id.et_bse_state_spinner);
+        waitUntil(() -> state.getCount() > 0);
+        for (int i = 0; i < state.getCount(); i++) {
+            if (state.getItemAtPosition(i).toString().equals("Maharashtra")) {
+                state.setSelection(i, false);
+                state.getOnItemSelectedListener().onItemSelected(state, new View(a), i, state.getItemIdAtPosition(i));
+            }
+        }
+        click(a, R.id.btn_next_personal);
+
+        // Next shows the nominee summary, a second Next sends it
+        awaitStep(a, Step3NomineeFragment.class);
+        type(a, R.id.et_nominee_name, "Ravi Nair");
+        type(a, R.id.et_nominee_relation, "Spouse");
+        type(a, R.id.et_nominee_name_1, "Ravi Nair");
+        type(a, R.id.et_nominee_relation_1, "Spouse");
+        click(a, R.id.btn_next_nominee);
+        assertEquals("Ravi Nair", text(a, R.id.tv_name_1));
+        click(a, R.id.btn_next_nominee);
+
+        awaitStep(a, Step4BankDetailFragment.class);
+        type(a, R.id.et_ifs_code, "SBIN0001234");
+        type(a, R.id.et_account_number, "30012345678");
+        type(a, R.id.et_bank_bse, "State Bank of India");
+        click(a, R.id.btn_next_bank);
+
+        awaitStep(a, Step5FatcaFragment.class);
+        type(a, R.id.et_place_of_birth_spinner, "Pune");
+        click(a, R.id.btn_next_fatca);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.button2) != null);
+        Map<String, Object> ucc = server.state().where("ucc", "pan", "DEFPM4567J").get(0);
+        assertEquals("complete", ucc.get("status"));
+        assertEquals("Ravi Nair", Json.str(Json.objAt(ucc, "nominees"), "nominee1Name"));
+        assertEquals("SBIN0001234", ucc.get("ifsc"));
+
+        // the confirmation, the new UCC's pending steps, its documents
+        ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+        Activity profiles = start(startedBy(a));
+        assertEquals(ChooseOnBoardBseProfileActivity.class, profiles.getClass());
+        row(profiles, R.id.rv_on_board_bse_profile, 0).findViewById(R.id.iv_profile_opener).performClick();
+        Activity steps = start(awaitStart(profiles));
+        assertEquals(IncompleteProfileActivity.class, steps.getClass());
+        row(steps, R.id.rv_incomplete_profile, 1).performClick();   // documents
+        Activity docs = start(awaitStart(steps));
+        assertEquals(DocSubmitActivity.class, docs.getClass());
+
+        // the signature, drawn on the screen; the upload reopens the documents
+        click(docs, R.id.iv_re_upload_sign);
+        Activity pre = start(startedBy(docs));
+        click(pre, R.id.btn_on_scree_sign);
+        Activity sign = start(startedBy(pre));
+        View pad = sign.findViewById(R.id.signature_view);
+        waitUntil(() -> pad.getWidth() > 0);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 120, 90, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 220, 60, 0));
+        click(sign, R.id.btn_up_sign);
+        Activity docs2 = start(awaitStart(sign));
+        assertEquals("Signature Uploaded Successfully", text(docs2, R.id.tv_signature));
+
+        // the bank's cheque, picked from the gallery (the permission and the gallery answer are the system's)
+        row(docs2, R.id.rv_cheque_list, 0).performClick();
+        Intent toCheque = shadowOf(docs2).getNextStartedActivityForResult().intent;
+        Activity cheque = start(toCheque);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(cheque, R.id.btn_upload_cheque);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);   // gallery
+        Intent toPicker = shadowOf(cheque).getNextStartedActivityForResult().intent;
+        Activity picker = start(toPicker);
+        ShadowActivity.IntentForResult gallery = shadowOf(picker).getNextStartedActivityForResult();
+        File png = new File(picker.getCacheDir(), "cheque.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(300, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        shadowOf(cheque).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitUntil(() -> ((ImageView) cheque.findViewById(R.id.cheque_image)).getDrawable() != null);
+        click(cheque, R.id.btn_save_cheque);
+        waitUntil(cheque::isFinishing);
+        shadowOf(docs2).receiveResult(toCheque, shadowOf(cheque).getResultCode(), shadowOf(cheque).getResultIntent());
+
+        click(docs2, R.id.btn_submit);
+        Intent done = awaitStart(docs2);
+        assertEquals(DocSuccessActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals("Documents submitted for Meera Nair", done.getStringExtra("resonse_message"));
+        Map<String, Object> documents = Json.objAt(ucc, "documents");
+        assertEquals(2, server.state().where("uploads", "uid", Json.str(ucc, "uid")).size());   // signature, cheque
+        assertEquals(server.state().where("uploads", "uid", Json.str(ucc, "uid")).get(0).get("filename"), documents.get("signature1Name"));
+        assertEquals(server.state().where("uploads", "uid", Json.str(ucc, "uid")).get(1).get("filename"), documents.get("chequeName"));
+        assertEquals("YES", ucc.get("activationStatus"));
+    }
+
+    /** Lays the list out and gives row i. */
+    static View row(Activity a, int id, int i) {
+        RecyclerView rv = a.findViewById(id);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > i);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 1000);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+}

@@ -1,0 +1,122 @@
+package lorvabex.onboarding;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import androidx.recyclerview.widget.RecyclerView;
+import com.iw.wealthtracker.R;
+import java.util.List;
+import java.util.Map;
+import lorvabex.common.onboarding.OnBoardingActivity;
+import lorvabex.common.onboarding.Step1PanKycFragment;
+import lorvabex.common.onboarding.Step2PersonalInfoFragment;
+import lorvabex.common.onboarding.Step3NomineeFragment;
+import lorvabex.common.onboarding.Step4BankDetailFragment;
+import lorvabex.common.onboarding.Step5FatcaFragment;
+import lorvabex.common.onboarding.profile.ChooseOnBoardNseProfileActivity;
+import lorvabex.common.onboarding.transaction.OnBoardNewNseTransactionActivity;
+import lorvabex.common.onboarding.transaction.ThankYouActivity;
+import lorvabex.server.Json;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 14: a new investor signs up, opens an NSE account (IIN) in the five steps and buys from the confirmation. */
+@RunWith(RobolectricTestRunner.class)
+public class NseNewInvestorTest extends NewInvestorTest {
+
+    @Test
+    public void signUpOnboardAndFirstPurchase() {
+        OnBoardingActivity a = signUpAndStartOnboarding("ABCPK1234F", "Karan Kapoor", "karan@lorvabex.test", "9811100001");
+        awaitStep(a, Step1PanKycFragment.class);
+        assertEquals("Karan Kapoor", text(a, R.id.et_name));   // the client info the onboarding was opened with
+        type(a, R.id.et_pan, "ABCPK1234F");
+        waitUntil(() -> text(a, R.id.tv_error_pan).equals("KYC Verified"));
+        type(a, R.id.et_mobile, "9811100001");
+        type(a, R.id.dateofBirth, "12-05-1990");
+        click(a, R.id.btn_next_pan);
+
+        awaitStep(a, Step2PersonalInfoFragment.class);
+        type(a, R.id.et_address, "12 Marine Drive");
+        type(a, R.id.et_street, "Churchgate");
+        type(a, R.id.et_pin, "400001");
+        waitUntil(() -> text(a, R.id.tv_city).equals("Mumbai"));
+        click(a, R.id.btn_next_personal);
+
+        awaitStep(a, Step3NomineeFragment.class);
+        type(a, R.id.et_nominee_name, "Kavya Kapoor");
+        type(a, R.id.et_nominee_relation, "Spouse");
+        click(a, R.id.btn_next_nominee);
+
+        awaitStep(a, Step4BankDetailFragment.class);
+        type(a, R.id.et_ifs_code, "ICIC0000001");
+        type(a, R.id.et_account_number, "000401234567");
+        click(a, R.id.btn_next_bank);
+
+        awaitStep(a, Step5FatcaFragment.class);
+        type(a, R.id.et_place_of_birth_spinner, "Mumbai");
+        click(a, R.id.btn_next_fatca);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.button2) != null);
+        Map<String, Object> iin = server.state().where("iin", "pan", "ABCPK1234F").get(0);
+        assertEquals("complete", iin.get("status"));
+        assertEquals("Maharashtra", iin.get("state"));
+        assertEquals("Kavya Kapoor", Json.str(Json.objAt(Json.objAt(iin, "nominees"), "nominee1"), "name"));
+        assertEquals("ICICI Bank", iin.get("bankName"));
+
+        // the confirmation opens the new investor's IINs for a first purchase
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.button2).performClick();
+        Activity profiles = start(startedBy(a));
+        assertEquals(ChooseOnBoardNseProfileActivity.class, profiles.getClass());
+        RecyclerView rv = profiles.findViewById(R.id.rv_on_board_nse_profile);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 1000);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity form = start(startedBy(profiles));
+        assertEquals(OnBoardNewNseTransactionActivity.class, form.getClass());
+
+        AutoCompleteTextView funds = form.findViewById(R.id.spFund);
+        waitUntil(() -> funds.getAdapter() != null && funds.getAdapter().getCount() > 0);
+        pick(form, R.id.spFund, 0);
+        AutoCompleteTextView schemes = form.findViewById(R.id.spTopScheme);
+        waitUntil(() -> schemes.getAdapter() != null && schemes.getAdapter().getCount() > 0);
+        pick(form, R.id.spTopScheme, 0);
+        RadioButton growth = form.findViewById(R.id.radioSchemeType1);
+        waitUntil(() -> growth.getVisibility() == View.VISIBLE);
+        growth.setChecked(true);
+        AutoCompleteTextView folio = form.findViewById(R.id.spFolio);
+        waitUntil(() -> folio.getAdapter() != null && folio.getAdapter().getCount() > 0);
+        pick(form, R.id.spFolio, 0);   // new folio
+        type(form, R.id.amount, "5000");
+        click(form, R.id.tvPaymentMode);
+        click(form, R.id.checkbox3);
+        click(form, R.id.tvBuy);
+
+        Intent thanks = awaitStart(form);
+        assertEquals(ThankYouActivity.class.getName(), thanks.getComponent().getClassName());
+        List<Map<String, Object>> orders = server.state().where("orders", "profileNo", (String) iin.get("iinNo"));
+        assertEquals(1, orders.size());
+        assertEquals(5000.0, ((Number) orders.get(0).get("amount")).doubleValue(), 0);
+        assertEquals("G", orders.get(0).get("investmentType"));
+        assertEquals(Json.str(orders.get(0), "schemeName"),
+                ((ThankYouActivity.PaymentResult) thanks.getSerializableExtra("result")).getSchemeName());
+    }
+
+    /** Picks row i of a drop-down field as a tap on its list does. */
+    static void pick(Activity a, int id, int i) {
+        AutoCompleteTextView v = a.findViewById(id);
+        v.setText(v.getAdapter().getItem(i).toString(), false);
+        ListView list = new ListView(a);
+        list.setAdapter(v.getAdapter());
+        v.getOnItemClickListener().onItemClick(list, null, i, 0);
+        waitUntil(() -> true);
+    }
+}
