@@ -38,7 +38,7 @@ public class BseOnboardingTest extends BrokerOnboardingBase {
         Intent toList = onboardFromHome(R.id.cl_radio_1);
         assertEquals("broker_menu", toList.getStringExtra("call_from"));
         BrokerBse_ProfileBrokerActivity list = start(BrokerBse_ProfileBrokerActivity.class, toList);
-        waitUntil(() -> rows(list, R.id.rv_on_board_bse_profile) == 1);
+        waitUntil(() -> rows(list, R.id.rv_on_board_bse_profile) == 2);   // client 2's complete and incomplete UCCs
         list.findViewById(R.id.tv_create_profile).performClick();
         BrokerBseOnBoardingActivity on = start(BrokerBseOnBoardingActivity.class, awaitStart(list));
 
@@ -85,12 +85,14 @@ public class BseOnboardingTest extends BrokerOnboardingBase {
         assertEquals("1", server.state().user(Json.str(ucc, "uid")).brokerUid);
     }
 
-    /** Home, "Onboard client", BSE, then "Complete profile" on the listed UCC uccid (the client 2's complete one is listed too). */
+    /** Home, "Onboard client", BSE, then "Complete profile" on the listed UCC uccid (the client 2's two are listed too). */
     private static BrokerBseOnBoardingActivity resume(String uccid) {
         BrokerBse_ProfileBrokerActivity list = start(BrokerBse_ProfileBrokerActivity.class, onboardFromHome(R.id.cl_radio_1));
-        waitUntil(() -> rows(list, R.id.rv_on_board_bse_profile) == 2);
+        waitUntil(() -> rows(list, R.id.rv_on_board_bse_profile) == 3);
         List<JSONObject> shown = ((BseProfileBrokerAdapter) ((RecyclerView) list.findViewById(R.id.rv_on_board_bse_profile)).getAdapter()).mDataList;
-        completeProfile(list, shown.get(0).optString("uccid").equals(uccid) ? 0 : 1);
+        int row = 0;
+        while (!shown.get(row).optString("uccid").equals(uccid)) row++;
+        completeProfile(list, row);
         return start(BrokerBseOnBoardingActivity.class, awaitStart(list));
     }
 

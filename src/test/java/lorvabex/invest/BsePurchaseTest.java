@@ -70,7 +70,7 @@ public class BsePurchaseTest extends InvestTest {
         TopSchemeActivity top = start(TopSchemeActivity.class, new Intent().putExtra("toolBarTitle", "Top").putExtra("objId", ""));
         top.onByClick(scheme("1001"));
         Activity choose = start(startedBy(top));
-        await(() -> rows(choose, R.id.rv_top_bse_profile) == 1);
+        await(() -> rows(choose, R.id.rv_top_bse_profile) == 2);   // the complete UCC, then the incomplete one
         tapRow(choose, R.id.rv_top_bse_profile, 0);
         Intent toBuy = startedBy(choose);
         assertEquals("SNEHA2002", new JSONObject(toBuy.getStringExtra("dataBse")).optString("uccNumber"));
@@ -135,7 +135,7 @@ public class BsePurchaseTest extends InvestTest {
         fact.findViewById(R.id.btn_invest_now).performClick();
         Activity choose = start(startedBy(fact));
         assertEquals(ChooseFactBseProfileActivity.class, choose.getClass());
-        await(() -> rows(choose, R.id.rv_fact_bse_profile) == 1);
+        await(() -> rows(choose, R.id.rv_fact_bse_profile) == 2);
         tapRow(choose, R.id.rv_fact_bse_profile, 0);
         Activity sip = start(startedBy(choose));
         RadioButton growth = sip.findViewById(R.id.rbGeneral);
@@ -177,7 +177,7 @@ public class BsePurchaseTest extends InvestTest {
         NfoActivity nfo = start(NfoActivity.class, new Intent());
         nfo.onNfoItemClick(scheme("1016"));
         Activity choose = start(startedBy(nfo));
-        await(() -> rows(choose, R.id.rv_nfo_bse_profile_new) == 1);
+        await(() -> rows(choose, R.id.rv_nfo_bse_profile_new) == 2);
         tapRow(choose, R.id.rv_nfo_bse_profile_new, 0);
         Activity buy = start(startedBy(choose));
         RadioButton growth = buy.findViewById(R.id.rbGorwth);

@@ -78,7 +78,7 @@ public class MfuPurchaseTest extends InvestTest {
         assertEquals(ChooseFactMfuProfileActivity.class.getName(), toMfu.getComponent().getClassName());
         assertEquals("showProfile", toMfu.getStringExtra("purpose"));
         ChooseFactMfuProfileActivity choose = (ChooseFactMfuProfileActivity) start(toMfu);
-        await(() -> rows(choose, R.id.rv_fact_mfu_profile) == 1);
+        await(() -> rows(choose, R.id.rv_fact_mfu_profile) == 2);   // the complete CAN, then the incomplete one
         tapRow(choose, R.id.rv_fact_mfu_profile, 0);
         Intent toBuy = startedBy(choose);
         assertEquals(FactNewMfuTransaction.class.getName(), toBuy.getComponent().getClassName());
@@ -95,7 +95,7 @@ public class MfuPurchaseTest extends InvestTest {
         TopSchemeActivity top = start(TopSchemeActivity.class, new Intent().putExtra("toolBarTitle", "Top").putExtra("objId", ""));
         top.onByClick(scheme("1001"));
         ChooseTopSchemeMfuProfileActivity choose = (ChooseTopSchemeMfuProfileActivity) start(startedBy(top));
-        await(() -> rows(choose, R.id.rv_top_mfu_profile) == 1);
+        await(() -> rows(choose, R.id.rv_top_mfu_profile) == 2);
         tapRow(choose, R.id.rv_top_mfu_profile, 0);
         TopSchemeNewMfuTransaction buy = (TopSchemeNewMfuTransaction) start(startedBy(choose));
         RadioButton growth = buy.findViewById(R.id.radioSchemeType1);
@@ -168,6 +168,7 @@ public class MfuPurchaseTest extends InvestTest {
     /** Job 6, lead chain from a top scheme: a BSE lead's client info, then its one CAN opens onboarding. */
     @Test
     public void leadFromTopSchemeOpensOnboarding() throws Exception {
+        server.state().table("can").removeIf(p -> "incomplete".equals(p.get("status")));   // its one CAN
         logIn("2");
         session.setHasNseOpted(false);
         session.setLead("1");

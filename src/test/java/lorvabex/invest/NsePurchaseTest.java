@@ -126,7 +126,7 @@ public class NsePurchaseTest extends InvestTest {
                 .putExtra("SchemeName", s.optString("schemeName")).putExtra("dataNfoScheme", s.toString()));
         sheet.findViewById(R.id.btn_invest_now).performClick();
         Activity choose = start(startedBy(sheet));
-        await(() -> rows(choose, R.id.rv_fact_nse_profile) == 1);
+        await(() -> rows(choose, R.id.rv_fact_nse_profile) == 2);   // the complete IIN, then the incomplete one
         tapRow(choose, R.id.rv_fact_nse_profile, 0);
         Intent toBuy = startedBy(choose);
         assertEquals(FactNewNseTransactionActivity.class.getName(), toBuy.getComponent().getClassName());
@@ -155,7 +155,7 @@ public class NsePurchaseTest extends InvestTest {
         await(() -> rows(nfo, R.id.rv_nfo) == 2);
         nfo.onNfoItemClick(scheme("1017"));
         Activity choose = start(startedBy(nfo));
-        await(() -> rows(choose, R.id.rv_top_nse_profile) == 1);
+        await(() -> rows(choose, R.id.rv_top_nse_profile) == 2);
         tapRow(choose, R.id.rv_top_nse_profile, 0);
         Intent toBuy = startedBy(choose);
         assertEquals(NfoNseTransactionActivity.class.getName(), toBuy.getComponent().getClassName());

@@ -37,7 +37,7 @@ public class PurchaseTest extends InvestTest {
         TopSchemeActivity top = start(TopSchemeActivity.class, new Intent().putExtra("toolBarTitle", "Top").putExtra("objId", ""));
         top.onByClick(scheme("1001"));
         ChooseTopSchemeNseProfileActivity choose = (ChooseTopSchemeNseProfileActivity) start(startedBy(top));
-        await(() -> rows(choose, R.id.rv_top_nse_profile) == 1);   // type=1: complete IINs only
+        await(() -> rows(choose, R.id.rv_top_nse_profile) == 2);   // type=1: the complete IIN, then the incomplete one
         tapRow(choose, R.id.rv_top_nse_profile, 0);
         Intent toBuy = startedBy(choose);
         assertEquals(TopSchemeNewNseTransaction.class.getName(), toBuy.getComponent().getClassName());
