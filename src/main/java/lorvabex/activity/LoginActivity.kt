@@ -267,8 +267,32 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
             }
             nIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NO_ANIMATION
             callAllowedFeatures(activity, session)
+            callAppInfo(activity, session)
             activity.startActivity(nIntent)
             activity.finish()
+        }
+
+        /**
+         * GET_APP_INFO -> session.appInfo (the broker's app details: contacts, FAQ, about/terms/privacy
+         * links, the home's message and popup) and session.companyName (its compName). The splash
+         * asks at each start, the log-in again for the domain logged in to.
+         */
+        fun callAppInfo(activity: Activity, session: AppSession) {
+            val mUrl = "https://" + session.userBrokerDomain + session.hostingPath + Config.GET_APP_INFO
+            val request = StringRequest(Request.Method.GET, mUrl, { response ->
+                try {
+                    val json = JSONObject(response)
+                    val result = json.optJSONObject("result")
+                    if (json.optInt("status") == 0 && result != null) {
+                        session.appInfo = "" + result
+                        session.companyName = result.optString("compName")
+                    }
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                }
+            }, { error -> Log.e("APP INFO:", "" + error) })
+            request.retryPolicy = noRetryPolicy(activity)
+            Volley.newRequestQueue(activity.applicationContext).add(request)
         }
 
         /** CLIENT_ALLOWED_FEATURES / BROKER_ALLOWED_FEATURES -> session.allowedFeatures. */

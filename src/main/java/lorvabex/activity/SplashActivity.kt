@@ -15,6 +15,7 @@ class SplashActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
+        LoginActivity.callAppInfo(this, lorvabex.utils.AppSession.getInstance(this))   // the broker's app details, for the homes and help
         Handler(Looper.getMainLooper()).postDelayed({
             startActivity(Intent(this, SingleIntroActivity::class.java))
             finish()

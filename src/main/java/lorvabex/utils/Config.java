@@ -176,4 +176,6 @@ public final class Config {
     public static final String CREATE_MANDATES_BSE = "create_mandates_bse";
     public static final String UPLOAD_MANDATE_NSE = "upload_mandate_nse";
     public static final String UPLOAD_MANDATE_BSE = "upload_mandate_bse";
+    // App info (shell): the broker's app details (AppSession.appInfo) the help, about and home screens read.
+    public static final String GET_APP_INFO = "get_app_info";
 }

@@ -69,6 +69,7 @@ public final class StubServer {
                 new RiskApi(),
                 new BrokerOnboardingApi(),
                 new AdditionalOrderApi(),
+                new AppInfoApi(),
         };
     }
 
