@@ -253,6 +253,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
             else if (session.hasBseOpted) session.exchangeNseBseMfu = "2"
             else if (session.hasMfuOpted) session.exchangeNseBseMfu = "3"
             session.setHasLoging(true)
+            session.setHasFirstTimeAppIntroLaunched(true)
             Config.sOncePopupPerLoginSession = false
 
             val home = when (session.loginType) {

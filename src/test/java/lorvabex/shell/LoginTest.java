@@ -14,6 +14,7 @@ import lorvabex.activity.OTPVerificationActivity;
 import lorvabex.activity.RegisterActivity;
 import lorvabex.broker.activity.BrokerActivity;
 import lorvabex.client.activity.ClientActivity;
+import lorvabex.common.intro.SingleIntroActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,7 +45,7 @@ public class LoginTest extends ShellTest {
         assertTrue(follow(click(domain2, R.id.btn_domain_next)) instanceof RegisterActivity);
     }
 
-    /** Jobs 5 and 6: a wrong password shows the server's error; the right one opens the home. */
+    /** Jobs 5 and 6: a wrong password shows the server's error; the right one opens the home, and the next start goes past the intro. */
     @Test
     public void logInWrongThenRight() {
         Activity login = fromIntro(R.id.imageView42);
@@ -56,6 +57,9 @@ public class LoginTest extends ShellTest {
         assertEquals("2", session.getUid());
         assertTrue(session.getServerToken().length() > 0);
         waitUntil(() -> session.getAllowedFeatures().contains("\"uid\":\"2\""));
+        SingleIntroActivity next = start(SingleIntroActivity.class, new Intent());
+        assertTrue(next.isFinishing());
+        assertEquals(ClientActivity.class.getName(), startedBy(next).getComponent().getClassName());
     }
 
     /** Job 4's OTP step: AUTHENTICATION answers with a token, OTPVerificationActivity completes it. */
