@@ -61,10 +61,6 @@ public class AppSession {
         return getString(key, "");
     }
 
-    public void setUserData(String key, String value) {
-        putString(key, value);
-    }
-
     /**
      * Headers a request sends after login; callers add their own keys to the map in place.
      */
@@ -76,10 +72,6 @@ public class AppSession {
 
     public String getAccessToken() {
         return getString("accessToken", "");
-    }
-
-    public void setAccessToken(String accessToken) {
-        putString("accessToken", accessToken);
     }
 
     public String getAllowedFeatures() {
@@ -126,24 +118,12 @@ public class AppSession {
         return getString("authenticationCode", "");
     }
 
-    public void setAuthenticationCode(String authenticationCode) {
-        putString("authenticationCode", authenticationCode);
-    }
-
     public String getAutTokenBroker() {
         return getString("autTokenBroker", "");
     }
 
-    public void setAutTokenBroker(String autTokenBroker) {
-        putString("autTokenBroker", autTokenBroker);
-    }
-
     public String getBearerToken() {
         return getString("bearerToken", "");
-    }
-
-    public void setBearerToken(String bearerToken) {
-        putString("bearerToken", bearerToken);
     }
 
     public String getBid() {
@@ -174,10 +154,6 @@ public class AppSession {
         return getString("clientPhotoName", "");
     }
 
-    public void setClientPhotoName(String clientPhotoName) {
-        putString("clientPhotoName", clientPhotoName);
-    }
-
     public String getCompanyName() {
         return getString("companyName", "");
     }
@@ -190,24 +166,12 @@ public class AppSession {
         return getString("cookiesBroker", "");
     }
 
-    public void setCookiesBroker(String cookiesBroker) {
-        putString("cookiesBroker", cookiesBroker);
-    }
-
     public String getDob() {
         return getString("dob", "");
     }
 
-    public void setDob(String dob) {
-        putString("dob", dob);
-    }
-
     public String getEncryptedToken() {
         return getString("encryptedToken", "");
-    }
-
-    public void setEncryptedToken(String encryptedToken) {
-        putString("encryptedToken", encryptedToken);
     }
 
     public String getExchangeNseBseMfu() {
@@ -222,24 +186,12 @@ public class AppSession {
         return getString("fcmToken", "");
     }
 
-    public void setFcmToken(String fcmToken) {
-        putString("fcmToken", fcmToken);
-    }
-
     public String getHideXirr() {
         return getString("hideXirr", "");
     }
 
-    public void setHideXirr(String hideXirr) {
-        putString("hideXirr", hideXirr);
-    }
-
     public String getHostingPath() {
         return getString("hostingPath", "/api/");
-    }
-
-    public void setHostingPath(String hostingPath) {
-        putString("hostingPath", hostingPath);
     }
 
     public String getIinId() {
@@ -250,20 +202,8 @@ public class AppSession {
         putString("iinId", iinId);
     }
 
-    public String getIsFromOnBoard() {
-        return getString("isFromOnBoard", "");
-    }
-
-    public void setIsFromOnBoard(String isFromOnBoard) {
-        putString("isFromOnBoard", isFromOnBoard);
-    }
-
     public String getLeadName() {
         return getString("leadName", "");
-    }
-
-    public void setLeadName(String leadName) {
-        putString("leadName", leadName);
     }
 
     public String getLevelId() {
@@ -284,10 +224,6 @@ public class AppSession {
 
     public String getLn() {
         return getString("ln", "");
-    }
-
-    public void setLn(String ln) {
-        putString("ln", ln);
     }
 
     public String getLoginBy() {
@@ -318,10 +254,6 @@ public class AppSession {
         return getString("lt", "");
     }
 
-    public void setLt(String lt) {
-        putString("lt", lt);
-    }
-
     public String getName() {
         return getString("name", "");
     }
@@ -342,10 +274,6 @@ public class AppSession {
         return getString("playStoreLink", "");
     }
 
-    public void setPlayStoreLink(String playStoreLink) {
-        putString("playStoreLink", playStoreLink);
-    }
-
     public String getReportingLevelName() {
         return getString("reportingLevelName", "");
     }
@@ -356,18 +284,6 @@ public class AppSession {
 
     public String getScreenResolution() {
         return getString("screenResolution", "");
-    }
-
-    public void setScreenResolution(String screenResolution) {
-        putString("screenResolution", screenResolution);
-    }
-
-    public String getSelectedFamilyMember() {
-        return getString("selectedFamilyMember", "");
-    }
-
-    public void setSelectedFamilyMember(String selectedFamilyMember) {
-        putString("selectedFamilyMember", selectedFamilyMember);
     }
 
     public String getServerToken() {
@@ -393,10 +309,6 @@ public class AppSession {
 
     public String getSessionPK() {
         return getString("sessionPK", "");
-    }
-
-    public void setSessionPK(String sessionPK) {
-        putString("sessionPK", sessionPK);
     }
 
     public String getShowDialogByCurrentDate() {
@@ -435,10 +347,6 @@ public class AppSession {
         return getString("userAgent", "");
     }
 
-    public void setUserAgent(String userAgent) {
-        putString("userAgent", userAgent);
-    }
-
     /** The broker's server; until the user enters one, the server this build points at (the stand-in on this machine). */
     public String getUserBrokerDomain() {
         return getString("userBrokerDomain", "localhost:8443");
@@ -460,10 +368,6 @@ public class AppSession {
         return getString("userNameMD5", "");
     }
 
-    public void setUserNameMD5(String userNameMD5) {
-        putString("userNameMD5", userNameMD5);
-    }
-
     public String getUserpw() {
         return getString("userpw", "");
     }
@@ -474,10 +378,6 @@ public class AppSession {
 
     public String getUserType() {
         return getString("userType", "");
-    }
-
-    public void setUserType(String userType) {
-        putString("userType", userType);
     }
 
     public String getEmail() {
@@ -492,10 +392,6 @@ public class AppSession {
         return getString("email", "");
     }
 
-    public void setUserEmail(String value) {
-        putString("email", value);
-    }
-
     public String getUserMob() {
         return getString("userMob", "");
     }
@@ -508,24 +404,12 @@ public class AppSession {
         return getString("userMob", "");
     }
 
-    public void setTelNumber(String value) {
-        putString("userMob", value);
-    }
-
-    public String getPAN() {
-        return getString("pan", "");
-    }
-
     public void setPAN(String value) {
         putString("pan", value);
     }
 
     public String getPanNumber() {
         return getString("pan", "");
-    }
-
-    public void setPanNumber(String value) {
-        putString("pan", value);
     }
 
     public String getIsLead() {
@@ -554,10 +438,6 @@ public class AppSession {
 
     public String getUserName() {
         return getString("username", "");
-    }
-
-    public void setUserName(String value) {
-        putString("username", value);
     }
 
     public boolean getEnableDebug() {
@@ -644,10 +524,6 @@ public class AppSession {
         return getBoolean("hasShowXirr");
     }
 
-    public void setHasShowXirr(boolean hasShowXirr) {
-        putBoolean("hasShowXirr", hasShowXirr);
-    }
-
     public boolean getHasSignatureScreen() {
         return getBoolean("hasSignatureScreen");
     }
@@ -688,16 +564,8 @@ public class AppSession {
         return getBoolean("isNomineeOptionSkip");
     }
 
-    public void setNomineeOptionSkip(boolean nomineeOptionSkip) {
-        putBoolean("isNomineeOptionSkip", nomineeOptionSkip);
-    }
-
     public int getOnBoarding() {
         return mPref.getInt("onBoarding", 0);
-    }
-
-    public void setOnBoarding(int onBoarding) {
-        mPref.edit().putInt("onBoarding", onBoarding).apply();
     }
 
     public int getStepNo() {
