@@ -39,7 +39,6 @@ public class AdditionalOrderTest extends BrokerClientTest {
     @Test
     public void swpLoadsFolioBalanceAndDates() throws Exception {
         brokerForClient();
-        session.setHasNseOpted(true);
         JSONObject held = new JSONObject().put("folioid", "1001234/56").put("schid", "1001").put("schemeName", "Aarohan Bluechip Fund")
                 .put("applicant_name", "Sneha Sharma").put("purchaseValue", "50000").put("currentValue", "61000");
         FragSwpNseBse swp = openSwp(held);
@@ -53,8 +52,7 @@ public class AdditionalOrderTest extends BrokerClientTest {
 
     @Test
     public void bseSwpIsStoredForTheHeldFolio() throws Exception {
-        brokerForClient();
-        session.setHasBseOpted(true);
+        brokerForClient("bse");
         JSONObject held = new JSONObject().put("folioid", "2200451/11").put("folioNo", "2200451/11").put("schid", "1005")
                 .put("uccNumber", "SNEHA2002").put("purchaseValue", "100000").put("currentValue", "120000");
         FragSwpNseBse swp = openSwp(held);

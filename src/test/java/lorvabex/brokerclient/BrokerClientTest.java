@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import lorvabex.activity.AppApplication;
-import lorvabex.server.State;
 import lorvabex.testutil.ServerTest;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -26,23 +25,9 @@ abstract class BrokerClientTest extends ServerTest {
         AppApplication.DASHBOARD_BROKER = "";
     }
 
-    /** Logs in as a seeded user (server session + the session fields the log-in screen stores). */
-    void logIn(String uid) {
-        State.User u = server.state().user(uid);
-        State.Session s = server.state().newSession(u);
-        session.setServerToken(s.token);
-        session.setServerTokenID(uid);
-        session.setUid(uid);
-        session.setLevelNo(u.levelNo);
-        session.setName(u.name);
-        session.setLoginType(u.isBroker() ? "broker" : u.isAdmin() ? "admin" : "client");
-        session.setHasLoging(true);
-        session.setExchangeNseBseMfu("1");
-    }
-
-    /** Broker 1 acting for client 2. */
-    void brokerForClient() throws Exception {
-        logIn("1");
+    /** Broker 1 (opting for the exchanges given, else the seeded ones) acting for client 2. */
+    void brokerForClient(String... exchanges) throws Exception {
+        logIn("1", exchanges);
         AppApplication.mJsonObjectClient = new JSONObject().put("uid", "2").put("levelNo", server.state().user("2").levelNo)
                 .put("name", server.state().user("2").name);
     }

@@ -59,8 +59,7 @@ public class ClientServicesTest extends BrokerClientTest {
 
     @Test
     public void nseMandateListAndCreate() throws Exception {
-        brokerForClient();
-        session.setHasNseOpted(true);
+        brokerForClient("nse");
         JSONObject profile = new JSONObject(Json.write(iinProfile()));
         MandateListActivity list = start(MandateListActivity.class,
                 new Intent().putExtra("result", profile.toString()).putExtra("fromNavigationPoint", "profile"));

@@ -6,11 +6,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import java.util.Map;
 import android.view.View;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import com.google.android.material.tabs.TabLayout;
 import com.iw.wealthtracker.R;
 import lorvabex.activity.AppApplication;
 import lorvabex.activity.ShareDeepLinkActivity;
+import lorvabex.activity.WebViewActivity;
 import lorvabex.admin.activity.AdminActivity;
 import lorvabex.broker.activity.BrokerActivity;
 import lorvabex.client.activity.ClientActivity;
@@ -80,7 +86,7 @@ public class HomeTest extends BrokerClientTest {
         admin.displayViewOther(39, null);
         waitUntil(() -> admin.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof HelpHostFragment);
         Fragment help = admin.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-        com.google.android.material.tabs.TabLayout tabs = help.requireView().findViewById(R.id.tab_layout);
+        TabLayout tabs = help.requireView().findViewById(R.id.tab_layout);
         assertEquals("Contact us", tabs.getTabAt(0).getText().toString());
         assertEquals("FAQ", tabs.getTabAt(1).getText().toString());
         admin.showLogOutAlert();
@@ -88,6 +94,33 @@ public class HomeTest extends BrokerClientTest {
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> !session.getHasLoging());
         assertEquals(BrokerActivity.class.getName(), awaitStart(admin).getComponent().getClassName());
+    }
+
+    /** Issue 16: the log-in loads the broker's app info: help's tabs show its contacts and FAQ, About Us its URL, the invite its company. */
+    @Test
+    public void appInfoFillsHelpAboutAndInvite() {
+        logIn("2");
+        Map<String, Object> info = server.state().seedMap("app_info");
+        ClientActivity home = start(ClientActivity.class, new Intent().putExtra("domain_name", session.getUserBrokerDomain()));
+        home.displayViewOther(39, null);
+        waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof HelpHostFragment);
+        View help = home.getSupportFragmentManager().findFragmentById(R.id.frame_container).requireView();
+        TabLayout tabs = help.findViewById(R.id.tab_layout);
+        assertEquals("More", tabs.getTabAt(2).getText().toString());
+        assertEquals(info.get("email"), ((TextView) help.findViewById(R.id.tv_contact_email)).getText().toString());
+        RecyclerView faq = help.findViewById(R.id.rv_faq);
+        faq.measure(0, 0);
+        faq.layout(0, 0, 1080, 5000);
+        assertTrue(((TextView) faq.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tv_ques))
+                .getText().toString().contains(info.get("compName").toString()));
+        ((ViewPager) help.findViewById(R.id.v_pager)).setCurrentItem(2);
+        waitUntil(() -> help.findViewById(R.id.cv_about_us) != null);
+        help.findViewById(R.id.cv_about_us).performClick();
+        Intent about = startedBy(home);
+        assertEquals(WebViewActivity.class.getName(), about.getComponent().getClassName());
+        assertEquals(info.get("aboutUsURL"), about.getStringExtra("url"));
+        ShareDeepLinkActivity invite = start(ShareDeepLinkActivity.class, new Intent().putExtra("url", "https://localhost/s/1"));
+        assertTrue(text(invite, R.id.textView75).endsWith("of " + info.get("compName")));
     }
 
     @Test

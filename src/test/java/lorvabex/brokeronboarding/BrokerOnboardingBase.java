@@ -16,7 +16,6 @@ import com.iw.wealthtracker.R;
 import java.time.Duration;
 import lorvabex.broker.activity.BrokerActivity;
 import lorvabex.common.onboarding.CommonExchangeNewPurchase;
-import lorvabex.server.State;
 import lorvabex.testutil.ServerTest;
 import android.os.Looper;
 import org.junit.Assert;
@@ -29,20 +28,10 @@ import org.robolectric.shadows.ShadowDialog;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 abstract class BrokerOnboardingBase extends ServerTest {
 
-    /** Logged in as broker 1 (server session and the fields the log-in screen stores). */
+    /** Logged in as broker 1 through the log-in screen. */
     @Before
     public void logInBroker() {
-        State.User u = server.state().user("1");
-        State.Session s = server.state().newSession(u);
-        session.setServerToken(s.token);
-        session.setServerTokenID("1");
-        session.setUid("1");
-        session.setLevelNo(u.levelNo);
-        session.setName(u.name);
-        session.setLoginType("broker");
-        session.setHasLoging(true);
-        session.setHasBseOpted(true);
-        session.setHasNseOpted(true);
+        logIn("1");
     }
 
     /** The broker's home, its toolbar item "Onboard client", then a tap on exchange row rowId of the chooser it opens. */

@@ -66,7 +66,6 @@ public class BsePurchaseTest extends InvestTest {
 
     /** The top-scheme BSE form for scheme 1001, reached from the top schemes through the BSE profile list. */
     private TopSchemeNewBseTransactionActivity bseForm() throws Exception {
-        session.setHasNseOpted(false);   // BSE is the first exchange opted: buying goes to the BSE profiles
         TopSchemeActivity top = start(TopSchemeActivity.class, new Intent().putExtra("toolBarTitle", "Top").putExtra("objId", ""));
         top.onByClick(scheme("1001"));
         Activity choose = start(startedBy(top));
@@ -84,7 +83,7 @@ public class BsePurchaseTest extends InvestTest {
     /** Job 1: client 2 buys lumpsum on BSE: validation, order by e-mail link, then the duplicate re-post paid by net banking. */
     @Test
     public void topSchemeBseLumpsum() throws Exception {
-        logIn("2");
+        logIn("2", "bse");   // BSE only: buying goes to the BSE profiles
         TopSchemeNewBseTransactionActivity buy = bseForm();
         assertEquals("5000", ((TextView) buy.findViewById(R.id.etAmount)).getText().toString());
         ((RadioButton) buy.findViewById(R.id.radioButtonSchemeTypeGrowth)).setChecked(true);
@@ -125,8 +124,7 @@ public class BsePurchaseTest extends InvestTest {
     /** Job 2 and the fact sheet's BSE form: a broker for client 2 starts a monthly SIP paid by the client's mandate. */
     @Test
     public void factSheetBseSipWithMandate() throws Exception {
-        brokerForClient();
-        session.setHasNseOpted(false);
+        brokerForClient("bse");
         server.state().table("mandates").add(Json.obj("exchange", "BSE", "id", "77", "bseid", "1", "uccMandateCode", "U77",
                 "uid", "2", "bankName", "HDFC Bank", "accountNo", "50100012345678", "mandateAmount", 25000, "status", "APPROVED"));
         JSONObject s = scheme("1001");
@@ -172,8 +170,7 @@ public class BsePurchaseTest extends InvestTest {
     /** The NFO's BSE form: client 2 buys an NFO lumpsum paid by UPI; the UPI id is asked for first. */
     @Test
     public void nfoBseLumpsumByUpi() throws Exception {
-        logIn("2");
-        session.setHasNseOpted(false);
+        logIn("2", "bse");
         NfoActivity nfo = start(NfoActivity.class, new Intent());
         nfo.onNfoItemClick(scheme("1016"));
         Activity choose = start(startedBy(nfo));

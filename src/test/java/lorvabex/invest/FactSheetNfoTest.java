@@ -1,15 +1,21 @@
 package lorvabex.invest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.Map;
 import android.widget.TextView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.iw.wealthtracker.R;
 import lorvabex.common.factsheet.FactSheetActivity;
 import lorvabex.common.nfo.NfoActivity;
 import lorvabex.common.nfo.profile.ChooseNfoNseProfileActivity;
+import lorvabex.common.onboarding.CommonExchangeNewPurchase;
+import lorvabex.common.onboarding.IncompleteProfileActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,15 +49,43 @@ public class FactSheetNfoTest extends InvestTest {
         assertEquals(lorvabex.activity.DomainActivity.class.getName(), startedBy(a).getComponent().getClassName());
     }
 
-    /** Job 5: the open NFOs; a client's tap goes to the NSE profile chooser with the scheme. */
+    /** Job 5: the open NFOs; a client's tap on a row (the log-in stored NSE) goes to the NSE profile choice with the scheme, which hands over to the exchange choice. */
     @Test
     public void nfoList() throws Exception {
         logIn("2");
         NfoActivity a = start(NfoActivity.class, new Intent());
         waitUntil(() -> rows(a, R.id.rv_nfo) == 2);
-        a.onNfoItemClick(scheme("1016"));
+        tapRow(a, R.id.rv_nfo, 0);
         Intent next = startedBy(a);
+        assertNotNull("the NFO row took no tap", next);
         assertEquals(ChooseNfoNseProfileActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("dataNfoScheme").contains("nfoCloseDate"));
+        Intent toExchange = startedBy(start(next));   // all three exchanges opted
+        assertEquals(CommonExchangeNewPurchase.class.getName(), toExchange.getComponent().getClassName());
+        assertEquals("nfo", toExchange.getStringExtra("type"));
+    }
+
+    /** Issue 13: the exchange choice's NSE, then "Complete profile" on the client's IIN lists the steps left. */
+    @Test
+    public void nseChoiceThenCompleteProfileListsSteps() throws Exception {
+        Map<String, Object> iin = server.state().where("iin", "nseid", "1").get(0);
+        iin.put("activationStatus", "YES");   // the IIN in the form IncompleteProfileActivity reads (the seed's form: issue 14)
+        iin.put("fatcaReg", "Y");
+        logIn("2");
+        JSONObject s = scheme("1016");
+        CommonExchangeNewPurchase exchange = start(CommonExchangeNewPurchase.class, new Intent().putExtra("type", "nfo")
+                .putExtra("schemeId", "1016").putExtra("SchemeName", s.optString("schemeName")).putExtra("dataNfoScheme", s.toString()));
+        exchange.findViewById(R.id.cl_radio_2).performClick();
+        Activity profiles = start(startedBy(exchange));
+        assertTrue(profiles instanceof ChooseNfoNseProfileActivity);
+        await(() -> rows(profiles, R.id.rv_top_nse_profile) == 1);   // the complete profiles
+        RecyclerView rv = profiles.findViewById(R.id.rv_top_nse_profile);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 5000);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_profile_incomplete).performClick();
+        Intent toSteps = startedBy(profiles);
+        assertEquals(IncompleteProfileActivity.class.getName(), toSteps.getComponent().getClassName());
+        Activity steps = start(toSteps);
+        assertTrue(rows(steps, R.id.rv_incomplete_profile) > 0);
     }
 }

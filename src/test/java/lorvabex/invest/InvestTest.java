@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 import lorvabex.activity.AppApplication;
-import lorvabex.server.State;
 import lorvabex.testutil.ServerTest;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -23,32 +22,9 @@ abstract class InvestTest extends ServerTest {
         AppApplication.COMING_FROM_PATH = "";
     }
 
-    /** Logs in as a seeded user (server session, the session fields the log-in screen stores and its cookie). */
-    void logIn(String uid) {
-        State.User u = server.state().user(uid);
-        State.Session s = server.state().newSession(u);
-        session.setServerToken(s.token);
-        session.setServerTokenID(uid);
-        session.setUid(uid);
-        session.setLevelNo(u.levelNo);
-        session.setLoginType(u.isBroker() ? "broker" : "client");
-        session.setHasLoging(true);
-        session.setHasNseOpted("1".equals(u.nseOpted));
-        session.setHasBseOpted("1".equals(u.bseOpted));
-        session.setHasMfuOpted("1".equals(u.mfuOpted));
-        session.setExchangeNseBseMfu("1");
-        session.setLead("0");
-        // the session cookie the log-in reply leaves in the app's cookie store (some requests send no cookie of their own)
-        java.net.HttpCookie sid = new java.net.HttpCookie("connect.sid", s.token);
-        sid.setPath("/");
-        sid.setVersion(0);
-        ((java.net.CookieManager) java.net.CookieHandler.getDefault()).getCookieStore()
-                .add(java.net.URI.create("https://" + session.getUserBrokerDomain() + "/"), sid);
-    }
-
-    /** A broker acting for client 2 (the client picked on the broker home). */
-    void brokerForClient() throws Exception {
-        logIn("1");
+    /** A broker (opting for the exchanges given, else the seeded ones) acting for client 2 (the client picked on the broker home). */
+    void brokerForClient(String... exchanges) throws Exception {
+        logIn("1", exchanges);
         AppApplication.mJsonObjectClient = new JSONObject().put("uid", "2").put("levelNo", server.state().user("2").levelNo);
         AppApplication.COMING_FROM_PATH = "client";
     }

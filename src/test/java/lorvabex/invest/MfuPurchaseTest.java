@@ -89,9 +89,7 @@ public class MfuPurchaseTest extends InvestTest {
     /** Job 7: client 2 (MFU only) buys a top scheme by lumpsum: validation, a refusal, then the order. */
     @Test
     public void topSchemeMfuLumpsum() throws Exception {
-        logIn("2");
-        session.setHasNseOpted(false);
-        session.setHasBseOpted(false);
+        logIn("2", "mfu");
         TopSchemeActivity top = start(TopSchemeActivity.class, new Intent().putExtra("toolBarTitle", "Top").putExtra("objId", ""));
         top.onByClick(scheme("1001"));
         ChooseTopSchemeMfuProfileActivity choose = (ChooseTopSchemeMfuProfileActivity) start(startedBy(top));
@@ -165,13 +163,14 @@ public class MfuPurchaseTest extends InvestTest {
         assertTrue(String.valueOf(sip.get("startDate")).startsWith(start.toString().substring(0, 7)));
     }
 
-    /** Job 6, lead chain from a top scheme: a BSE lead's client info, then its one CAN opens onboarding. */
+    /** Job 6, lead chain from a top scheme: a BSE+MFU lead who chose MFU on the exchange screen; its client info, then its one CAN opens onboarding. */
     @Test
     public void leadFromTopSchemeOpensOnboarding() throws Exception {
-        logIn("2");
-        session.setHasNseOpted(false);
-        session.setLead("1");
-        session.setExchangeNseBseMfu("3");
+        server.state().user("2").isLead = "1";
+        logIn("2", "bse", "mfu");
+        CommonExchangeNewPurchase exchange = start(CommonExchangeNewPurchase.class, new Intent().putExtra("type", "topScheme"));
+        exchange.findViewById(R.id.cl_radio_3).performClick();
+        assertEquals(ChooseTopSchemeMfuProfileActivity.class.getName(), startedBy(exchange).getComponent().getClassName());
         TopSchemeActivity top = start(TopSchemeActivity.class, new Intent().putExtra("toolBarTitle", "Top").putExtra("objId", ""));
         top.onByClick(scheme("1001"));
         Intent next = awaitStart(top);

@@ -120,7 +120,7 @@ public class NsePurchaseTest extends InvestTest {
     /** A broker for client 2 buys from the fact sheet, payment link sent by e-mail: the order status, then the history. */
     @Test
     public void factSheetByBrokerForClient() throws Exception {
-        brokerForClient();
+        brokerForClient("nse");
         JSONObject s = scheme("1006");
         FactSheetActivity sheet = start(FactSheetActivity.class, new Intent().putExtra("schemeId", "1006")
                 .putExtra("SchemeName", s.optString("schemeName")).putExtra("dataNfoScheme", s.toString()));
@@ -150,7 +150,7 @@ public class NsePurchaseTest extends InvestTest {
     /** Client 2 buys an NFO: NFO list, NSE profile, NFO purchase form, net banking pay now: the payment page. */
     @Test
     public void nfoPayNow() throws Exception {
-        logIn("2");
+        logIn("2", "nse");
         NfoActivity nfo = start(NfoActivity.class, new Intent());
         await(() -> rows(nfo, R.id.rv_nfo) == 2);
         nfo.onNfoItemClick(scheme("1017"));
@@ -173,8 +173,7 @@ public class NsePurchaseTest extends InvestTest {
     /** The BSE forms' first-payment-now status: proceed for payment opens the page; BSE HTML is shown as a page. */
     @Test
     public void orderStatusProceedForPayment() throws Exception {
-        logIn("2");
-        session.setHasNseOpted(false);   // the status screen's exchange: BSE
+        logIn("2", "bse");   // the status screen's exchange: BSE
         String link = "https://" + session.getUserBrokerDomain() + "/api/payment_gateway?orderId=7";
         JSONObject result = new JSONObject().put("status", "success").put("orderNo", "7").put("txnType", "NRP")
                 .put("schemeName", "Aarohan Bluechip Fund").put("date", "2026-01-05").put("email", "client@lorvabex.test");

@@ -33,7 +33,7 @@ public class PurchaseTest extends InvestTest {
     /** Jobs 6 and 7: client 2 buys a top scheme: NSE profile list, then lumpsum by net banking, paid on the payment page. */
     @Test
     public void topSchemeNseLumpsum() throws Exception {
-        logIn("2");
+        logIn("2", "nse");
         TopSchemeActivity top = start(TopSchemeActivity.class, new Intent().putExtra("toolBarTitle", "Top").putExtra("objId", ""));
         top.onByClick(scheme("1001"));
         ChooseTopSchemeNseProfileActivity choose = (ChooseTopSchemeNseProfileActivity) start(startedBy(top));

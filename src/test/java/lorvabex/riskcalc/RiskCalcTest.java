@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import lorvabex.activity.AppApplication;
-import lorvabex.server.State;
 import lorvabex.testutil.ServerTest;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
@@ -23,17 +22,11 @@ abstract class RiskCalcTest extends ServerTest {
     static final String RESULT = "lorvabex.common.riskProfile.RiskProfileActivity";
     static final String CALCULATORS = "lorvabex.common.calculator.CalculatorsActivity";
 
-    /** Logs in as a seeded user (server session + the session fields the log-in screen stores). */
-    void logIn(String uid) {
-        State.User u = server.state().user(uid);
-        session.setServerToken(server.state().newSession(u).token);
-        session.setServerTokenID(uid);
-        session.setUid(uid);
-        session.setLevelNo(u.levelNo);
-        session.setPersonName(u.name);
-        session.setLoginType(u.isBroker() ? "broker" : "client");
-        session.setHasLoging(true);
+    /** Logs in as a seeded user through the log-in screen; no client picked on a broker's home. */
+    @Override
+    public Intent logIn(String uid, String... exchanges) {
         AppApplication.mJsonObjectClient = new JSONObject();
+        return super.logIn(uid, exchanges);
     }
 
     static Activity start(String className, Intent intent) {

@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+import com.iw.wealthtracker.R;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
+import lorvabex.activity.LoginActivity;
 import lorvabex.common.debugmode.db.ApiDataBase;
+import lorvabex.server.State;
 import lorvabex.server.StubServer;
 import lorvabex.utils.AppSession;
 import lorvabex.utils.Config;
@@ -47,6 +51,29 @@ public abstract class ServerTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Logs the seeded user in as a user does: the log-in screen, the user's e-mail and password typed, "Log in"
+     * tapped. Waits for the home it opens (returns its Intent) and for the replies the log-in asks for on the way
+     * (allowed features, app info), so the session holds what the log-in stores. With exchanges ("nse", "bse",
+     * "mfu"), the stand-in's user opts for those only, and the log-in reads them so.
+     */
+    public Intent logIn(String uid, String... exchanges) {
+        State.User u = server.state().user(uid);
+        if (exchanges.length > 0) {
+            java.util.List<String> opted = java.util.Arrays.asList(exchanges);
+            u.nseOpted = opted.contains("nse") ? "1" : "0";
+            u.bseOpted = opted.contains("bse") ? "1" : "0";
+            u.mfuOpted = opted.contains("mfu") ? "1" : "0";
+        }
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        ((TextView) login.findViewById(R.id.et_username)).setText(u.email);
+        ((TextView) login.findViewById(R.id.et_login_password)).setText(u.password);
+        login.findViewById(R.id.btn_login).performClick();
+        Intent home = awaitStart(login);
+        waitUntil(() -> !session.getAllowedFeatures().isEmpty() && !session.getAppInfo().isEmpty());
+        return home;
     }
 
     /** Runs the main looper until the condition holds (Volley answers on the main thread). */
