@@ -33,7 +33,7 @@ public class ClientServicesTest extends BrokerClientTest {
     }
 
     @Test
-    public void capitalGainMailsSelectedMemberAndShowsRealisedGains() {
+    public void capitalGainMailsSelectedMemberAndShowsRealisedGains() throws Exception {
         logIn("2");
         // A redemption in this financial year against the seeded 2024 purchase of scheme 1001.
         java.time.LocalDate today = java.time.LocalDate.now();
@@ -55,6 +55,23 @@ public class ClientServicesTest extends BrokerClientTest {
         waitUntil(() -> (list[0] = home.findViewById(R.id.recycleView)) != null && list[0].getAdapter() != null
                 && list[0].getAdapter().getItemCount() > 0);
         assertTrue(server.requests().toString().contains("capitalgain_realized_report"));
+
+        // the report as a PDF: download icon, a report type, Download (the storage permission granted by the user)
+        org.robolectric.Shadows.shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        home.findViewById(R.id.iv_pdf_download).performClick();
+        android.app.AlertDialog form = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.widget.Spinner type = form.findViewById(R.id.downloadReportType);
+        waitUntil(() -> type.getAdapter() != null && type.getAdapter().getCount() == 4);
+        type.setSelection(1);   // Summary
+        waitUntil(() -> true);
+        form.findViewById(R.id.tvDownload).performClick();
+        waitUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != form);
+        assertEquals(home.getString(R.string.txt_capital_gain_download_successfully), org.robolectric.Shadows.shadowOf(
+                org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        java.io.File[] saved = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_DOWNLOADS), "Mint_Lorvabex").listFiles();
+        String pdf = new String(java.nio.file.Files.readAllBytes(saved[0].toPath()), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(pdf.startsWith("%PDF") && pdf.contains("Aarohan Bluechip"));
     }
 
     @Test
@@ -88,10 +105,10 @@ public class ClientServicesTest extends BrokerClientTest {
     @Test
     public void watchListSortsBySchemeAndReturn() {
         logIn("2");
-        for (String schid : new String[]{"1001", "1005", "1002"})
-            server.state().table("watchlist").add(Json.obj("uid", "2", "schid", schid));
         WatchListActivity watch = start(WatchListActivity.class, new Intent());
-        waitUntil(() -> rows(watch.getWindow().getDecorView(), R.id.rv_watch_list) == 3);
+        int seeded = server.state().where("watchlist", "uid", "2").size();
+        waitUntil(() -> rows(watch.getWindow().getDecorView(), R.id.rv_watch_list) == seeded);
+        assertEquals(android.view.View.GONE, watch.findViewById(R.id.content_no_data).getVisibility());
         watch.findViewById(R.id.ll_scheme).performClick();
         RecyclerView rv = watch.findViewById(R.id.rv_watch_list);
         rv.measure(0, 0);
@@ -99,5 +116,16 @@ public class ClientServicesTest extends BrokerClientTest {
         String first = ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_watch_name)).getText().toString();
         String second = ((TextView) rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_watch_name)).getText().toString();
         assertTrue(first.compareTo(second) <= 0);
+    }
+
+    /** An investor with no watch-list rows: an empty list, without the error panel. */
+    @Test
+    public void emptyWatchListIsNoError() {
+        logIn("4");
+        WatchListActivity watch = start(WatchListActivity.class, new Intent());
+        waitUntil(() -> server.requests().toString().contains("get_watch_list_api")
+                && watch.findViewById(R.id.shimmer_view_container_watch).getVisibility() == android.view.View.GONE);
+        assertEquals(0, rows(watch.getWindow().getDecorView(), R.id.rv_watch_list));
+        assertEquals(android.view.View.GONE, watch.findViewById(R.id.content_no_data).getVisibility());
     }
 }

@@ -25,6 +25,11 @@ public final class BrokerClientApi implements Area {
             for (State.User c : clients) {
                 for (Map<String, Object> o : st.where("orders", "uid", c.uid)) {
                     String status = Json.str(o, "status");
+                    // running SIPs: the active ones (and allotted SIP orders)
+                    if ("SIP".equalsIgnoreCase(Json.str(o, "type")) && ("active".equalsIgnoreCase(status) || "allotted".equalsIgnoreCase(status))) {
+                        sips++;
+                        sipPerMonth += Json.num(o, "amount", 0);
+                    }
                     if (!"allotted".equalsIgnoreCase(status)) {
                         if ("pending".equalsIgnoreCase(status)) underProcess = true;
                         continue;
@@ -32,10 +37,6 @@ public final class BrokerClientApi implements Area {
                     double value = Json.num(o, "units", 0) * latestNav(st, Json.str(o, "schid"));
                     if ("Equity".equalsIgnoreCase(Json.str(scheme(st, Json.str(o, "schid")), "assetClass"))) equity += value;
                     else nonEquity += value;
-                    if ("SIP".equalsIgnoreCase(Json.str(o, "type"))) {
-                        sips++;
-                        sipPerMonth += Json.num(o, "amount", 0);
-                    }
                 }
             }
             return Resp.ok(Json.obj("AUMEquity", Math.round(equity * 100) / 100.0, "AUMNonEquity", Math.round(nonEquity * 100) / 100.0,
@@ -123,7 +124,7 @@ public final class BrokerClientApi implements Area {
                 Object bucket = g.get(k);
                 if (!(bucket instanceof Map)) continue;
                 for (Map.Entry<String, Object> e : State.asMap(bucket).entrySet()) {
-                    if (!(e.getValue() instanceof Map)) continue;
+                    if (!(e.getValue() instanceof Map) || Json.arrAt(State.asMap(e.getValue()), "fifo") == null) continue;   // longTermSummary: a total, no rows
                     for (Object r : Json.arrAt(State.asMap(e.getValue()), "fifo")) {
                         Map<String, Object> row = State.asMap(r);
                         csv.append(k).append(' ').append(e.getKey()).append(',').append(Json.str(row, "schemeName")).append(',')
@@ -262,6 +263,7 @@ public final class BrokerClientApi implements Area {
         });
 
         // ---- watch list: the acting user's favourite schemes with NAV and day change ----
+        for (Object o : st.seedList("watchlist")) st.table("watchlist").add(Json.copy(State.asMap(o)));
         s.route("get_watch_list_api", true, req -> {
             String uid = req.actingUid();
             List<Object> rows = list();
@@ -275,6 +277,8 @@ public final class BrokerClientApi implements Area {
                             "changePercent", prev == 0 ? 0 : Math.round((nav - prev) / prev * 10000) / 100.0));
                 }
             }
+            // an empty list is no success for the screen (status 0 with no rows reads as "Something went wrong")
+            if (rows.isEmpty()) return Resp.json(200, Json.obj("status", 1, "message", "No schemes in the watch list", "result", rows));
             String order = req.p("orderBy");
             if ("name".equals(order)) rows.sort((a, b) -> Json.str(State.asMap(a), "name").compareTo(Json.str(State.asMap(b), "name")));
             return Resp.json(200, Json.obj("status", 0, "message", "Success", "result", rows));
