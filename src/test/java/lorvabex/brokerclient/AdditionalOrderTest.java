@@ -77,4 +77,31 @@ public class AdditionalOrderTest extends BrokerClientTest {
                 + o.get("folioNo") + " " + o.get("frequency") + " " + o.get("noOfInstallment") + " " + o.get("status"));
         assertEquals(2000.0, (Double) o.get("amount"), 0);
     }
+
+    /** An additional MFU purchase into a held scheme is ordered with the folio's CAN (sent as "can"). */
+    @Test
+    public void mfuAdditionalPurchaseOrdersWithTheFoliosCan() throws Exception {
+        logIn("2");
+        Map<String, Object> can = server.state().where("can", "uid", "2").get(0);
+        JSONObject held = new JSONObject(lorvabex.server.Json.write(can)).put("schid", "1009").put("fundid", "3")
+                .put("schemeName", "Chetak Nifty 50 Index Fund").put("folioNo", "").put("applicant_name", "Sneha Sharma");
+        ClientActivity host = start(ClientActivity.class, new Intent());
+        Bundle args = new Bundle();
+        args.putString("oldObject", held.toString());
+        args.putString("tranJsonObject", new JSONObject().put("investmentType", "G").put("minAmount", 1000).toString());
+        args.putString("transactionType", "PURCHASE");
+        lorvabex.client.fragments.transection.additional.purchase.FragAdditionalPurchaseMfu buy =
+                new lorvabex.client.fragments.transection.additional.purchase.FragAdditionalPurchaseMfu();
+        buy.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, buy).commitNow();
+        android.view.View v = buy.requireView();
+        ((EditText) v.findViewById(R.id.et_amount)).setText("5000");
+        ((android.widget.RadioButton) v.findViewById(R.id.rb_email)).setChecked(true);
+        v.findViewById(R.id.transact_btn).performClick();
+        List<Map<String, Object>> orders = server.state().table("orders");
+        waitUntil(() -> "MFU".equals(orders.get(orders.size() - 1).get("exchange")) && "pending".equals(orders.get(orders.size() - 1).get("status")));
+        Map<String, Object> o = orders.get(orders.size() - 1);
+        assertEquals(can.get("canNumber") + " 1009 LUMPSUM", o.get("profileNo") + " " + o.get("schid") + " " + o.get("type"));
+        assertEquals(5000.0, (Double) o.get("amount"), 0);
+    }
 }

@@ -68,7 +68,10 @@ public class BseOnboardingTest extends BrokerOnboardingBase {
         select(p, R.id.et_bse_state_spinner, 1);
         click(p, R.id.btn_next_personal);
 
-        click(step(on, Step3NomineeBrokerBse.class), R.id.btn_skip_nominee);
+        View n = step(on, Step3NomineeBrokerBse.class);
+        // saved after step 2, the profile resumes from the list at the nominee step
+        step(resume(Json.str(server.state().where("ucc", "pan", "DEFPM4567J").get(0), "uccid")), Step3NomineeBrokerBse.class);
+        click(n, R.id.btn_skip_nominee);
 
         View b = step(on, Step4BankDetailBrokerBse.class);
         type(b, R.id.et_ifs_code, "HDFC0000060");

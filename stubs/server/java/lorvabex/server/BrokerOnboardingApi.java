@@ -111,11 +111,22 @@ public final class BrokerOnboardingApi implements Area {
         } else {
             return refuse("stepNo " + stepNo + " is not a step of this onboarding");
         }
-        p.put("stepNo", stepNo + 1);
+        p.put("stepNo", savedStep(table, stepNo));
         Map<String, Object> res = Json.obj(idKey, Json.str(p, idKey), rowKey, Json.str(p, rowKey), "appid", Json.str(p, "appid"),
                 "stepNo", stepNo + 1);
         if (stepNo == 4) res.put("isLead", 0);
         return Resp.ok(res, "Saved");
+    }
+
+    /**
+     * The step number a profile keeps after step stepNo is saved (the reply names the next step).
+     * NSE resumes at the saved number's step (BrokerNseOnBoardingActivity: stepNo - 1 is the
+     * screen index), so it keeps the next step. BSE (BrokerBseOnBoardingActivity without "bseID")
+     * opens screen index stepNo for 1-3 and stepNo - 1 from 4 on, so it keeps the step saved for
+     * steps 1-2 and the next step from step 3 on.
+     */
+    private static int savedStep(String table, int stepNo) {
+        return table.equals("ucc") && stepNo < 3 ? stepNo : stepNo + 1;
     }
 
     private Resp stepOne(Req r, State.User me, String table, String idKey, String rowKey) {
@@ -158,7 +169,7 @@ public final class BrokerOnboardingApi implements Area {
                 "investorName", name, "pan", pan, "firstHolderPAN", pan, "email", email, "mobileNo", mobile, "dob", r.p("dob"),
                 "gender", r.p("gender"), "taxStatusCode", tax, "taxStatus", "02".equals(tax) ? "On Behalf Of Minor" : "Individual",
                 "arn", me.arn, "arnid", r.p("arnid"), "holding", "SI", "holdingCode", "SI", "holdingNatureDescription", "Single",
-                "JH1Name", "", "JH2Name", "", "status", "pending", "createdAt", Api.isoDate(Api.today()), "stepNo", 2, "source", "broker");
+                "JH1Name", "", "JH2Name", "", "status", "pending", "createdAt", Api.isoDate(Api.today()), "stepNo", savedStep(table, 1), "source", "broker");
         if (table.equals("iin")) p.put("iinNo", "");
         if (table.equals("ucc")) p.put("ucc", "");
         st.table(table).add(p);

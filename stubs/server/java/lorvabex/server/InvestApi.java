@@ -416,7 +416,7 @@ public final class InvestApi implements Area {
 
     /**
      * NSE {iinNo, amount, subType, paymentMode, item:[{schid, folioNo, installmentAmount, startDate...}]},
-     * BSE {uccNumber, schid, amount, txnType, ...} or MFU {can?, item:[...], mfuid} -> stores the orders.
+     * BSE {uccNumber, schid, amount, txnType, ...} or MFU {canNumber|can, item:[...], mfuid} -> stores the orders.
      */
     @SuppressWarnings("unchecked")
     private Resp placeOrder(Req r, String exchange) {
@@ -434,6 +434,7 @@ public final class InvestApi implements Area {
         String account = exchange.equals("NSE") ? Json.str(b, "iinNo") : exchange.equals("BSE") ? Json.str(b, "uccNumber") : "";
         if (exchange.equals("MFU")) {
             account = Json.str(b, "canNumber");
+            if (account.isEmpty()) account = Json.str(b, "can");   // FragAdditionalPurchaseMfu
             if (account.isEmpty()) account = Json.str(State.asMap(items.get(0)), "can");
         }
         if (account.isEmpty()) return Resp.fail("Choose the " + (exchange.equals("NSE") ? "IIN" : exchange.equals("BSE") ? "UCC" : "CAN") + " to order with");
