@@ -39,6 +39,30 @@ public class HomeTest extends BrokerClientTest {
         waitUntil(() -> rows(home.getWindow().getDecorView(), R.id.rv_popular_funds) > 0);
         assertEquals(View.VISIBLE, home.findViewById(R.id.cv_with_login).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.cv_invite).getVisibility());
+        // the running SIPs of the broker's clients (client 2's two active ones) and their monthly amount
+        java.util.List<java.util.Map<String, Object>> sips = new java.util.ArrayList<>();
+        for (lorvabex.server.State.User c : server.state().clientsOf("1"))
+            for (java.util.Map<String, Object> o : server.state().where("orders", "uid", c.uid))
+                if ("SIP".equals(o.get("type")) && "active".equals(o.get("status"))) sips.add(o);
+        assertEquals(String.valueOf(sips.size()), text(home, R.id.tv_no_of_sip));
+        java.text.NumberFormat rupees = java.text.NumberFormat.getCurrencyInstance(new java.util.Locale("en", "in"));
+        rupees.setMaximumFractionDigits(0);
+        assertEquals(rupees.format(sips.stream().mapToDouble(o -> ((Number) o.get("amount")).doubleValue()).sum()), text(home, R.id.tv_sip_per_month));
+        // a tile, logged in: its objective hash lists the schemes the stand-in keeps under it
+        home.findViewById(R.id.cv_gold).performClick();
+        Intent gold = awaitStart(home);
+        assertEquals("e9215b31d255af9d5a65c8ea83deffad", gold.getStringExtra("objId"));
+        TopSchemeActivity goldFunds = start(TopSchemeActivity.class, gold);
+        waitUntil(() -> rows(goldFunds.getWindow().getDecorView(), R.id.rv_top_scheme) == listedUnder(gold.getStringExtra("objId")));
+    }
+
+    /** How many schemes the stand-in's seed lists under a home tile's objective id. */
+    @SuppressWarnings("unchecked")
+    private int listedUnder(String objId) {
+        for (Object o : server.state().seedList("objectives"))
+            if (objId.equals(lorvabex.server.Json.str((java.util.Map<String, Object>) o, "objectiveid")))
+                return lorvabex.server.Json.arrAt((java.util.Map<String, Object>) o, "schemes").size();
+        return 0;
     }
 
     @Test
@@ -52,6 +76,9 @@ public class HomeTest extends BrokerClientTest {
         Intent top = awaitStart(home);
         assertEquals(TopSchemeActivity.class.getName(), top.getComponent().getClassName());
         assertEquals("37", top.getStringExtra("objId"));
+        TopSchemeActivity topCompanies = start(TopSchemeActivity.class, top);
+        waitUntil(() -> rows(topCompanies.getWindow().getDecorView(), R.id.rv_top_scheme) == listedUnder("37"));
+        assertEquals(View.GONE, topCompanies.findViewById(R.id.ll_ts_no_data_found).getVisibility());
         home.findViewById(R.id.cv_calc).performClick();
         assertEquals(CalculatorsActivity.class.getName(), awaitStart(home).getComponent().getClassName());
     }

@@ -24,13 +24,25 @@ public class TopSchemeTest extends InvestTest {
         return ((TopSchemesListAdapter) rv.getAdapter()).mDataList.get(0).optString("schemeId");
     }
 
-    /** Job 1 as client 2 from the home card: the 12 NSE schemes, sorted by the chosen period, searched, filtered. */
+    /** The stand-in's schemes a top-scheme list shows (no NFOs), those with an NSE code only when nse. */
+    @SuppressWarnings("unchecked")
+    private int listed(boolean nse) {
+        int n = 0;
+        for (Object o : server.state().seedList("schemes")) {
+            java.util.Map<String, Object> s = (java.util.Map<String, Object>) o;
+            if (!Boolean.TRUE.equals(s.get("nfo")) && (!nse || !"".equals(s.get("nseCode")))) n++;
+        }
+        return n;
+    }
+
+    /** Job 1 as client 2 from the home card: the NSE schemes, sorted by the chosen period, searched, filtered. */
     @Test
     public void topSchemes() {
         logIn("2");
         TopSchemeActivity a = start(TopSchemeActivity.class,
                 new Intent().putExtra("toolBarTitle", "High Return").putExtra("objId", ""));
-        waitUntil(() -> rows(a, R.id.rv_top_scheme) == 12);
+        int nse = listed(true);
+        waitUntil(() -> rows(a, R.id.rv_top_scheme) == nse);
         assertEquals("High Return", ((android.widget.TextView) a.findViewById(R.id.tv_toolbar_top_scheme)).getText().toString());
         String byOneYear = first(a);
         a.onReturnClick("1D");
@@ -39,11 +51,54 @@ public class TopSchemeTest extends InvestTest {
         ((SearchView) a.findViewById(R.id.sv_top_scheme)).setQuery("aarohan", false);
         await(() -> rows(a, R.id.rv_top_scheme) == 2);
         ((SearchView) a.findViewById(R.id.sv_top_scheme)).setQuery("", false);
-        await(() -> rows(a, R.id.rv_top_scheme) == 12);
+        await(() -> rows(a, R.id.rv_top_scheme) == nse);
         a.onCategoryClick("21", "Liquid", "", "", "");
         waitUntil(() -> rows(a, R.id.rv_top_scheme) == 2 && (first(a).equals("1002") || first(a).equals("1014")));
         assertEquals("21", ((TopSchemesListAdapter) ((RecyclerView) a.findViewById(R.id.rv_top_scheme)).getAdapter())
                 .mDataList.get(0).optString("objectiveid"));
+    }
+
+    /** Picks the dropdown row with this text, as a tap on it does (Robolectric shows no dropdown popup). */
+    private static void pick(android.widget.AutoCompleteTextView field, String text) {
+        android.widget.ListView rows = new android.widget.ListView(field.getContext());
+        rows.setAdapter((android.widget.ListAdapter) field.getAdapter());
+        for (int i = 0; i < rows.getCount(); i++) if (text.equals(rows.getItemAtPosition(i))) field.getOnItemClickListener().onItemClick(rows, null, i, i);
+    }
+
+    /**
+     * A visitor from the home's "Top schemes": the search icon opens the search field and "gilt" finds the gilt fund;
+     * a category and a fund house chosen in the filter, "Clear all" (its close icon) lists every scheme again.
+     */
+    @Test
+    public void searchAndClearAllFromTheHome() {
+        TopSchemeActivity a = start(TopSchemeActivity.class, new Intent());
+        int all = listed(false);
+        waitUntil(() -> rows(a, R.id.rv_top_scheme) == all);
+        a.findViewById(R.id.iv_top_scheme_search).performClick();
+        SearchView search = a.findViewById(R.id.sv_top_scheme);
+        assertEquals(android.view.View.VISIBLE, search.getVisibility());
+        search.setQuery("gilt", false);
+        await(() -> rows(a, R.id.rv_top_scheme) == 1 && first(a).equals("1008"));
+        search.setQuery("", false);
+        await(() -> rows(a, R.id.rv_top_scheme) == all);
+        waitUntil(() -> server.requests().toString().contains("_obj_data") && server.requests().toString().contains("_fund_data"));
+
+        a.findViewById(R.id.filter_top_scheme).performClick();
+        lorvabex.common.topscheme.TopSchemeFilter[] sheet = new lorvabex.common.topscheme.TopSchemeFilter[1];
+        waitUntil(() -> {
+            for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments())
+                if (f instanceof lorvabex.common.topscheme.TopSchemeFilter && f.getView() != null) sheet[0] = (lorvabex.common.topscheme.TopSchemeFilter) f;
+            return sheet[0] != null;
+        });
+        pick(sheet[0].requireView().findViewById(R.id.tv_top_category), "Gilt");
+        pick(sheet[0].requireView().findViewById(R.id.tv_top_fund), "Chetak Mutual Fund");
+        sheet[0].requireView().findViewById(R.id.tv_apply_filter).performClick();
+        await(() -> rows(a, R.id.rv_top_scheme) == 1);
+        com.google.android.material.chip.Chip clearAll = a.findViewById(R.id.chip_clear_all);
+        assertTrue(clearAll.isShown() && clearAll.isCloseIconVisible());
+        clearAll.performCloseIconClick();
+        await(() -> rows(a, R.id.rv_top_scheme) == all);
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.cl_top_view_top_scheme).getVisibility());
     }
 
     /** Job 3: typed text lists the matching schemes; a name tap opens the fact sheet. */

@@ -224,7 +224,7 @@ public final class SchemesApi implements Area {
                 for (String w : like.split("\\s+")) if (!name.contains(w)) all = false;
                 if (!all) continue;
             }
-            if (!objIds.isEmpty() && !objIds.contains(Json.str(s, "objectiveid"))) continue;
+            if (!objIds.isEmpty() && !objIds.contains(Json.str(s, "objectiveid")) && !listedUnder(objIds, Json.str(s, "schemeId"))) continue;
             if (!fundIds.isEmpty() && !fundIds.contains(Json.str(s, "fundid"))) continue;
             if (!groupIds.isEmpty() && !groupIds.contains(Json.str(s, "schemeGroupId"))) continue;
             if (Api.truthy(f.get("hasNseCode")) && Json.str(s, "nseCode").isEmpty()) continue;
@@ -243,6 +243,15 @@ public final class SchemesApi implements Area {
         int total = rows.size();
         return Resp.ok(Json.obj("data", Api.page(rows, page, pageSize), "totalNoRows", total, "currentPage", page,
                 "pageSize", pageSize, "totalPages", (total + pageSize - 1) / pageSize, "orderBy", orderBy, "orderByDesc", desc));
+    }
+
+    /** Whether an objective of the ids lists the scheme under "schemes" (the broker home's tiles: themes, not categories). */
+    private boolean listedUnder(List<String> objIds, String schemeId) {
+        for (Object o : st.seedList("objectives")) {
+            Map<String, Object> m = State.asMap(o);
+            if (objIds.contains(Json.str(m, "objectiveid")) && m.get("schemes") instanceof List && Json.arrAt(m, "schemes").contains(schemeId)) return true;
+        }
+        return false;
     }
 
     static List<String> ids(String s) {
