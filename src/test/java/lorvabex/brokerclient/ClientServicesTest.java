@@ -120,7 +120,8 @@ public class ClientServicesTest extends BrokerClientTest {
     /** An investor with no watch-list rows: an empty list, without the error panel. */
     @Test
     public void emptyWatchListIsNoError() {
-        logIn("4");
+        server.state().table("watchlist").removeIf(r -> "2".equals(r.get("uid")));
+        logIn("2");
         WatchListActivity watch = start(WatchListActivity.class, new Intent());
         waitUntil(() -> server.requests().toString().contains("get_watch_list_api")
                 && watch.findViewById(R.id.shimmer_view_container_watch).getVisibility() == android.view.View.GONE);

@@ -55,8 +55,7 @@ public class InsuranceUploadTest extends BrokerClientTest {
     /** The client's NSE mandate list (as the profile screen opens it), a pending physical mandate's upload, the scanned form picked. */
     @Test
     public void signedMandateFormIsUploadedAndAttached() throws Exception {
-        logIn("2");
-        session.setHasNseOpted(true);
+        logIn("2", "nse");
         Map<String, Object> mandate = Json.obj("exchange", "NSE", "iinMandateId", "M9", "uid", "2", "iinNumber", "5011223344",
                 "brokerDealerCode", "ARN-123456", "bankName", "HDFC Bank", "amount", 5000.0, "status", "Pending");
         server.state().table("mandates").add(mandate);

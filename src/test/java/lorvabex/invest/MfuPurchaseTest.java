@@ -62,7 +62,6 @@ public class MfuPurchaseTest extends InvestTest {
     @Test
     public void factSheetChoosesMfu() throws Exception {
         logIn("2");
-        session.setHasMultiExchange(true);
         JSONObject s = scheme("1001");
         FactSheetActivity fact = start(FactSheetActivity.class, new Intent().putExtra("schemeId", "1001")
                 .putExtra("SchemeName", s.optString("schemeName")).putExtra("dataNfoScheme", s.toString()));
@@ -184,9 +183,8 @@ public class MfuPurchaseTest extends InvestTest {
     /** Job 6, lead chain from an NFO (its own request classes): two IINs, so the user picks whom to onboard. */
     @Test
     public void leadFromNfoSelectsUser() throws Exception {
-        logIn("2");
-        session.setHasNseOpted(false);
-        session.setLead("1");
+        server.state().user("2").isLead = "1";
+        logIn("2", "bse", "mfu");
         NfoActivity nfo = start(NfoActivity.class, new Intent());
         nfo.onNfoItemClick(scheme("1016"));
         Intent next = awaitStart(nfo);

@@ -20,9 +20,7 @@ public class ChooseProfileTest extends OnboardingTestBase {
 
     @Test
     public void exchangeThenNseProfiles() {
-        session.setHasNseOpted(true);
-        session.setHasBseOpted(true);
-        session.setHasMfuOpted(false);
+        logIn("2", "nse", "bse");
         CommonExchangeNewPurchase choose = start(CommonExchangeNewPurchase.class,
                 new Intent().putExtra("type", "onboard_normal"));
         assertEquals(View.GONE, choose.findViewById(R.id.cl_radio_3).getVisibility());

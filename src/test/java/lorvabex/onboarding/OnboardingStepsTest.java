@@ -68,7 +68,6 @@ public class OnboardingStepsTest extends OnboardingTestBase {
     /** Job 2: a PAN without KYC opens the KYC dialog; "Proceed" asks for the video-KYC link and opens it. */
     @Test
     public void panWithoutKycLeadsToVideoKyc() {
-        session.setName("Sneha Sharma");
         OnBoardingActivity a = openOnboarding();
         fillStepOne(a, "ZZZPZ9999Z");
         click(a, R.id.btn_next_pan);
