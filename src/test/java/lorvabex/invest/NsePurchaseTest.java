@@ -41,12 +41,13 @@ public class NsePurchaseTest extends InvestTest {
 
 
     /** Picks row i of a drop-down field as a tap on its list does. */
-    static void pick(Activity a, int id, int i) {
+    public static void pick(Activity a, int id, int i) {
         AutoCompleteTextView v = a.findViewById(id);
         v.setText(v.getAdapter().getItem(i).toString(), false);
         ListView list = new ListView(a);
         list.setAdapter(v.getAdapter());
         v.getOnItemClickListener().onItemClick(list, null, i, 0);
+        waitUntil(() -> true);
     }
 
     /** Growth, new folio, the amount, then net banking with payment option (radio1 pay now, radio2 send payment), the bank, buy. */

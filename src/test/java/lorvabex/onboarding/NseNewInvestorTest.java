@@ -1,5 +1,6 @@
 package lorvabex.onboarding;
 
+import static lorvabex.invest.NsePurchaseTest.pick;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -7,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import androidx.recyclerview.widget.RecyclerView;
 import com.iw.wealthtracker.R;
@@ -108,15 +108,5 @@ public class NseNewInvestorTest extends NewInvestorTest {
         assertEquals("G", orders.get(0).get("investmentType"));
         assertEquals(Json.str(orders.get(0), "schemeName"),
                 ((ThankYouActivity.PaymentResult) thanks.getSerializableExtra("result")).getSchemeName());
-    }
-
-    /** Picks row i of a drop-down field as a tap on its list does. */
-    static void pick(Activity a, int id, int i) {
-        AutoCompleteTextView v = a.findViewById(id);
-        v.setText(v.getAdapter().getItem(i).toString(), false);
-        ListView list = new ListView(a);
-        list.setAdapter(v.getAdapter());
-        v.getOnItemClickListener().onItemClick(list, null, i, 0);
-        waitUntil(() -> true);
     }
 }
