@@ -239,7 +239,7 @@ public class FragHomeBrokerV2 extends Fragment implements View.OnClickListener, 
                 // Once debug mode is enabled, the next tap clears the flag and opens the debug
                 // screen after a 3-second delay.
                 if (mClickCount == 25) {
-                    UtilityKotlin.launchDebugMode(mBrokerActivity);
+                    UtilityKotlin.launchDebugMode(mBrokerActivity != null ? mBrokerActivity : mMainActivity);
                     mClickCount = 0;
                 }
             }
