@@ -197,4 +197,37 @@ public class HomeTest extends BrokerClientTest {
         while (debug != null && !debug.getComponent().getClassName().endsWith("DebugModeMainActivity")) debug = startedBy(home);
         assertEquals(lorvabex.common.debugmode.DebugModeMainActivity.class.getName(), debug.getComponent().getClassName());
     }
+
+    /** Issue 17: the client home's logo, tapped 25 times, asks for the debug-mode key. */
+    @Test
+    public void clientLogoTapsAskForDebugKey() {
+        android.app.Activity home = start(logIn("2"));
+        for (int i = 0; i < 25; i++) home.findViewById(R.id.iv_app_logo).performClick();
+        AlertDialog key = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(key.isShowing());
+        assertTrue(key.findViewById(R.id.et_secret_key) != null);
+    }
+
+    /** Issue 17: the New Investment tab's cards show their words and open the screens they name. */
+    @Test
+    public void newInvestmentCardsShowWordsAndOpenScreens() {
+        android.app.Activity home = start(logIn("2"));
+        home.findViewById(R.id.tv_nav_invest).performClick();
+        waitUntil(() -> home.findViewById(R.id.cvFundPicks) != null);
+        int[] cards = {R.id.cvTopPerformers, R.id.cvFundPicks, R.id.cvFundOffer, R.id.cvSearchFund, R.id.cvExistingPortfolio};
+        String[] words = {"Top Performers", "Fund Picks", "New Fund Offers", "Search Fund", "Existing Portfolio"};
+        for (int i = 0; i < cards.length; i++) {
+            java.util.ArrayList<View> found = new java.util.ArrayList<>();
+            home.findViewById(cards[i]).findViewsWithText(found, words[i], View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(words[i], 1, found.size());
+        }
+        home.findViewById(R.id.cvFundPicks).performClick();
+        Intent picks = awaitStart(home);
+        assertEquals(lorvabex.common.topscheme.FundPicksActivity.class.getName(), picks.getComponent().getClassName());
+        assertEquals("yes", picks.getStringExtra("fundPick"));
+        home.findViewById(R.id.cvFundOffer).performClick();
+        assertEquals(NfoActivity.class.getName(), awaitStart(home).getComponent().getClassName());
+        home.findViewById(R.id.cvSearchFund).performClick();
+        assertEquals(lorvabex.common.topscheme.SearchSchemeActivity.class.getName(), awaitStart(home).getComponent().getClassName());
+    }
 }
