@@ -38,6 +38,7 @@ public class RiskProfileTest extends RiskCalcTest {
         Activity shown = start(RESULT, result);
         assertEquals(shown.getString(R.string.risk_profile_moderate), text(shown, R.id.textView72));
         assertEquals("Sneha Sharma", text(shown, R.id.tv_client_name));
+        assertEquals("Risk Profile Valid upto " + stored.get("validUpto"), text(shown, R.id.tvValidUpto));
     }
 
     @Test

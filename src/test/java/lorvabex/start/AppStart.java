@@ -26,7 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
  * app from the manifest's launcher activity, follows the activities it starts, prints the one it reached and saves
  * a PNG of its screen (target/screen.png, or -Dstart.png=...). The server listens on 8443 (-Dstart.port=...), the
  * domain the app uses until the user enters another. -Dstart.steps="tap:id;type:id=text;..." acts on the screen
- * reached, step by step, following the activities each step starts (see the README).
+ * reached, step by step, following the activities each step starts (see the README); "open:<activity class>" starts
+ * a screen that no class starts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +44,10 @@ public class AppStart {
         for (String step : System.getProperty("start.steps", "").split(";")) {
             if (step.isEmpty()) continue;
             String[] kv = step.substring(step.indexOf(':') + 1).split("=", 2);
+            if (step.startsWith("open:")) { // a screen no class starts (README), by its Intent
+                follow(new Intent().setClassName(app, kv[0]), 4);
+                continue;
+            }
             View view = activity.findViewById(activity.getResources().getIdentifier(kv[0], "id", app.getPackageName()));
             if (step.startsWith("type:")) {
                 ((TextView) view).setText(kv[1]);

@@ -290,10 +290,10 @@ class RiskProfileQuestionnaireClientActivity : AppCompatActivity(), OnAnswerItem
                         val jsonObject = `object`.optJSONObject("result")
                         if (jsonObject!=null){
                             mRiskProfile = jsonObject.optString("riskProfile")
-                            // The next screen gets the computed risk profile string, and this
+                            // The next screen gets the computed risk profile string and its valid-upto date, and this
                             // screen finishes so back does not return to a completed
                             // questionnaire.
-                            startActivity(Intent(this@RiskProfileQuestionnaireClientActivity, RiskProfileActivity::class.java).putExtra("riskProfile",mRiskProfile))
+                            startActivity(Intent(this@RiskProfileQuestionnaireClientActivity, RiskProfileActivity::class.java).putExtra("riskProfile",mRiskProfile).putExtra("validUpto",jsonObject.optString("validUpto")))
                             finish()
                         }
                         else{
