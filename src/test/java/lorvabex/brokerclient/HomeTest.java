@@ -185,7 +185,11 @@ public class HomeTest extends BrokerClientTest {
     public void logoTapsOpenDebugModeAndMarketUpdate() {
         BrokerActivity home = start(BrokerActivity.class, new Intent());
         home.findViewById(R.id.cv_market_update).performClick();
-        assertEquals(lorvabex.common.onboarding.marketupdate.MarketUpdateActivity.class.getName(), awaitStart(home).getComponent().getClassName());
+        Intent update = awaitStart(home);
+        assertEquals(lorvabex.common.onboarding.marketupdate.MarketUpdateActivity.class.getName(), update.getComponent().getClassName());
+        // the screen shows the stand-in's market update page (string market_update_url)
+        android.webkit.WebView page = start(update).findViewById(R.id.web_market_update);
+        assertEquals(home.getString(R.string.market_update_url), org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl());
         for (int i = 0; i < 25; i++) home.findViewById(R.id.iv_app_logo).performClick();
         AlertDialog key = ShadowAlertDialog.getLatestAlertDialog();
         ((android.widget.EditText) key.findViewById(R.id.et_secret_key)).setText("<DEBUG_SECRET_KEY>");

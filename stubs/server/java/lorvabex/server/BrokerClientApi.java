@@ -54,6 +54,21 @@ public final class BrokerClientApi implements Area {
             }
             return Resp.ok(Json.obj("navUpdatedUpTo", max));
         });
+        // The market update page (string market_update_url, MarketUpdateActivity): each scheme's latest NAV and its
+        // change from the NAV before it.
+        s.route("market_update", false, req -> {
+            StringBuilder h = new StringBuilder("<html><body><h3>Market update</h3><ul>");
+            for (Object o : st.seedList("schemes")) {
+                String schid = Json.str(State.asMap(o), "schid");
+                double nav = latestNav(st, schid), prev = previousNav(st, schid);
+                if (nav == 0) continue; // an NFO has no NAV yet
+                h.append("<li>").append(Json.str(State.asMap(o), "schemeName")).append(": NAV ").append(nav);
+                if (prev > 0) h.append(String.format(" (%+.2f%%)", (nav - prev) * 100 / prev));
+                h.append("</li>");
+            }
+            h.append("</ul></body></html>");
+            return Resp.bytes(200, "text/html; charset=utf-8", h.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
         // The link shortener (Config.DEEP_LINKING_SHORT_URL): url=<long link>&signature&format=json&action=shorturl.
         s.route("deep_linking_short_url", false, req -> {
             String url = req.p("url");
