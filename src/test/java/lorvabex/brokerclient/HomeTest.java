@@ -190,6 +190,11 @@ public class HomeTest extends BrokerClientTest {
         // the screen shows the stand-in's market update page (string market_update_url)
         android.webkit.WebView page = start(update).findViewById(R.id.web_market_update);
         assertEquals(home.getString(R.string.market_update_url), org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl());
+        logoTapsOpenDebugMode(home);
+    }
+
+    /** 25 logo taps ask for the debug-mode key; with the key, the next tap opens the debug screen. */
+    private void logoTapsOpenDebugMode(android.app.Activity home) {
         for (int i = 0; i < 25; i++) home.findViewById(R.id.iv_app_logo).performClick();
         AlertDialog key = ShadowAlertDialog.getLatestAlertDialog();
         ((android.widget.EditText) key.findViewById(R.id.et_secret_key)).setText("<DEBUG_SECRET_KEY>");
@@ -202,14 +207,10 @@ public class HomeTest extends BrokerClientTest {
         assertEquals(lorvabex.common.debugmode.DebugModeMainActivity.class.getName(), debug.getComponent().getClassName());
     }
 
-    /** Issue 17: the client home's logo, tapped 25 times, asks for the debug-mode key. */
+    /** Issue 17: the client home's logo opens debug mode as the broker home's does. */
     @Test
-    public void clientLogoTapsAskForDebugKey() {
-        android.app.Activity home = start(logIn("2"));
-        for (int i = 0; i < 25; i++) home.findViewById(R.id.iv_app_logo).performClick();
-        AlertDialog key = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(key.isShowing());
-        assertTrue(key.findViewById(R.id.et_secret_key) != null);
+    public void clientLogoTapsOpenDebugMode() {
+        logoTapsOpenDebugMode(start(logIn("2")));
     }
 
     /** Issue 17: the New Investment tab's cards show their words and open the screens they name. */

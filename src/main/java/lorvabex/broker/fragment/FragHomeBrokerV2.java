@@ -224,14 +224,15 @@ public class FragHomeBrokerV2 extends Fragment implements View.OnClickListener, 
         setListener();
 
         ivAppLogo.setOnClickListener(view -> {
+            Activity mActivity = mBrokerActivity != null ? mBrokerActivity : mMainActivity;
             if (mSession.getEnableDebug()) {
-                UtilityKotlin.showDebugModeLoading(mBrokerActivity);
+                UtilityKotlin.showDebugModeLoading(mActivity);
                 // The 3000 ms delay lets the loading indicator stay visible before the debug
                 // screen starts.
                 new Handler().postDelayed(() -> {
                     mSession.setEnableDebug(false);
-                    Intent mIntent = new Intent(mBrokerActivity, DebugModeMainActivity.class);
-                    mBrokerActivity.startActivity(mIntent);
+                    Intent mIntent = new Intent(mActivity, DebugModeMainActivity.class);
+                    mActivity.startActivity(mIntent);
                 }, 3000);
             } else {
                 ++mClickCount;
@@ -239,7 +240,7 @@ public class FragHomeBrokerV2 extends Fragment implements View.OnClickListener, 
                 // Once debug mode is enabled, the next tap clears the flag and opens the debug
                 // screen after a 3-second delay.
                 if (mClickCount == 25) {
-                    UtilityKotlin.launchDebugMode(mBrokerActivity != null ? mBrokerActivity : mMainActivity);
+                    UtilityKotlin.launchDebugMode(mActivity);
                     mClickCount = 0;
                 }
             }
