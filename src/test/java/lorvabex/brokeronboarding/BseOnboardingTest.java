@@ -89,7 +89,7 @@ public class BseOnboardingTest extends BrokerOnboardingBase {
     }
 
     /** Home, "Onboard client", BSE, then "Complete profile" on the listed UCC uccid (the client 2's two are listed too). */
-    private static BrokerBseOnBoardingActivity resume(String uccid) {
+    static BrokerBseOnBoardingActivity resume(String uccid) {
         BrokerBse_ProfileBrokerActivity list = start(BrokerBse_ProfileBrokerActivity.class, onboardFromHome(R.id.cl_radio_1));
         waitUntil(() -> rows(list, R.id.rv_on_board_bse_profile) == 3);
         List<JSONObject> shown = ((BseProfileBrokerAdapter) ((RecyclerView) list.findViewById(R.id.rv_on_board_bse_profile)).getAdapter()).mDataList;

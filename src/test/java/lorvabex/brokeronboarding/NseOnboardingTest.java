@@ -11,6 +11,9 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 import com.iw.wealthtracker.R;
 import java.util.Map;
+import lorvabex.broker.bseOnboarding.BrokerBseOnBoardingActivity;
+import lorvabex.broker.bseOnboarding.Step3NomineeBrokerBse;
+import lorvabex.broker.bseOnboarding.Step4BankDetailBrokerBse;
 import lorvabex.broker.nseOnborading.BrokerNseOnBoardingActivity;
 import lorvabex.broker.nseOnborading.BrokerNseOnboardProfileListActivity;
 import lorvabex.broker.nseOnborading.Step1PanKycBrokerNse;
@@ -123,5 +126,21 @@ public class NseOnboardingTest extends BrokerOnboardingBase {
         click(on.getSupportFragmentManager().findFragmentById(R.id.fl_main_container).requireView(), R.id.btn_prev_bank);
         click(step(on, Step3NomineeBrokerClientNse.class), R.id.btn_prev_nominee);
         step(on, Step2PersonalInfoBrokerNse.class);
+    }
+
+    /** Issue 17 #9: a BSE profile taken past its nominee step first, then a new IIN: its PAN is still looked up. */
+    @Test
+    public void newIinAfterBseProfileLooksUpPan() {
+        server.state().table("ucc").add(Json.obj("uccid", "92", "bseid", "92", "uid", "4", "investorName", "Rohit Verma",
+                "pan", "CDEPR3456H", "taxStatusCode", "01", "stepNo", 2));
+        BrokerBseOnBoardingActivity bse = BseOnboardingTest.resume("92");
+        click(step(bse, Step3NomineeBrokerBse.class), R.id.btn_skip_nominee);
+        step(bse, Step4BankDetailBrokerBse.class);
+
+        BrokerNseOnboardProfileListActivity list = start(BrokerNseOnboardProfileListActivity.class, onboardFromHome(R.id.cl_radio_2));
+        list.findViewById(R.id.tv_create_profile).performClick();
+        View v = step(start(BrokerNseOnBoardingActivity.class, awaitStart(list)), Step1PanKycBrokerNse.class);
+        type(v, R.id.et_pan, "DEFPM4567J");
+        waitUntil(() -> text(v, R.id.et_name).equals("Meera Nair"));
     }
 }

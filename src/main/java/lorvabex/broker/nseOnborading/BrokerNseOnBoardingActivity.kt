@@ -53,7 +53,7 @@ class BrokerNseOnBoardingActivity : AppCompatActivity(), OnFragmentChangeListene
             mJsonTempObject = JSONObject(result!!)
             mIInid = mJsonTempObject.optString("iinid")
             mAppId = mJsonTempObject.optString("appid")
-        }
+        } else mSession?.stepNo = 0   // a new profile starts at step 0, where Step1PanKycBrokerNse looks the PAN up (as OnBoardingActivity sets it)
         mBundle.putString("domain_name", mSession!!.userBrokerDomain)
         mBundle.putString("result", mJsonTempObject.toString())
         mBundle.putString("iinid", mIInid)
