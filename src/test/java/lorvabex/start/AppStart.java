@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
+import java.util.ArrayDeque;
 import java.util.concurrent.TimeUnit;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +29,8 @@ import org.robolectric.shadows.ShadowLooper;
  * app from the manifest's launcher activity, follows the activities it starts, prints the one it reached and saves
  * a PNG of its screen (target/screen.png, or -Dstart.png=...). The server listens on 8443 (-Dstart.port=...), the
  * domain the app uses until the user enters another. -Dstart.steps="tap:id;type:id=text;..." acts on the screen
- * reached, step by step, following the activities each step starts (see the README).
+ * reached, step by step, following the activities each step starts (see the README); also "pick:spinnerId=row",
+ * "menu:toolbarId=itemId" and "back" (the back key; a finished screen shows the one under it).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +50,19 @@ public class AppStart {
             View view = activity.findViewById(activity.getResources().getIdentifier(kv[0], "id", app.getPackageName()));
             if (step.startsWith("type:")) {
                 ((TextView) view).setText(kv[1]);
+            } else if (step.startsWith("pick:")) {
+                Spinner spinner = (Spinner) view;
+                spinner.setSelection(Integer.parseInt(kv[1]), false);
+                spinner.getOnItemSelectedListener().onItemSelected(spinner, new View(activity), Integer.parseInt(kv[1]), spinner.getSelectedItemId());
+            } else if (step.startsWith("menu:")) {
+                ((Toolbar) view).getMenu().performIdentifierAction(activity.getResources().getIdentifier(kv[1], "id", app.getPackageName()), 0);
+            } else if (step.equals("back")) {
+                activity.onBackPressed();
+                ShadowLooper.idleMainLooper();
+                while (activity.isFinishing()) {
+                    shown.pop();
+                    activity = shown.peek();
+                }
             } else {
                 view.performClick();
             }
@@ -65,6 +82,7 @@ public class AppStart {
     }
 
     private Activity activity;
+    private final ArrayDeque<Activity> shown = new ArrayDeque<>();
 
     /** Starts the given Intent (if any), then for some seconds runs the app and follows the activities it starts. */
     private void follow(Intent intent, int seconds) throws Exception {
@@ -72,6 +90,7 @@ public class AppStart {
         while (true) {
             if (intent != null && intent.getComponent() != null) {
                 activity = ServerTest.start(intent);
+                shown.push(activity);
                 end = System.currentTimeMillis() + seconds * 1000L;
             }
             if (System.currentTimeMillis() > end) return;
