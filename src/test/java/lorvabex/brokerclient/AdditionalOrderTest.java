@@ -10,6 +10,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import com.iw.wealthtracker.R;
 import lorvabex.client.activity.ClientActivity;
+import lorvabex.common.allorderstatus.OrderStatusActivity;
 import lorvabex.client.fragments.transection.additional.common.FragSwpNseBse;
 import java.time.LocalDate;
 import java.util.List;
@@ -76,10 +77,10 @@ public class AdditionalOrderTest extends BrokerClientTest {
         assertEquals(2000.0, (Double) o.get("amount"), 0);
     }
 
-    /** An additional MFU purchase into a held scheme is ordered with the folio's CAN (sent as "can"). */
+    /** An additional MFU purchase into a held scheme is ordered with the folio's CAN (sent as "can"); its result shows. */
     @Test
     public void mfuAdditionalPurchaseOrdersWithTheFoliosCan() throws Exception {
-        logIn("2");
+        logIn("2", "mfu");
         Map<String, Object> can = server.state().where("can", "uid", "2").get(0);
         JSONObject held = new JSONObject(lorvabex.server.Json.write(can)).put("schid", "1009").put("fundid", "3")
                 .put("schemeName", "Chetak Nifty 50 Index Fund").put("folioNo", "").put("applicant_name", "Sneha Sharma");
@@ -101,5 +102,11 @@ public class AdditionalOrderTest extends BrokerClientTest {
         Map<String, Object> o = orders.get(orders.size() - 1);
         assertEquals(can.get("canNumber") + " 1009 LUMPSUM", o.get("profileNo") + " " + o.get("schid") + " " + o.get("type"));
         assertEquals(5000.0, (Double) o.get("amount"), 0);
+        // issue 17 job 4: the order result (number 38) opens the order status screen with the stand-in's result
+        Intent toStatus = awaitStart(host);
+        assertEquals(OrderStatusActivity.class.getName(), toStatus.getComponent().getClassName());
+        assertEquals(o.get("orderId"), new JSONObject(toStatus.getStringExtra("resultObject")).optString("orderNo"));
+        OrderStatusActivity status = start(OrderStatusActivity.class, toStatus);
+        assertTrue(((TextView) status.findViewById(R.id.tvEmailMessage)).getText().toString().contains(server.state().user("2").email));
     }
 }

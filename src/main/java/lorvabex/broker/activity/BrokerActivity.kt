@@ -17,6 +17,7 @@ import com.iw.wealthtracker.R
 import lorvabex.activity.AppApplication
 import lorvabex.broker.fragment.FragHomeBrokerV2
 import lorvabex.client.fragments.help.HelpHostFragment
+import lorvabex.common.lock.AppLockOptionActivity
 import lorvabex.common.onboarding.CommonExchangeNewPurchase
 import lorvabex.utils.AppSession
 import lorvabex.utils.Config
@@ -64,6 +65,11 @@ open class BrokerActivity : AppCompatActivity() {
      * Opens the screen with the given number inside this host.
      */
     open fun displayViewOther(position: Int, bundle: Bundle?) {
+        // 64: the security set-up.
+        if (position == 64) {
+            startActivity(Intent(this, AppLockOptionActivity::class.java))
+            return
+        }
         val fragment: Fragment? = when (position) {
             39 -> HelpHostFragment()
             else -> null

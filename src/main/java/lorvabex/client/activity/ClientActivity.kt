@@ -27,6 +27,8 @@ import lorvabex.client.fragments.capitalgain.FragCapitalGainView
 import lorvabex.client.fragments.help.HelpHostFragment
 import lorvabex.client.fragments.home.FragClientProfile
 import lorvabex.client.fragments.portfolioSummary.FragAllInvestHome3
+import lorvabex.common.allorderstatus.OrderStatusActivity
+import lorvabex.common.lock.AppLockOptionActivity
 import lorvabex.utils.AppSession
 import lorvabex.utils.Config
 
@@ -127,6 +129,13 @@ class ClientActivity : AppCompatActivity(), View.OnClickListener {
         if (position == 68 || position == 69) {
             val intent = Intent().setClassName(this, if (position == 68) "lorvabex.common.nfo.transaction.NfoBseTransaction"
                 else "lorvabex.common.nfo.transaction.NfoNseTransactionActivity")
+            if (bundle != null) intent.putExtras(bundle)
+            startActivity(intent)
+            return
+        }
+        // 38: the order result (bundle "resultObject", "PaymentType", "payNowOptionType"); 64: the security set-up.
+        if (position == 38 || position == 64) {
+            val intent = Intent(this, if (position == 38) OrderStatusActivity::class.java else AppLockOptionActivity::class.java)
             if (bundle != null) intent.putExtras(bundle)
             startActivity(intent)
             return
