@@ -2,6 +2,7 @@ package lorvabex.brokerclient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -23,8 +24,11 @@ import lorvabex.client.activity.ClientActivity;
 import lorvabex.client.fragments.help.HelpHostFragment;
 import lorvabex.client.fragments.home.FragClientProfile;
 import lorvabex.common.calculator.CalculatorsActivity;
+import lorvabex.common.lock.AppLockOptionActivity;
+import lorvabex.common.lock.PinLockActivity;
 import lorvabex.common.nfo.NfoActivity;
 import lorvabex.common.topscheme.TopSchemeActivity;
+import lorvabex.shell.PinLockTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -148,6 +152,31 @@ public class HomeTest extends BrokerClientTest {
         assertEquals(info.get("aboutUsURL"), about.getStringExtra("url"));
         ShareDeepLinkActivity invite = start(ShareDeepLinkActivity.class, new Intent().putExtra("url", "https://localhost/s/1"));
         assertTrue(text(invite, R.id.textView75).endsWith("of " + info.get("compName")));
+    }
+
+    /** Issue 17 job 5: Security Settings with no lock opens the lock options; with the PIN set there, the item asks
+     *  for it and, on the right PIN, opens the options again. */
+    @Test
+    public void securitySettingsOpenLockOptions() {
+        logIn("2");
+        ClientActivity home = start(ClientActivity.class, new Intent());
+        tapRow(home.findViewById(R.id.rv_nav_menu), 6);
+        Intent options = awaitStart(home);
+        assertEquals(AppLockOptionActivity.class.getName(), options.getComponent().getClassName());
+        AppLockOptionActivity lockOptions = start(AppLockOptionActivity.class, options);
+        lockOptions.findViewById(R.id.tv_lock_pin).performClick();
+        Intent setPin = awaitStart(lockOptions);
+        PinLockActivity set = start(PinLockActivity.class, setPin);
+        PinLockTest.enter(set, "1234");
+        PinLockTest.enter(set, "1234");
+        shadowOf(lockOptions).receiveResult(setPin, shadowOf(set).getResultCode(), null);
+        tapRow(home.findViewById(R.id.rv_nav_menu), 6);
+        Intent verify = awaitStart(home);
+        assertEquals(PinLockActivity.class.getName(), verify.getComponent().getClassName());
+        PinLockActivity ask = start(PinLockActivity.class, verify);
+        PinLockTest.enter(ask, "1234");
+        shadowOf(home).receiveResult(verify, shadowOf(ask).getResultCode(), null);
+        assertEquals(AppLockOptionActivity.class.getName(), awaitStart(home).getComponent().getClassName());
     }
 
     @Test

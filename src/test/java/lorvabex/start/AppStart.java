@@ -20,13 +20,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command (not a test: surefire runs it only when named). Starts the server stand-in, runs the
  * app from the manifest's launcher activity, follows the activities it starts, prints the one it reached and saves
  * a PNG of its screen (target/screen.png, or -Dstart.png=...). The server listens on 8443 (-Dstart.port=...), the
  * domain the app uses until the user enters another. -Dstart.steps="tap:id;type:id=text;..." acts on the screen
- * reached, step by step, following the activities each step starts (see the README).
+ * reached, step by step, following the activities each step starts (see the README); "row:list id=n" taps row n of a
+ * list whose rows answer touches (the home's side menu), "launch" starts the app again from its launcher. A screen that
+ * finishes shows the one under it again, with its result.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,10 +45,16 @@ public class AppStart {
         follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3);
         for (String step : System.getProperty("start.steps", "").split(";")) {
             if (step.isEmpty()) continue;
+            if (step.equals("launch")) {   // the app started again from its launcher, as after closing it
+                follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3);
+                continue;
+            }
             String[] kv = step.substring(step.indexOf(':') + 1).split("=", 2);
             View view = activity.findViewById(activity.getResources().getIdentifier(kv[0], "id", app.getPackageName()));
             if (step.startsWith("type:")) {
                 ((TextView) view).setText(kv[1]);
+            } else if (step.startsWith("row:")) {   // row:<list id>=<position>, a list whose rows answer touches
+                ServerTest.tapRow((androidx.recyclerview.widget.RecyclerView) view, Integer.parseInt(kv[1]));
             } else {
                 view.performClick();
             }
@@ -65,13 +74,23 @@ public class AppStart {
     }
 
     private Activity activity;
+    private final java.util.ArrayDeque<Activity> back = new java.util.ArrayDeque<>();
 
     /** Starts the given Intent (if any), then for some seconds runs the app and follows the activities it starts. */
     private void follow(Intent intent, int seconds) throws Exception {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (true) {
             if (intent != null && intent.getComponent() != null) {
+                if (activity != null) back.push(activity);
                 activity = ServerTest.start(intent);
+                end = System.currentTimeMillis() + seconds * 1000L;
+            } else if (activity.isFinishing() && !back.isEmpty()) {
+                // a finished screen shows the one under it again, which gets its result if it asked for one
+                Activity done = activity;
+                while ((activity = back.pop()).isFinishing() && !back.isEmpty()) { }
+                try {
+                    shadowOf(activity).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                } catch (RuntimeException notForResult) { }
                 end = System.currentTimeMillis() + seconds * 1000L;
             }
             if (System.currentTimeMillis() > end) return;

@@ -685,6 +685,15 @@ public class FragHomeBrokerV2 extends Fragment implements View.OnClickListener, 
         }
     }
 
+    /** The security item's check (device credential or PIN) passed: its settings open. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK && (requestCode == AppLockOptionActivity.DEFAULT_LOCK_CODE || requestCode == AppLockOptionActivity.CUSTOM_PIN_LOCK_CODE)) {
+            startActivity(new Intent(getActivity(), AppLockOptionActivity.class));
+        }
+    }
+
     private void onRateUsClick() {
         Uri uri = Uri.parse(mSession.getPlayStoreLink());
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
