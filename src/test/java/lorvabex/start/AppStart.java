@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command (not a test: surefire runs it only when named). Starts the server stand-in, runs the
@@ -30,8 +31,9 @@ import org.robolectric.shadows.ShadowLooper;
  * a PNG of its screen (target/screen.png, or -Dstart.png=...). The server listens on 8443 (-Dstart.port=...), the
  * domain the app uses until the user enters another. -Dstart.steps="tap:id;type:id=text;..." acts on the screen
  * reached, step by step, following the activities each step starts (see the README); also "pick:spinnerId=row",
- * "menu:toolbarId=itemId", "back" (the back key; a finished screen shows the one under it) and
- * "open:<activity class>" (a screen that no class starts).
+ * "menu:toolbarId=itemId", "back" (the back key), "open:<activity class>" (a screen that no class starts),
+ * "row:list id=n" (taps row n of a list whose rows answer touches, the home's side menu) and "launch" (the app again
+ * from its launcher). A screen that finishes shows the one under it again, with its result.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +49,10 @@ public class AppStart {
         follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3);
         for (String step : System.getProperty("start.steps", "").split(";")) {
             if (step.isEmpty()) continue;
+            if (step.equals("launch")) {   // the app started again from its launcher, as after closing it
+                follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3);
+                continue;
+            }
             String[] kv = step.substring(step.indexOf(':') + 1).split("=", 2);
             if (step.startsWith("open:")) { // a screen no class starts (README), by its Intent
                 follow(new Intent().setClassName(app, kv[0]), 4);
@@ -63,11 +69,8 @@ public class AppStart {
                 ((Toolbar) view).getMenu().performIdentifierAction(activity.getResources().getIdentifier(kv[1], "id", app.getPackageName()), 0);
             } else if (step.equals("back")) {
                 activity.onBackPressed();
-                ShadowLooper.idleMainLooper();
-                while (activity.isFinishing()) {
-                    shown.pop();
-                    activity = shown.peek();
-                }
+            } else if (step.startsWith("row:")) {   // row:<list id>=<position>, a list whose rows answer touches
+                ServerTest.tapRow((androidx.recyclerview.widget.RecyclerView) view, Integer.parseInt(kv[1]));
             } else {
                 view.performClick();
             }
@@ -87,15 +90,23 @@ public class AppStart {
     }
 
     private Activity activity;
-    private final ArrayDeque<Activity> shown = new ArrayDeque<>();
+    private final ArrayDeque<Activity> back = new ArrayDeque<>();
 
     /** Starts the given Intent (if any), then for some seconds runs the app and follows the activities it starts. */
     private void follow(Intent intent, int seconds) throws Exception {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (true) {
             if (intent != null && intent.getComponent() != null) {
+                if (activity != null) back.push(activity);
                 activity = ServerTest.start(intent);
-                shown.push(activity);
+                end = System.currentTimeMillis() + seconds * 1000L;
+            } else if (activity.isFinishing() && !back.isEmpty()) {
+                // a finished screen shows the one under it again, which gets its result if it asked for one
+                Activity done = activity;
+                while ((activity = back.pop()).isFinishing() && !back.isEmpty()) { }
+                try {
+                    shadowOf(activity).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                } catch (RuntimeException notForResult) { }
                 end = System.currentTimeMillis() + seconds * 1000L;
             }
             if (System.currentTimeMillis() > end) return;
