@@ -278,7 +278,6 @@ public final class BrokerClientApi implements Area {
         });
 
         // ---- watch list: the acting user's favourite schemes with NAV and day change ----
-        for (Object o : st.seedList("watchlist")) st.table("watchlist").add(Json.copy(State.asMap(o)));
         s.route("get_watch_list_api", true, req -> {
             String uid = req.actingUid();
             List<Object> rows = list();
