@@ -157,9 +157,7 @@ class InitiateOnBoardingActivity : AppCompatActivity(), View.OnClickListener {
                                 mSession!!.hasNseOpted && mSession!!.hasMfuOpted && !mSession!!.hasBseOpted -> mSession!!.hasMultiExchange = true
                                 else -> mSession!!.hasMultiExchange = false
                             }
-                            if (mSession!!.hasNseOpted) mSession!!.exchangeNseBseMfu = "1"
-                            else if (mSession!!.hasBseOpted) mSession!!.exchangeNseBseMfu = "2"
-                            else if (mSession!!.hasMfuOpted) mSession!!.exchangeNseBseMfu = "3"
+                            LoginActivity.storeOptedExchange(mSession!!)
                             mSession!!.setHasLoging(true)
                             Config.sOncePopupPerLoginSession = false
 

@@ -249,9 +249,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
             session.hasMfuOpted = result.optString("mfuOpted") == "1"
             val opted = listOf(session.hasBseOpted, session.hasNseOpted, session.hasMfuOpted).count { it }
             session.hasMultiExchange = opted > 1
-            if (session.hasNseOpted) session.exchangeNseBseMfu = "1"
-            else if (session.hasBseOpted) session.exchangeNseBseMfu = "2"
-            else if (session.hasMfuOpted) session.exchangeNseBseMfu = "3"
+            storeOptedExchange(session)
             session.setHasLoging(true)
             session.setHasFirstTimeAppIntroLaunched(true)
             Config.sOncePopupPerLoginSession = false
@@ -271,6 +269,13 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
             callAppInfo(activity, session)
             activity.startActivity(nIntent)
             activity.finish()
+        }
+
+        /** The exchange the screens branch on (exchangeNseBseMfu "1" NSE, "2" BSE, "3" MFU): the first one opted for. */
+        fun storeOptedExchange(session: AppSession) {
+            if (session.hasNseOpted) session.exchangeNseBseMfu = "1"
+            else if (session.hasBseOpted) session.exchangeNseBseMfu = "2"
+            else if (session.hasMfuOpted) session.exchangeNseBseMfu = "3"
         }
 
         /**
