@@ -110,10 +110,8 @@ public class ClientServicesTest extends BrokerClientTest {
         assertEquals(android.view.View.GONE, watch.findViewById(R.id.content_no_data).getVisibility());
         watch.findViewById(R.id.ll_scheme).performClick();
         RecyclerView rv = watch.findViewById(R.id.rv_watch_list);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 3000);
-        String first = ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_watch_name)).getText().toString();
-        String second = ((TextView) rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_watch_name)).getText().toString();
+        String first = ((TextView) row(rv, 0).findViewById(R.id.tv_watch_name)).getText().toString();
+        String second = ((TextView) row(rv, 1).findViewById(R.id.tv_watch_name)).getText().toString();
         assertTrue(first.compareTo(second) <= 0);
     }
 

@@ -139,10 +139,7 @@ public class HomeTest extends BrokerClientTest {
         TabLayout tabs = help.findViewById(R.id.tab_layout);
         assertEquals("More", tabs.getTabAt(2).getText().toString());
         assertEquals(info.get("email"), ((TextView) help.findViewById(R.id.tv_contact_email)).getText().toString());
-        RecyclerView faq = help.findViewById(R.id.rv_faq);
-        faq.measure(0, 0);
-        faq.layout(0, 0, 1080, 5000);
-        assertTrue(((TextView) faq.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tv_ques))
+        assertTrue(((TextView) row((RecyclerView) help.findViewById(R.id.rv_faq), 4).findViewById(R.id.tv_ques))
                 .getText().toString().contains(info.get("compName").toString()));
         ((ViewPager) help.findViewById(R.id.v_pager)).setCurrentItem(2);
         waitUntil(() -> help.findViewById(R.id.cv_about_us) != null);

@@ -64,10 +64,7 @@ public class InsuranceUploadTest extends BrokerClientTest {
                 new Intent().putExtra("result", Json.write(iin)).putExtra("fromNavigationPoint", "profile"));
         RecyclerView rv = list.findViewById(R.id.recycleView);
         waitUntil(() -> rv.getAdapter().getItemCount() == 1);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 3000);
-        View row = rv.findViewHolderForAdapterPosition(0).itemView;
-        row.findViewById(R.id.llUpload).performClick();
+        row(rv, 0).findViewById(R.id.llUpload).performClick();
         Activity upload = start(awaitStart(list));
         assertEquals(NseUploadMandateActivity.class, upload.getClass());
         upload.findViewById(R.id.btn_choose_mandate).performClick();

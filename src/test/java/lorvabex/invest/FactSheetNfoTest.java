@@ -99,10 +99,7 @@ public class FactSheetNfoTest extends InvestTest {
         Activity profiles = start(startedBy(exchange));
         assertTrue(profiles instanceof ChooseNfoNseProfileActivity);
         await(() -> rows(profiles, R.id.rv_top_nse_profile) == 2);   // the complete IIN, then the one past its bank step
-        RecyclerView rv = profiles.findViewById(R.id.rv_top_nse_profile);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 5000);
-        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_profile_incomplete).performClick();
+        row((RecyclerView) profiles.findViewById(R.id.rv_top_nse_profile), 1).findViewById(R.id.tv_profile_incomplete).performClick();
         Intent toSteps = startedBy(profiles);
         assertEquals(IncompleteProfileActivity.class.getName(), toSteps.getComponent().getClassName());
         Activity steps = start(toSteps);

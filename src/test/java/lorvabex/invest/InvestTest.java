@@ -46,10 +46,7 @@ abstract class InvestTest extends ServerTest {
 
     /** Lays the list out and taps row i. */
     static void tapRow(Activity a, int recyclerId, int i) {
-        RecyclerView rv = a.findViewById(recyclerId);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 5000);
-        rv.findViewHolderForAdapterPosition(i).itemView.performClick();
+        row((RecyclerView) a.findViewById(recyclerId), i).performClick();
     }
 
     JSONObject scheme(String id) throws Exception {

@@ -156,8 +156,6 @@ public class BseNewInvestorTest extends NewInvestorTest {
     static View row(Activity a, int id, int i) {
         RecyclerView rv = a.findViewById(id);
         waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > i);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 1000);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
+        return row(rv, i);
     }
 }

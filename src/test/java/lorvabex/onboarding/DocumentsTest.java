@@ -34,9 +34,7 @@ public class DocumentsTest extends OnboardingTestBase {
         click(docs, R.id.btn_submit);
         waitUntil(() -> "Please Upload cheques for above mentioned banks".equals(snack(docs)));
 
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 1000);
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(rv, 0).performClick();
         Intent upload = startedBy(docs);
         assertEquals(ChequeUploadActivity.class.getName(), upload.getComponent().getClassName());
         assertEquals("50100012345678", new org.json.JSONObject(upload.getStringExtra("docs")).optString("accountNo"));
@@ -56,9 +54,7 @@ public class DocumentsTest extends OnboardingTestBase {
         DocSubmitActivity docs = documents();
         RecyclerView rv = docs.findViewById(R.id.rv_cheque_list);
         waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 1000);
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(rv, 0).performClick();
         ShadowActivity.IntentForResult toUpload = shadowOf(docs).getNextStartedActivityForResult();
         ChequeUploadActivity upload = start(ChequeUploadActivity.class, toUpload.intent);
         shadowOf(upload.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -77,9 +77,7 @@ public class NseNewInvestorTest extends NewInvestorTest {
         assertEquals(ChooseOnBoardNseProfileActivity.class, profiles.getClass());
         RecyclerView rv = profiles.findViewById(R.id.rv_on_board_nse_profile);
         waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 1000);
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(rv, 0).performClick();
         Activity form = start(startedBy(profiles));
         assertEquals(OnBoardNewNseTransactionActivity.class, form.getClass());
 

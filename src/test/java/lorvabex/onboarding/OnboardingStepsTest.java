@@ -28,10 +28,7 @@ public class OnboardingStepsTest extends OnboardingTestBase {
                 + "\"email\":\"client@lorvabex.test\",\"mobileNo\":\"9800000002\"}]}";
         Intent in = new Intent().putExtra("domain_name", session.getUserBrokerDomain()).putExtra("result", users);
         SelectOnBoardingUserActivity select = start(SelectOnBoardingUserActivity.class, in);
-        androidx.recyclerview.widget.RecyclerView rv = select.findViewById(R.id.rv_on_board_user);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 1000);
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row((androidx.recyclerview.widget.RecyclerView) select.findViewById(R.id.rv_on_board_user), 0).performClick();
         return (OnBoardingActivity) start(OnBoardingActivity.class, awaitStart(select));
     }
 

@@ -68,10 +68,8 @@ public class ProfileListTest extends NewInvestorTest {
         Activity nse = nseProfilesFromFactSheet();
         RecyclerView rv = nse.findViewById(R.id.rv_fact_nse_profile);
         waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 5000);
-        View active = rv.findViewHolderForAdapterPosition(0).itemView;     // IIN 5011223344
-        View incomplete = rv.findViewHolderForAdapterPosition(1).itemView; // nseid 2: FATCA and documents pending, no IIN yet
+        View active = row(rv, 0);     // IIN 5011223344
+        View incomplete = row(rv, 1); // nseid 2: FATCA and documents pending, no IIN yet
         assertEquals("Your IIN is ACTIVE / IIN 5011223344 is Active", checkStatus(active));
         assertEquals("Your IIN is INACTIVE / IIN  is Inactive", checkStatus(incomplete));
 

@@ -116,11 +116,16 @@ public abstract class ServerTest {
         return next;
     }
 
-    /** Taps row N of a list whose rows answer touches (a RecyclerTouchListener), as a finger does. */
-    public static void tapRow(androidx.recyclerview.widget.RecyclerView list, int position) {
+    /** Lays the list out and returns the view of row N. */
+    public static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps row N of a list whose rows answer touches (a RecyclerTouchListener), as a finger does. */
+    public static void tapRow(androidx.recyclerview.widget.RecyclerView list, int position) {
+        View row = row(list, position);
         long t = android.os.SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, row.getLeft() + 1, row.getTop() + 1, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, row.getLeft() + 1, row.getTop() + 1, 0));
