@@ -123,8 +123,10 @@ public abstract class ServerTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Taps row N of a list whose rows answer touches (a RecyclerTouchListener), as a finger does. */
+    /** Taps row N of a list whose rows answer touches (a RecyclerTouchListener), as a finger does: a tap of its own,
+     *  after the double-tap time of any tap before it (a second tap within it is a double tap, which rows ignore). */
     public static void tapRow(androidx.recyclerview.widget.RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getDoubleTapTimeout()));
         View row = row(list, position);
         long t = android.os.SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, row.getLeft() + 1, row.getTop() + 1, 0));
