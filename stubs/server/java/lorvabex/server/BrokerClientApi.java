@@ -328,7 +328,10 @@ public final class BrokerClientApi implements Area {
      * Realised gains of a financial year (year = its end year, e.g. 2025 = 2024-04-01..2025-03-31):
      * every sell/redemption order of the user in the year is matched first-in-first-out against the
      * user's earlier purchases of the scheme; gain = units * (sale NAV - purchase NAV). Equity schemes
-     * held over a year are long term, debt schemes over three years.
+     * held over a year are long term, debt schemes over three years. With shares, the same is done
+     * for the user's share and bond trades (table "share_trades", seeded from data/share_trades.json:
+     * isin, securityName, assetClass, BUY/SELL, units, price): held over a year is long term, and a
+     * sale on its purchase day (intraday) is speculation.
      */
     static Map<String, Object> realisedGains(State st, String uid, String year, boolean shares) {
         int y;
@@ -340,37 +343,39 @@ public final class BrokerClientApi implements Area {
         String from = (y - 1) + "-04-01", to = y + "-03-31";
         Map<String, List<Object>> buckets = new java.util.LinkedHashMap<>();
         for (String b : new String[]{"debtShort", "debtLong", "equityShort", "equityLong", "speculation"}) buckets.put(b, list());
-        List<Map<String, Object>> orders = new ArrayList<>(st.where("orders", "uid", uid));
+        List<Map<String, Object>> orders = new ArrayList<>(st.where(shares ? "share_trades" : "orders", "uid", uid));
         orders.sort((a, b) -> Json.str(a, "orderDate").compareTo(Json.str(b, "orderDate")));
         Map<String, List<double[]>> lots = new java.util.HashMap<>();
         Map<String, List<String>> lotDates = new java.util.HashMap<>();
         for (Map<String, Object> o : orders) {
-            String schid = Json.str(o, "schid");
+            String schid = Json.str(o, shares ? "isin" : "schid");
             String type = Json.str(o, "type").toUpperCase(java.util.Locale.ROOT);
             String date = Json.str(o, "orderDate");
             boolean sell = type.contains("SELL") || type.contains("REDEMPTION") || type.contains("SWP") || type.contains("STP");
             if (!sell) {
-                if (!"allotted".equalsIgnoreCase(Json.str(o, "status")) && !"active".equalsIgnoreCase(Json.str(o, "status"))) continue;
-                double nav = navOn(st, schid, date);
+                if (!shares && !"allotted".equalsIgnoreCase(Json.str(o, "status")) && !"active".equalsIgnoreCase(Json.str(o, "status"))) continue;
+                double nav = shares ? Json.num(o, "price", 0) : navOn(st, schid, date);
                 double units = Json.num(o, "units", nav > 0 ? Json.num(o, "amount", 0) / nav : 0);
                 lots.computeIfAbsent(schid, k -> new ArrayList<>()).add(new double[]{units, nav});
                 lotDates.computeIfAbsent(schid, k -> new ArrayList<>()).add(date);
                 continue;
             }
-            double saleNav = navOn(st, schid, date);
+            double saleNav = shares ? Json.num(o, "price", 0) : navOn(st, schid, date);
             double units = Json.num(o, "units", saleNav > 0 ? Json.num(o, "amount", 0) / saleNav : 0);
             List<double[]> l = lots.getOrDefault(schid, new ArrayList<>());
             List<String> d = lotDates.getOrDefault(schid, new ArrayList<>());
             boolean inYear = date.compareTo(from) >= 0 && date.compareTo(to) <= 0;
-            boolean equity = "Equity".equalsIgnoreCase(Json.str(scheme(st, schid), "assetClass"));
+            boolean equity = "Equity".equalsIgnoreCase(Json.str(shares ? o : scheme(st, schid), "assetClass"));
+            String name = shares ? Json.str(o, "securityName") : Json.str(scheme(st, schid), "schemeName");
             while (units > 1e-9 && !l.isEmpty()) {
                 double take = Math.min(units, l.get(0)[0]);
                 if (inYear) {
                     long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(d.get(0)), java.time.LocalDate.parse(date));
-                    boolean longTerm = equity ? days > 365 : days > 1095;
+                    boolean longTerm = equity || shares ? days > 365 : days > 1095;
                     double pv = take * l.get(0)[1], sv = take * saleNav;
-                    buckets.get((equity ? "equity" : "debt") + (longTerm ? "Long" : "Short")).add(Json.obj("schid", schid,
-                            "schemeName", Json.str(scheme(st, schid), "schemeName"), "units", Math.round(take * 1000) / 1000.0,
+                    String bucket = shares && days == 0 ? "speculation" : (equity ? "equity" : "debt") + (longTerm ? "Long" : "Short");
+                    buckets.get(bucket).add(Json.obj(shares ? "isin" : "schid", schid,
+                            "schemeName", name, "units", Math.round(take * 1000) / 1000.0,
                             "purchaseDate", d.get(0), "saleDate", date, "purchaseValue", Math.round(pv * 100) / 100.0,
                             "saleValue", Math.round(sv * 100) / 100.0, "gain", Math.round((sv - pv) * 100) / 100.0));
                 }

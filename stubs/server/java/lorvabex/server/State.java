@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * In-memory state of one server instance: users, sessions, pending sign-ups, OTPs sent, and named
- * tables (exchange profiles "iin"/"ucc"/"can", "orders", "mandates", "watchlist", "fund_picks"...)
+ * tables (exchange profiles "iin"/"ucc"/"can", "orders", "mandates", "watchlist", "share_trades", "fund_picks"...)
  * that the areas fill and read. Seed data comes from stubs/server/data/*.json. Handlers run one at
  * a time (the server holds this object's lock while a handler runs), so plain collections are used.
  */
@@ -83,6 +83,7 @@ public final class State {
         loadUsers();
         for (Object o : seedList("orders")) table("orders").add(Json.copy(asMap(o)));
         for (Object o : seedList("watchlist")) table("watchlist").add(Json.copy(asMap(o)));
+        for (Object o : seedList("share_trades")) table("share_trades").add(Json.copy(asMap(o)));
         seq("orders", 90100);
         seq("users", 100);
         seq("appid", 3000);
