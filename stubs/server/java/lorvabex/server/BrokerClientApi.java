@@ -236,8 +236,8 @@ public final class BrokerClientApi implements Area {
         s.route("activate_mandates_bse", true, req -> {
             for (Map<String, Object> r : st.table("mandates")) {
                 if (req.p("uccMandateCode").equals(Json.str(r, "uccMandateCode"))) {
-                    return new Resp(200, "text/plain; charset=utf-8", ("https://localhost/mandate/activate/" + Json.str(r, "uccMandateCode"))
-                            .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                    // MandateListActivity opens result.ResponseString, the mandate's activation link
+                    return Resp.ok(Json.obj("ResponseString", "https://localhost/mandate/activate/" + Json.str(r, "uccMandateCode")));
                 }
             }
             return Resp.error(404, "Mandate not found");
