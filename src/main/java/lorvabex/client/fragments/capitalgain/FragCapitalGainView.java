@@ -850,13 +850,14 @@ public class FragCapitalGainView extends Fragment implements View.OnClickListene
                                     try {
                                         Map<String, String> responseHeaders = InputStreamVolleyRequest.responseHeaders;
                                         // The file name is taken from the text after the first '='
-                                        // in Content-Disposition. A missing header or any
+                                        // in Content-Disposition, without the quotes a server may
+                                        // put around it (filename="a.pdf"). A missing header or any
                                         // exception here falls through to the timestamped name
                                         // below.
                                         String rawCookies = responseHeaders.get("Content-Disposition");
                                         if (rawCookies.contains("filename")) {
                                             String str[] = rawCookies.split("=");
-                                            FileName = str[1];
+                                            FileName = str[1].replace("\"", "");
                                         }
 
                                         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Mint_Lorvabex/");
