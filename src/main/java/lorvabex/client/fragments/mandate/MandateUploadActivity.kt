@@ -49,6 +49,9 @@ abstract class MandateUploadActivity : AppCompatActivity() {
     /** Request body of the attach call for an uploaded file name. */
     abstract fun attachJson(fileName: String): JSONObject
 
+    /** Row key of the mandate's amount (the mandate list reads a BSE row's "mandateAmount"). */
+    open fun amountKey(): String = "amount"
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_upload_mandate)
@@ -56,7 +59,7 @@ abstract class MandateUploadActivity : AppCompatActivity() {
         mMandate = JSONObject(intent.getStringExtra("result") ?: "{}")
         mAppId = intent.getStringExtra("appid") ?: ""
         findViewById<TextView>(R.id.tv_mandate_info).text = getString(R.string.txt_mandate_info,
-            mMandate.optString("bankName"), mMandate.optString("amount"))
+            mMandate.optString("bankName"), mMandate.optString(amountKey()))
         findViewById<ImageView>(R.id.iv_back_upload_mandate).setOnClickListener { onBackPressed() }
         findViewById<Button>(R.id.btn_choose_mandate).setOnClickListener {
             val intent = Intent(Intent.ACTION_GET_CONTENT)
