@@ -5,16 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.iw.wealthtracker.R;
 import java.util.Map;
+import lorvabex.activity.WebActivity;
 import lorvabex.client.activity.ClientActivity;
 import lorvabex.client.activity.WatchListActivity;
 import lorvabex.client.fragments.capitalgain.FragCapitalGain;
 import lorvabex.client.fragments.capitalgain.FragCapitalGainView;
+import lorvabex.client.fragments.mandate.BseUploadMandateActivity;
 import lorvabex.client.fragments.mandate.MandateListActivity;
 import lorvabex.client.fragments.mandate.NseMandateFormActivity;
 import lorvabex.server.Json;
@@ -24,12 +27,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: capital gain, mandates and watch list for a client and a broker acting for one. */
+/** Issues 8, 22: capital gain, mandates and watch list for a client and a broker acting for one. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientServicesTest extends BrokerClientTest {
 
     private Map<String, Object> iinProfile() {
         return server.state().where("iin", "uid", "2").get(0);
+    }
+
+    /** The investor's capital gain (FragCapitalGain, argument call_from), hosted in the client home, ready. */
+    private static FragCapitalGain capitalGain(ClientActivity home) {
+        Bundle args = new Bundle();
+        args.putString("call_from", "client");
+        FragCapitalGain gain = new FragCapitalGain();
+        gain.setArguments(args);
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, gain).commitNow();
+        waitUntil(() -> gain.requireView().findViewById(R.id.tvDownload).getVisibility() == android.view.View.VISIBLE);
+        return gain;
+    }
+
+    /** The end year of the financial year (April to March) of a date. */
+    private static int endYear(java.time.LocalDate day) {
+        return day.getMonthValue() > 3 ? day.getYear() + 1 : day.getYear();
     }
 
     @Test
@@ -40,12 +59,7 @@ public class ClientServicesTest extends BrokerClientTest {
         server.state().table("orders").add(Json.obj("orderId", "99001", "uid", "2", "schid", "1001", "type", "REDEMPTION",
                 "units", 100.0, "orderDate", today.toString(), "status", "allotted"));
         ClientActivity home = start(ClientActivity.class, new Intent());
-        Bundle args = new Bundle();
-        args.putString("call_from", "client");
-        FragCapitalGain gain = new FragCapitalGain();
-        gain.setArguments(args);
-        home.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, gain).commitNow();
-        waitUntil(() -> gain.requireView().findViewById(R.id.tvDownload).getVisibility() == android.view.View.VISIBLE);
+        FragCapitalGain gain = capitalGain(home);
         ((CheckBox) gain.requireView().findViewById(R.id.checkBox)).performClick();
         gain.requireView().findViewById(R.id.tvDownload).performClick();
         waitUntil(() -> server.state().table("emails").size() == 1);
@@ -72,6 +86,53 @@ public class ClientServicesTest extends BrokerClientTest {
                 android.os.Environment.DIRECTORY_DOWNLOADS), "Mint_Lorvabex").listFiles();
         String pdf = new String(java.nio.file.Files.readAllBytes(saved[0].toPath()), java.nio.charset.StandardCharsets.UTF_8);
         assertTrue(pdf.startsWith("%PDF") && pdf.contains("Aarohan Bluechip"));
+        assertEquals("CapitalGain_" + endYear(today) + ".pdf", saved[0].getName());   // the name the server gave it
+    }
+
+    /** The gains of each tab's rows as shown: "name: gain" lines. */
+    private static String shownGains(RecyclerView list) {
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++)
+            shown.append(((TextView) row(list, i).findViewById(R.id.tv_cg_section_details)).getText()).append('\n');
+        return shown.toString();
+    }
+
+    /** The view's Share & Bond tab, tapped: the client's share and bond sales of the year shown. */
+    private static String shareAndBondGains(FragCapitalGainView view) {
+        tap(view.mTabLayout.getTabAt(1).view);
+        RecyclerView list = view.mPagerAdapter.getItem(1).requireView().findViewById(R.id.rviw_cg_sh);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        return shownGains(list);
+    }
+
+    /** The capital gain view's Share & Bond tab shows share trades, and the year arrows change both tabs' year. */
+    @Test
+    public void capitalGainTabsFollowTheChosenYear() throws Exception {
+        logIn("2");
+        java.time.LocalDate today = java.time.LocalDate.now();
+        server.state().table("orders").add(Json.obj("orderId", "99001", "uid", "2", "schid", "1001", "type", "REDEMPTION",
+                "units", 100.0, "orderDate", today.toString(), "status", "allotted"));
+        // shares bought three years ago, one sold today, the other a year ago (the previous financial year)
+        for (String[] t : new String[][] {{"Tapi Textiles Ltd", today.toString()}, {"Sabarmati Cement Ltd", today.minusYears(1).toString()}}) {
+            server.state().table("share_trades").add(Json.obj("uid", "2", "isin", t[0], "securityName", t[0], "assetClass", "Equity",
+                    "type", "BUY", "units", 10, "price", 100.0, "orderDate", today.minusYears(3).toString()));
+            server.state().table("share_trades").add(Json.obj("uid", "2", "isin", t[0], "securityName", t[0], "assetClass", "Equity",
+                    "type", "SELL", "units", 10, "price", 150.0, "orderDate", t[1]));
+        }
+        ClientActivity home = start(ClientActivity.class, new Intent());
+        tap(capitalGain(home).requireView().findViewById(R.id.tvDownload));
+        waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof FragCapitalGainView);
+        FragCapitalGainView view = (FragCapitalGainView) home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        String gain = java.text.NumberFormat.getCurrencyInstance(new java.util.Locale("en", "in")).format(500.0);   // 10 x (150 - 100)
+        String now = shareAndBondGains(view);
+        assertTrue(now, now.contains("Tapi Textiles Ltd: " + gain) && !now.contains("Sabarmati") && !now.contains("Aarohan"));
+
+        tap(home.findViewById(R.id.ivPrevDate));
+        int year = endYear(today) - 1;
+        assertEquals("FY " + (year - 1) + "-" + year, text(home, R.id.tvFromToDate));
+        String before = shareAndBondGains(view);
+        assertTrue(before, before.contains("Sabarmati Cement Ltd: " + gain) && !before.contains("Tapi"));
+        waitUntil(() -> server.requests().stream().anyMatch(r -> r.contains("capitalgain_realized_report?") && r.contains("&year=" + year + "&")));
     }
 
     @Test
@@ -99,6 +160,41 @@ public class ClientServicesTest extends BrokerClientTest {
         Map<String, Object> m = server.state().where("mandates", "exchange", "NSE").get(0);
         assertEquals("2", m.get("uid"));
         assertEquals(25000.0, ((Number) m.get("amount")).doubleValue(), 0.001);
+    }
+
+    /** The word a mandate row's action shows. */
+    private static String word(View action) {
+        return ((TextView) ((android.view.ViewGroup) action).getChildAt(0)).getText().toString();
+    }
+
+    /** The client's BSE mandates (as the UCC profile opens them): an e-mandate's Activate, a physical one's Upload. */
+    @Test
+    public void bseMandateActivatesAndUploads() throws Exception {
+        logIn("2", "bse");
+        for (String[] m : new String[][] {{"77", "N", "25000"}, {"78", "X", "10000"}})
+            server.state().table("mandates").add(Json.obj("exchange", "BSE", "id", m[0], "bseid", "1", "uccMandateCode", "U" + m[0],
+                    "uid", "2", "bankName", "HDFC Bank", "accountNo", "50100012345678", "mandateAmount", Integer.parseInt(m[2]),
+                    "mandateType", m[1], "status", "Pending"));
+        MandateListActivity list = start(MandateListActivity.class, new Intent()
+                .putExtra("result", Json.write(server.state().where("ucc", "uid", "2").get(0))).putExtra("fromNavigationPoint", "profile"));
+        RecyclerView rv = list.findViewById(R.id.recycleView);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 2);
+        assertTrue(list.findViewById(R.id.btCreate).isShown());
+        assertEquals(list.getString(R.string.txt_create_mandate), text(list, R.id.btCreate));
+        View activate = row(rv, 0).findViewById(R.id.llActivate);
+        assertEquals(list.getString(R.string.txt_activate), word(activate));
+        tap(activate);
+        Intent link = awaitStart(list);
+        assertEquals(WebActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals("https://localhost/mandate/activate/U77", link.getStringExtra("url"));
+
+        assertEquals(list.getString(R.string.download), word(row(rv, 1).findViewById(R.id.llDownload)));
+        View upload = row(rv, 1).findViewById(R.id.llUpload);
+        assertEquals(list.getString(R.string.txt_upload), word(upload));
+        tap(upload);
+        android.app.Activity form = start(awaitStart(list));
+        assertEquals(BseUploadMandateActivity.class, form.getClass());
+        assertEquals(form.getString(R.string.txt_mandate_info, "HDFC Bank", "10000"), text(form, R.id.tv_mandate_info));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package lorvabex.onboarding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.iw.wealthtracker.R;
+import lorvabex.client.fragments.mandate.MandateListActivity;
 import lorvabex.common.factsheet.FactSheetActivity;
 import lorvabex.common.factsheet.profile.ChooseFactNseProfileActivity;
 import lorvabex.common.intro.SingleIntroActivity;
@@ -78,6 +80,16 @@ public class ProfileListTest extends NewInvestorTest {
         assertEquals(IncompleteProfileActivity.class, steps.getClass());
         RecyclerView tasks = steps.findViewById(R.id.rv_incomplete_profile);
         assertEquals(3, tasks.getAdapter().getItemCount());   // FATCA, documents, autopay
+
+        // the complete IIN's steps: FATCA and documents done, its autopay opens the IIN's mandates
+        View complete = active.findViewById(R.id.tv_profile_incomplete);
+        assertTrue(complete.isShown());
+        complete.performClick();
+        Activity done = start(awaitStart(nse));
+        RecyclerView doneTasks = done.findViewById(R.id.rv_incomplete_profile);
+        assertEquals(3, doneTasks.getAdapter().getItemCount());
+        tapRow(doneTasks, 2);
+        assertEquals(MandateListActivity.class.getName(), awaitStart(done).getComponent().getClassName());
     }
 
     /** "Check status" on a row: the dialog's title and text. */
