@@ -1,10 +1,13 @@
 package lorvabex.onboarding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -18,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.iw.wealthtracker.R;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Calendar;
 import java.util.Map;
 import lorvabex.common.onboarding.DocSubmitActivity;
 import lorvabex.common.onboarding.DocSuccessActivity;
@@ -68,14 +72,23 @@ public class BseNewInvestorTest extends NewInvestorTest {
         }
         click(a, R.id.btn_next_personal);
 
-        // Next shows the nominee summary, a second Next sends it
+        // Next waits for a nominee: Add takes nominee 1 (date of birth picked) into the table at 100 %, Next shows the
+        // nominee summary, a second Next sends it
         awaitStep(a, Step3NomineeFragment.class);
+        assertFalse(a.findViewById(R.id.btn_next_nominee).isEnabled());
         type(a, R.id.et_nominee_name, "Ravi Nair");
         type(a, R.id.et_nominee_relation, "Spouse");
         type(a, R.id.et_nominee_name_1, "Ravi Nair");
         type(a, R.id.et_nominee_relation_1, "Spouse");
-        click(a, R.id.btn_next_nominee);
+        click(a, R.id.dateofBirth_1);
+        DatePickerDialog dob = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dob.updateDate(1985, Calendar.FEBRUARY, 14);
+        tap(dob.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("14-02-1985", text(a, R.id.dateofBirth_1));
+        assertEquals("", text(a, R.id.tv_error_dob_1));
+        click(a, R.id.btn_add);
         assertEquals("Ravi Nair", text(a, R.id.tv_name_1));
+        click(a, R.id.btn_next_nominee);
         click(a, R.id.btn_next_nominee);
 
         awaitStep(a, Step4BankDetailFragment.class);
@@ -91,16 +104,17 @@ public class BseNewInvestorTest extends NewInvestorTest {
         Map<String, Object> ucc = server.state().where("ucc", "pan", "DEFPM4567J").get(0);
         assertEquals("complete", ucc.get("status"));
         assertEquals("Ravi Nair", Json.str(Json.objAt(ucc, "nominees"), "nominee1Name"));
+        assertEquals("14-02-1985", Json.str(Json.objAt(ucc, "nominees"), "nominee1Dob"));
         assertEquals("SBIN0001234", ucc.get("ifsc"));
 
         // the confirmation, the new UCC's pending steps, its documents
-        ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.button2));
         Activity profiles = start(startedBy(a));
         assertEquals(ChooseOnBoardBseProfileActivity.class, profiles.getClass());
-        row(profiles, R.id.rv_on_board_bse_profile, 0).findViewById(R.id.iv_profile_opener).performClick();
+        tap(row(profiles, R.id.rv_on_board_bse_profile, 0).findViewById(R.id.iv_profile_opener));   // "Complete profile"
         Activity steps = start(awaitStart(profiles));
         assertEquals(IncompleteProfileActivity.class, steps.getClass());
-        row(steps, R.id.rv_incomplete_profile, 1).performClick();   // documents
+        tap(row(steps, R.id.rv_incomplete_profile, 1));   // documents
         Activity docs = start(awaitStart(steps));
         assertEquals(DocSubmitActivity.class, docs.getClass());
 
@@ -120,7 +134,7 @@ public class BseNewInvestorTest extends NewInvestorTest {
         assertEquals("Signature Uploaded Successfully", text(docs2, R.id.tv_signature));
 
         // the bank's cheque, picked from the gallery (the permission and the gallery answer are the system's)
-        row(docs2, R.id.rv_cheque_list, 0).performClick();
+        tap(row(docs2, R.id.rv_cheque_list, 0));
         Intent toCheque = shadowOf(docs2).getNextStartedActivityForResult().intent;
         Activity cheque = start(toCheque);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -60,8 +60,7 @@ abstract class NewInvestorTest extends ServerTest {
     }
 
     static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(a.findViewById(id));
     }
 
     static void type(Activity a, int id, String text) {

@@ -1,7 +1,5 @@
 package lorvabex.onboarding;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -24,8 +22,7 @@ abstract class OnboardingTestBase extends ServerTest {
     }
 
     static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(a.findViewById(id));
     }
 
     static String text(View v) {

@@ -131,6 +131,16 @@ public abstract class ServerTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, row.getLeft() + 1, row.getTop() + 1, 0));
     }
 
+    /** Taps a view as a user can: only one that is shown and enabled (performClick fires a hidden or disabled one too). */
+    public static void tap(View v) {
+        if (!v.isShown() || !v.isEnabled()) {
+            String name = v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId());
+            throw new AssertionError(name + " is " + (v.isShown() ? "disabled" : "not shown"));
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Waits until the activity (or the application) starts a screen, and returns its Intent. */
     public static Intent awaitStart(Activity from) {
         Intent[] next = new Intent[1];

@@ -843,30 +843,18 @@ class Step3NomineeFragment : Fragment() {
 
         btn_add.setOnClickListener {
 
-            // mClickCount counts the nominee forms added so far and is capped at 3 here.
+            // mClickCount counts the nominee forms added so far and is capped at 3 here. onClick
+            // checks the open nominee form, puts it in the table, sets the add button and the
+            // forms from the shares and enables Next once they make 100.
             if (mClickCount+1 <= 3) {
                 when (mClickCount) {
                     0 -> {
                         if (cl_nominee_2.visibility == View.GONE) {
-                            // The count is raised before onAddNominee_1 runs, so that method sees
-                            // 1 and takes its mClickCount == 1 branch, not the 0 branch.
-                            mClickCount += 1
-                            onAddNominee_1()
-                            // onResume() is called directly to recompute the add button's
-                            // visibility from the new percentages.
-                            onResume()
+                            onClick(it)
                         }
                     }
-                    1 -> {
-                        onAddNominee_2()
-                        onResume()
-                    }
-                    2 -> {
-                        onAddNominee_3()
-                        onResume()
-                    }
                     else -> {
-                        btn_add.visibility = View.GONE
+                        onClick(it)
                     }
                 }
             }
@@ -883,9 +871,8 @@ class Step3NomineeFragment : Fragment() {
         dateofBirth_1.setOnClickListener {
             val datePickerDialog = AppUtility.getCurrentDateDialog(requireActivity())
             datePickerDialog.setListener { date, _ ->
-                val pattern = "dd-MMM-yyyy"
-                // SimpleDateFormat uses the default locale, so the MMM month name depends on the
-                // device language, for example 05-Jan-2000 in English.
+                // the form the date watcher and the request read, for example 05-01-2000
+                val pattern = "dd-MM-yyyy"
                 val simpleDateFormat = SimpleDateFormat(pattern)
                 dateofBirth_1.setText(simpleDateFormat.format(date))
             }
@@ -897,7 +884,7 @@ class Step3NomineeFragment : Fragment() {
         dob_2.setOnClickListener {
             val datePickerDialog = AppUtility.getCurrentDateDialog(requireActivity())
             datePickerDialog.setListener { date, _ ->
-                val pattern = "dd-MMM-yyyy"
+                val pattern = "dd-MM-yyyy"
                 val simpleDateFormat = SimpleDateFormat(pattern)
                 dob_2.setText(simpleDateFormat.format(date))
             }
@@ -909,7 +896,7 @@ class Step3NomineeFragment : Fragment() {
         dob_3.setOnClickListener {
             val datePickerDialog = AppUtility.getCurrentDateDialog(requireActivity())
             datePickerDialog.setListener { date, _ ->
-                val pattern = "dd-MMM-yyyy"
+                val pattern = "dd-MM-yyyy"
                 val simpleDateFormat = SimpleDateFormat(pattern)
                 // The safe call skips setText if the synthetic view is no longer available when
                 // the dialog returns.
@@ -960,8 +947,6 @@ class Step3NomineeFragment : Fragment() {
                             onProceedClick()
                             return@setOnClickListener
                         }
-                        // the first tap takes nominee 1 from its form
-                        if (mClickCount == 0) onClick(it)
                         nominee_form_1.visibility = View.GONE
                         nominee_form_2.visibility = View.GONE
                         nominee_form_3.visibility = View.GONE
