@@ -1,18 +1,22 @@
 package lorvabex.onboarding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.iw.wealthtracker.R;
 import lorvabex.activity.AppApplication;
 import lorvabex.common.onboarding.CommonExchangeNewPurchase;
+import lorvabex.common.onboarding.IncompleteProfileActivity;
 import lorvabex.common.onboarding.profile.ChooseOnBoardNseProfileActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 5 job 4: choosing the exchange, then the client's NSE profiles from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,5 +38,35 @@ public class ChooseProfileTest extends OnboardingTestBase {
         RecyclerView rv = profiles.findViewById(R.id.rv_on_board_nse_profile);
         waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
         assertTrue(rv.getAdapter().getItemCount() >= 1);
+    }
+
+    /** Issue 21 item 3: on the onboarding NSE list the incomplete IIN's "Check status" shows its status and "Complete
+     *  profile" opens its pending steps; the purchase lists' row words are not shown there. */
+    @Test
+    public void nseRowChecksStatusAndCompletesProfile() {
+        logIn("2", "nse", "bse");
+        CommonExchangeNewPurchase choose = start(CommonExchangeNewPurchase.class,
+                new Intent().putExtra("type", "onboard_normal"));
+        click(choose, R.id.cl_radio_2);
+        ChooseOnBoardNseProfileActivity profiles = start(ChooseOnBoardNseProfileActivity.class, startedBy(choose));
+        RecyclerView rv = profiles.findViewById(R.id.rv_on_board_nse_profile);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        View active = row(rv, 0);       // IIN 5011223344
+        View incomplete = row(rv, 1);   // no IIN yet
+        assertFalse(active.findViewById(R.id.tv_check_status).isShown());
+        assertFalse(incomplete.findViewById(R.id.tv_profile_check).isShown() || incomplete.findViewById(R.id.tv_profile_incomplete).isShown());
+
+        TextView check = incomplete.findViewById(R.id.tv_check_status);
+        assertEquals(profiles.getString(R.string.invest_check_status), text(check));
+        tap(check);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.textView31) != null);
+        assertEquals("Your IIN is INACTIVE", text(ShadowDialog.getLatestDialog().findViewById(R.id.textView31)));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        View opener = incomplete.findViewById(R.id.iv_profile_opener);
+        assertEquals(profiles.getString(R.string.invest_complete_profile), opener.getContentDescription().toString());
+        tap(opener);
+        assertEquals(IncompleteProfileActivity.class.getName(), awaitStart(profiles).getComponent().getClassName());
     }
 }

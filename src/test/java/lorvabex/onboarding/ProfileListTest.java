@@ -1,18 +1,24 @@
 package lorvabex.onboarding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.iw.wealthtracker.R;
 import lorvabex.common.factsheet.FactSheetActivity;
+import lorvabex.common.factsheet.profile.ChooseFactBseProfileActivity;
+import lorvabex.common.factsheet.profile.ChooseFactMfuProfileActivity;
 import lorvabex.common.factsheet.profile.ChooseFactNseProfileActivity;
 import lorvabex.common.intro.SingleIntroActivity;
 import lorvabex.common.onboarding.CommonExchangeNewPurchase;
 import lorvabex.common.onboarding.IncompleteProfileActivity;
+import lorvabex.common.topscheme.TopSchemeActivity;
+import lorvabex.common.topscheme.profile.ChooseTopSchemeBseProfileActivity;
 import lorvabex.server.Json;
 import lorvabex.server.SchemesApi;
 import org.json.JSONObject;
@@ -25,8 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileListTest extends NewInvestorTest {
 
-    /** As the top schemes open a fact sheet; "Invest now", then NSE on the exchange screen: the NSE profile choice. */
-    private Activity nseProfilesFromFactSheet() throws Exception {
+    /** As the top schemes open a fact sheet; "Invest now": the exchange screen. */
+    private Activity exchangeFromFactSheet() throws Exception {
         SchemesApi schemes = server.area(SchemesApi.class);
         JSONObject s = new JSONObject(Json.write(schemes.schemeRow(schemes.scheme("1001"))));
         FactSheetActivity fact = start(FactSheetActivity.class, new Intent().putExtra("schemeId", "1001")
@@ -35,24 +41,38 @@ public class ProfileListTest extends NewInvestorTest {
         Activity chooser = start(awaitStart(fact));
         Activity exchange = start(awaitStart(chooser));
         assertEquals(CommonExchangeNewPurchase.class, exchange.getClass());
-        click(exchange, R.id.cl_radio_2);
-        Activity nse = start(startedBy(exchange));
-        assertEquals(ChooseFactNseProfileActivity.class, nse.getClass());
-        return nse;
+        return exchange;
     }
 
-    /** Item 4: a new investor who skipped the onboarding has no IIN: the empty pane says so and offers to create one. */
+    /** The exchange screen's row (cl_radio_1 BSE, cl_radio_2 NSE, cl_radio_3 MFU): that exchange's profile choice. */
+    private static Activity profiles(Activity exchange, int radio, Class<? extends Activity> expected) {
+        click(exchange, radio);
+        Activity choice = start(startedBy(exchange));
+        assertEquals(expected, choice.getClass());
+        return choice;
+    }
+
+    private Activity nseProfilesFromFactSheet() throws Exception {
+        return profiles(exchangeFromFactSheet(), R.id.cl_radio_2, ChooseFactNseProfileActivity.class);
+    }
+
+    /** Item 4 (issue 21 item 5): a new investor who skipped the onboarding has no IIN and no UCC: the NSE and the BSE
+     *  choice each show the empty pane, which says so and offers to create one. */
     @Test
     public void noProfilePaneSpeaks() throws Exception {
         Activity onBoard = signUp("ABCPK1234F", "Karan Kapoor", "karan@lorvabex.test", "9811100001");
         click(onBoard, R.id.tv_request_video_kyc);
         awaitStart(onBoard);
-        Activity nse = nseProfilesFromFactSheet();
-        View pane = nse.findViewById(R.id.no_inv_profile_fact_sheet);
-        waitUntil(() -> pane.getVisibility() == View.VISIBLE);
-        assertEquals(nse.getString(R.string.no_investment_profiles_found), text(pane.findViewById(R.id.tv_no_profile)));
-        assertEquals(nse.getString(R.string.txt_create_profile), text(pane.findViewById(R.id.tv_create_profile)));
-        assertEquals(nse.getString(R.string.txt_do_it_later), text(pane.findViewById(R.id.tv_do_it_later)));
+        Activity exchange = exchangeFromFactSheet();
+        Activity nse = profiles(exchange, R.id.cl_radio_2, ChooseFactNseProfileActivity.class);
+        Activity bse = profiles(exchange, R.id.cl_radio_1, ChooseFactBseProfileActivity.class);
+        for (Activity choice : new Activity[] {nse, bse}) {
+            View pane = choice.findViewById(R.id.no_inv_profile_fact_sheet);
+            waitUntil(() -> pane.isShown());
+            assertEquals(choice.getString(R.string.no_investment_profiles_found), text(pane.findViewById(R.id.tv_no_profile)));
+            assertEquals(choice.getString(R.string.txt_create_profile), text(pane.findViewById(R.id.tv_create_profile)));
+            assertEquals(choice.getString(R.string.txt_do_it_later), text(pane.findViewById(R.id.tv_do_it_later)));
+        }
     }
 
     /** Items 6, 8: the seeded client's incomplete IIN is listed; its status check and its pending steps agree. */
@@ -70,19 +90,51 @@ public class ProfileListTest extends NewInvestorTest {
         waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
         View active = row(rv, 0);     // IIN 5011223344
         View incomplete = row(rv, 1); // nseid 2: FATCA and documents pending, no IIN yet
+        assertEquals("5011223344", text(active.findViewById(R.id.tv_profile_number)));
+        // this list's row words only, not the onboarding list's (issue 21 item 3)
+        assertFalse(active.findViewById(R.id.tv_check_status).isShown() || active.findViewById(R.id.iv_profile_opener).isShown());
         assertEquals("Your IIN is ACTIVE / IIN 5011223344 is Active", checkStatus(active));
         assertEquals("Your IIN is INACTIVE / IIN  is Inactive", checkStatus(incomplete));
 
-        incomplete.findViewById(R.id.tv_profile_incomplete).performClick();
+        tap(incomplete.findViewById(R.id.tv_profile_incomplete));
         Activity steps = start(awaitStart(nse));
         assertEquals(IncompleteProfileActivity.class, steps.getClass());
         RecyclerView tasks = steps.findViewById(R.id.rv_incomplete_profile);
         assertEquals(3, tasks.getAdapter().getItemCount());   // FATCA, documents, autopay
     }
 
+    /** Issue 21 items 4, 5: the MFU choice lists the seeded client's CANs by their CAN numbers, without "No
+     *  investment profiles found". */
+    @Test
+    public void mfuRowsShowCan() throws Exception {
+        logIn("2");
+        Activity mfu = profiles(exchangeFromFactSheet(), R.id.cl_radio_3, ChooseFactMfuProfileActivity.class);
+        RecyclerView rv = mfu.findViewById(R.id.rv_fact_mfu_profile);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        assertEquals("MFU0000002002", text(row(rv, 0).findViewById(R.id.tv_profile_number)));
+        assertFalse(mfu.findViewById(R.id.tv_no_invest_mfu_profile_fact).isShown());
+    }
+
+    /** Issue 21 item 5: a top scheme's BSE choice lists the UCCs without "No investment profiles found". */
+    @Test
+    public void topSchemeBseChoiceHasNoEmptyText() throws Exception {
+        logIn("2", "bse");
+        SchemesApi schemes = server.area(SchemesApi.class);
+        TopSchemeActivity top = start(TopSchemeActivity.class, new Intent().putExtra("toolBarTitle", "Top").putExtra("objId", ""));
+        top.onByClick(new JSONObject(Json.write(schemes.schemeRow(schemes.scheme("1001")))));
+        Activity bse = start(startedBy(top));
+        assertEquals(ChooseTopSchemeBseProfileActivity.class, bse.getClass());
+        RecyclerView rv = bse.findViewById(R.id.rv_top_bse_profile);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        assertEquals("SNEHA2002", text(row(rv, 0).findViewById(R.id.tv_profile_number)));
+        assertFalse(bse.findViewById(R.id.txt_error).isShown());
+    }
+
     /** "Check status" on a row: the dialog's title and text. */
     private static String checkStatus(View row) {
-        row.findViewById(R.id.tv_profile_check).performClick();
+        TextView check = row.findViewById(R.id.tv_profile_check);
+        assertEquals(row.getContext().getString(R.string.invest_check_status), text(check));
+        tap(check);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_info) != null);
         Dialog status = ShadowDialog.getLatestDialog();

@@ -41,7 +41,7 @@ abstract class InvestProfileRowAdapter(
     override fun onBindViewHolder(holder: RowHolder, position: Int) {
         val row = mDataList[position] as JSONObject
         val name = listOf("investorName", "name", "clientName", "holderName").map { row.optString(it) }.firstOrNull { it.isNotEmpty() } ?: ""
-        val number = listOf("customerid", "iinNo", "uccNumber", "ucc", "canNumber", "can").map { row.optString(it) }.firstOrNull { it.isNotEmpty() } ?: ""
+        val number = listOf("iinNo", "uccNumber", "ucc", "canNumber", "can", "customerid").map { row.optString(it) }.firstOrNull { it.isNotEmpty() } ?: ""
         holder.tvName.text = name
         holder.tvNumber.text = number
         holder.tvStatus.text = row.optString("status")
