@@ -143,7 +143,9 @@ public class HomeTest extends BrokerClientTest {
                 .getText().toString().contains(info.get("compName").toString()));
         ((ViewPager) help.findViewById(R.id.v_pager)).setCurrentItem(2);
         waitUntil(() -> help.findViewById(R.id.cv_about_us) != null);
-        help.findViewById(R.id.cv_about_us).performClick();
+        View card = help.findViewById(R.id.cv_about_us);   // a card a user can read and tap (issue 21)
+        assertEquals(home.getString(R.string.dashboard_about_us), ((TextView) ((android.view.ViewGroup) card).getChildAt(0)).getText().toString());
+        tap(card);
         Intent about = startedBy(home);
         assertEquals(WebViewActivity.class.getName(), about.getComponent().getClassName());
         assertEquals(info.get("aboutUsURL"), about.getStringExtra("url"));

@@ -26,17 +26,7 @@ abstract class NewInvestorTest extends ServerTest {
 
     /** From the intro's "Sign up" through the PAN look-up and both OTPs to the screen that offers the onboarding. */
     Activity signUp(String pan, String name, String email, String phone) {
-        Activity intro = start(SingleIntroActivity.class, new Intent());
-        click(intro, R.id.imageView41);
-        Activity reg = start(startedBy(intro));
-        type(reg, R.id.et_user_PAN, pan);
-        waitUntil(() -> text(reg, R.id.et_user_name).equals(name));
-        type(reg, R.id.et_email, email);
-        type(reg, R.id.et_phone, phone);
-        type(reg, R.id.et_password, "Secret@123");
-        type(reg, R.id.et_confirm_password, "Secret@123");
-        click(reg, R.id.btn_sign_up);
-        Activity mobile = start(awaitStart(reg));
+        Activity mobile = mobileOtp(pan, name, email, phone);
         waitUntil(() -> server.lastOtp(phone) != null);
         type(mobile, R.id.editTextCode, server.lastOtp(phone));
         click(mobile, R.id.btn_verify_sms);
@@ -49,6 +39,21 @@ abstract class NewInvestorTest extends ServerTest {
         Activity onBoard = start(awaitStart(mail));
         if (!(onBoard instanceof InitiateOnBoardingActivity)) throw new AssertionError(onBoard.getClass().getName());
         return onBoard;
+    }
+
+    /** From the intro's "Sign up" through the PAN look-up and the form to the mobile number's OTP screen. */
+    Activity mobileOtp(String pan, String name, String email, String phone) {
+        Activity intro = start(SingleIntroActivity.class, new Intent());
+        click(intro, R.id.imageView41);
+        Activity reg = start(startedBy(intro));
+        type(reg, R.id.et_user_PAN, pan);
+        waitUntil(() -> text(reg, R.id.et_user_name).equals(name));
+        type(reg, R.id.et_email, email);
+        type(reg, R.id.et_phone, phone);
+        type(reg, R.id.et_password, "Secret@123");
+        type(reg, R.id.et_confirm_password, "Secret@123");
+        click(reg, R.id.btn_sign_up);
+        return start(awaitStart(reg));
     }
 
     static Fragment step(OnBoardingActivity a) {

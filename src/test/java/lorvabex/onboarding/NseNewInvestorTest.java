@@ -2,6 +2,7 @@ package lorvabex.onboarding;
 
 import static lorvabex.invest.NsePurchaseTest.pick;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -96,6 +97,7 @@ public class NseNewInvestorTest extends NewInvestorTest {
         type(form, R.id.amount, "5000");
         click(form, R.id.tvPaymentMode);
         click(form, R.id.checkbox3);
+        assertEquals(form.getString(R.string.Buy), text(form, R.id.tvBuy));
         click(form, R.id.tvBuy);
 
         Intent thanks = awaitStart(form);
@@ -106,5 +108,18 @@ public class NseNewInvestorTest extends NewInvestorTest {
         assertEquals("G", orders.get(0).get("investmentType"));
         assertEquals(Json.str(orders.get(0), "schemeName"),
                 ((ThankYouActivity.PaymentResult) thanks.getSerializableExtra("result")).getSchemeName());
+    }
+
+    /** Issue 21 item 6: the mobile number's OTP screen names itself and its links; "Change mobile number" leads back
+     *  to the sign-up form. */
+    @Test
+    public void mobileOtpScreenSpeaks() {
+        Activity mobile = mobileOtp("ABCPK1234F", "Karan Kapoor", "karan@lorvabex.test", "9811100001");
+        assertEquals(mobile.getString(R.string.txt_mobile_otp_title), text(mobile, R.id.tv_header_sms));
+        assertEquals(mobile.getString(R.string.txt_mobile_otp_description), text(mobile, R.id.tv_sms_description));
+        assertEquals(mobile.getString(R.string.txt_resend_otp), text(mobile, R.id.tv_sms_resend));
+        assertEquals(mobile.getString(R.string.txt_change_mobile), text(mobile, R.id.tv_change_mobile));
+        click(mobile, R.id.tv_change_mobile);
+        assertTrue(mobile.isFinishing());
     }
 }
