@@ -2,7 +2,10 @@ package lorvabex.start;
 
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +37,10 @@ import static org.robolectric.Shadows.shadowOf;
  * reached, step by step, following the activities each step starts (see the README); also "pick:spinnerId=row",
  * "menu:toolbarId=itemId", "back" (the back key), "open:<activity class>" (a screen that no class starts),
  * "row:list id=n" (taps row n of a list whose rows answer touches, the home's side menu) and "launch" (the app again
- * from its launcher). A screen that finishes shows the one under it again, with its result.
+ * from its launcher), "date:field id=dd-MM-yyyy" (taps a date field and picks the date in the picker it opens) and
+ * "otp:field id=phone or e-mail" (types the OTP the stand-in last sent there, as the user reads it in the SMS or
+ * mail). A dialog shown over the screen takes the step when it holds the view. A screen that finishes shows the one
+ * under it again, with its result.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,9 +65,21 @@ public class AppStart {
                 follow(new Intent().setClassName(app, kv[0]), 4);
                 continue;
             }
-            View view = activity.findViewById(activity.getResources().getIdentifier(kv[0], "id", app.getPackageName()));
+            int id = activity.getResources().getIdentifier(kv[0], "id", app.getPackageName());
+            View view = activity.findViewById(id);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) view = dialog.findViewById(id);
             if (step.startsWith("type:")) {
                 ((TextView) view).setText(kv[1]);
+            } else if (step.startsWith("otp:")) {
+                ((TextView) view).setText(server.lastOtp(kv[1]));
+            } else if (step.startsWith("date:")) {   // date:<field id>=dd-MM-yyyy, picked in the date picker the field opens
+                view.performClick();
+                ShadowLooper.idleMainLooper();
+                DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+                String[] dmy = kv[1].split("-");
+                picker.updateDate(Integer.parseInt(dmy[2]), Integer.parseInt(dmy[1]) - 1, Integer.parseInt(dmy[0]));
+                picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             } else if (step.startsWith("pick:")) {
                 Spinner spinner = (Spinner) view;
                 spinner.setSelection(Integer.parseInt(kv[1]), false);
