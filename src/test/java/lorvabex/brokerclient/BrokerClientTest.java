@@ -37,13 +37,6 @@ abstract class BrokerClientTest extends ServerTest {
         return rv == null || rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
-    /** Taps a view as a finger does: one the user can see, enabled. */
-    static void tap(View v) {
-        if (!v.isShown() || !v.isEnabled()) throw new AssertionError("not shown or not enabled: " + v);
-        v.performClick();
-        lorvabex.testutil.ServerTest.waitUntil(() -> true);
-    }
-
     static String text(Activity a, int id) {
         return ((android.widget.TextView) a.findViewById(id)).getText().toString();
     }
