@@ -79,7 +79,8 @@ public class ClientServicesTest extends BrokerClientTest {
         type.setSelection(1);   // Summary
         waitUntil(() -> true);
         form.findViewById(R.id.tvDownload).performClick();
-        waitUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != form);
+        waitUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != form
+                && !(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));   // the download's answer, after its "please wait"
         assertEquals(home.getString(R.string.txt_capital_gain_download_successfully), org.robolectric.Shadows.shadowOf(
                 org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         java.io.File[] saved = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
