@@ -155,6 +155,9 @@ public class BseNewInvestorTest extends NewInvestorTest {
         waitUntil(cheque::isFinishing);
         shadowOf(docs2).receiveResult(toCheque, shadowOf(cheque).getResultCode(), shadowOf(cheque).getResultIntent());
 
+        // Robolectric keeps the screens this test answered by hand (cheque, picker, gallery) on its started list: drop
+        // them, so the wait below sees the screen the submit opens and not the gallery's Intent
+        while (startedBy(docs2) != null) { }
         click(docs2, R.id.btn_submit);
         Intent done = awaitStart(docs2);
         assertEquals(DocSuccessActivity.class.getName(), done.getComponent().getClassName());
