@@ -103,8 +103,8 @@ public class ProfileListTest extends NewInvestorTest {
         assertEquals(3, tasks.getAdapter().getItemCount());   // FATCA, documents, autopay
     }
 
-    /** Issue 21 items 4, 5: the MFU choice lists the seeded client's CANs by their CAN numbers, without "No
-     *  investment profiles found". */
+    /** Issue 21 items 4, 5: the MFU choice lists the seeded client's CANs by their CAN numbers (none yet for the
+     *  incomplete one), without "No investment profiles found". */
     @Test
     public void mfuRowsShowCan() throws Exception {
         logIn("2");
@@ -112,6 +112,7 @@ public class ProfileListTest extends NewInvestorTest {
         RecyclerView rv = mfu.findViewById(R.id.rv_fact_mfu_profile);
         waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
         assertEquals("MFU0000002002", text(row(rv, 0).findViewById(R.id.tv_profile_number)));
+        assertEquals("", text(row(rv, 1).findViewById(R.id.tv_profile_number)));   // no CAN yet
         assertFalse(mfu.findViewById(R.id.tv_no_invest_mfu_profile_fact).isShown());
     }
 

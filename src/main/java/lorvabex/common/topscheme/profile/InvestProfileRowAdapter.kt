@@ -41,7 +41,8 @@ abstract class InvestProfileRowAdapter(
     override fun onBindViewHolder(holder: RowHolder, position: Int) {
         val row = mDataList[position] as JSONObject
         val name = listOf("investorName", "name", "clientName", "holderName").map { row.optString(it) }.firstOrNull { it.isNotEmpty() } ?: ""
-        val number = listOf("iinNo", "uccNumber", "ucc", "canNumber", "can", "customerid").map { row.optString(it) }.firstOrNull { it.isNotEmpty() } ?: ""
+        // the profile's own number (IIN, UCC, CAN), empty while it has none yet; customerid only when the row has none of them
+        val number = listOf("iinNo", "uccNumber", "ucc", "canNumber", "can", "customerid").firstOrNull { row.has(it) }?.let { row.optString(it) } ?: ""
         holder.tvName.text = name
         holder.tvNumber.text = number
         holder.tvStatus.text = row.optString("status")
