@@ -641,7 +641,7 @@ public class BseTransactionActivity extends AppCompatActivity implements View.On
             calendar1.add(Calendar.DATE, 1);
         }
 
-        datePickerDialogonNext.show(getFragmentManager(), "Datepickerdialog");
+        datePickerDialogonNext.show(getSupportFragmentManager(), "Datepickerdialog");
     }
 
     /**

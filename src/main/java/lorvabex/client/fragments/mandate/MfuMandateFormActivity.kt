@@ -350,7 +350,7 @@ class MfuMandateFormActivity : AppCompatActivity(), View.OnClickListener {
             dialog.minDate = minEndDate
         }
 
-        dialog.show(fragmentManager, "Datepickerdialog")
+        dialog.show(supportFragmentManager, "Datepickerdialog")
     }
 
 

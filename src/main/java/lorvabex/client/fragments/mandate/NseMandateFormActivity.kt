@@ -452,7 +452,7 @@ class NseMandateFormActivity : AppCompatActivity(), View.OnClickListener {
             calendar.add(Calendar.DAY_OF_YEAR, 180)
             dpd.minDate = calendar
         }
-        dpd.show(fragmentManager, "Datepickerdialog")
+        dpd.show(supportFragmentManager, "Datepickerdialog")
 
     }
 

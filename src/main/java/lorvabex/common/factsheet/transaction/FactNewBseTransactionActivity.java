@@ -623,7 +623,7 @@ public class FactNewBseTransactionActivity extends AppCompatActivity implements 
             }
         }
 
-        datePickerDialog.show(getFragmentManager(), "Datepickerdialog");
+        datePickerDialog.show(getSupportFragmentManager(), "Datepickerdialog");
     }
 
     /**

@@ -637,7 +637,7 @@ public class NfoBseTransaction extends AppCompatActivity implements View.OnClick
             }
             minDayCalender.add(Calendar.DAY_OF_MONTH, 1);
         }
-        datePickerDialog.show(getFragmentManager(), "Datepickerdialog");
+        datePickerDialog.show(getSupportFragmentManager(), "Datepickerdialog");
     }
 
     private void setSelectedDate() {

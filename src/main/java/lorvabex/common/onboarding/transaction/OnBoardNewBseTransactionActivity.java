@@ -577,7 +577,7 @@ public class OnBoardNewBseTransactionActivity extends AppCompatActivity implemen
             }
 
         }
-        datePickerDialog.show(getFragmentManager(), "Datepickerdialog");
+        datePickerDialog.show(getSupportFragmentManager(), "Datepickerdialog");
     }
 
     private void setSelectedDate() {

@@ -634,7 +634,7 @@ public class TopSchemeNewBseTransactionActivity extends AppCompatActivity implem
             }
             minimumDate.add(Calendar.DATE, 1);
         }
-        datePickerDialog.show(getFragmentManager(), "Datepickerdialog");
+        datePickerDialog.show(getSupportFragmentManager(), "Datepickerdialog");
     }
 
     private void setSelectedDate() {

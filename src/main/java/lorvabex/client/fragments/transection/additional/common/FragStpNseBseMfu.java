@@ -471,7 +471,7 @@ public class FragStpNseBseMfu extends Fragment implements View.OnClickListener {
             cal2.add(Calendar.DATE, 1);
         }
 
-        datePickerDialog.show(mActivity.getFragmentManager(), "Datepickerdialog");
+        datePickerDialog.show(getChildFragmentManager(), "Datepickerdialog");
 
     }
 

@@ -394,7 +394,7 @@ public class FragSwpNseBse extends Fragment implements View.OnClickListener {
             }
             calendar.add(Calendar.DATE, 1);
         }
-        datePickerDialog.show(mActivity.getFragmentManager(), "Datepickerdialog");
+        datePickerDialog.show(getChildFragmentManager(), "Datepickerdialog");
     }
 
     private void setFrequently() {

@@ -462,7 +462,7 @@ public class FragAdditionalSipMfu extends Fragment implements View.OnClickListen
                 datePickerDialog.setDisabledDays(disabledDays);
             }
         }
-        datePickerDialog.show(mActivity.getFragmentManager(), "Datepickerdialog");
+        datePickerDialog.show(getChildFragmentManager(), "Datepickerdialog");
 
     }
 
