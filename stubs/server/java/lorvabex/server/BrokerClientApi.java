@@ -195,7 +195,8 @@ public final class BrokerClientApi implements Area {
             if (Json.num(req.json, "mandateAmount", 0) <= 0) return Resp.json(200, Json.obj("status", -1, "message", "Please enter a valid mandate amount"));
             String id = st.nextId("mandates");
             st.table("mandates").add(Json.obj("exchange", "MFU", "mandateId", "F" + id, "uid", req.actingUid(), "mfuid", req.p("mfuid"),
-                    "accountNo", req.p("accNo"), "bankName", req.p("bankName"), "amount", Json.num(req.json, "mandateAmount", 0), "status", "Pending"));
+                    "accountNo", req.p("accNo"), "bankName", req.p("bankName"), "amount", Json.num(req.json, "mandateAmount", 0), "status", "Pending",
+                    "startDate", req.p("startDate"), "endDate", req.p("endDate"), "perpetualFlag", req.p("perpetualFlag")));
             return Resp.ok(Json.obj("mandateId", "F" + id));
         });
         s.route("create_mandates_bse", true, req -> {

@@ -49,6 +49,7 @@ public final class InvestApi implements Area {
         s.route("get_target_scheme", true, this::targetScheme);
         s.route("get_nse_banks", true, r -> banks(r, "iin"));
         s.route("get_bse_banks", true, r -> banks(r, "ucc"));
+        s.route("get_mfu_banks", true, r -> banks(r, "can"));
         s.route("get_mandate_banks", true, this::mandates);
         s.route("get_mandate_list", true, this::mandates);
         s.route("place_nse_order", true, r -> placeOrder(r, "NSE"));
@@ -379,9 +380,9 @@ public final class InvestApi implements Area {
         return Resp.ok(Json.obj("data", rows));
     }
 
-    // ?iinNo=|bseid= -> result.data [the account's bank rows]
+    // ?iinNo=|bseid=|mfuid= -> result.data [the account's bank rows]
     private Resp banks(Req r, String table) {
-        Map<String, Object> p = profile(r, table, "iinNo", "bseid", "uccNumber", "canNumber");
+        Map<String, Object> p = profile(r, table, "iinNo", "bseid", "uccNumber", "canNumber", "mfuid");
         if (p == null) return Resp.fail("Account not found");
         if (!st.mayActFor(server.me(r), Json.str(p, "uid"))) return Resp.fail("You are not allowed to see this investor");
         List<Object> rows = new ArrayList<>();
