@@ -271,11 +271,15 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
             activity.finish()
         }
 
-        /** The exchange the screens branch on (exchangeNseBseMfu "1" NSE, "2" BSE, "3" MFU): the first one opted for. */
+        /**
+         * The exchange the screens branch on (exchangeNseBseMfu "1" NSE, "2" BSE, "3" MFU): the first one opted for,
+         * in the session and in AppApplication.sExchangeType, which SWP, STP and the order status read.
+         */
         fun storeOptedExchange(session: AppSession) {
             if (session.hasNseOpted) session.exchangeNseBseMfu = "1"
             else if (session.hasBseOpted) session.exchangeNseBseMfu = "2"
             else if (session.hasMfuOpted) session.exchangeNseBseMfu = "3"
+            AppApplication.sExchangeType = session.exchangeNseBseMfu
         }
 
         /**
