@@ -891,10 +891,10 @@ public class FragAdditionalSipMfu extends Fragment implements View.OnClickListen
 
             if (mObjNewScheme != null) {
                 object.put("schemeName", mObjNewScheme.optString("schemeName"));
-                object.put("schid", Utils.getSchemeIdFromAll(mOldJsonObject));
+                object.put("schid", Utils.getSchemeIdFromAll(mObjNewScheme));
             } else {
                 object.put("schemeName", mOldJsonObject.optString("schemeName"));
-                object.put("schid", Utils.getSchemeIdFromAll(mObjNewScheme));
+                object.put("schid", Utils.getSchemeIdFromAll(mOldJsonObject));
             }
 
             object.put("startDate", mSeletedDate);
