@@ -211,61 +211,6 @@ class NfoNseTransactionActivity: AppCompatActivity() {
 
     private var mSIPDateArray: JSONArray? = null
 
-    /**
-     * Maps the chosen option to mPurchaseType. Lumpsum gives "NRP", while SIP and SWP both give
-     * "FP". Each branch ends with setButtonsToggle so the buy state follows the new choice.
-     */
-    private val onCheckedChangeListener: RadioGroup.OnCheckedChangeListener =
-        RadioGroup.OnCheckedChangeListener { _, checkedId ->
-            when (checkedId) {
-                R.id.cb_lumpsum -> {
-                    makeDropDownOnlyView()
-                    // Re-checking the id that is already checked keeps the group in sync without
-                    // firing this listener again.
-                    findViewById<RadioGroup>(R.id.rg_choose_invest_opt).check(R.id.cb_lumpsum)
-                    findViewById<LinearLayout>(R.id.ll_root_tenure_date_or_number).visibility =
-                        View.GONE
-                    findViewById<LinearLayout>(R.id.ll_date_number).visibility = View.GONE
-                    findViewById<TextView>(R.id.tvWhichOne).text = "Lumpsum"
-                    setButtonsToggle()
-                    mPurchaseType = "NRP"
-                }
-                R.id.cb_sip -> {
-                    mPurchaseType = "FP"
-                    findViewById<TextView>(R.id.tvWhichOne).text = "SIP"
-                    findViewById<RadioGroup>(R.id.rg_choose_invest_opt).check(R.id.cb_sip)
-                    findViewById<LinearLayout>(R.id.ll_root_tenure_date_or_number).visibility =
-                        View.GONE
-                    findViewById<LinearLayout>(R.id.ll_date_number).visibility = View.GONE
-                    setButtonsToggle()
-                }
-                else -> {
-                    // SWP starts from a clean state. The until-cancel box is cleared, which also
-                    // resets the end-date fields through its listener, and the start date is
-                    // blanked.
-                    findViewById<CheckBox>(R.id.until_cancel).isChecked = false
-                    findViewById<TextView>(R.id.tvStartDate).text = ""
-                    findViewById<TextView>(R.id.tvWhichOne).text = "SWP"
-                    mPurchaseType = "FP"
-                    // SWP defaults the tenure input to the date-or-number option and shows its
-                    // rows, which lumpsum and SIP keep hidden.
-                    findViewById<MaterialButton>(R.id.date_number).isChecked = true
-                    findViewById<TextView>(R.id.tvDateNumber).text = "Date * "
-                    findViewById<RadioButton>(R.id.cb_after).text = "After * "
-                    findViewById<RadioButton>(R.id.cb_years).text = "Years * "
-
-                    findViewById<LinearLayout>(R.id.ll_root_tenure_date_or_number).visibility =
-                        View.VISIBLE
-                    findViewById<LinearLayout>(R.id.ll_date_number).visibility = View.VISIBLE
-
-
-                    findViewById<RadioGroup>(R.id.rg_choose_invest_opt).check(R.id.cb_swp)
-                    setButtonsToggle()
-
-                }
-            }
-        }
-
     override fun onPause() {
         super.onPause()
 
@@ -390,9 +335,9 @@ class NfoNseTransactionActivity: AppCompatActivity() {
     private fun setListeners() {
         findViewById<ImageView>(R.id.iv_back_transactions).setOnClickListener { onBackPressed() }
 
-        findViewById<RadioGroup>(R.id.rg_choose_invest_opt).setOnCheckedChangeListener(
-            onCheckedChangeListener
-        )
+        findViewById<RadioGroup>(R.id.rg_choose_invest_opt).setOnCheckedChangeListener { group, checkedId ->
+            onCheckedChangeListenerLambda15(this, group, checkedId)
+        }
 
         findViewById<CheckBox>(R.id.checkbox1).setOnClickListener { onCheck1Click() }
 
