@@ -51,10 +51,12 @@ public final class AdditionalOrderApi implements Area {
             if (sc == null) return Resp.fail("Scheme " + req.p("schid") + " not found");
             if (!hasCode(req, sc)) return Resp.fail(Json.str(sc, "schemeName") + " is not offered on this exchange");
             boolean sip = Api.truthy(sc.get("sipAllowed"));
+            List<Object> frequencies = new ArrayList<>();
+            if (sip) for (Object f : BrokerClientApi.frequencies(sc)) frequencies.add(f.toString().toLowerCase(Locale.ROOT));
             String name = Json.str(sc, "schemeName").toLowerCase(Locale.ROOT);
             return Resp.ok(Json.obj("allowedInvestmentTypes", sc.get("allowedInvestmentTypes") == null ? Json.arr("LUMPSUM") : sc.get("allowedInvestmentTypes"),
                     "investmentType", name.contains("idcw") || name.contains("dividend") ? "D" : "G",
-                    "frequencies", sip ? Json.arr("monthly", "quarterly") : Json.arr(),
+                    "frequencies", frequencies,
                     "sipDates", sc.get("daysOfTheMonth") == null ? Json.arr() : sc.get("daysOfTheMonth"),
                     "minAmount", sc.get("lumpsumMinAmount"), "sipMinAmount", sc.get("sipMinAmount"), "maxAmount", 10000000,
                     "schid", Json.str(sc, "schid"), "name", Json.str(sc, "schemeName")));
@@ -140,7 +142,7 @@ public final class AdditionalOrderApi implements Area {
         double value = units * BrokerClientApi.latestNav(st, Json.str(from, "schid"));
         if (value > 0 && amount > value) return Resp.fail("Amount is more than the folio's value of Rs. " + Api.round(value, 2));
         String freq = Json.str(b, "frequencyType").toUpperCase(Locale.ROOT);
-        if (!freq.equals("MONTHLY") && !freq.equals("QUARTERLY")) return Resp.fail("Choose the frequency");
+        if (!BrokerClientApi.frequencies(from).contains(freq)) return Resp.fail("Choose the frequency");
         LocalDate start = date(Json.str(b, "startDate"));
         if (start == null) return Resp.fail("Choose the start date");
         if (start.isBefore(LocalDate.now(Api.IST))) return Resp.fail("Start date cannot be in the past");

@@ -274,7 +274,7 @@ public final class BrokerClientApi implements Area {
         s.route("get_swp_date", true, req -> {
             Map<String, Object> sc = scheme(st, req.p("schemeGroupId"));
             if (sc.isEmpty()) return Resp.fail("Scheme " + req.p("schemeGroupId") + " not found");
-            return Resp.ok(Json.obj("frequencies", Json.arr("MONTHLY", "QUARTERLY"), "daysOfTheMonth", Json.arr(1, 5, 10, 15, 20, 25),
+            return Resp.ok(Json.obj("frequencies", frequencies(sc), "daysOfTheMonth", Json.arr(1, 5, 10, 15, 20, 25),
                     "minAmount", 1000, "subType", req.p("subType")));
         });
 
@@ -432,6 +432,15 @@ public final class BrokerClientApi implements Area {
             }
         }
         return nav;
+    }
+
+    /** The SIP, SWP and STP frequencies a scheme offers (its seed's "frequencies", else monthly and quarterly), in capitals. */
+    static List<Object> frequencies(Map<String, Object> sc) {
+        List<Object> f = list();
+        for (Object o : sc.get("frequencies") instanceof List ? (List<?>) sc.get("frequencies") : List.of("MONTHLY", "QUARTERLY")) {
+            f.add(String.valueOf(o).toUpperCase(java.util.Locale.ROOT));
+        }
+        return f;
     }
 
     static List<Object> list() {

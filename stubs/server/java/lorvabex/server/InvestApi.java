@@ -372,7 +372,9 @@ public final class InvestApi implements Area {
             if (sip && !Api.truthy(s.get("sipAllowed"))) continue;
             Map<String, Object> row = Json.copy(s);
             row.put("name", Json.str(s, "schemeName"));
-            row.put("frequencies", sip ? Json.arr("monthly", "quarterly") : Json.arr());
+            List<Object> frequencies = new ArrayList<>();
+            if (sip) for (Object f : BrokerClientApi.frequencies(s)) frequencies.add(f.toString().toLowerCase(Locale.ROOT));
+            row.put("frequencies", frequencies);
             row.put("sipinitialAmount", s.get("sipMinAmount"));
             rows.add(row);
         }
