@@ -16,6 +16,7 @@ import lorvabex.client.activity.WatchListActivity;
 import lorvabex.client.fragments.capitalgain.FragCapitalGain;
 import lorvabex.client.fragments.capitalgain.FragCapitalGainView;
 import lorvabex.client.fragments.mandate.MandateListActivity;
+import lorvabex.client.fragments.mandate.MfuMandateFormActivity;
 import lorvabex.client.fragments.mandate.NseMandateFormActivity;
 import lorvabex.server.Json;
 import org.json.JSONObject;
@@ -87,9 +88,9 @@ public class ClientServicesTest extends BrokerClientTest {
         NseMandateFormActivity form = start(NseMandateFormActivity.class, toForm);
         waitUntil(() -> server.requests().toString().contains("get_nse_banks"));
         ((EditText) form.findViewById(R.id.etAmount)).setText("");
-        java.lang.reflect.Field start = NseMandateFormActivity.class.getDeclaredField("mStartDate");
-        start.setAccessible(true);
-        start.set(form, java.time.LocalDate.now().plusDays(2).toString());
+        java.time.LocalDate start = java.time.LocalDate.now().plusDays(10);
+        tap(form.findViewById(R.id.llStartDate));
+        pickDate(form, start);
         form.findViewById(R.id.btSubmit).performClick();
         assertEquals(form.getString(R.string.error_empty_amount), ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.etAmount)).setText("25000");
@@ -99,6 +100,28 @@ public class ClientServicesTest extends BrokerClientTest {
         Map<String, Object> m = server.state().where("mandates", "exchange", "NSE").get(0);
         assertEquals("2", m.get("uid"));
         assertEquals(25000.0, ((Number) m.get("amount")).doubleValue(), 0.001);
+        assertTrue(Json.str(m, "startDate").startsWith(start.toString()));
+    }
+
+    /** Issue 22: the MFU mandate form, as the MFU profile list opens it for the complete CAN: both dates picked in the picker. */
+    @Test
+    public void mfuMandateFromPickedDates() throws Exception {
+        logIn("2", "mfu");
+        Map<String, Object> can = server.state().where("can", "canNumber", "MFU0000002002").get(0);
+        can.put("mfuid", "1");   // the CAN's MFU id, as onboarding gives each CAN it completes (the seed row has none)
+        MfuMandateFormActivity form = start(MfuMandateFormActivity.class, new Intent().putExtra("result", Json.write(can)));
+        waitUntil(() -> text(form, R.id.spBankList).startsWith("HDFC Bank"));
+        ((EditText) form.findViewById(R.id.etAmount)).setText("30000");
+        java.time.LocalDate start = java.time.LocalDate.now().plusDays(3), end = start.plusDays(200);
+        tap(form.findViewById(R.id.llStartDate));
+        pickDate(form, start);
+        tap(form.findViewById(R.id.llEndDate));
+        pickDate(form, end);
+        tap(form.findViewById(R.id.btSubmit));
+        waitUntil(() -> server.state().where("mandates", "exchange", "MFU").size() == 1);
+        Map<String, Object> m = server.state().where("mandates", "exchange", "MFU").get(0);
+        assertEquals("1 " + start + " " + end + " N", m.get("mfuid") + " " + m.get("startDate") + " " + m.get("endDate") + " " + m.get("perpetualFlag"));
+        assertEquals(30000.0, ((Number) m.get("amount")).doubleValue(), 0.001);
     }
 
     @Test

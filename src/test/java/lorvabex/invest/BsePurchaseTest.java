@@ -235,6 +235,34 @@ public class BsePurchaseTest extends InvestTest {
                 && status.getString(R.string.txt_make_order_payment2).contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.heading)).getText()));
     }
 
+    /** Issue 22: BseTransactionActivity (by its Intent): a weekly SIP of 12 instalments on a mandate, from the date picked in the picker. */
+    @Test
+    public void bseWeeklySipFromThePickedDate() throws Exception {
+        logIn("2", "bse");
+        server.state().table("mandates").add(Json.obj("exchange", "BSE", "id", "77", "bseid", "1", "uccMandateCode", "U77",
+                "uid", "2", "bankName", "HDFC Bank", "accountNo", "50100012345678", "mandateAmount", 25000, "status", "APPROVED"));
+        Activity buy = start(BseTransactionActivity.class, new Intent().putExtra("profileSelected", true)
+                .putExtra("profileData", Json.write(server.state().table("ucc").get(0))).putExtra("schemeObj", scheme("1005").toString()));
+        tap(buy.findViewById(R.id.rb_sip));
+        RadioButton growth = buy.findViewById(R.id.radioSchemeType1);
+        await(() -> growth.isShown());
+        tap(growth);
+        await(() -> ((AutoCompleteTextView) buy.findViewById(R.id.spFrequency)).getAdapter() != null && rows(buy, R.id.rvMandateList) == 1);
+        pick(buy, R.id.spFrequency, "Weekly");
+        tap(buy.findViewById(R.id.tvLavelSelectionDate));
+        java.time.LocalDate start = weekday(java.time.LocalDate.now().plusDays(12));
+        pickDate((androidx.fragment.app.FragmentActivity) buy, start);
+        ((TextView) buy.findViewById(R.id.amount)).setText("800");
+        ((TextView) buy.findViewById(R.id.etInstalments)).setText("12");
+        tapRow(buy, R.id.rvMandateList, 0);
+        tap(buy.findViewById(R.id.tvPaymentMode));
+        awaitStart(buy);
+        Map<String, Object> order = orders().get(orders().size() - 1);
+        assertEquals("1005 SIP WEEKLY " + start + " 77", order.get("schid") + " " + order.get("type") + " " + order.get("frequency") + " "
+                + order.get("startDate") + " " + order.get("mandateId"));
+        assertEquals(800.0, ((Number) order.get("amount")).doubleValue(), 0);
+    }
+
     /** common.allorderstatus.OrderStatusActivity as the NSE transaction screen reaches it: a lumpsum with the payment link by e-mail. */
     @Test
     public void allOrderStatusFromNseTransaction() throws Exception {

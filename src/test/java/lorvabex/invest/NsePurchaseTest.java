@@ -161,6 +161,7 @@ public class NsePurchaseTest extends InvestTest {
         Intent toBuy = startedBy(choose);
         assertEquals(NfoNseTransactionActivity.class.getName(), toBuy.getComponent().getClassName());
         Activity buy = start(toBuy);
+        tap(buy.findViewById(R.id.rb_lumpsum));   // issue 22: "Lumpsum" keeps the form a lumpsum
         lumpsum(buy, "5000", R.id.radio1);
 
         Intent toPay = awaitStart(buy);
@@ -169,6 +170,43 @@ public class NsePurchaseTest extends InvestTest {
         assertTrue(toPay.getStringExtra("raw_data").endsWith("payment_gateway?orderId=" + order().get("orderId")));
         assertEquals(5000.0, ((Number) order().get("amount")).doubleValue(), 0);
         assertEquals("1017", order().get("schid"));   // the tapped NFO, not another scheme of its asset class
+        assertEquals("LUMPSUM", order().get("type"));
+    }
+
+    /** Issue 22: the NFO form's "SIP": a monthly SIP until cancelled on a mandate, the frequency and month picked. */
+    @Test
+    public void nfoSipOnMandate() throws Exception {
+        logIn("2", "nse");
+        server.state().table("mandates").add(Json.obj("exchange", "NSE", "iinMandateId", "M9", "mandateId", "M9", "uid", "2",
+                "iinNumber", IIN, "amount", 50000, "bankName", "HDFC Bank", "status", "Approved"));
+        Activity buy = start(NfoNseTransactionActivity.class, new Intent().putExtra("profileSelected", true)
+                .putExtra("dataNse", Json.write(server.state().where("iin", "iinNo", IIN).get(0))).putExtra("dataNfoScheme", scheme("1017").toString()));
+        tap(buy.findViewById(R.id.rb_sip));
+        RadioButton growth = buy.findViewById(R.id.radioSchemeType1);
+        await(() -> growth.getVisibility() == View.VISIBLE);
+        tap(growth);
+        AutoCompleteTextView freq = buy.findViewById(R.id.spFrequency);
+        await(() -> buy.findViewById(R.id.llOtherPart).isShown() && freq.getAdapter() != null && freq.getAdapter().getCount() == 2);
+        pick(buy, R.id.spFrequency, 0);   // Monthly
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DATE, 8);
+        start.add(Calendar.MONTH, 1);
+        pick(buy, R.id.spMonth, 1);
+        AutoCompleteTextView years = buy.findViewById(R.id.spYear);
+        for (int i = 0; i < years.getAdapter().getCount(); i++) {
+            if (years.getAdapter().getItem(i).equals(String.valueOf(start.get(Calendar.YEAR)))) pick(buy, R.id.spYear, i);
+        }
+        tap(buy.findViewById(R.id.until_cancel));
+        ((TextView) buy.findViewById(R.id.amount)).setText("5500");
+        await(() -> rows(buy, R.id.rvMandateList) == 1);
+        tapRow(buy, R.id.rvMandateList, 0);
+        tap(buy.findViewById(R.id.tvPaymentMode));   // no first payment now: placed on the mandate
+
+        assertEquals(OrderStatusActivity.class.getName(), awaitStart(buy).getComponent().getClassName());
+        Map<String, Object> o = order();
+        assertEquals("1017 SIP monthly debitMandate", o.get("schid") + " " + o.get("type") + " " + o.get("frequency") + " " + o.get("paymentMode"));
+        assertEquals(String.format("%tY-%<tm-%s", start, ((TextView) buy.findViewById(R.id.spDate)).getText()), o.get("startDate"));
+        assertEquals(5500.0, ((Number) o.get("amount")).doubleValue(), 0);
     }
 
     /** The BSE forms' first-payment-now status: proceed for payment opens the page; BSE HTML is shown as a page. */

@@ -32,8 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
  * domain the app uses until the user enters another. -Dstart.steps="tap:id;type:id=text;..." acts on the screen
  * reached, step by step, following the activities each step starts (see the README); also "pick:spinnerId=row",
  * "menu:toolbarId=itemId", "back" (the back key), "open:<activity class>" (a screen that no class starts),
- * "row:list id=n" (taps row n of a list whose rows answer touches, the home's side menu) and "launch" (the app again
- * from its launcher). A screen that finishes shows the one under it again, with its result.
+ * "row:list id=n" (taps row n of a list whose rows answer touches, the home's side menu), "date:id=yyyy-MM-dd" (taps
+ * the view, then picks that date in the date picker it opens) and "launch" (the app again from its launcher). A screen
+ * that finishes shows the one under it again, with its result.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,6 +72,9 @@ public class AppStart {
                 activity.onBackPressed();
             } else if (step.startsWith("row:")) {   // row:<list id>=<position>, a list whose rows answer touches
                 ServerTest.tapRow((androidx.recyclerview.widget.RecyclerView) view, Integer.parseInt(kv[1]));
+            } else if (step.startsWith("date:")) {   // date:<view id>=<yyyy-MM-dd>, the view that opens the date picker
+                view.performClick();
+                ServerTest.pickDate((androidx.fragment.app.FragmentActivity) activity, java.time.LocalDate.parse(kv[1]));
             } else {
                 view.performClick();
             }

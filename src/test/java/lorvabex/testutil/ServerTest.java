@@ -137,4 +137,70 @@ public abstract class ServerTest {
         waitUntil(() -> (next[0] = startedBy(from)) != null);
         return next[0];
     }
+
+    /** Taps a view as a finger does: only one the user can see and that is enabled. */
+    public static void tap(View v) {
+        if (!v.isShown() || !v.isEnabled()) throw new AssertionError("not shown or not enabled: " + v);
+        v.performClick();
+        waitUntil(() -> true);
+    }
+
+    /**
+     * Picks the date in the date picker the screen (or one of its fragments) shows, the wdullaer dialog under the tag
+     * "Datepickerdialog", as a user does: its next-month arrow up to the date's month, a tap on the day, then OK.
+     */
+    public static void pickDate(androidx.fragment.app.FragmentActivity screen, java.time.LocalDate date) {
+        com.wdullaer.materialdatetimepicker.date.DatePickerDialog[] picker = new com.wdullaer.materialdatetimepicker.date.DatePickerDialog[1];
+        waitUntil(() -> (picker[0] = datePicker(screen.getSupportFragmentManager())) != null
+                && picker[0].getDialog() != null && picker[0].getDialog().isShowing());
+        View root = picker[0].getDialog().getWindow().getDecorView();
+        com.wdullaer.materialdatetimepicker.date.MonthView month;
+        while (true) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            month = find(root, com.wdullaer.materialdatetimepicker.date.DayPickerView.class).getMostVisibleMonth();
+            if (month.getYear() * 12 + month.getMonth() >= date.getYear() * 12 + date.getMonthValue() - 1) break;
+            tap(root.findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_next_month_arrow));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));   // the page scrolls
+        }
+        if (month.getYear() != date.getYear() || month.getMonth() != date.getMonthValue() - 1) throw new AssertionError("no page for " + date);
+        float x = -1, y = -1;
+        for (int py = 0; py < month.getHeight() && x < 0; py += 4) {
+            for (int px = 0; px < month.getWidth(); px += 4) {
+                if (month.getDayFromLocation(px, py) == date.getDayOfMonth()) {
+                    x = px + 8;
+                    y = py + 8;
+                    break;
+                }
+            }
+        }
+        if (x < 0) throw new AssertionError("no day " + date);
+        long t = android.os.SystemClock.uptimeMillis();
+        month.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        month.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tap(root.findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok));
+    }
+
+    /** The day itself, or the Monday after it when it falls on a weekend (the order forms' pickers offer no weekends). */
+    public static java.time.LocalDate weekday(java.time.LocalDate day) {
+        while (day.getDayOfWeek().getValue() > 5) day = day.plusDays(1);
+        return day;
+    }
+
+    private static com.wdullaer.materialdatetimepicker.date.DatePickerDialog datePicker(androidx.fragment.app.FragmentManager fm) {
+        androidx.fragment.app.Fragment shown = fm.findFragmentByTag("Datepickerdialog");
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) if (shown == null) shown = datePicker(f.getChildFragmentManager());
+        return (com.wdullaer.materialdatetimepicker.date.DatePickerDialog) shown;
+    }
+
+    private static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) return cls.cast(v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) v).getChildAt(i), cls);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 }
