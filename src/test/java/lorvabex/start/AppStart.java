@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * reached, step by step, following the activities each step starts (see the README); also "pick:spinnerId=row",
  * "menu:toolbarId=itemId", "back" (the back key), "open:<activity class>" (a screen that no class starts),
  * "row:list id=n" (taps row n of a list whose rows answer touches, the home's side menu) and "launch" (the app again
- * from its launcher), "date:field id=dd-MM-yyyy" (taps a date field and picks the date in the picker it opens) and
+ * from its launcher), "date:field id=yyyy-MM-dd" (taps a date field and picks the date in the picker it opens) and
  * "otp:field id=phone or e-mail" (types the OTP the stand-in last sent there, as the user reads it in the SMS or
  * mail). A dialog shown over the screen takes the step when it holds the view. A screen that finishes shows the one
  * under it again, with its result.
@@ -73,13 +73,17 @@ public class AppStart {
                 ((TextView) view).setText(kv[1]);
             } else if (step.startsWith("otp:")) {
                 ((TextView) view).setText(server.lastOtp(kv[1]));
-            } else if (step.startsWith("date:")) {   // date:<field id>=dd-MM-yyyy, picked in the date picker the field opens
+            } else if (step.startsWith("date:")) {   // date:<field id>=yyyy-MM-dd, picked in the date picker the field opens
                 view.performClick();
                 ShadowLooper.idleMainLooper();
-                DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-                String[] dmy = kv[1].split("-");
-                picker.updateDate(Integer.parseInt(dmy[2]), Integer.parseInt(dmy[1]) - 1, Integer.parseInt(dmy[0]));
-                picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                java.time.LocalDate date = java.time.LocalDate.parse(kv[1]);
+                if (ShadowDialog.getLatestDialog() instanceof DatePickerDialog && ShadowDialog.getLatestDialog().isShowing()) {
+                    DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+                    picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+                    picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                } else {   // the wdullaer picker of the order and mandate forms
+                    ServerTest.pickDate((androidx.fragment.app.FragmentActivity) activity, date);
+                }
             } else if (step.startsWith("pick:")) {
                 Spinner spinner = (Spinner) view;
                 spinner.setSelection(Integer.parseInt(kv[1]), false);
