@@ -170,7 +170,6 @@ public class ClientServicesTest extends BrokerClientTest {
     public void mfuMandateFromPickedDates() throws Exception {
         logIn("2", "mfu");
         Map<String, Object> can = server.state().where("can", "canNumber", "MFU0000002002").get(0);
-        can.put("mfuid", "1");   // the CAN's MFU id, as onboarding gives each CAN it completes (the seed row has none)
         MfuMandateFormActivity form = start(MfuMandateFormActivity.class, new Intent().putExtra("result", Json.write(can)));
         waitUntil(() -> text(form, R.id.spBankList).startsWith("HDFC Bank"));
         ((EditText) form.findViewById(R.id.etAmount)).setText("30000");

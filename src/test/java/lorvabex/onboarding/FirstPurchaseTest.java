@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.AutoCompleteTextView;
+import android.widget.RadioButton;
+import androidx.core.content.ContextCompat;
 import com.iw.wealthtracker.R;
 import lorvabex.common.onboarding.transaction.OnBoardNewNseTransactionActivity;
 import lorvabex.common.onboarding.transaction.ThankYouActivity;
@@ -24,6 +26,11 @@ public class FirstPurchaseTest extends OnboardingTestBase {
         OnBoardNewNseTransactionActivity buy = start(OnBoardNewNseTransactionActivity.class, in);
         AutoCompleteTextView funds = buy.findViewById(R.id.spFund);
         waitUntil(() -> funds.getAdapter() != null && funds.getAdapter().getCount() > 0);
+        // Lumpsum / SIP: the chosen option is the one shown in white
+        RadioButton sip = buy.findViewById(R.id.rb_sip);
+        tap(sip);
+        assertEquals(ContextCompat.getColor(buy, R.color.colorWhite), sip.getCurrentTextColor());
+        assertEquals(ContextCompat.getColor(buy, R.color.colorGrey_500), ((RadioButton) buy.findViewById(R.id.rb_lumpsum)).getCurrentTextColor());
     }
 
     @Test

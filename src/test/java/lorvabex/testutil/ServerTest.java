@@ -150,12 +150,6 @@ public abstract class ServerTest {
         return next[0];
     }
 
-    /** Taps a view as a finger does: only one the user can see and that is enabled. */
-    public static void tap(View v) {
-        if (!v.isShown() || !v.isEnabled()) throw new AssertionError("not shown or not enabled: " + v);
-        v.performClick();
-        waitUntil(() -> true);
-    }
 
     /**
      * Picks the date in the date picker the screen (or one of its fragments) shows, the wdullaer dialog under the tag

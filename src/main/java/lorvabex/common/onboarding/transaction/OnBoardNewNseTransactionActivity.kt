@@ -404,7 +404,7 @@ class OnBoardNewNseTransactionActivity : AppCompatActivity() {
             }
         }
 
-        rg_choose_invest_opt.setOnCheckedChangeListener(onCheckedChangeListener)
+        rg_choose_invest_opt.setOnCheckedChangeListener { group, checkedId -> onPurchaseOptionChecked(this, group, checkedId) }
         // The five checkboxes behave like one radio group: each click unchecks the other four.
         // Each also sets mPaymentOption and a one-letter mPaymentMode: U for UPI, N for I_E_M, O
         // for online, E for eNACH, Q for cheque. Finally it closes the panel.
