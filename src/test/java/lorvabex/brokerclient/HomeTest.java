@@ -1,10 +1,14 @@
 package lorvabex.brokerclient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import java.util.Map;
@@ -17,6 +21,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.iw.wealthtracker.R;
 import lorvabex.activity.AppApplication;
 import lorvabex.activity.ShareDeepLinkActivity;
+import lorvabex.activity.WebActivity;
 import lorvabex.activity.WebViewActivity;
 import lorvabex.admin.activity.AdminActivity;
 import lorvabex.broker.activity.BrokerActivity;
@@ -217,6 +222,39 @@ public class HomeTest extends BrokerClientTest {
         android.webkit.WebView page = start(update).findViewById(R.id.web_market_update);
         assertEquals(home.getString(R.string.market_update_url), org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl());
         logoTapsOpenDebugMode(home);
+    }
+
+    /** Issue 23: the home's popup (the app info's message and image) shows once a log-in; "know more" opens its URL;
+     *  ticked and closed, it stays away. */
+    @Test
+    public void homePopupShowsOnceUntilTicked() {
+        logIn("1");
+        Map<String, Object> info = server.state().seedMap("app_info");
+        BrokerActivity home = start(BrokerActivity.class, new Intent());
+        Dialog popup = homePopup(home);
+        assertEquals(info.get("popupMessage"), ((TextView) popup.findViewById(R.id.tvMessage)).getText().toString());
+        assertNotNull(((android.widget.ImageView) popup.findViewById(R.id.ivBanner)).getDrawable());
+        tap(popup.findViewById(R.id.btnKnowMore));
+        Intent more = awaitStart(home);
+        assertEquals(WebActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(info.get("popupURL"), more.getStringExtra("url"));
+        assertFalse(popup.isShowing());
+        assertNull(popupOver(homeLoaded()));   // the home again, the same log-in: none
+        logIn("1");
+        Dialog again = homePopup(start(BrokerActivity.class, new Intent()));
+        tap(again.findViewById(R.id.checkBox));
+        tap(again.findViewById(2131362652));
+        assertFalse(again.isShowing());
+        logIn("1");
+        assertNull(popupOver(homeLoaded()));   // ticked: none
+    }
+
+    /** The broker's home started, its lists loaded and a while passed (a popup would have shown by then). */
+    private BrokerActivity homeLoaded() {
+        BrokerActivity home = start(BrokerActivity.class, new Intent());
+        waitUntil(() -> rows(home.getWindow().getDecorView(), R.id.rv_popular_funds) > 0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        return home;
     }
 
     /** 25 logo taps ask for the debug-mode key; with the key, the next tap opens the debug screen. */

@@ -32,7 +32,11 @@ abstract class BrokerOnboardingBase extends ServerTest {
     @Before
     public void logInBroker() {
         logIn("1");
+        popupDue = true;
     }
+
+    /** Whether the home has still to show its popup (the broker's app-info message, once a log-in). */
+    private static boolean popupDue;
 
     /** The broker's home, its toolbar item "Onboard client", then a tap on exchange row rowId of the chooser it opens. */
     static Intent onboardFromHome(int rowId) {
@@ -43,6 +47,8 @@ abstract class BrokerOnboardingBase extends ServerTest {
             return bar.getMenu().findItem(R.id.action_onboard_client) != null;
         });
         Assert.assertTrue(bar.getMenu().findItem(R.id.action_onboard_client).isVisible());
+        if (popupDue) tap(homePopup(home).findViewById(2131362652));   // the user closes it
+        popupDue = false;
         bar.getMenu().performIdentifierAction(R.id.action_onboard_client, 0);
         Activity chooser = start(CommonExchangeNewPurchase.class, awaitStart(home));
         chooser.findViewById(rowId).performClick();

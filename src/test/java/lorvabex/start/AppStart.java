@@ -2,6 +2,7 @@ package lorvabex.start;
 
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * "menu:toolbarId=itemId", "back" (the back key), "open:<activity class>" (a screen that no class starts),
  * "row:list id=n" (taps row n of a list whose rows answer touches, the home's side menu) and "launch" (the app again
  * from its launcher). A screen that finishes shows the one under it again, with its result.
+ * A step acts on a dialog shown over the screen (the home's popup) when it has that view; the PNG shows it too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,7 +61,7 @@ public class AppStart {
                 follow(new Intent().setClassName(app, kv[0]), 4);
                 continue;
             }
-            View view = activity.findViewById(activity.getResources().getIdentifier(kv[0], "id", app.getPackageName()));
+            View view = find(activity.getResources().getIdentifier(kv[0], "id", app.getPackageName()));
             if (step.startsWith("type:")) {
                 ((TextView) view).setText(kv[1]);
             } else if (step.startsWith("pick:")) {
@@ -79,7 +82,16 @@ public class AppStart {
         System.out.println("Reached: " + activity.getClass().getName());
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {   // a dialog shown over the screen (the home's popup), centred
+            if (!over(dialog)) continue;
+            View window = dialog.getWindow().getDecorView();
+            canvas.save();
+            canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+            canvas.restore();
+        }
         File png = new File(System.getProperty("start.png", "target/screen.png"));
         png.getAbsoluteFile().getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
@@ -90,6 +102,24 @@ public class AppStart {
     }
 
     private Activity activity;
+
+    /** The view of that id: in a dialog shown over the screen (the latest first), else on the screen. */
+    private View find(int id) {
+        java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View view = over(dialogs.get(i)) ? dialogs.get(i).findViewById(id) : null;
+            if (view != null) return view;
+        }
+        return activity.findViewById(id);
+    }
+
+    /** Whether the dialog shows over the screen reached (its context is that screen, in the dialog's theme). */
+    private boolean over(Dialog dialog) {
+        Context c = dialog.getContext();
+        while (c != activity && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
+        return c == activity && dialog.isShowing();
+    }
+
     private final ArrayDeque<Activity> back = new ArrayDeque<>();
 
     /** Starts the given Intent (if any), then for some seconds runs the app and follows the activities it starts. */

@@ -53,8 +53,16 @@ public abstract class ServerTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        // Picasso keeps one image loader for the process: a load this test's screen left under way (the home's popup
+        // image) would answer in the next test, so the loader stops with the test and the app makes a new one
+        Field picasso = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        com.squareup.picasso.Picasso loader = (com.squareup.picasso.Picasso) picasso.get(null);
+        picasso.set(null, null);
+        if (loader != null) loader.shutdown();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -114,6 +122,34 @@ public abstract class ServerTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return next;
+    }
+
+    /** Taps a view as a finger does: one the user sees and may tap (performClick alone fires a hidden or disabled one). */
+    public static void tap(View view) {
+        if (!view.isShown() || !view.isEnabled()) throw new AssertionError("not shown or not enabled: " + view);
+        view.performClick();
+    }
+
+    /**
+     * The popup the home (FragHomeBrokerV2) shows over it, the broker's app-info message and image, once it shows: it
+     * shows when its image has loaded, so the time runs on meanwhile.
+     */
+    public static android.app.Dialog homePopup(Activity home) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return popupOver(home) != null;
+        });
+        return popupOver(home);
+    }
+
+    /** The home's popup shown over it, or null. */
+    public static android.app.Dialog popupOver(Activity home) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            android.content.Context c = d.getContext();   // the home, wrapped in the dialog's theme
+            while (c != home && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
+            if (c == home && d.isShowing() && d.findViewById(R.id.ivBanner) != null) return d;
+        }
+        return null;
     }
 
     /** Lays the list out and returns the view of row N. */
