@@ -224,6 +224,24 @@ public class HomeTest extends BrokerClientTest {
         logoTapsOpenDebugMode(home);
     }
 
+    /** Issue 23: the tiles "Latest NAV" and "Top SIP Schemes" show the stand-in's pages, computed from its seed. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void latestNavAndTopSipTilesShowStandInPages() throws Exception {
+        BrokerActivity home = start(BrokerActivity.class, new Intent());
+        String first = lorvabex.server.Json.str((Map<String, Object>) server.state().seedList("schemes").get(0), "schemeName");
+        java.util.List<?> navs = (java.util.List<?>) server.state().seedMap("nav_history").get("1001");
+        String nav = first + "</td><td>" + ((java.util.List<?>) navs.get(navs.size() - 1)).get(1);
+        int[] tiles = {R.id.cv_latest_nav, R.id.cv_top_sip};
+        String[] shown = {nav, first};
+        for (int i = 0; i < tiles.length; i++) {
+            tap(home.findViewById(tiles[i]));
+            android.webkit.WebView page = start(awaitStart(home)).findViewById(R.id.web_page);
+            String url = shadowOf(page).getLastLoadedUrl().replace("localhost:8443", session.getUserBrokerDomain());
+            assertTrue(new String(new java.net.URL(url).openStream().readAllBytes(), "UTF-8").contains(shown[i]));
+        }
+    }
+
     /** Issue 23: the home's popup (the app info's message and image) shows once a log-in; "know more" opens its URL;
      *  ticked and closed, it stays away. */
     @Test

@@ -69,6 +69,39 @@ public final class BrokerClientApi implements Area {
             h.append("</ul></body></html>");
             return Resp.bytes(200, "text/html; charset=utf-8", h.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
+        // The home's "Latest NAV" page (string nav_url): each scheme's latest NAV and its date.
+        s.route("latest_nav", false, req -> {
+            StringBuilder h = new StringBuilder("<html><body><h3>Latest NAV</h3><table><tr><th>Scheme</th><th>NAV</th><th>Date</th></tr>");
+            for (Object o : st.seedList("schemes")) {
+                List<?> rows = (List<?>) st.seedMap("nav_history").getOrDefault(Json.str(State.asMap(o), "schid"), list());
+                if (rows.isEmpty()) continue; // an NFO has no NAV yet
+                List<?> last = (List<?>) rows.get(rows.size() - 1);
+                h.append("<tr><td>").append(Json.str(State.asMap(o), "schemeName")).append("</td><td>").append(last.get(1))
+                        .append("</td><td>").append(last.get(0)).append("</td></tr>");
+            }
+            h.append("</table></body></html>");
+            return Resp.bytes(200, "text/html; charset=utf-8", h.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
+        // The home's "Top SIP Schemes" page (string top_sip_url): the schemes open for SIP, ranked by their 3-year
+        // return (annualised, from the NAV history); a scheme younger than 3 years is not ranked.
+        s.route("top_sip", false, req -> {
+            List<Map<String, Object>> ranked = new ArrayList<>();
+            for (Object o : st.seedList("schemes")) {
+                Map<String, Object> row = s.area(SchemesApi.class).schemeRow(State.asMap(o));
+                if (Boolean.TRUE.equals(row.get("sipAllowed")) && row.get("3Year") instanceof Number) ranked.add(row);
+            }
+            ranked.sort((a, b) -> Double.compare(Json.num(b, "3Year", 0), Json.num(a, "3Year", 0)));
+            StringBuilder h = new StringBuilder("<html><body><h3>Top SIP Schemes</h3><table><tr><th>#</th><th>Scheme</th>"
+                    + "<th>3Y return %</th><th>1Y return %</th><th>Min SIP</th></tr>");
+            for (int i = 0; i < ranked.size(); i++) {
+                Map<String, Object> row = ranked.get(i);
+                h.append("<tr><td>").append(i + 1).append("</td><td>").append(Json.str(row, "schemeName")).append("</td><td>")
+                        .append(row.get("3Year")).append("</td><td>").append(row.get("1Year")).append("</td><td>")
+                        .append(Json.str(row, "sipMinAmount")).append("</td></tr>");
+            }
+            h.append("</table></body></html>");
+            return Resp.bytes(200, "text/html; charset=utf-8", h.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
         // The link shortener (Config.DEEP_LINKING_SHORT_URL): url=<long link>&signature&format=json&action=shorturl.
         s.route("deep_linking_short_url", false, req -> {
             String url = req.p("url");
