@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
@@ -21,7 +22,11 @@ import lorvabex.broker.bseOnboarding.Step2PersonalInfoBrokerBse;
 import lorvabex.broker.bseOnboarding.Step3NomineeBrokerBse;
 import lorvabex.broker.bseOnboarding.Step4BankDetailBrokerBse;
 import lorvabex.broker.bseOnboarding.Step5FatcaBrokerBse;
+import lorvabex.common.onboarding.cheque.ChequeUploadActivity;
+import lorvabex.common.onboarding.signature.PreSignatureActivity;
+import lorvabex.common.onboarding.signature.SignatureUploadActivity;
 import lorvabex.server.Json;
+import lorvabex.testutil.GalleryPick;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,7 +125,7 @@ public class BseOnboardingTest extends BrokerOnboardingBase {
         assertEquals("2012-05-04", Json.str(ucc, "nominee1Dob"));
     }
 
-    /** A UCC resumed at FATCA (step 5) from the list, its FATCA saved, then its documents. */
+    /** A UCC resumed at FATCA (step 5) from the list, its FATCA saved, then its documents uploaded and submitted. */
     @Test
     public void uccResumedAtFatcaThenDocuments() throws Exception {
         Map<String, Object> ucc = Json.obj("uccid", "90", "bseid", "90", "uid", "4", "name", "Rohit Verma",
@@ -141,13 +146,35 @@ public class BseOnboardingTest extends BrokerOnboardingBase {
         waitUntil(() -> rows(docs, R.id.rv_signature_list) == 1);
         docs.findViewById(R.id.btn_save_cheque).performClick();
         assertEquals(docs.getString(R.string.txt_upload_all_documents), ShadowToast.getTextOfLatestToast());
-        docs.findViewById(R.id.btn_upload_cheque).performClick();
-        Intent cheque = shadowOf(docs).getNextStartedActivityForResult().intent;
-        assertEquals("brokerBseDocUpload", cheque.getStringExtra("comeFrom"));
-        shadowOf(docs).receiveResult(cheque, 2, new Intent().putExtra("DOCS", new JSONObject().put("isSubmitted", true).toString()));
-        shadowOf(docs).receiveResult(cheque, 3, new Intent().putExtra("DOCS",
-                new JSONObject().put("pan", Json.str(ucc, "pan")).toString()));
-        docs.findViewById(R.id.btn_save_cheque).performClick();
+        // the cheque and the holder's signature, each a photo picked from the gallery (issue 23)
+        shadowOf(docs.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(docs.findViewById(R.id.btn_upload_cheque));
+        Intent toCheque = startedForResult(docs);
+        assertEquals("brokerBseDocUpload", toCheque.getStringExtra("comeFrom"));
+        ChequeUploadActivity cheque = start(ChequeUploadActivity.class, toCheque);
+        tap(cheque.findViewById(R.id.btn_upload_cheque));
+        GalleryPick.chooseFromGallery(cheque, 120, 60);
+        tap(cheque.findViewById(R.id.btn_save_cheque));
+        waitUntil(cheque::isFinishing);
+        shadowOf(docs).receiveResult(toCheque, shadowOf(cheque).getResultCode(), shadowOf(cheque).getResultIntent());
+        tap(row((RecyclerView) docs.findViewById(R.id.rv_signature_list), 0).findViewById(R.id.iv_upload));
+        Intent toPre = startedForResult(docs);
+        PreSignatureActivity pre = start(PreSignatureActivity.class, toPre);
+        tap(pre.findViewById(R.id.btn_up_sign));
+        Intent toSign = startedForResult(pre);
+        SignatureUploadActivity sign = start(SignatureUploadActivity.class, toSign);
+        GalleryPick.chooseFromGallery(sign, 120, 60);
+        tap(sign.findViewById(R.id.btn_up_sign));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btUseReal) != null);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btUseReal));
+        waitUntil(sign::isFinishing);
+        shadowOf(pre).receiveResult(toSign, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
+        shadowOf(docs).receiveResult(toPre, shadowOf(pre).getResultCode(), shadowOf(pre).getResultIntent());
+        tap(docs.findViewById(R.id.btn_save_cheque));
         assertEquals(BrokerActivity.class.getName(), awaitStart(docs).getComponent().getClassName());
+        // submitted: the stand-in keeps the uploaded cheque with the UCC and activates it
+        Map<String, Object> kept = server.state().where("uploads", "filename", Json.str(Json.objAt(ucc, "documents"), "chequeName")).get(0);
+        assertTrue(GalleryPick.isPng((byte[]) kept.get("data")));
+        assertEquals("YES", ucc.get("activationStatus"));
     }
 }

@@ -1,6 +1,7 @@
 package lorvabex.start;
 
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -16,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 import java.io.File;
 import java.io.FileOutputStream;
 import lorvabex.server.StubServer;
+import lorvabex.testutil.GalleryPick;
 import lorvabex.testutil.ServerTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
  * domain the app uses until the user enters another. -Dstart.steps="tap:id;type:id=text;..." acts on the screen
  * reached, step by step, following the activities each step starts (see the README); also "pick:spinnerId=row",
  * "menu:toolbarId=itemId", "back" (the back key), "open:<activity class>" (a screen that no class starts),
- * "row:list id=n" (taps row n of a list whose rows answer touches, the home's side menu) and "launch" (the app again
- * from its launcher). A screen that finishes shows the one under it again, with its result.
+ * "row:list id=n" (taps row n of a list whose rows answer touches, the home's side menu), "launch" (the app again
+ * from its launcher), "allow" (the camera and storage allowed) and "gallery:wxh" (an image of w x h picked from the
+ * gallery in the screen's picker dialog). A screen that finishes shows the one under it again, with its result.
  * A step acts on a dialog shown over the screen (the home's popup) when it has that view; the PNG shows it too.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +59,17 @@ public class AppStart {
                 follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3);
                 continue;
             }
+            if (step.equals("allow")) {   // the user allows the camera and storage when the system asks
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                continue;
+            }
             String[] kv = step.substring(step.indexOf(':') + 1).split("=", 2);
+            if (step.startsWith("gallery:")) {   // gallery:<w>x<h>, the gallery in the screen's picker dialog, an image picked there
+                String[] size = kv[0].split("x");
+                GalleryPick.chooseFromGallery(activity, Integer.parseInt(size[0]), Integer.parseInt(size[1]));
+                follow(null, 4);
+                continue;
+            }
             if (step.startsWith("open:")) { // a screen no class starts (README), by its Intent
                 follow(new Intent().setClassName(app, kv[0]), 4);
                 continue;

@@ -130,6 +130,13 @@ public abstract class ServerTest {
         view.performClick();
     }
 
+    /** The screen `from` started for a result, taken off both lists Robolectric keeps (startedBy then sees only later starts). */
+    public static Intent startedForResult(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivityForResult().intent;
+        shadowOf(from).getNextStartedActivity();
+        return next;
+    }
+
     /**
      * The popup the home (FragHomeBrokerV2) shows over it, the broker's app-info message and image, once it shows: it
      * shows when its image has loaded, so the time runs on meanwhile.

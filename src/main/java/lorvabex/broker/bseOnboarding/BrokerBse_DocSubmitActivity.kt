@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.android.volley.NoConnectionError
+import com.android.volley.Request
 import com.android.volley.RetryPolicy
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
@@ -31,7 +32,8 @@ import org.json.JSONObject
 /**
  * Documents of a new BSE (UCC) profile made by a broker (bundle "bseid"): the cancelled cheque and
  * one signature per holder. The cheque and signature screens return "DOCS" with result code 2
- * (cheque) or 3 (signature); "Submit" needs every document and then returns to the broker home.
+ * (cheque) or 3 (signature); "Submit" needs every document, sends them (BSE_SUBMIT_DOCUMENT_API, as
+ * an investor's DocSubmitActivity does) and then returns to the broker home.
  */
 class BrokerBse_DocSubmitActivity : AppCompatActivity(), BrokerBse_SignatureAdapter.OnItemClickListener {
 
@@ -89,7 +91,7 @@ class BrokerBse_DocSubmitActivity : AppCompatActivity(), BrokerBse_SignatureAdap
         } else if (resultCode == 3) {
             val list = ArrayList(mAdapter.mDataList)
             for (holder in list) {
-                if (holder.optString("pan") == docsObject.optString("pan")) holder.put("isSubmitted", true)
+                if (holder.optString("pan") == docsObject.optString("pan")) holder.put("isSubmitted", true).put("image", docsObject.optString("image"))
             }
             mAdapter.updateList(list)
         }
@@ -101,25 +103,39 @@ class BrokerBse_DocSubmitActivity : AppCompatActivity(), BrokerBse_SignatureAdap
             Toast.makeText(this, getString(R.string.txt_upload_all_documents), Toast.LENGTH_LONG).show()
             return
         }
-        val intent = Intent(this, BrokerActivity::class.java)
-        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-        startActivity(intent)
-        finish()
+        val body = JSONObject().put("bseid", mBseId).put("chequeName", mChequeDocs.optString("image"))
+        mAdapter.mDataList.forEachIndexed { i, holder -> body.put("signature${i + 1}Name", holder.optString("image")) }
+        send(Request.Method.POST, Config.BSE_SUBMIT_DOCUMENT_API, body) {
+            val intent = Intent(this, BrokerActivity::class.java)
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            startActivity(intent)
+            finish()
+        }
     }
 
     /**
      * GET the holders (investor, joint holders) of the UCC; each needs a signature.
      */
     private fun getHolderList() {
-        val url = "https://" + mSession!!.userBrokerDomain + mSession!!.hostingPath + Config.GET_UCC_HOLDER_BROKER_BSE + "bseid=" + mBseId
-        val request = object : StringRequest(Method.GET, url, { response ->
+        send(Request.Method.GET, Config.GET_UCC_HOLDER_BROKER_BSE + "bseid=" + mBseId, null) { obj ->
+            val rows = ArrayList<JSONObject>()
+            val array = obj.optJSONObject("result")?.optJSONArray("data")
+            if (array != null) for (i in 0 until array.length()) rows.add(array.getJSONObject(i))
+            mAdapter.updateList(rows)
+            findViewById<View>(R.id.tv_no_holders).visibility = if (rows.isEmpty()) View.VISIBLE else View.GONE
+        }
+    }
+
+    /**
+     * Sends the request for the API path (with the JSON body, if any); a reply of status 0 goes to onSuccess, any
+     * other shows its message.
+     */
+    private fun send(method: Int, path: String, body: JSONObject?, onSuccess: (JSONObject) -> Unit) {
+        val url = "https://" + mSession!!.userBrokerDomain + mSession!!.hostingPath + path
+        val request = object : StringRequest(method, url, { response ->
             val obj = JSONObject(response)
             if (obj.optInt("status") == 0) {
-                val rows = ArrayList<JSONObject>()
-                val array = obj.optJSONObject("result")?.optJSONArray("data")
-                if (array != null) for (i in 0 until array.length()) rows.add(array.getJSONObject(i))
-                mAdapter.updateList(rows)
-                findViewById<View>(R.id.tv_no_holders).visibility = if (rows.isEmpty()) View.VISIBLE else View.GONE
+                onSuccess(obj)
             } else {
                 Toast.makeText(this, obj.optString("message"), Toast.LENGTH_LONG).show()
             }
@@ -138,6 +154,10 @@ class BrokerBse_DocSubmitActivity : AppCompatActivity(), BrokerBse_SignatureAdap
                 headers["Referer"] = ("https://" + mSession!!.userBrokerDomain + mSession!!.hostingPath).replace("api/", "")
                 return headers
             }
+
+            override fun getBodyContentType(): String = "application/json; charset=utf-8"
+
+            override fun getBody(): ByteArray? = body?.toString()?.toByteArray()
         }
         request.retryPolicy = object : RetryPolicy {
             override fun getCurrentTimeout(): Int = 50000
