@@ -177,4 +177,25 @@ public class BseOnboardingTest extends BrokerOnboardingBase {
         assertTrue(GalleryPick.isPng((byte[]) kept.get("data")));
         assertEquals("YES", ucc.get("activationStatus"));
     }
+
+    /** Issue 23: a UCC saved after step 2, resumed at the nominee step; "Prev" reopens step 2 for edit with the saved
+     *  occupation, and "Next" saves the edit. */
+    @Test
+    public void savedPersonalInfoEditedOnTheWayBack() {
+        Map<String, Object> ucc = Json.obj("uccid", "92", "bseid", "92", "uid", "4", "investorName", "Rohit Verma",
+                "taxStatusCode", "01", "stepNo", 2, "holdingCode", "SI", "occupationCode", "02", "address1", "7 FC Road",
+                "pincode", "411004", "city", "Pune", "stateCode", "MH");
+        server.state().table("ucc").add(ucc);
+        BrokerBseOnBoardingActivity on = resume("92");
+        tap(step(on, Step3NomineeBrokerBse.class).findViewById(R.id.btn_prev_nominee));
+        View p = step(on, Step2PersonalInfoBrokerBse.class);
+        waitUntil(() -> text(p, R.id.et_address).equals("7 FC Road"));
+        assertEquals(2, ((Spinner) p.findViewById(R.id.et_occupation_spinner)).getSelectedItemPosition());   // "02" after "Select"
+        type(p, R.id.et_address, "9 FC Road");
+        tap(p.findViewById(R.id.btn_next_personal));
+        step(on, Step3NomineeBrokerBse.class);
+        assertEquals("9 FC Road", ucc.get("address1"));
+        assertEquals("02", ucc.get("occupationCode"));
+        assertEquals("MH", ucc.get("stateCode"));
+    }
 }

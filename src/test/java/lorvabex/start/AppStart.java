@@ -78,9 +78,7 @@ public class AppStart {
             if (step.startsWith("type:")) {
                 ((TextView) view).setText(kv[1]);
             } else if (step.startsWith("pick:")) {
-                Spinner spinner = (Spinner) view;
-                spinner.setSelection(Integer.parseInt(kv[1]), false);
-                spinner.getOnItemSelectedListener().onItemSelected(spinner, new View(activity), Integer.parseInt(kv[1]), spinner.getSelectedItemId());
+                ((Spinner) view).setSelection(Integer.parseInt(kv[1]));   // the spinner tells its listener once it lays the row out
             } else if (step.startsWith("menu:")) {
                 ((Toolbar) view).getMenu().performIdentifierAction(activity.getResources().getIdentifier(kv[1], "id", app.getPackageName()), 0);
             } else if (step.equals("back")) {
