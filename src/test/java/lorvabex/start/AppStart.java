@@ -1,6 +1,7 @@
 package lorvabex.start;
 
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -18,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 import java.io.File;
 import java.io.FileOutputStream;
 import lorvabex.server.StubServer;
+import lorvabex.testutil.GalleryPick;
 import lorvabex.testutil.ServerTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +38,12 @@ import static org.robolectric.Shadows.shadowOf;
  * domain the app uses until the user enters another. -Dstart.steps="tap:id;type:id=text;..." acts on the screen
  * reached, step by step, following the activities each step starts (see the README); also "pick:spinnerId=row",
  * "menu:toolbarId=itemId", "back" (the back key), "open:<activity class>" (a screen that no class starts),
- * "row:list id=n" (taps row n of a list whose rows answer touches, the home's side menu) and "launch" (the app again
- * from its launcher), "date:field id=yyyy-MM-dd" (taps a date field and picks the date in the picker it opens) and
+ * "row:list id=n" (taps row n of a list whose rows answer touches, the home's side menu), "launch" (the app again
+ * from its launcher), "date:field id=yyyy-MM-dd" (taps a date field and picks the date in the picker it opens),
  * "otp:field id=phone or e-mail" (types the OTP the stand-in last sent there, as the user reads it in the SMS or
- * mail). A dialog shown over the screen takes the step when it holds the view. A screen that finishes shows the one
- * under it again, with its result.
+ * mail), "allow" (the camera and storage allowed) and "gallery:wxh" (an image of w x h picked from the gallery in the
+ * screen's picker dialog). A screen that finishes shows the one under it again, with its result. A step acts on a
+ * dialog shown over the screen (the home's popup) when it has that view; the PNG shows it too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,15 +63,22 @@ public class AppStart {
                 follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3);
                 continue;
             }
+            if (step.equals("allow")) {   // the user allows the camera and storage when the system asks
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                continue;
+            }
             String[] kv = step.substring(step.indexOf(':') + 1).split("=", 2);
+            if (step.startsWith("gallery:")) {   // gallery:<w>x<h>, the gallery in the screen's picker dialog, an image picked there
+                String[] size = kv[0].split("x");
+                GalleryPick.chooseFromGallery(activity, Integer.parseInt(size[0]), Integer.parseInt(size[1]));
+                follow(null, 4);
+                continue;
+            }
             if (step.startsWith("open:")) { // a screen no class starts (README), by its Intent
                 follow(new Intent().setClassName(app, kv[0]), 4);
                 continue;
             }
-            int id = activity.getResources().getIdentifier(kv[0], "id", app.getPackageName());
-            View view = activity.findViewById(id);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) view = dialog.findViewById(id);
+            View view = find(activity.getResources().getIdentifier(kv[0], "id", app.getPackageName()));
             if (step.startsWith("type:")) {
                 ((TextView) view).setText(kv[1]);
             } else if (step.startsWith("otp:")) {
@@ -85,9 +95,7 @@ public class AppStart {
                     ServerTest.pickDate((androidx.fragment.app.FragmentActivity) activity, date);
                 }
             } else if (step.startsWith("pick:")) {
-                Spinner spinner = (Spinner) view;
-                spinner.setSelection(Integer.parseInt(kv[1]), false);
-                spinner.getOnItemSelectedListener().onItemSelected(spinner, new View(activity), Integer.parseInt(kv[1]), spinner.getSelectedItemId());
+                ((Spinner) view).setSelection(Integer.parseInt(kv[1]));   // the spinner tells its listener once it lays the row out
             } else if (step.startsWith("menu:")) {
                 ((Toolbar) view).getMenu().performIdentifierAction(activity.getResources().getIdentifier(kv[1], "id", app.getPackageName()), 0);
             } else if (step.equals("back")) {
@@ -102,7 +110,16 @@ public class AppStart {
         System.out.println("Reached: " + activity.getClass().getName());
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {   // a dialog shown over the screen (the home's popup), centred
+            if (!over(dialog)) continue;
+            View window = dialog.getWindow().getDecorView();
+            canvas.save();
+            canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+            canvas.restore();
+        }
         File png = new File(System.getProperty("start.png", "target/screen.png"));
         png.getAbsoluteFile().getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
@@ -113,6 +130,24 @@ public class AppStart {
     }
 
     private Activity activity;
+
+    /** The view of that id: in a dialog shown over the screen (the latest first), else on the screen. */
+    private View find(int id) {
+        java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View view = over(dialogs.get(i)) ? dialogs.get(i).findViewById(id) : null;
+            if (view != null) return view;
+        }
+        return activity.findViewById(id);
+    }
+
+    /** Whether the dialog shows over the screen reached (its context is that screen, in the dialog's theme). */
+    private boolean over(Dialog dialog) {
+        Context c = dialog.getContext();
+        while (c != activity && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
+        return c == activity && dialog.isShowing();
+    }
+
     private final ArrayDeque<Activity> back = new ArrayDeque<>();
 
     /** Starts the given Intent (if any), then for some seconds runs the app and follows the activities it starts. */
