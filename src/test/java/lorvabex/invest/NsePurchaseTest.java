@@ -39,6 +39,19 @@ public class NsePurchaseTest extends InvestTest {
         return all.get(all.size() - 1);
     }
 
+    /** Picks the SIP's first month in the form's month and year drop-downs: the second month offered, the one after
+     *  next from 8 days on. */
+    private static Calendar pickSipStart(Activity buy) {
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DATE, 8);
+        start.add(Calendar.MONTH, 1);
+        pick(buy, R.id.spMonth, 1);
+        AutoCompleteTextView years = buy.findViewById(R.id.spYear);
+        for (int i = 0; i < years.getAdapter().getCount(); i++) {
+            if (years.getAdapter().getItem(i).equals(String.valueOf(start.get(Calendar.YEAR)))) pick(buy, R.id.spYear, i);
+        }
+        return start;
+    }
 
     /** Picks row i of a drop-down field as a tap on its list does. */
     public static void pick(Activity a, int id, int i) {
@@ -88,14 +101,7 @@ public class NsePurchaseTest extends InvestTest {
         AutoCompleteTextView folio = buy.findViewById(R.id.spFolio);
         await(() -> folio.getAdapter() != null && folio.getAdapter().getCount() == 2);
         pick(buy, R.id.spFolio, 1);   // the client's folio of this fund (a new folio would force paying the first instalment now)
-        Calendar start = Calendar.getInstance();
-        start.add(Calendar.DATE, 8);
-        start.add(Calendar.MONTH, 1);
-        pick(buy, R.id.spMonth, 1);
-        AutoCompleteTextView years = buy.findViewById(R.id.spYear);
-        for (int i = 0; i < years.getAdapter().getCount(); i++) {
-            if (years.getAdapter().getItem(i).equals(String.valueOf(start.get(Calendar.YEAR)))) pick(buy, R.id.spYear, i);
-        }
+        Calendar start = pickSipStart(buy);
         ((android.widget.CheckBox) buy.findViewById(R.id.until_cancel)).setChecked(true);
         assertEquals(View.GONE, buy.findViewById(R.id.linerSipEndDate).getVisibility());
         ((TextView) buy.findViewById(R.id.amount)).setText("1000");
@@ -188,14 +194,7 @@ public class NsePurchaseTest extends InvestTest {
         AutoCompleteTextView freq = buy.findViewById(R.id.spFrequency);
         await(() -> buy.findViewById(R.id.llOtherPart).isShown() && freq.getAdapter() != null && freq.getAdapter().getCount() == 2);
         pick(buy, R.id.spFrequency, 0);   // Monthly
-        Calendar start = Calendar.getInstance();
-        start.add(Calendar.DATE, 8);
-        start.add(Calendar.MONTH, 1);
-        pick(buy, R.id.spMonth, 1);
-        AutoCompleteTextView years = buy.findViewById(R.id.spYear);
-        for (int i = 0; i < years.getAdapter().getCount(); i++) {
-            if (years.getAdapter().getItem(i).equals(String.valueOf(start.get(Calendar.YEAR)))) pick(buy, R.id.spYear, i);
-        }
+        Calendar start = pickSipStart(buy);
         tap(buy.findViewById(R.id.until_cancel));
         ((TextView) buy.findViewById(R.id.amount)).setText("5500");
         await(() -> rows(buy, R.id.rvMandateList) == 1);
