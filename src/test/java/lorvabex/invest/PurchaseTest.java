@@ -109,8 +109,9 @@ public class PurchaseTest extends InvestTest {
         JSONObject can = new JSONObject(lorvabex.server.Json.write(server.state().table("can").get(0)));
         start(MfuTransactionActivity.class, new Intent().putExtra("profileSelected", true)
                 .putExtra("profileData", can.toString()).putExtra("schemeObj", scheme("1002").toString()));
-        waitUntil(() -> server.requests().toString().contains("get_folio_list_nse?canNumber=" + can.optString("canNumber")));
-        assertTrue(server.requests().toString().contains("get_arn_list_nse?exchange=3"));
+        // the screen's look-ups run side by side: each is waited for
+        waitUntil(() -> server.requests().toString().contains("get_folio_list_nse?canNumber=" + can.optString("canNumber"))
+                && server.requests().toString().contains("get_arn_list_nse?exchange=3"));
     }
     /** Job 8: BseTransactionActivity with a UCC and a scheme, for a broker: ARN, folios, banks and mandates of that UCC. */
     @Test
@@ -119,9 +120,8 @@ public class PurchaseTest extends InvestTest {
         JSONObject ucc = new JSONObject(lorvabex.server.Json.write(server.state().table("ucc").get(0)));
         start(lorvabex.common.alltransactions.BseTransactionActivity.class, new Intent().putExtra("profileSelected", true)
                 .putExtra("profileData", ucc.toString()).putExtra("schemeObj", scheme("1001").toString()));
-        waitUntil(() -> server.requests().toString().contains("get_bse_banks?bseid=" + ucc.optString("bseid")));
-        String log = server.requests().toString();
-        assertTrue(log.contains("get_arn_list_nse?exchange=2"));
-        assertTrue(log.contains("get_folio_list_nse?uccNumber=" + ucc.optString("uccNumber")));
+        waitUntil(() -> server.requests().toString().contains("get_bse_banks?bseid=" + ucc.optString("bseid"))
+                && server.requests().toString().contains("get_arn_list_nse?exchange=2")
+                && server.requests().toString().contains("get_folio_list_nse?uccNumber=" + ucc.optString("uccNumber")));
     }
 }
