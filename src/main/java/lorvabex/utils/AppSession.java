@@ -349,7 +349,7 @@ public class AppSession {
 
     /** The broker's server; until the user enters one, the server this build points at (the stand-in on this machine). */
     public String getUserBrokerDomain() {
-        return getString("userBrokerDomain", "localhost:8443");
+        return getString("userBrokerDomain", Config.DEFAULT_BROKER_DOMAIN);
     }
 
     public void setUserBrokerDomain(String userBrokerDomain) {

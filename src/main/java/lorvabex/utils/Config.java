@@ -18,6 +18,9 @@ public final class Config {
 
     // Absolute URLs: settings pointed at the server stand-in (tests set the port).
 
+    /** The broker's server until the user enters one (DomainActivity): the stand-in on this machine. */
+    public static String DEFAULT_BROKER_DOMAIN = "localhost:8443";
+
     /** URL shortener; the long link follows directly. */
     public static String DEEP_LINKING_SHORT_URL = "https://localhost:8443/api/deep_linking_short_url?url=";
 

@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The README's start command (not a test: surefire runs it only when named). Starts the server stand-in, runs the
  * app from the manifest's launcher activity, follows the activities it starts, prints the one it reached and saves
  * a PNG of its screen (target/screen.png, or -Dstart.png=...). The server listens on 8443 (-Dstart.port=...), the
- * domain the app uses until the user enters another. -Dstart.steps="tap:id;type:id=text;..." acts on the screen
+ * domain the app uses (its default, Config.DEFAULT_BROKER_DOMAIN, follows the port) until the user enters another. -Dstart.steps="tap:id;type:id=text;..." acts on the screen
  * reached, step by step, following the activities each step starts (see the README); also "pick:spinnerId=row",
  * "menu:toolbarId=itemId", "back" (the back key), "open:<activity class>" (a screen that no class starts),
  * "row:list id=n" (taps row n of a list whose rows answer touches, the home's side menu), "launch" (the app again
@@ -54,6 +54,7 @@ public class AppStart {
     public void start() throws Exception {
         StubServer server = StubServer.start(Integer.getInteger("start.port", 8443));
         System.out.println("Server stand-in on https://localhost:" + server.port());
+        ServerTest.pointConfigAt("localhost:" + server.port());   // the app's default broker domain follows the port
         Context app = RuntimeEnvironment.getApplication();
         activity = null;
         follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3);

@@ -32,12 +32,7 @@ public abstract class ServerTest {
     public void startServer() throws Exception {
         server = StubServer.start(0);
         String host = "localhost:" + server.port();
-        for (Field f : Config.class.getFields()) {
-            if (f.getType() == String.class && !Modifier.isFinal(f.getModifiers())) {
-                String value = (String) f.get(null);
-                if (value != null) f.set(null, value.replaceAll("localhost:\\d+", host));
-            }
-        }
+        pointConfigAt(host);
         // the app keeps one AppSession and one API-log database for its process, and Material one snackbar queue
         // (a snackbar left by an earlier test's screen would hold back this test's), and Dexter one permission request
         // (one left unanswered by an earlier test would refuse this test's); each test has a new application
@@ -50,6 +45,16 @@ public abstract class ServerTest {
         }
         session = AppSession.getInstance(RuntimeEnvironment.getApplication());
         session.setUserBrokerDomain(host);
+    }
+
+    /** Points the app's server settings (the default broker domain, the absolute URLs of Config) at that host. */
+    public static void pointConfigAt(String host) throws IllegalAccessException {
+        for (Field f : Config.class.getFields()) {
+            if (f.getType() == String.class && !Modifier.isFinal(f.getModifiers())) {
+                String value = (String) f.get(null);
+                if (value != null) f.set(null, value.replaceAll("localhost:\\d+", host));
+            }
+        }
     }
 
     @After
