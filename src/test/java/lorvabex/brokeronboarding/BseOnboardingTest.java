@@ -125,25 +125,34 @@ public class BseOnboardingTest extends BrokerOnboardingBase {
         assertEquals("2012-05-04", Json.str(ucc, "nominee1Dob"));
     }
 
-    /** A UCC resumed at FATCA (step 5) from the list, its FATCA saved, then its documents uploaded and submitted. */
+    /** A joint UCC resumed at FATCA (step 5) from the list, each holder's FATCA saved, then its documents uploaded (one
+     *  signature as picked, the other cleaned) and submitted. */
     @Test
     public void uccResumedAtFatcaThenDocuments() throws Exception {
         Map<String, Object> ucc = Json.obj("uccid", "90", "bseid", "90", "uid", "4", "name", "Rohit Verma",
-                "investorName", "Rohit Verma", "pan", "CDEPR3456H", "taxStatusCode", "01", "stepNo", 5, "status", "pending");
+                "investorName", "Rohit Verma", "pan", "CDEPR3456H", "taxStatusCode", "01", "stepNo", 5, "status", "pending",
+                "holdingCode", "JO", "JH1Name", "Kavya Verma", "JH1PANNo", "EFGPK5678L", "JH1Dob", "1992-03-04");
         server.state().table("ucc").add(ucc);
         BrokerBseOnBoardingActivity on = resume("90");
         View f = step(on, Step5FatcaBrokerBse.class);
         waitUntil(() -> text(f, R.id.tv_fatca_holder_name_1).equals("Rohit Verma"));
         type(f, R.id.et_place_of_birth, "Pune");
-        click(f, R.id.btn_next_fatca);
+        tap(f.findViewById(R.id.btn_next_fatca));
+        // issue 26: the second holder's FATCA, on the same form; the stand-in keeps both
+        waitUntil(() -> f.findViewById(R.id.cv_fatca_holder_2).isShown() && text(f, R.id.et_place_of_birth).isEmpty());
+        assertEquals("Kavya Verma", text(f, R.id.tv_fatca_holder_name_2));
+        type(f, R.id.et_place_of_birth, "Nashik");
+        tap(f.findViewById(R.id.btn_next_fatca));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.button2) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.button2));   // "Upload documents"
         Intent toDocs = awaitStart(on);
         assertEquals("90", toDocs.getStringExtra("bseid"));
-        assertEquals("Pune", Json.str(Json.objAt(ucc, "fatca"), "placeOfBirth"));
+        List<Object> fatca = Json.arrAt(ucc, "fatca");
+        assertEquals("Pune", Json.str((Map<String, Object>) fatca.get(0), "placeOfBirth"));
+        assertEquals("Nashik", Json.str((Map<String, Object>) fatca.get(1), "placeOfBirth"));
 
         BrokerBse_DocSubmitActivity docs = start(BrokerBse_DocSubmitActivity.class, toDocs);
-        waitUntil(() -> rows(docs, R.id.rv_signature_list) == 1);
+        waitUntil(() -> rows(docs, R.id.rv_signature_list) == 2);
         docs.findViewById(R.id.btn_save_cheque).performClick();
         assertEquals(docs.getString(R.string.txt_upload_all_documents), ShadowToast.getTextOfLatestToast());
         // the cheque and the holder's signature, each a photo picked from the gallery (issue 23)
@@ -157,19 +166,22 @@ public class BseOnboardingTest extends BrokerOnboardingBase {
         tap(cheque.findViewById(R.id.btn_save_cheque));
         waitUntil(cheque::isFinishing);
         shadowOf(docs).receiveResult(toCheque, shadowOf(cheque).getResultCode(), shadowOf(cheque).getResultIntent());
-        tap(row((RecyclerView) docs.findViewById(R.id.rv_signature_list), 0).findViewById(R.id.iv_upload));
-        Intent toPre = startedForResult(docs);
-        PreSignatureActivity pre = start(PreSignatureActivity.class, toPre);
-        tap(pre.findViewById(R.id.btn_up_sign));
-        Intent toSign = startedForResult(pre);
-        SignatureUploadActivity sign = start(SignatureUploadActivity.class, toSign);
-        GalleryPick.chooseFromGallery(sign, 120, 60);
-        tap(sign.findViewById(R.id.btn_up_sign));
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btUseReal) != null);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btUseReal));
-        waitUntil(sign::isFinishing);
-        shadowOf(pre).receiveResult(toSign, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
-        shadowOf(docs).receiveResult(toPre, shadowOf(pre).getResultCode(), shadowOf(pre).getResultIntent());
+        for (int holder = 0; holder < 2; holder++) {   // the first holder's signature as picked, the second's cleaned
+            tap(row((RecyclerView) docs.findViewById(R.id.rv_signature_list), holder).findViewById(R.id.iv_upload));
+            Intent toPre = startedForResult(docs);
+            PreSignatureActivity pre = start(PreSignatureActivity.class, toPre);
+            tap(pre.findViewById(R.id.btn_up_sign));
+            Intent toSign = startedForResult(pre);
+            SignatureUploadActivity sign = start(SignatureUploadActivity.class, toSign);
+            GalleryPick.chooseFromGallery(sign, 120, 60);
+            tap(sign.findViewById(R.id.btn_up_sign));
+            int use = holder == 0 ? R.id.btUseReal : R.id.btUseCleaned;
+            waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(use) != null);
+            tap(ShadowDialog.getLatestDialog().findViewById(use));
+            waitUntil(sign::isFinishing);
+            shadowOf(pre).receiveResult(toSign, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
+            shadowOf(docs).receiveResult(toPre, shadowOf(pre).getResultCode(), shadowOf(pre).getResultIntent());
+        }
         tap(docs.findViewById(R.id.btn_save_cheque));
         assertEquals(BrokerActivity.class.getName(), awaitStart(docs).getComponent().getClassName());
         // submitted: the stand-in keeps the uploaded cheque with the UCC and activates it

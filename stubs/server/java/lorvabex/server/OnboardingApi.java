@@ -158,7 +158,11 @@ public final class OnboardingApi implements Area {
         if (p == null) return Resp.fail("Profile " + r.p(key) + " not found");
         String place = r.p("placeBirth").isEmpty() ? r.p("placeOfBirth") : r.p("placeBirth");
         if (place.trim().isEmpty()) return Resp.fail("Place of birth is required");
-        p.put("fatca", Json.copy(r.json));
+        // one FATCA a holder (by PAN), as the holders of a joint account post theirs one by one
+        List<Object> kept = p.get("fatca") instanceof List ? Json.arrAt(p, "fatca") : new ArrayList<>();
+        kept.removeIf(f -> Json.str(State.asMap(f), "pan").equalsIgnoreCase(r.p("pan")));
+        kept.add(Json.copy(r.json));
+        p.put("fatca", kept);
         complete(p, table);
         String msg = "FATCA details saved for " + Json.str(p, "investorName") + ".";
         Map<String, Object> m = Json.obj("status", 0, "message", "Success", "caption", msg,
