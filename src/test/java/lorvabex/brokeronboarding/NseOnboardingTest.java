@@ -73,25 +73,42 @@ public class NseOnboardingTest extends BrokerOnboardingBase {
         picker.updateDate(1985, 1, 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> text(n, R.id.dateofBirth_1).equals("01-02-1985"));
-        click(n, R.id.btn_add);
-        click(n, R.id.btn_next_nominee);
+        tap(n.findViewById(R.id.btn_add));
+        tap(n.findViewById(R.id.btn_next_nominee));
         assertTrue(dialogMessage().startsWith("Nominee shares must total 100%"));
-        click(n, R.id.btn_skip_nominee);
+        // issue 26: a second nominee with the other 40%, then Next
+        type(n, R.id.et_nominee_name_1, "Asha Nair");
+        type(n, R.id.et_nominee_relation_1, "Sister");
+        type(n, R.id.etPercentage, "40");
+        tap(n.findViewById(R.id.dateofBirth_1));
+        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1988, 2, 3);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> text(n, R.id.dateofBirth_1).equals("03-03-1988"));
+        tap(n.findViewById(R.id.btn_add));
+        tap(n.findViewById(R.id.btn_next_nominee));
 
         View b = step(on, Step4BankDetailBrokerNse.class);
-        type(b, R.id.etName, "Meera Nair");
-        type(b, R.id.et_ifs_code, "HDFC0000060");
-        waitUntil(() -> !text(b, R.id.etBranch).isEmpty() && ((Spinner) b.findViewById(R.id.spBankList)).getCount() > 2);
-        type(b, R.id.et_account_number, "50100098765432");
-        select(b, R.id.spBankList, 2);   // HDFC Bank
-        click(b, R.id.btn_add);
-        click(b, R.id.btn_next_bank);
+        // issue 26: two banks, each added with "Add bank"
+        String[][] banks = {{"HDFC0000060", "50100098765432", "2"}, {"ICIC0000001", "000401234567", "3"}};   // HDFC Bank, ICICI Bank
+        for (String[] bank : banks) {
+            type(b, R.id.etName, "Meera Nair");
+            type(b, R.id.et_ifs_code, bank[0]);
+            waitUntil(() -> !text(b, R.id.etBranch).isEmpty() && ((Spinner) b.findViewById(R.id.spBankList)).getCount() > 2);
+            type(b, R.id.et_account_number, bank[1]);
+            select(b, R.id.spBankList, Integer.parseInt(bank[2]));
+            tap(b.findViewById(R.id.btn_add));
+        }
+        assertEquals(2, ((RecyclerView) b.findViewById(R.id.rvBankList)).getAdapter().getItemCount());
+        tap(b.findViewById(R.id.btn_next_bank));
 
         View f = step(on, Step5FatcaBrokerNse.class);
         waitUntil(() -> text(f, R.id.tv_fatca_holder_name_1).equals("Meera Nair")
                 && ((Spinner) f.findViewById(R.id.et_country_birth_spinner)).getCount() > 0);
         Map<String, Object> iin = server.state().where("iin", "pan", "DEFPM4567J").get(0);
         assertEquals("HDFC0000060", Json.str(Json.objAt(iin, "bank1"), "ifscCode"));
+        assertEquals("ICIC0000001", Json.str(Json.objAt(iin, "bank2"), "ifscCode"));
+        assertEquals("Asha Nair", Json.str(Json.objAt(iin, "nominee2"), "name"));
         assertEquals("MH", Json.str(iin, "state"));   // from the PIN look-up
         type(f, R.id.et_place_of_birth, "Kochi");
         select(f, R.id.et_country_birth_spinner, 0);   // India
