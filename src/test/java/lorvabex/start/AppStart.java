@@ -103,6 +103,12 @@ public class AppStart {
                 activity.onBackPressed();
             } else if (step.startsWith("row:")) {   // row:<list id>=<position>, a list whose rows answer touches
                 ServerTest.tapRow((androidx.recyclerview.widget.RecyclerView) view, Integer.parseInt(kv[1]));
+            } else if (step.startsWith("tapin:")) {   // tapin:<list id>=<row>,<view id>, a view in row n of a list
+                String[] in = kv[1].split(",");
+                ServerTest.row((androidx.recyclerview.widget.RecyclerView) view, Integer.parseInt(in[0]))
+                        .findViewById(activity.getResources().getIdentifier(in[1], "id", app.getPackageName())).performClick();
+            } else if (step.startsWith("scroll:")) {   // scroll:<view id>, the screen scrolled until that view shows
+                view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
             } else {
                 view.performClick();
             }
