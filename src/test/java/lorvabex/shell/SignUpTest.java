@@ -1,6 +1,7 @@
 package lorvabex.shell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +38,10 @@ public class SignUpTest extends ShellTest {
         Activity mobile = toMobile(reg);
         assertTrue(mobile instanceof MobileVerificationActivity);
         assertNotNull(server.lastOtp(PHONE));
+        // it opens with nothing loading: both loading indicators hidden, the button's word shown
+        assertFalse(mobile.findViewById(R.id.pb_mobile).isShown());
+        assertFalse(mobile.findViewById(R.id.pb_resend_sms).isShown());
+        assertEquals(mobile.getString(R.string.verify), text(mobile, R.id.btn_verify_sms));
     }
 
     /** Jobs 3, 4, 6: wrong OTPs are refused, resend makes new ones, the first log-in opens the client home. */
