@@ -109,7 +109,14 @@ public final class BrokerClientApi implements Area {
             String id = st.nextId("shorturl");
             st.table("shorturls").add(Json.obj("id", id, "url", url));
             return Resp.json(200, Json.obj("statusCode", 200, "status", "success", "url", Json.obj("keyword", "s" + id, "url", url),
-                    "shorturl", "https://localhost/s" + id));
+                    "shorturl", "https://" + req.header("Host") + "/s/" + id));
+        });
+        // A short link (https://<host>/s/<id>) answers with a redirect to the link it stands for.
+        s.route("s", false, req -> {
+            for (Map<String, Object> row : st.table("shorturls"))
+                if (("/" + row.get("id")).equals(req.subPath))
+                    return Resp.bytes(302, "text/plain; charset=utf-8", Json.str(row, "url").getBytes(java.nio.charset.StandardCharsets.UTF_8)).header("Location", Json.str(row, "url"));
+            return Resp.error(404, "No short link " + req.subPath);
         });
 
         registerClientServices(s, st);
