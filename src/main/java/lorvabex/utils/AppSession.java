@@ -270,8 +270,9 @@ public class AppSession {
         putString("personName", personName);
     }
 
+    /** The app's store link, as the side menu's share row builds it (nothing stores another). */
     public String getPlayStoreLink() {
-        return getString("playStoreLink", "");
+        return "https://play.google.com/store/apps/details?id=" + com.iw.wealthtracker.BuildConfig.APPLICATION_ID + "&hl=en";
     }
 
     public String getReportingLevelName() {

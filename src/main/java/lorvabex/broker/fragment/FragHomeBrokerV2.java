@@ -1146,7 +1146,7 @@ public class FragHomeBrokerV2 extends Fragment implements View.OnClickListener, 
         if (getActivity() != null) {
             // The adapter is attached only while an Activity is present, since it needs an
             // Activity context.
-            RecyclerViewAdapter recyclerViewAdapter = new RecyclerViewAdapter(getActivity(), menuItemList);
+            RecyclerViewAdapter recyclerViewAdapter = new RecyclerViewAdapter(getActivity(), menuItemList, this);
             mRvMenus.setAdapter(recyclerViewAdapter);
             recyclerViewAdapter.notifyDataSetChanged();
         }

@@ -16,16 +16,26 @@ import lorvabex.utils.model.NavMenuModel
 /**
  * Rows of the home's navigation drawer. NavMenuModel.viewType picks the row kind: 1 app info,
  * 2 call us (two numbers), 3 title with description, 4 title only, 5 company footer (name,
- * address), 6 spacer. Row taps are handled by the screen's touch listener by position.
+ * address), 6 spacer. Row taps are handled by the screen's touch listener by position; the call
+ * row's numbers go to the click listener given (the screen's onClick).
  */
-class RecyclerViewAdapter(private val mContext: Context, private val mMenuList: ArrayList<NavMenuModel>) :
+class RecyclerViewAdapter(private val mContext: Context, private val mMenuList: ArrayList<NavMenuModel>,
+    private val mOnClick: View.OnClickListener) :
     RecyclerView.Adapter<RecyclerViewAdapter.MenuViewHolder>() {
 
     override fun getItemViewType(position: Int): Int = mMenuList[position].viewType
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MenuViewHolder {
         val view = LayoutInflater.from(mContext).inflate(R.layout.item_nav_menu, parent, false)
-        return MenuViewHolder(view)
+        val holder = MenuViewHolder(view)
+        // The call row's two numbers: the screen's onClick dials them by these ids.
+        if (viewType == 2) {
+            holder.tvDesc.id = R.id.textView57
+            holder.tvSecDesc.id = R.id.textView58
+            holder.tvDesc.setOnClickListener(mOnClick)
+            holder.tvSecDesc.setOnClickListener(mOnClick)
+        }
+        return holder
     }
 
     override fun getItemCount(): Int = mMenuList.size
