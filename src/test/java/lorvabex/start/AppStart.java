@@ -39,9 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
  * reached, step by step, following the activities each step starts (see the README); also "pick:spinnerId=row",
  * "menu:toolbarId=itemId", "back" (the back key), "open:<activity class>" (a screen that no class starts),
  * "row:list id=n" (taps row n of a list whose rows answer touches, the home's side menu), "launch" (the app again
- * from its launcher), "date:field id=yyyy-MM-dd" (taps a date field and picks the date in the picker it opens),
+ * from its launcher), "tab:tab layout id=n" (taps tab n), "drawer:drawer layout id" (the side menu opened), "date:field id=yyyy-MM-dd" (taps a date field and picks the date in the picker it opens),
  * "otp:field id=phone or e-mail" (types the OTP the stand-in last sent there, as the user reads it in the SMS or
- * mail), "allow" (the camera and storage allowed) and "gallery:wxh" (an image of w x h picked from the gallery in the
+ * mail), "allow" (the camera, storage and phone calls allowed) and "gallery:wxh" (an image of w x h picked from the gallery in the
  * screen's picker dialog). A screen that finishes shows the one under it again, with its result. A step acts on a
  * dialog shown over the screen (the home's popup) when it has that view; the PNG shows it too.
  */
@@ -64,8 +64,9 @@ public class AppStart {
                 follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3);
                 continue;
             }
-            if (step.equals("allow")) {   // the user allows the camera and storage when the system asks
-                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (step.equals("allow")) {   // the user allows the camera, storage and phone calls when the system asks
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.CALL_PHONE);
                 continue;
             }
             String[] kv = step.substring(step.indexOf(':') + 1).split("=", 2);
@@ -103,6 +104,10 @@ public class AppStart {
                 activity.onBackPressed();
             } else if (step.startsWith("row:")) {   // row:<list id>=<position>, a list whose rows answer touches
                 ServerTest.tapRow((androidx.recyclerview.widget.RecyclerView) view, Integer.parseInt(kv[1]));
+            } else if (step.startsWith("tab:")) {   // tab:<tab layout id>=<n>, a tap on tab n
+                ((com.google.android.material.tabs.TabLayout) view).getTabAt(Integer.parseInt(kv[1])).select();
+            } else if (step.startsWith("drawer:")) {   // drawer:<drawer layout id>, its side menu slid open (Robolectric draws no slide)
+                ((androidx.drawerlayout.widget.DrawerLayout) view).openDrawer(androidx.core.view.GravityCompat.START, false);
             } else {
                 view.performClick();
             }
@@ -159,6 +164,8 @@ public class AppStart {
                 if (activity != null) back.push(activity);
                 activity = ServerTest.start(intent);
                 end = System.currentTimeMillis() + seconds * 1000L;
+            } else if (intent != null) {   // another app's screen (dialer, store, share sheet): what it is given
+                for (Intent i = intent; i != null; i = i.getParcelableExtra(Intent.EXTRA_INTENT)) System.out.println("Started: " + i.toUri(0));
             } else if (activity.isFinishing() && !back.isEmpty()) {
                 // a finished screen shows the one under it again, which gets its result if it asked for one
                 Activity done = activity;
