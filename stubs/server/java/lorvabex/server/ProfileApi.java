@@ -29,7 +29,7 @@ public final class ProfileApi implements Area {
         return Json.obj("uid", u.uid, "appid", u.appid, "name", u.name, "investorName", u.name, "email", u.email,
                 "mobile", u.phone, "pan", u.pan, "levelNo", u.levelNo, "userType", u.userType, "brokerUid", u.brokerUid,
                 "bid", u.bid, "isLead", u.isLead, "nseOpted", u.nseOpted, "bseOpted", u.bseOpted, "mfuOpted", u.mfuOpted,
-                "createdOn", Api.isoDate(u.createdOn));
+                "createdOn", Api.isoDate(u.createdOn), "dob", Api.isoDate(u.dob));
     }
 
     // ?investorUid= (empty = me) -> result {uid, appid, name, ...}

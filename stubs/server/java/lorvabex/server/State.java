@@ -43,6 +43,7 @@ public final class State {
         public String bseOpted = "0", nseOpted = "0", mfuOpted = "0", allowSOADownload = "0", txnEnable = "0";
         public boolean loginOtp;
         public String referredByUid = "", referredByLevelNo = "", createdOn = "";
+        public String dob = "";
 
         public boolean isBroker() {
             return "broker".equals(userType);
@@ -119,6 +120,7 @@ public final class State {
             u.allowSOADownload = Json.str(m, "allowSOADownload");
             u.txnEnable = Json.str(m, "txnEnable");
             u.loginOtp = Boolean.TRUE.equals(m.get("loginOtp"));
+            u.dob = Json.str(m, "dob");
             u.createdOn = "2024-01-01";
             users.put(u.uid, u);
             Map<String, Object> profiles = Json.objAt(m, "profiles");
