@@ -33,6 +33,7 @@ import lorvabex.common.lock.AppLockOptionActivity;
 import lorvabex.common.lock.PinLockActivity;
 import lorvabex.common.nfo.NfoActivity;
 import lorvabex.common.topscheme.TopSchemeActivity;
+import lorvabex.server.State;
 import lorvabex.shell.PinLockTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,6 +108,9 @@ public class HomeTest extends BrokerClientTest {
         home.findViewById(R.id.tv_nav_profile).performClick();
         waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof FragClientProfile);
         assertEquals(server.state().user("2").email, text(home, R.id.tvEmail));
+        State.User client = server.state().user("2");   // its date of birth (seeded) and PAN
+        assertEquals(java.time.LocalDate.parse(client.dob).format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy"))
+                + " | " + client.pan, text(home, R.id.tvDobAndPan));
         home.findViewById(R.id.tv_nav_invest).performClick();
         waitUntil(() -> home.findViewById(R.id.cvTopPerformers) != null);
         home.findViewById(R.id.cvTopPerformers).performClick();
@@ -184,14 +188,76 @@ public class HomeTest extends BrokerClientTest {
     }
 
     @Test
-    public void brokerInviteSharesShortLink() {
+    public void brokerInviteSharesShortLink() throws Exception {
         logIn("1");
         BrokerActivity home = start(BrokerActivity.class, new Intent());
         home.findViewById(R.id.cv_invite).performClick();
         Intent share = awaitStart(home);
         assertEquals(ShareDeepLinkActivity.class.getName(), share.getComponent().getClassName());
-        assertTrue(share.getStringExtra("url").startsWith("https://localhost/s"));
-        assertTrue(server.state().table("shorturls").get(0).get("url").toString().contains("referredByUid=1"));
+        String link = share.getStringExtra("url");
+        assertTrue(link.startsWith("https://" + session.getUserBrokerDomain() + "/s/"));
+        String longLink = server.state().table("shorturls").get(0).get("url").toString();
+        assertTrue(longLink.contains("referredByUid=1"));
+        ShareDeepLinkActivity invite = start(ShareDeepLinkActivity.class, share);
+        tap(invite.findViewById(R.id.textView76));
+        Intent sheet = startedBy(invite).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(sheet.getStringExtra(Intent.EXTRA_TEXT).endsWith("\n" + link));
+        java.net.HttpURLConnection answer = (java.net.HttpURLConnection) new java.net.URL(link).openConnection();
+        answer.setInstanceFollowRedirects(false);
+        assertEquals(302, answer.getResponseCode());
+        assertEquals(longLink, answer.getHeaderField("Location"));
+    }
+
+    /** Issue 28: the side menu's FAQ row opens help's FAQ; a question's card opens its answer and closes it again. */
+    @Test
+    public void faqAnswerOpensAndCloses() {
+        ClientActivity home = start(ClientActivity.class, logIn("2"));
+        tapRow(home.findViewById(R.id.rv_nav_menu), 9);
+        waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof HelpHostFragment);
+        View help = home.getSupportFragmentManager().findFragmentById(R.id.frame_container).requireView();
+        ((ViewPager) help.findViewById(R.id.v_pager)).setCurrentItem(1);
+        View faq = row((RecyclerView) help.findViewById(R.id.rv_faq), 0);
+        assertEquals(home.getString(R.string.faq_Q1), ((TextView) faq.findViewById(R.id.tv_ques)).getText().toString());
+        assertFalse(faq.findViewById(R.id.tv_ans).isShown());
+        tap(faq.findViewById(R.id.cv_faq));
+        assertTrue(faq.findViewById(R.id.tv_ans).isShown());
+        assertEquals(home.getString(R.string.faq_A1), ((TextView) faq.findViewById(R.id.tv_ans)).getText().toString());
+        tap(faq.findViewById(R.id.cv_faq));
+        assertFalse(faq.findViewById(R.id.tv_ans).isShown());
+    }
+
+    /** Issue 28: the side menu's Call Us row shows the app info's numbers; a tap on one (the call allowed) opens the
+     *  dialer with it. */
+    @Test
+    public void callUsOpensDialer() {
+        ClientActivity home = start(ClientActivity.class, logIn("2"));
+        shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        View call = row(home.findViewById(R.id.rv_nav_menu), 2);
+        tap(home.findViewById(R.id.iv_nav_drawer));   // the side menu opens (its slide runs on frames Robolectric doesn't draw: ended at once)
+        ((androidx.drawerlayout.widget.DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(androidx.core.view.GravityCompat.START, false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TextView number = call.findViewById(R.id.textView58);
+        assertEquals(server.state().seedMap("app_info").get("mobileNo2"), number.getText().toString());
+        tap(number);
+        Intent dial = awaitStart(home);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + number.getText(), dial.getDataString());
+    }
+
+    /** Issue 28: Rate Us opens the app's store link, the one the Share App row shares; the menu shows the version. */
+    @Test
+    public void rateUsOpensStoreLink() {
+        ClientActivity home = start(ClientActivity.class, logIn("2"));
+        RecyclerView menu = home.findViewById(R.id.rv_nav_menu);
+        assertEquals("Version :" + com.iw.wealthtracker.BuildConfig.VERSION_NAME,
+                ((TextView) row(menu, 14).findViewById(R.id.tv_nav_desc)).getText().toString());
+        tapRow(menu, 7);
+        String shared = awaitStart(home).getStringExtra(Intent.EXTRA_TEXT).trim();
+        tapRow(menu, 8);
+        Intent store = awaitStart(home);
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=" + home.getPackageName() + "&hl=en", store.getDataString());
+        assertEquals(shared, store.getDataString());
     }
 
     @Test
