@@ -101,6 +101,35 @@ public class TopSchemeTest extends InvestTest {
         assertEquals(android.view.View.GONE, a.findViewById(R.id.cl_top_view_top_scheme).getVisibility());
     }
 
+    /** Issue 30: client 2 filters (the filter button), searches (the search icon) and buys (a row's buy) by tapping what shows. */
+    @Test
+    public void filterSearchAndBuyByTapping() throws Exception {
+        logIn("2", "nse");
+        TopSchemeActivity a = start(TopSchemeActivity.class, new Intent().putExtra("toolBarTitle", "High Return").putExtra("objId", ""));
+        int nse = listed(true);
+        await(() -> rows(a, R.id.rv_top_scheme) == nse && server.requests().toString().contains("_obj_data")
+                && server.requests().toString().contains("_fund_data"));
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.btn_manage).getVisibility());
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.btn_done).getVisibility());
+        tap(a.findViewById(R.id.filter_top_scheme));
+        lorvabex.common.topscheme.TopSchemeFilter[] sheet = new lorvabex.common.topscheme.TopSchemeFilter[1];
+        waitUntil(() -> {
+            for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments())
+                if (f instanceof lorvabex.common.topscheme.TopSchemeFilter && f.getView() != null) sheet[0] = (lorvabex.common.topscheme.TopSchemeFilter) f;
+            return sheet[0] != null;
+        });
+        pick(sheet[0].requireView().findViewById(R.id.tv_top_category), "Liquid");
+        tap(sheet[0].requireView().findViewById(R.id.tv_apply_filter));
+        await(() -> rows(a, R.id.rv_top_scheme) == 2);
+        tap(a.findViewById(R.id.iv_top_scheme_search));
+        ((SearchView) a.findViewById(R.id.sv_top_scheme)).setQuery("aarohan", false);
+        await(() -> rows(a, R.id.rv_top_scheme) == 1 && first(a).equals("1002"));
+        tap(row((RecyclerView) a.findViewById(R.id.rv_top_scheme), 0).findViewById(R.id.top_scheme_cartadd));
+        Intent next = startedBy(a);
+        assertEquals(lorvabex.common.topscheme.profile.ChooseTopSchemeNseProfileActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1002", new org.json.JSONObject(next.getStringExtra("dataNfoScheme")).optString("schemeId"));
+    }
+
     /** Job 3: typed text lists the matching schemes; a name tap opens the fact sheet. */
     @Test
     public void searchSchemes() {

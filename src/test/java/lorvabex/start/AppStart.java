@@ -80,7 +80,9 @@ public class AppStart {
                 continue;
             }
             View view = find(activity.getResources().getIdentifier(kv[0], "id", app.getPackageName()));
-            if (step.startsWith("type:")) {
+            if (step.startsWith("type:") && view instanceof androidx.appcompat.widget.SearchView) {   // a search field: its query
+                ((androidx.appcompat.widget.SearchView) view).setQuery(kv[1], false);
+            } else if (step.startsWith("type:")) {
                 ((TextView) view).setText(kv[1]);
             } else if (step.startsWith("otp:")) {
                 ((TextView) view).setText(server.lastOtp(kv[1]));
