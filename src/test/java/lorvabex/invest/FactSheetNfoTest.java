@@ -62,7 +62,7 @@ public class FactSheetNfoTest extends InvestTest {
         FactSheetActivity a = start(FactSheetActivity.class, new Intent().putExtra("schemeId", "1001")
                 .putExtra("SchemeName", s.optString("schemeName")).putExtra("dataNfoScheme", s.toString()));
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        a.findViewById(R.id.iv_factsheet_download).performClick();
+        tap(a.findViewById(R.id.iv_factsheet_download));
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Fernvale_Wealthdesk");
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.textView35) != null);
         assertEquals(s.optString("schemeName"), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView35)).getText().toString());
