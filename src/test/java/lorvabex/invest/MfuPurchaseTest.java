@@ -99,22 +99,25 @@ public class MfuPurchaseTest extends InvestTest {
         await(() -> buy.findViewById(R.id.llSchemeType).getVisibility() == View.VISIBLE);   // the scheme's investment types
         assertEquals(View.VISIBLE, growth.getVisibility());
         assertEquals(View.GONE, buy.findViewById(R.id.radioSchemeType2).getVisibility());   // 1001 is a growth plan
-        buy.findViewById(R.id.tvBuy).performClick();
+        assertEquals(buy.getString(R.string.Buy), ((TextView) buy.findViewById(R.id.tvBuy)).getText().toString());
+        tap(buy.findViewById(R.id.tvBuy));
         assertEquals(buy.getString(R.string.new_purchase_text_select_scheme_type), ShadowToast.getTextOfLatestToast());
 
-        growth.setChecked(true);
-        ((RadioButton) buy.findViewById(R.id.rb_lumpsum)).setChecked(true);
+        tap(growth);
+        tap(buy.findViewById(R.id.rb_lumpsum));
         await(() -> server.requests().toString().contains("get_target_scheme?schemeGroupId=1001&investmentType=G&subType=NRP"));
         AutoCompleteTextView folio = buy.findViewById(R.id.spFolio);
         await(() -> folio.getAdapter() != null && folio.getAdapter().getCount() > 0);
         pick(buy, folio, 0);   // New Folio
         ((TextView) buy.findViewById(R.id.amount)).setText("500");
-        ((RadioButton) buy.findViewById(R.id.radio1)).setChecked(true);
-        buy.findViewById(R.id.tvBuy).performClick();
+        await(() -> buy.findViewById(R.id.radio1).isShown());
+        assertEquals(buy.getString(R.string.Pay_Now), ((RadioButton) buy.findViewById(R.id.radio1)).getText().toString());
+        tap(buy.findViewById(R.id.radio1));
+        tap(buy.findViewById(R.id.tvBuy));
         await(() -> alert().startsWith("Minimum amount for Aarohan Bluechip"));   // the stand-in's refusal, in the "Failed" dialog
 
         ((TextView) buy.findViewById(R.id.amount)).setText("5000");
-        buy.findViewById(R.id.tvBuy).performClick();
+        tap(buy.findViewById(R.id.tvBuy));
         Intent toStatus = awaitStart(buy);
         assertEquals(lorvabex.common.allorderstatus.OrderStatusActivity.class.getName(), toStatus.getComponent().getClassName());
         String orderNo = new JSONObject(toStatus.getStringExtra("resultObject")).optString("orderNo");
