@@ -1,6 +1,7 @@
 package lorvabex.invest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +166,41 @@ public class BsePurchaseTest extends InvestTest {
         assertEquals("77", order.get("mandateId"));
         assertEquals("1", order.get("arnid"));   // the broker's only ARN, sent without asking
         assertEquals("2", order.get("uid"));
+    }
+
+    /** Issue 30: the fact sheet's BSE form, weekly: only the date row shows (not the day/month/year drop-downs); its picker's date starts the SIP. */
+    @Test
+    public void factSheetBseWeeklySip() throws Exception {
+        logIn("2", "bse");
+        server.state().table("mandates").add(Json.obj("exchange", "BSE", "id", "77", "bseid", "1", "uccMandateCode", "U77",
+                "uid", "2", "bankName", "HDFC Bank", "accountNo", "50100012345678", "mandateAmount", 25000, "status", "APPROVED"));
+        JSONObject s = scheme("1005");
+        Activity fact = start(FactSheetActivity.class, new Intent().putExtra("schemeId", "1005")
+                .putExtra("SchemeName", s.optString("schemeName")).putExtra("dataNfoScheme", s.toString()));
+        tap(fact.findViewById(R.id.btn_invest_now));
+        Activity choose = start(startedBy(fact));
+        await(() -> rows(choose, R.id.rv_fact_bse_profile) == 2);
+        tapRow(choose, R.id.rv_fact_bse_profile, 0);
+        Activity sip = start(startedBy(choose));
+        RadioButton growth = sip.findViewById(R.id.rbGeneral);
+        await(() -> growth.getVisibility() == View.VISIBLE);
+        tap(sip.findViewById(R.id.rbSip));
+        await(() -> rows(sip, R.id.rv_mandate) == 1);
+        tap(growth);
+        await(() -> ((AutoCompleteTextView) sip.findViewById(R.id.spFrequency)).getAdapter() != null);
+        pick(sip, R.id.spFrequency, "Weekly");
+        assertFalse(sip.findViewById(R.id.spDate).isShown());
+        tap(sip.findViewById(R.id.tvLavelSelectionDate));
+        java.time.LocalDate start = weekday(java.time.LocalDate.now().plusDays(12));
+        pickDate((androidx.fragment.app.FragmentActivity) sip, start);
+        ((TextView) sip.findViewById(R.id.etAmount)).setText("1000");
+        ((TextView) sip.findViewById(R.id.etInstalments)).setText("12");
+        tapRow(sip, R.id.rv_mandate, 0);
+        tap(sip.findViewById(R.id.btDone));
+        awaitStart(sip);
+        Map<String, Object> order = orders().get(orders().size() - 1);
+        assertEquals("1005 SIP WEEKLY " + start + " 77", order.get("schid") + " " + order.get("type") + " " + order.get("frequency") + " "
+                + order.get("startDate") + " " + order.get("mandateId"));
     }
 
     /** The NFO's BSE form: client 2 buys an NFO lumpsum paid by UPI; the UPI id is asked for first. */
