@@ -97,6 +97,14 @@ public class AppStart {
                 } else {   // the wdullaer picker of the order and mandate forms
                     ServerTest.pickDate((androidx.fragment.app.FragmentActivity) activity, date);
                 }
+            } else if (step.startsWith("pick:") && view instanceof android.widget.AutoCompleteTextView) {   // pick:<drop-down id>=<row text>
+                android.widget.AutoCompleteTextView field = (android.widget.AutoCompleteTextView) view;
+                android.widget.ListView rows = new android.widget.ListView(activity);
+                rows.setAdapter((android.widget.ListAdapter) field.getAdapter());
+                for (int i = 0; i < rows.getCount(); i++) if (kv[1].equals(String.valueOf(rows.getItemAtPosition(i)))) {
+                    field.setText(kv[1], false);
+                    field.getOnItemClickListener().onItemClick(rows, null, i, i);
+                }
             } else if (step.startsWith("pick:")) {
                 ((Spinner) view).setSelection(Integer.parseInt(kv[1]));   // the spinner tells its listener once it lays the row out
             } else if (step.startsWith("menu:")) {
