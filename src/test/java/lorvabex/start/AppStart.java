@@ -81,7 +81,9 @@ public class AppStart {
                 continue;
             }
             View view = find(activity.getResources().getIdentifier(kv[0], "id", app.getPackageName()));
-            if (step.startsWith("type:")) {
+            if (step.startsWith("type:") && view instanceof androidx.appcompat.widget.SearchView) {   // a search field: its query
+                ((androidx.appcompat.widget.SearchView) view).setQuery(kv[1], false);
+            } else if (step.startsWith("type:")) {
                 ((TextView) view).setText(kv[1]);
             } else if (step.startsWith("otp:")) {
                 ((TextView) view).setText(server.lastOtp(kv[1]));
@@ -95,6 +97,14 @@ public class AppStart {
                     picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
                 } else {   // the wdullaer picker of the order and mandate forms
                     ServerTest.pickDate((androidx.fragment.app.FragmentActivity) activity, date);
+                }
+            } else if (step.startsWith("pick:") && view instanceof android.widget.AutoCompleteTextView) {   // pick:<drop-down id>=<row text>
+                android.widget.AutoCompleteTextView field = (android.widget.AutoCompleteTextView) view;
+                android.widget.ListView rows = new android.widget.ListView(activity);
+                rows.setAdapter((android.widget.ListAdapter) field.getAdapter());
+                for (int i = 0; i < rows.getCount(); i++) if (kv[1].equals(String.valueOf(rows.getItemAtPosition(i)))) {
+                    field.setText(kv[1], false);
+                    field.getOnItemClickListener().onItemClick(rows, null, i, i);
                 }
             } else if (step.startsWith("pick:")) {
                 ((Spinner) view).setSelection(Integer.parseInt(kv[1]));   // the spinner tells its listener once it lays the row out
