@@ -288,7 +288,7 @@ public final class InvestApi implements Area {
             if (!st.mayActFor(me, Json.str(p, "uid"))) return Resp.fail("You are not allowed to see this investor");
             boolean active = "YES".equalsIgnoreCase(Json.str(p, "activationStatus"));
             return Resp.ok(Json.obj("activationStatus", active ? "YES" : "NO",
-                    "iinNo", Json.str(p, "iinNo"), "status", Json.str(p, "status")), "IIN " + Json.str(p, "iinNo") + " is " + (active ? "Active" : "Inactive"));
+                    "iinNo", Json.str(p, "iinNo"), "status", Json.str(p, "status")), (Json.str(p, "iinNo").isEmpty() ? "IIN" : "IIN " + Json.str(p, "iinNo")) + " is " + (active ? "Active" : "Inactive"));
         }
         return Resp.fail("IIN profile " + nseid + " not found");
     }
