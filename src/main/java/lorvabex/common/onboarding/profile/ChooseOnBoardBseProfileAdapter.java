@@ -187,6 +187,7 @@ public class ChooseOnBoardBseProfileAdapter extends RecyclerView.Adapter<ChooseO
                 } else {
                     grp_right_section.setVisibility(View.VISIBLE);
                     mIvMandate.setOnClickListener(view -> listener.onMandateItemClick(pos));
+                    tv_add_mandate.setOnClickListener(view -> listener.onMandateItemClick(pos));
                 }
 
                 // status indicator is always shown green

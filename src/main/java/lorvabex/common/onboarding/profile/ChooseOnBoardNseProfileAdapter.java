@@ -212,6 +212,9 @@ public class ChooseOnBoardNseProfileAdapter extends RecyclerView.Adapter<ChooseO
                 mIvMandate.setOnClickListener(view -> {
                     listener.onMandateItemClick(position);
                 });
+                tv_add_mandate.setOnClickListener(view -> {
+                    listener.onMandateItemClick(position);
+                });
 
                 mTvCheckStatus.setOnClickListener(view -> {
                     listener.onCheckClick(position, data);
