@@ -78,9 +78,9 @@ public final class BrokerOnboardingApi implements Area {
             if (!holding.equals("SI") && r.p("JH1Name").isEmpty()) return refuse("Please enter the first joint holder");
             for (Map.Entry<String, Object> e : r.json.entrySet())
                 if (!e.getKey().equals("componentForLoader") && !e.getKey().equals("selectedUser")) p.put(e.getKey(), e.getValue());
-            p.put("holding", holding);
             p.put("holdingCode", holding);
             p.put("holdingNatureDescription", holding.equals("JO") ? "Joint" : holding.equals("AS") ? "Anyone or Survivor" : "Single");
+            p.put("holding", p.get("holdingNatureDescription"));   // the word the profile lists show
         } else if (stepNo == 3) {
             double total = 0;
             int count = 0;
@@ -168,7 +168,7 @@ public final class BrokerOnboardingApi implements Area {
         Map<String, Object> p = Json.obj(rowKey, id, idKey, id, "uid", u.uid, "appid", u.appid, "levelNo", u.levelNo, "name", name,
                 "investorName", name, "pan", pan, "firstHolderPAN", pan, "email", email, "mobileNo", mobile, "dob", r.p("dob"),
                 "gender", r.p("gender"), "taxStatusCode", tax, "taxStatus", "02".equals(tax) ? "On Behalf Of Minor" : "Individual",
-                "arn", me.arn, "arnid", r.p("arnid"), "holding", "SI", "holdingCode", "SI", "holdingNatureDescription", "Single",
+                "arn", me.arn, "arnid", r.p("arnid"), "holding", "Single", "holdingCode", "SI", "holdingNatureDescription", "Single",
                 "JH1Name", "", "JH2Name", "", "status", "pending", "createdAt", Api.isoDate(Api.today()), "stepNo", savedStep(table, 1), "source", "broker");
         if (table.equals("iin")) p.put("iinNo", "");
         if (table.equals("ucc")) p.put("ucc", "");

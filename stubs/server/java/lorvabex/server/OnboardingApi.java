@@ -80,7 +80,7 @@ public final class OnboardingApi implements Area {
             p = Json.obj(rowKey, id, idKey, id, "uid", u.uid, "appid", u.appid, "levelNo", u.levelNo, "name", u.name,
                     "investorName", r.p("investorName").trim(), "pan", pan, "firstHolderPAN", pan, "email", r.p("email"),
                     "mobileNo", mobile.replace("+91", ""), "dob", r.p("dob"), "taxStatus", r.p("taxStatusCode"),
-                    "holding", "SI", "holdingCode", "SI", "holdingNatureDescription", "Single", "JH1Name", "", "JH2Name", "",
+                    "holding", "Single", "holdingCode", "SI", "holdingNatureDescription", "Single", "JH1Name", "", "JH2Name", "",
                     "status", "incomplete", "activationStatus", "NO", "stepNo", 2);
             if (table.equals("iin")) p.put("iinNo", "");
             if (table.equals("ucc")) p.put("ucc", "");
@@ -101,9 +101,9 @@ public final class OnboardingApi implements Area {
                     for (String k : new String[]{"JH1Name", "JH1PANNo", "JH2Name", "JH2PANNo"}) p.put(k, r.p(k));
                 }
                 String holding = r.p("holdingCode").isEmpty() ? "SI" : r.p("holdingCode");
-                p.put("holding", holding);
                 p.put("holdingCode", holding);
                 p.put("holdingNatureDescription", holding.equals("JO") ? "Joint" : holding.equals("AS") ? "Anyone or Survivor" : "Single");
+                p.put("holding", p.get("holdingNatureDescription"));   // the word the profile lists show
             } else if (stepNo == 3) {
                 Object nominees = r.json.containsKey("nominees") ? r.json.get("nominees") : Json.copy(r.json);
                 p.put("nominees", nominees);
