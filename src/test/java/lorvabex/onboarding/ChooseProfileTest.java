@@ -12,7 +12,9 @@ import com.iw.wealthtracker.R;
 import lorvabex.activity.AppApplication;
 import lorvabex.common.onboarding.CommonExchangeNewPurchase;
 import lorvabex.common.onboarding.IncompleteProfileActivity;
+import lorvabex.common.onboarding.profile.ChooseOnBoardBseProfileActivity;
 import lorvabex.common.onboarding.profile.ChooseOnBoardNseProfileActivity;
+import lorvabex.client.fragments.mandate.BseMandateFormActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,5 +70,26 @@ public class ChooseProfileTest extends OnboardingTestBase {
         assertEquals(profiles.getString(R.string.invest_complete_profile), opener.getContentDescription().toString());
         tap(opener);
         assertEquals(IncompleteProfileActivity.class.getName(), awaitStart(profiles).getComponent().getClassName());
+    }
+
+    /** Issue 31 items 4, 5: on the onboarding BSE list the seeded UCC's holding reads as a word, and its word
+     *  "Mandate" opens the UCC's mandate form as the picture beside it does. */
+    @Test
+    public void bseRowHoldingWordAndMandate() throws Exception {
+        logIn("2", "nse", "bse");
+        CommonExchangeNewPurchase choose = start(CommonExchangeNewPurchase.class,
+                new Intent().putExtra("type", "onboard_normal"));
+        click(choose, R.id.cl_radio_1);
+        ChooseOnBoardBseProfileActivity profiles = start(ChooseOnBoardBseProfileActivity.class, startedBy(choose));
+        RecyclerView rv = profiles.findViewById(R.id.rv_on_board_bse_profile);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        View ucc = row(rv, 0);   // SNEHA2002
+        assertEquals("Single", text(ucc.findViewById(R.id.tv_holding_status)));
+        TextView mandate = ucc.findViewById(R.id.tv_add_mandate);
+        assertEquals(profiles.getString(R.string.invest_mandate), text(mandate));
+        tap(mandate);
+        Intent form = awaitStart(profiles);
+        assertEquals(BseMandateFormActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("SNEHA2002", new org.json.JSONObject(form.getStringExtra("result")).optString("uccNumber"));
     }
 }

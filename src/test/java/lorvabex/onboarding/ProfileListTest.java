@@ -3,10 +3,12 @@ package lorvabex.onboarding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,8 +60,9 @@ public class ProfileListTest extends NewInvestorTest {
         return profiles(exchangeFromFactSheet(), R.id.cl_radio_2, ChooseFactNseProfileActivity.class);
     }
 
-    /** Item 4 (issue 21 item 5): a new investor who skipped the onboarding has no IIN and no UCC: the NSE and the BSE
-     *  choice each show the empty pane, which says so and offers to create one. */
+    /** Item 4 (issue 21 item 5, issue 31 items 1, 2): a new investor who skipped the onboarding has no IIN and no UCC:
+     *  the NSE and the BSE choice each show the empty pane on screen, below the NSE choice's app bar, which says so;
+     *  its "Create profile" and "Do it later", which these choices do not wire, do not show. */
     @Test
     public void noProfilePaneSpeaks() throws Exception {
         Activity onBoard = signUp("ABCPK1234F", "Karan Kapoor", "karan@lorvabex.test", "9811100001");
@@ -72,9 +75,47 @@ public class ProfileListTest extends NewInvestorTest {
             View pane = choice.findViewById(R.id.no_inv_profile_fact_sheet);
             waitUntil(() -> pane.isShown());
             assertEquals(choice.getString(R.string.no_investment_profiles_found), text(pane.findViewById(R.id.tv_no_profile)));
-            assertEquals(choice.getString(R.string.txt_create_profile), text(pane.findViewById(R.id.tv_create_profile)));
-            assertEquals(choice.getString(R.string.txt_do_it_later), text(pane.findViewById(R.id.tv_do_it_later)));
+            assertTrue(onScreen(pane.findViewById(R.id.tv_no_profile)));
+            assertFalse(pane.findViewById(R.id.tv_create_profile).isShown() || pane.findViewById(R.id.tv_do_it_later).isShown());
         }
+        int[] pane = new int[2], bar = new int[2];
+        nse.findViewById(R.id.no_inv_profile_fact_sheet).getLocationInWindow(pane);
+        View appBar = (View) nse.findViewById(R.id.contentToolbar).getParent();
+        appBar.getLocationInWindow(bar);
+        assertTrue(pane[1] >= bar[1] + appBar.getHeight());
+    }
+
+    /** Issue 31 item 1: the BSE fact-sheet choice lists the seeded client's UCCs on screen. */
+    @Test
+    public void bseFactSheetChoiceListsUccs() throws Exception {
+        logIn("2");
+        Activity bse = profiles(exchangeFromFactSheet(), R.id.cl_radio_1, ChooseFactBseProfileActivity.class);
+        RecyclerView rv = bse.findViewById(R.id.rv_fact_bse_profile);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        TextView ucc = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_profile_number);
+        assertEquals("SNEHA2002", text(ucc));
+        assertTrue(onScreen(ucc));
+    }
+
+    /** Issue 31 item 6: the seeded complete UCC's "Complete profile": its FATCA is already done. */
+    @Test
+    public void completeUccFatcaAlreadyDone() throws Exception {
+        logIn("2");
+        Activity bse = profiles(exchangeFromFactSheet(), R.id.cl_radio_1, ChooseFactBseProfileActivity.class);
+        RecyclerView rv = bse.findViewById(R.id.rv_fact_bse_profile);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        tap(row(rv, 0).findViewById(R.id.tv_profile_incomplete));
+        Activity steps = start(awaitStart(bse));
+        tapRow(steps.findViewById(R.id.rv_incomplete_profile), 0);   // FATCA
+        waitUntil(() -> steps.getWindow().getDecorView().findViewById(R.id.snackbar_text) != null);
+        assertEquals("You already completed this step", text(steps.getWindow().getDecorView().findViewById(R.id.snackbar_text)));
+        assertEquals(null, startedBy(steps));
+    }
+
+    /** Whether the view is laid out within the window (after a frame lays the screen out). */
+    private static boolean onScreen(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        return v.getGlobalVisibleRect(new android.graphics.Rect());
     }
 
     /** Items 6, 8: the seeded client's incomplete IIN is listed; its status check and its pending steps agree. */
@@ -96,7 +137,7 @@ public class ProfileListTest extends NewInvestorTest {
         // this list's row words only, not the onboarding list's (issue 21 item 3)
         assertFalse(active.findViewById(R.id.tv_check_status).isShown() || active.findViewById(R.id.iv_profile_opener).isShown());
         assertEquals("Your IIN is ACTIVE / IIN 5011223344 is Active", checkStatus(active));
-        assertEquals("Your IIN is INACTIVE / IIN  is Inactive", checkStatus(incomplete));
+        assertEquals("Your IIN is INACTIVE / IIN is Inactive", checkStatus(incomplete));
 
         tap(incomplete.findViewById(R.id.tv_profile_incomplete));
         Activity steps = start(awaitStart(nse));
@@ -143,7 +184,7 @@ public class ProfileListTest extends NewInvestorTest {
         assertFalse(bse.findViewById(R.id.txt_error).isShown());
     }
 
-    /** "Check status" on a row: the dialog's title and text. */
+    /** "Check status" on a row: the dialog's title and text; its "Close" closes it. */
     private static String checkStatus(View row) {
         TextView check = row.findViewById(R.id.tv_profile_check);
         assertEquals(row.getContext().getString(R.string.invest_check_status), text(check));
@@ -152,7 +193,9 @@ public class ProfileListTest extends NewInvestorTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_info) != null);
         Dialog status = ShadowDialog.getLatestDialog();
         String shown = text(status.findViewById(R.id.tv_info)) + " / " + text(status.findViewById(R.id.textView30));
-        status.dismiss();
+        assertEquals("Close", text(status.findViewById(R.id.textView36)));
+        tap(status.findViewById(R.id.textView36));
+        assertFalse(status.isShowing());
         return shown;
     }
 }
