@@ -38,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  * domain the app uses (its default, Config.DEFAULT_BROKER_DOMAIN, follows the port) until the user enters another. -Dstart.steps="tap:id;type:id=text;..." acts on the screen
  * reached, step by step, following the activities each step starts (see the README); also "pick:spinnerId=row",
  * "menu:toolbarId=itemId", "back" (the back key), "open:<activity class>" (a screen that no class starts),
+ * "frag:<fragment class>={arguments as JSON strings}" (a fragment that no class opens, in the home's frame),
  * "row:list id=n" (taps row n of a list whose rows answer touches, the home's side menu), "launch" (the app again
  * from its launcher), "date:field id=yyyy-MM-dd" (taps a date field and picks the date in the picker it opens),
  * "otp:field id=phone or e-mail" (types the OTP the stand-in last sent there, as the user reads it in the SMS or
@@ -77,6 +78,20 @@ public class AppStart {
             }
             if (step.startsWith("open:")) { // a screen no class starts (README), by its Intent
                 follow(new Intent().setClassName(app, kv[0]), 4);
+                continue;
+            }
+            if (step.startsWith("frag:")) {   // frag:<fragment class>={"argument":"value",...}, a fragment no class opens (README), in the home's frame
+                android.os.Bundle args = new android.os.Bundle();
+                org.json.JSONObject json = new org.json.JSONObject(kv.length > 1 ? kv[1] : "{}");
+                for (java.util.Iterator<String> k = json.keys(); k.hasNext(); ) {
+                    String key = k.next();
+                    args.putString(key, json.getString(key));
+                }
+                androidx.fragment.app.Fragment f = (androidx.fragment.app.Fragment) Class.forName(kv[0]).getConstructor().newInstance();
+                f.setArguments(args);
+                ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
+                        .replace(activity.getResources().getIdentifier("frame_container", "id", app.getPackageName()), f).commit();
+                follow(null, 4);
                 continue;
             }
             View view = find(activity.getResources().getIdentifier(kv[0], "id", app.getPackageName()));
