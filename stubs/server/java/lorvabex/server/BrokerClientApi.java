@@ -166,18 +166,25 @@ public final class BrokerClientApi implements Area {
         s.route("capitalgain_realized_report_sb", true, gains);
         Handler file = req -> {
             String uid = req.p("applicantUid").isEmpty() ? req.actingUid() : req.p("applicantUid");
-            Map<String, Object> g = realisedGains(st, uid, req.p("year"), false);
+            // the products the request's preferences ask for (MF, EQ: the share and bond trades); none given: MF
+            String prefs = req.p("preferences");
+            boolean eq = prefs.contains("{\"name\":\"EQ\",\"isRequired\":true}");
+            boolean mf = prefs.isEmpty() || prefs.contains("{\"name\":\"MF\",\"isRequired\":true}");
             StringBuilder csv = new StringBuilder("section,scheme,units,purchaseValue,saleValue,gain\n");
-            for (String k : g.keySet()) {
-                Object bucket = g.get(k);
-                if (!(bucket instanceof Map)) continue;
-                for (Map.Entry<String, Object> e : State.asMap(bucket).entrySet()) {
-                    if (!(e.getValue() instanceof Map) || Json.arrAt(State.asMap(e.getValue()), "fifo") == null) continue;   // longTermSummary: a total, no rows
-                    for (Object r : Json.arrAt(State.asMap(e.getValue()), "fifo")) {
-                        Map<String, Object> row = State.asMap(r);
-                        csv.append(k).append(' ').append(e.getKey()).append(',').append(Json.str(row, "schemeName")).append(',')
-                                .append(Json.str(row, "units")).append(',').append(Json.str(row, "purchaseValue")).append(',')
-                                .append(Json.str(row, "saleValue")).append(',').append(Json.str(row, "gain")).append('\n');
+            for (boolean shares : new boolean[]{false, true}) {
+                if (!(shares ? eq : mf)) continue;
+                Map<String, Object> g = realisedGains(st, uid, req.p("year"), shares);
+                for (String k : g.keySet()) {
+                    Object bucket = g.get(k);
+                    if (!(bucket instanceof Map)) continue;
+                    for (Map.Entry<String, Object> e : State.asMap(bucket).entrySet()) {
+                        if (!(e.getValue() instanceof Map) || Json.arrAt(State.asMap(e.getValue()), "fifo") == null) continue;   // longTermSummary: a total, no rows
+                        for (Object r : Json.arrAt(State.asMap(e.getValue()), "fifo")) {
+                            Map<String, Object> row = State.asMap(r);
+                            csv.append(k).append(' ').append(e.getKey()).append(',').append(Json.str(row, "schemeName")).append(',')
+                                    .append(Json.str(row, "units")).append(',').append(Json.str(row, "purchaseValue")).append(',')
+                                    .append(Json.str(row, "saleValue")).append(',').append(Json.str(row, "gain")).append('\n');
+                        }
                     }
                 }
             }
@@ -185,7 +192,8 @@ public final class BrokerClientApi implements Area {
             byte[] body = pdf ? ("%PDF-1.4\n% Capital gain realised FY " + req.p("year") + "\n" + csv + "%%EOF\n").getBytes(java.nio.charset.StandardCharsets.UTF_8)
                     : csv.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
             return Resp.bytes(200, pdf ? "application/pdf" : "application/vnd.ms-excel", body)
-                    .header("Content-Disposition", "attachment; filename=\"CapitalGain_" + req.p("year") + (pdf ? ".pdf" : ".xls") + "\"");
+                    .header("Content-Disposition", "attachment; filename=\"CapitalGain_" + (req.segment.endsWith("sch112acsv") ? "112A_" : "")
+                            + req.p("year") + (pdf ? ".pdf" : ".xls") + "\"");
         };
         s.route("download_pdf", true, file);
         s.route("capitalgain_realized_sch112acsv", true, file);
