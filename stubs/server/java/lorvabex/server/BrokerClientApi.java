@@ -225,8 +225,8 @@ public final class BrokerClientApi implements Area {
             State.User u = st.user(req.actingUid());
             Map<String, Object> m = Json.obj("exchange", "NSE", "iinMandateId", "M" + id, "mandateId", "M" + id, "uid", req.actingUid(),
                     "iinNumber", req.p("iin"), "investorName", req.p("investorName"), "bankName", req.p("bankName"), "accountNo", req.p("accNo"),
-                    "ifscCode", req.p("ifscCode"), "amount", amount, "startDate", req.p("startDate"), "endDate", req.p("endDate"),
-                    "mandateType", "P".equals(req.p("processModeMandate")) ? "Physical" : "NACH", "achMandateStatus", "PENDING",
+                    "ifscCode", req.p("ifscCode"), "amount", amount, "startDate", Api.isoDate(req.p("startDate")), "endDate", req.p("endDate"),
+                    "mandateType", "P".equals(req.p("processModeMandate")) ? "P" : "E", "achMandateStatus", "PENDING",
                     "status", "Pending", "UMRNo", "", "brokerDealerCode", "ARN-123456", "arnid", "1");
             st.table("mandates").add(m);
             return Resp.ok(Json.obj("mandateId", "M" + id, "arnid", "1", "email", u == null ? "" : u.email));
@@ -276,11 +276,22 @@ public final class BrokerClientApi implements Area {
         s.route("upload_mandate_nse", true, attach);
         s.route("upload_mandate_bse", true, attach);
         s.route("activate_mandates_bse", true, req -> {
-            for (Map<String, Object> r : st.table("mandates")) {
-                if (req.p("uccMandateCode").equals(Json.str(r, "uccMandateCode"))) {
-                    // MandateListActivity opens result.ResponseString, the mandate's activation link
-                    return Resp.ok(Json.obj("ResponseString", "https://localhost/mandate/activate/" + Json.str(r, "uccMandateCode")));
+            for (Map<String, Object> r : st.where("mandates", "exchange", "BSE")) {
+                if (!req.p("uccMandateCode").isEmpty() && req.p("uccMandateCode").equals(Json.str(r, "uccMandateCode"))) {
+                    // MandateListActivity opens result.ResponseString, the mandate's activation link (mandate_activate, served here)
+                    return Resp.ok(Json.obj("ResponseString", "https://" + req.header("Host") + "/api/mandate_activate/" + Json.str(r, "uccMandateCode")));
                 }
+            }
+            return Resp.error(404, "Mandate not found");
+        });
+        // The BSE mandate's activation page: the mandate to authorise with the bank.
+        s.route("mandate_activate", false, req -> {
+            for (Map<String, Object> r : st.where("mandates", "exchange", "BSE")) {
+                if (!req.subPath.equals("/" + Json.str(r, "uccMandateCode"))) continue;
+                String h = "<html><body><h3>Mandate activation</h3><p>Mandate " + Json.str(r, "uccMandateCode") + ": " + Json.str(r, "bankName")
+                        + " A/c " + Json.str(r, "accountNo") + ", up to Rs. " + Json.str(r, "mandateAmount") + ", status " + Json.str(r, "status")
+                        + ".</p><p>Authorise it with your bank's net banking or debit card to activate it.</p></body></html>";
+                return Resp.bytes(200, "text/html; charset=utf-8", h.getBytes(java.nio.charset.StandardCharsets.UTF_8));
             }
             return Resp.error(404, "Mandate not found");
         });

@@ -54,7 +54,20 @@ class BseMandateFormActivity : AppCompatActivity() {
         findViewById<Spinner>(R.id.sp_bse_mandate_type).adapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item,
             arrayListOf("XSIP", "ISIP", "E-Mandate"))
         findViewById<Button>(R.id.btn_submit_bse_mandate).setOnClickListener { onSubmit() }
+        findViewById<EditText>(R.id.et_bse_mandate_end).setOnClickListener { pickEndDate() }
         getBankList()
+    }
+
+    /** The end date, picked from tomorrow on as the other mandate forms pick theirs, into the field as yyyy-MM-dd. */
+    private fun pickEndDate() {
+        val c = java.util.Calendar.getInstance()
+        val dialog = com.wdullaer.materialdatetimepicker.date.DatePickerDialog.newInstance({ _, year, month, day ->
+            findViewById<EditText>(R.id.et_bse_mandate_end).setText(String.format(Locale.ROOT, "%d-%02d-%02d", year, month + 1, day))
+            findViewById<CheckBox>(R.id.cb_bse_mandate_until).isChecked = false
+        }, c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH), c.get(java.util.Calendar.DAY_OF_MONTH))
+        c.add(java.util.Calendar.DAY_OF_YEAR, 1)
+        dialog.minDate = c
+        dialog.show(supportFragmentManager, "Datepickerdialog")
     }
 
     private fun bseId(): String = mJSONObject.optString("bseid", mJSONObject.optString("uccid"))

@@ -311,6 +311,8 @@ class MfuMandateFormActivity : AppCompatActivity(), View.OnClickListener {
                 validation()
             }
 
+            R.id.btCancel -> finish()
+
         }
     }
 
