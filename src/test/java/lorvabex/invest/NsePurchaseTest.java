@@ -87,6 +87,8 @@ public class NsePurchaseTest extends InvestTest {
         logIn("2");
         server.state().table("mandates").add(Json.obj("exchange", "NSE", "iinMandateId", "M9", "mandateId", "M9", "uid", "2",
                 "iinNumber", IIN, "amount", 50000, "bankName", "HDFC Bank", "status", "Approved"));
+        server.state().table("mandates").add(Json.obj("exchange", "BSE", "id", "77", "bseid", "1", "uccMandateCode", "U77", "uid", "2",
+                "mandateAmount", 25000, "bankName", "HDFC Bank", "status", "Approved"));   // the client's BSE mandate: not in the NSE list
         String iin = Json.write(server.state().where("iin", "iinNo", IIN).get(0));
         TopSchemeNewNseTransaction buy = start(TopSchemeNewNseTransaction.class, new Intent().putExtra("profileSelected", true)
                 .putExtra("dataNse", iin).putExtra("dataNfoScheme", scheme("1001").toString()));

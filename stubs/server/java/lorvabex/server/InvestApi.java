@@ -401,12 +401,15 @@ public final class InvestApi implements Area {
     // ?iinNo=|canNumber=|bseid=&paymentDate= -> result.data [approved mandates of the account]
     private Resp mandates(Req r) {
         Map<String, Object> p = null;
-        for (String t : new String[]{"iin", "ucc", "can"}) if (p == null) p = profile(r, t, "iinNo", "canNumber", "bseid", "uccNumber");
+        String exchange = "";   // the account's exchange: only its mandates are answered
+        for (String[] a : new String[][]{{"iin", "NSE", "iinNo"}, {"ucc", "BSE", "bseid", "uccNumber"}, {"can", "MFU", "canNumber"}})
+            if (p == null && (p = profile(r, a[0], java.util.Arrays.copyOfRange(a, 2, a.length))) != null) exchange = a[1];
         if (p == null) return Resp.fail("Account not found");
         String uid = Json.str(p, "uid");
         if (!st.mayActFor(server.me(r), uid)) return Resp.fail("You are not allowed to see this investor");
         List<Object> rows = new ArrayList<>();
         for (Map<String, Object> m : st.where("mandates", "uid", uid)) {
+            if (!exchange.equals(Json.str(m, "exchange"))) continue;
             Map<String, Object> row = Json.copy(m);
             row.putIfAbsent("iinMandateId", Json.str(m, "mandateId"));
             row.putIfAbsent("mandateCode", Json.str(m, "mandateId"));
