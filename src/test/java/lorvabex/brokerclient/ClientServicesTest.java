@@ -61,8 +61,10 @@ public class ClientServicesTest extends BrokerClientTest {
                 "units", 100.0, "orderDate", today.toString(), "status", "allotted"));
         ClientActivity home = start(ClientActivity.class, new Intent());
         FragCapitalGain gain = capitalGain(home);
-        ((CheckBox) gain.requireView().findViewById(R.id.checkBox)).performClick();
-        gain.requireView().findViewById(R.id.tvDownload).performClick();
+        assertTrue(!gain.requireView().findViewById(R.id.tvRmEmailId).isShown());
+        tap(gain.requireView().findViewById(R.id.checkBox));   // by e-mail: the address it goes to shows, with the CC box
+        assertTrue(gain.requireView().findViewById(R.id.tvRmEmailId).isShown() && gain.requireView().findViewById(R.id.cbCcRm).isShown());
+        tap(gain.requireView().findViewById(R.id.tvDownload));
         waitUntil(() -> server.state().table("emails").size() == 1);
         assertEquals("2", server.state().table("emails").get(0).get("investorUid"));
         waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof FragCapitalGainView);
@@ -89,6 +91,49 @@ public class ClientServicesTest extends BrokerClientTest {
         String pdf = new String(java.nio.file.Files.readAllBytes(saved[0].toPath()), java.nio.charset.StandardCharsets.UTF_8);
         assertTrue(pdf.startsWith("%PDF") && pdf.contains("Aarohan Bluechip"));
         assertEquals("CapitalGain_" + endYear(today) + ".pdf", saved[0].getName());   // the name the server gave it
+    }
+
+    /** The capital gain view's download dialog: the export type and report type picked, its button tapped. */
+    private static void export(ClientActivity home, int exportType, int reportType, String fourth) {
+        tap(home.findViewById(R.id.iv_pdf_download));
+        android.app.AlertDialog form = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.widget.Spinner export = form.findViewById(R.id.exportType), type = form.findViewById(R.id.downloadReportType);
+        waitUntil(() -> export.getAdapter() != null && type.getAdapter() != null);
+        export.setSelection(exportType);
+        waitUntil(() -> type.getAdapter().getItem(3).equals(fourth));
+        type.setSelection(reportType);
+        waitUntil(() -> true);
+        tap(form.findViewById(R.id.tvDownload));
+    }
+
+    /** Excel summary (mutual funds and shares), Excel Schedule 112A (a file of its own) and the e-mail, from the download dialog. */
+    @Test
+    public void capitalGainExportsEachType() throws Exception {
+        logIn("2");
+        java.time.LocalDate today = java.time.LocalDate.now();
+        server.state().table("orders").add(Json.obj("orderId", "99001", "uid", "2", "schid", "1001", "type", "REDEMPTION",
+                "units", 100.0, "orderDate", today.toString(), "status", "allotted"));
+        for (String type : new String[] {"BUY", "SELL"})
+            server.state().table("share_trades").add(Json.obj("uid", "2", "isin", "TAPI", "securityName", "Tapi Textiles Ltd", "assetClass", "Equity",
+                    "type", type, "units", 10, "price", 100.0, "orderDate", type.equals("BUY") ? today.minusYears(2).toString() : today.toString()));
+        ClientActivity home = start(ClientActivity.class, new Intent());
+        tap(capitalGain(home).requireView().findViewById(R.id.tvDownload));
+        waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof FragCapitalGainView);
+        org.robolectric.Shadows.shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        java.io.File folder = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_DOWNLOADS), "Mint_Lorvabex");
+        java.io.File excel = new java.io.File(folder, "CapitalGain_" + endYear(today) + ".xls"),
+                schedule = new java.io.File(folder, "CapitalGain_112A_" + endYear(today) + ".xls");
+        export(home, 1, 1, "Schedule 112A Report");   // Excel, Summary
+        waitUntil(excel::exists);
+        export(home, 1, 3, "Schedule 112A Report");   // Excel, Schedule 112A
+        waitUntil(schedule::exists);
+        waitUntil(() -> excel.length() > 0 && schedule.length() > 0);
+        String rows = new String(java.nio.file.Files.readAllBytes(excel.toPath()), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(rows, rows.contains("Aarohan Bluechip") && rows.contains("Tapi Textiles Ltd"));
+        export(home, 2, 1, "Tax package");   // E-Mail, Summary: sent
+        waitUntil(() -> server.state().table("emails").size() == 1);
+        assertEquals("2 CGR", server.state().table("emails").get(0).get("investorUid") + " " + server.state().table("emails").get(0).get("purposeVal"));
     }
 
     /** The gains of each tab's rows as shown: "name: gain" lines. */
@@ -156,13 +201,37 @@ public class ClientServicesTest extends BrokerClientTest {
         form.findViewById(R.id.btSubmit).performClick();
         assertEquals(form.getString(R.string.error_empty_amount), ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.etAmount)).setText("25000");
-        ((CheckBox) form.findViewById(R.id.cbuntil_cancel)).setChecked(true);
-        form.findViewById(R.id.btSubmit).performClick();
+        java.time.LocalDate end = start.plusDays(400);
+        tap(form.findViewById(R.id.llEndDate));
+        pickDate(form, end);
+        tap(form.findViewById(R.id.rdPhysical));
+        tap(form.findViewById(R.id.btSubmit));
         waitUntil(() -> server.state().where("mandates", "exchange", "NSE").size() == 1);
         Map<String, Object> m = server.state().where("mandates", "exchange", "NSE").get(0);
         assertEquals("2", m.get("uid"));
         assertEquals(25000.0, ((Number) m.get("amount")).doubleValue(), 0.001);
-        assertTrue(Json.str(m, "startDate").startsWith(start.toString()));
+        // the picked days (the start as the API's midnight India time, whatever the hour it was picked at), a physical form
+        assertEquals(lorvabex.server.Api.isoDate(start.toString()) + " " + end + " P", m.get("startDate") + " " + m.get("endDate") + " " + m.get("mandateType"));
+    }
+
+    /** An NSE profile's mandate list: a physical mandate offers its form's download and upload, an e-mandate its activation. */
+    @Test
+    public void nseMandateRowsOfferWhatTheirTypeAllows() throws Exception {
+        logIn("2", "nse");
+        for (String type : new String[] {"P", "E"})
+            server.state().table("mandates").add(Json.obj("exchange", "NSE", "iinMandateId", "M" + type, "uid", "2", "iinNumber",
+                    iinProfile().get("iinNo"), "bankName", "HDFC Bank", "accountNo", "501000", "amount", 20000, "mandateType", type,
+                    "achMandateStatus", "PENDING"));
+        MandateListActivity list = start(MandateListActivity.class, new Intent()
+                .putExtra("result", Json.write(iinProfile())).putExtra("fromNavigationPoint", "profile"));
+        RecyclerView rv = list.findViewById(R.id.recycleView);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 2);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < 2; i++)
+            for (int action : new int[] {R.id.llDownload, R.id.llUpload, R.id.llActivate})
+                if (row(rv, i).findViewById(action).isShown()) shown.append(word(row(rv, i).findViewById(action))).append(i);
+        assertEquals(list.getString(R.string.download) + "0" + list.getString(R.string.txt_upload) + "0" + list.getString(R.string.txt_activate) + "1",
+                shown.toString());
     }
 
     /** Issue 22: the MFU mandate form, as the MFU profile list opens it for the complete CAN: both dates picked in the picker. */
@@ -209,7 +278,10 @@ public class ClientServicesTest extends BrokerClientTest {
         tap(activate);
         Intent link = awaitStart(list);
         assertEquals(WebActivity.class.getName(), link.getComponent().getClassName());
-        assertEquals("https://localhost/mandate/activate/U77", link.getStringExtra("url"));
+        // the activation page the stand-in serves for that mandate, as the web screen loads it
+        android.webkit.WebView page = start(link).findViewById(R.id.web_page);
+        String html = new String(new java.net.URL(org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8");
+        assertTrue(html, html.contains("Mandate U77: HDFC Bank"));
 
         assertEquals(list.getString(R.string.download), word(row(rv, 1).findViewById(R.id.llDownload)));
         View upload = row(rv, 1).findViewById(R.id.llUpload);
@@ -220,6 +292,26 @@ public class ClientServicesTest extends BrokerClientTest {
         assertEquals(form.getString(R.string.txt_mandate_info, "HDFC Bank", "10000"), text(form, R.id.tv_mandate_info));
     }
 
+    /** A BSE mandate created from the UCC's mandate list: its end date picked in the picker, kept as picked. */
+    @Test
+    public void bseMandateFromPickedEndDate() throws Exception {
+        logIn("2", "bse");
+        MandateListActivity list = start(MandateListActivity.class, new Intent()
+                .putExtra("result", Json.write(server.state().where("ucc", "uid", "2").get(0))).putExtra("fromNavigationPoint", "profile"));
+        tap(list.findViewById(R.id.btCreate));
+        android.app.Activity form = start(awaitStart(list));
+        android.widget.Spinner bank = form.findViewById(R.id.sp_bse_mandate_bank);
+        waitUntil(() -> bank.getAdapter() != null && bank.getAdapter().getCount() > 0);
+        ((EditText) form.findViewById(R.id.et_bse_mandate_amount)).setText("15000");
+        java.time.LocalDate end = java.time.LocalDate.now().plusYears(2);
+        tap(form.findViewById(R.id.et_bse_mandate_end));
+        pickDate((androidx.fragment.app.FragmentActivity) form, end);
+        tap(form.findViewById(R.id.btn_submit_bse_mandate));
+        waitUntil(() -> server.state().where("mandates", "exchange", "BSE").size() == 1);
+        Map<String, Object> m = server.state().where("mandates", "exchange", "BSE").get(0);
+        assertEquals(java.time.LocalDate.now() + " " + end, m.get("startDate") + " " + m.get("endDate"));
+    }
+
     @Test
     public void watchListSortsBySchemeAndReturn() {
         logIn("2");
@@ -227,11 +319,19 @@ public class ClientServicesTest extends BrokerClientTest {
         int seeded = server.state().where("watchlist", "uid", "2").size();
         waitUntil(() -> rows(watch.getWindow().getDecorView(), R.id.rv_watch_list) == seeded);
         assertEquals(android.view.View.GONE, watch.findViewById(R.id.content_no_data).getVisibility());
-        watch.findViewById(R.id.ll_scheme).performClick();
+        tap(watch.findViewById(R.id.ll_scheme));
         RecyclerView rv = watch.findViewById(R.id.rv_watch_list);
         String first = ((TextView) row(rv, 0).findViewById(R.id.tv_watch_name)).getText().toString();
         String second = ((TextView) row(rv, 1).findViewById(R.id.tv_watch_name)).getText().toString();
         assertTrue(first.compareTo(second) <= 0);
+        // the return header: the rows by their change, lowest first
+        tap(watch.findViewById(R.id.ll_return));
+        java.util.List<Double> change = new java.util.ArrayList<>();
+        for (int i = 0; i < seeded; i++)
+            change.add(Double.parseDouble(((TextView) row(rv, i).findViewById(R.id.tv_watch_change)).getText().toString().replaceAll("[^0-9.-]", "")));
+        java.util.List<Double> sorted = new java.util.ArrayList<>(change);
+        java.util.Collections.sort(sorted);
+        assertEquals(sorted, change);
     }
 
     /** An investor with no watch-list rows: an empty list, without the error panel. */
