@@ -238,8 +238,15 @@ public class ClientServicesTest extends BrokerClientTest {
     @Test
     public void mfuMandateFromPickedDates() throws Exception {
         logIn("2", "mfu");
-        Map<String, Object> can = server.state().where("can", "canNumber", "MFU0000002002").get(0);
-        MfuMandateFormActivity form = start(MfuMandateFormActivity.class, new Intent().putExtra("result", Json.write(can)));
+        // the MFU profile list: the complete CAN's "Add mandate"
+        android.app.Activity profiles = start(lorvabex.common.onboarding.profile.ChooseOnBoardMfuProfileActivity.class,
+                new Intent().putExtra("purpose", "showProfile"));
+        RecyclerView rv = profiles.findViewById(R.id.rv_on_board_mfu_profile);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        int complete = 0;
+        while (!((TextView) row(rv, complete).findViewById(R.id.tv_pan)).getText().toString().contains("MFU0000002002")) complete++;
+        tap(row(rv, complete).findViewById(R.id.ll_add_mandate));
+        MfuMandateFormActivity form = (MfuMandateFormActivity) start(awaitStart(profiles));
         waitUntil(() -> text(form, R.id.spBankList).startsWith("HDFC Bank"));
         ((EditText) form.findViewById(R.id.etAmount)).setText("30000");
         java.time.LocalDate start = java.time.LocalDate.now().plusDays(3), end = start.plusDays(200);
