@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * a PNG of its screen (target/screen.png, or -Dstart.png=...). The server listens on 8443 (-Dstart.port=...), the
  * domain the app uses (its default, Config.DEFAULT_BROKER_DOMAIN, follows the port) until the user enters another. -Dstart.steps="tap:id;type:id=text;..." acts on the screen
  * reached, step by step, following the activities each step starts (see the README); also "pick:spinnerId=row",
- * "menu:toolbarId=itemId", "back" (the back key), "open:<activity class>" (a screen that no class starts),
+ * "menu:toolbarId=itemId", "back" (the back key), "open:<activity class>[={string extras as JSON}]" (a screen that no class starts),
  * "frag:<fragment class>={arguments as JSON strings}" (a fragment that no class opens, in the home's frame),
  * "row:list id=n" (taps row n of a list whose rows answer touches, the home's side menu), "launch" (the app again
  * from its launcher), "date:field id=yyyy-MM-dd" (taps a date field and picks the date in the picker it opens),
@@ -76,8 +76,14 @@ public class AppStart {
                 follow(null, 4);
                 continue;
             }
-            if (step.startsWith("open:")) { // a screen no class starts (README), by its Intent
-                follow(new Intent().setClassName(app, kv[0]), 4);
+            if (step.startsWith("open:")) { // a screen no class starts (README), by its Intent, with its string extras if given
+                Intent open = new Intent().setClassName(app, kv[0]);
+                org.json.JSONObject extras = new org.json.JSONObject(kv.length > 1 ? kv[1] : "{}");
+                for (java.util.Iterator<String> k = extras.keys(); k.hasNext(); ) {
+                    String key = k.next();
+                    open.putExtra(key, extras.getString(key));
+                }
+                follow(open, 4);
                 continue;
             }
             if (step.startsWith("frag:")) {   // frag:<fragment class>={"argument":"value",...}, a fragment no class opens (README), in the home's frame
