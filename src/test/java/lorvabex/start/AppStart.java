@@ -37,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
  * a PNG of its screen (target/screen.png, or -Dstart.png=...). The server listens on 8443 (-Dstart.port=...), the
  * domain the app uses (its default, Config.DEFAULT_BROKER_DOMAIN, follows the port) until the user enters another. -Dstart.steps="tap:id;type:id=text;..." acts on the screen
  * reached, step by step, following the activities each step starts (see the README); also "pick:spinnerId=row",
- * "menu:toolbarId=itemId", "back" (the back key), "open:<activity class>" (a screen that no class starts),
+ * "menu:toolbarId=itemId", "back" (the back key), "open:<activity class>[={string extras as JSON}]" (a screen that no class starts),
+ * "frag:<fragment class>={arguments as JSON strings}" (a fragment that no class opens, in the home's frame),
  * "row:list id=n" (taps row n of a list whose rows answer touches, the home's side menu), "launch" (the app again
  * from its launcher), "tab:tab layout id=n" (taps tab n), "drawer:drawer layout id" (the side menu opened), "date:field id=yyyy-MM-dd" (taps a date field and picks the date in the picker it opens),
  * "otp:field id=phone or e-mail" (types the OTP the stand-in last sent there, as the user reads it in the SMS or
@@ -76,8 +77,28 @@ public class AppStart {
                 follow(null, 4);
                 continue;
             }
-            if (step.startsWith("open:")) { // a screen no class starts (README), by its Intent
-                follow(new Intent().setClassName(app, kv[0]), 4);
+            if (step.startsWith("open:")) { // a screen no class starts (README), by its Intent, with its string extras if given
+                Intent open = new Intent().setClassName(app, kv[0]);
+                org.json.JSONObject extras = new org.json.JSONObject(kv.length > 1 ? kv[1] : "{}");
+                for (java.util.Iterator<String> k = extras.keys(); k.hasNext(); ) {
+                    String key = k.next();
+                    open.putExtra(key, extras.getString(key));
+                }
+                follow(open, 4);
+                continue;
+            }
+            if (step.startsWith("frag:")) {   // frag:<fragment class>={"argument":"value",...}, a fragment no class opens (README), in the home's frame
+                android.os.Bundle args = new android.os.Bundle();
+                org.json.JSONObject json = new org.json.JSONObject(kv.length > 1 ? kv[1] : "{}");
+                for (java.util.Iterator<String> k = json.keys(); k.hasNext(); ) {
+                    String key = k.next();
+                    args.putString(key, json.getString(key));
+                }
+                androidx.fragment.app.Fragment f = (androidx.fragment.app.Fragment) Class.forName(kv[0]).getConstructor().newInstance();
+                f.setArguments(args);
+                ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
+                        .replace(activity.getResources().getIdentifier("frame_container", "id", app.getPackageName()), f).commit();
+                follow(null, 4);
                 continue;
             }
             View view = find(activity.getResources().getIdentifier(kv[0], "id", app.getPackageName()));

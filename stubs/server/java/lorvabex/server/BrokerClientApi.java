@@ -173,18 +173,25 @@ public final class BrokerClientApi implements Area {
         s.route("capitalgain_realized_report_sb", true, gains);
         Handler file = req -> {
             String uid = req.p("applicantUid").isEmpty() ? req.actingUid() : req.p("applicantUid");
-            Map<String, Object> g = realisedGains(st, uid, req.p("year"), false);
+            // the products the request's preferences ask for (MF, EQ: the share and bond trades); none given: MF
+            String prefs = req.p("preferences");
+            boolean eq = prefs.contains("{\"name\":\"EQ\",\"isRequired\":true}");
+            boolean mf = prefs.isEmpty() || prefs.contains("{\"name\":\"MF\",\"isRequired\":true}");
             StringBuilder csv = new StringBuilder("section,scheme,units,purchaseValue,saleValue,gain\n");
-            for (String k : g.keySet()) {
-                Object bucket = g.get(k);
-                if (!(bucket instanceof Map)) continue;
-                for (Map.Entry<String, Object> e : State.asMap(bucket).entrySet()) {
-                    if (!(e.getValue() instanceof Map) || Json.arrAt(State.asMap(e.getValue()), "fifo") == null) continue;   // longTermSummary: a total, no rows
-                    for (Object r : Json.arrAt(State.asMap(e.getValue()), "fifo")) {
-                        Map<String, Object> row = State.asMap(r);
-                        csv.append(k).append(' ').append(e.getKey()).append(',').append(Json.str(row, "schemeName")).append(',')
-                                .append(Json.str(row, "units")).append(',').append(Json.str(row, "purchaseValue")).append(',')
-                                .append(Json.str(row, "saleValue")).append(',').append(Json.str(row, "gain")).append('\n');
+            for (boolean shares : new boolean[]{false, true}) {
+                if (!(shares ? eq : mf)) continue;
+                Map<String, Object> g = realisedGains(st, uid, req.p("year"), shares);
+                for (String k : g.keySet()) {
+                    Object bucket = g.get(k);
+                    if (!(bucket instanceof Map)) continue;
+                    for (Map.Entry<String, Object> e : State.asMap(bucket).entrySet()) {
+                        if (!(e.getValue() instanceof Map) || Json.arrAt(State.asMap(e.getValue()), "fifo") == null) continue;   // longTermSummary: a total, no rows
+                        for (Object r : Json.arrAt(State.asMap(e.getValue()), "fifo")) {
+                            Map<String, Object> row = State.asMap(r);
+                            csv.append(k).append(' ').append(e.getKey()).append(',').append(Json.str(row, "schemeName")).append(',')
+                                    .append(Json.str(row, "units")).append(',').append(Json.str(row, "purchaseValue")).append(',')
+                                    .append(Json.str(row, "saleValue")).append(',').append(Json.str(row, "gain")).append('\n');
+                        }
                     }
                 }
             }
@@ -192,7 +199,8 @@ public final class BrokerClientApi implements Area {
             byte[] body = pdf ? ("%PDF-1.4\n% Capital gain realised FY " + req.p("year") + "\n" + csv + "%%EOF\n").getBytes(java.nio.charset.StandardCharsets.UTF_8)
                     : csv.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
             return Resp.bytes(200, pdf ? "application/pdf" : "application/vnd.ms-excel", body)
-                    .header("Content-Disposition", "attachment; filename=\"CapitalGain_" + req.p("year") + (pdf ? ".pdf" : ".xls") + "\"");
+                    .header("Content-Disposition", "attachment; filename=\"CapitalGain_" + (req.segment.endsWith("sch112acsv") ? "112A_" : "")
+                            + req.p("year") + (pdf ? ".pdf" : ".xls") + "\"");
         };
         s.route("download_pdf", true, file);
         s.route("capitalgain_realized_sch112acsv", true, file);
@@ -224,8 +232,8 @@ public final class BrokerClientApi implements Area {
             State.User u = st.user(req.actingUid());
             Map<String, Object> m = Json.obj("exchange", "NSE", "iinMandateId", "M" + id, "mandateId", "M" + id, "uid", req.actingUid(),
                     "iinNumber", req.p("iin"), "investorName", req.p("investorName"), "bankName", req.p("bankName"), "accountNo", req.p("accNo"),
-                    "ifscCode", req.p("ifscCode"), "amount", amount, "startDate", req.p("startDate"), "endDate", req.p("endDate"),
-                    "mandateType", "P".equals(req.p("processModeMandate")) ? "Physical" : "NACH", "achMandateStatus", "PENDING",
+                    "ifscCode", req.p("ifscCode"), "amount", amount, "startDate", Api.isoDate(req.p("startDate")), "endDate", req.p("endDate"),
+                    "mandateType", "P".equals(req.p("processModeMandate")) ? "P" : "E", "achMandateStatus", "PENDING",
                     "status", "Pending", "UMRNo", "", "brokerDealerCode", "ARN-123456", "arnid", "1");
             st.table("mandates").add(m);
             return Resp.ok(Json.obj("mandateId", "M" + id, "arnid", "1", "email", u == null ? "" : u.email));
@@ -275,11 +283,22 @@ public final class BrokerClientApi implements Area {
         s.route("upload_mandate_nse", true, attach);
         s.route("upload_mandate_bse", true, attach);
         s.route("activate_mandates_bse", true, req -> {
-            for (Map<String, Object> r : st.table("mandates")) {
-                if (req.p("uccMandateCode").equals(Json.str(r, "uccMandateCode"))) {
-                    // MandateListActivity opens result.ResponseString, the mandate's activation link
-                    return Resp.ok(Json.obj("ResponseString", "https://localhost/mandate/activate/" + Json.str(r, "uccMandateCode")));
+            for (Map<String, Object> r : st.where("mandates", "exchange", "BSE")) {
+                if (!req.p("uccMandateCode").isEmpty() && req.p("uccMandateCode").equals(Json.str(r, "uccMandateCode"))) {
+                    // MandateListActivity opens result.ResponseString, the mandate's activation link (mandate_activate, served here)
+                    return Resp.ok(Json.obj("ResponseString", "https://" + req.header("Host") + "/api/mandate_activate/" + Json.str(r, "uccMandateCode")));
                 }
+            }
+            return Resp.error(404, "Mandate not found");
+        });
+        // The BSE mandate's activation page: the mandate to authorise with the bank.
+        s.route("mandate_activate", false, req -> {
+            for (Map<String, Object> r : st.where("mandates", "exchange", "BSE")) {
+                if (!req.subPath.equals("/" + Json.str(r, "uccMandateCode"))) continue;
+                String h = "<html><body><h3>Mandate activation</h3><p>Mandate " + Json.str(r, "uccMandateCode") + ": " + Json.str(r, "bankName")
+                        + " A/c " + Json.str(r, "accountNo") + ", up to Rs. " + Json.str(r, "mandateAmount") + ", status " + Json.str(r, "status")
+                        + ".</p><p>Authorise it with your bank's net banking or debit card to activate it.</p></body></html>";
+                return Resp.bytes(200, "text/html; charset=utf-8", h.getBytes(java.nio.charset.StandardCharsets.UTF_8));
             }
             return Resp.error(404, "Mandate not found");
         });
