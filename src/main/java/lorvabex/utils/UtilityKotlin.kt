@@ -54,6 +54,12 @@ object UtilityKotlin {
    lateinit var snackbar: Snackbar
 
 
+   /** The no-profile pane's "Create profile" and "Do it later": a purchase choice has nothing for them, so they don't show. */
+   @JvmStatic
+   fun hideNoProfileActions(activity: Activity) {
+      listOf(R.id.tv_create_profile, R.id.tv_do_it_later).forEach { activity.findViewById<View>(it).visibility = View.GONE }
+   }
+
    @JvmStatic
    fun showSnack(activity: Activity, snackBarMsg: String) {
       Snackbar.make(activity.window.decorView.findViewById(android.R.id.content), validateString(snackBarMsg), Snackbar.LENGTH_LONG).show()

@@ -81,8 +81,7 @@ class ChooseFactNseProfileActivity : AppCompatActivity(), FactSheetNseProfileAda
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_choose_fact_nse_profie)
-        // the no-profile pane's "Create profile" and "Do it later": this purchase choice has nothing for them
-        listOf(R.id.tv_create_profile, R.id.tv_do_it_later).forEach { findViewById<View>(it).visibility = View.GONE }
+        UtilityKotlin.hideNoProfileActions(this)
         db = ApiDataBase.getInstance(this.applicationContext)
         mSession = AppSession.getInstance(this)
         mBundle= Bundle()

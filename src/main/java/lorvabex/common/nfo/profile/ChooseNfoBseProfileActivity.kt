@@ -75,8 +75,7 @@ class ChooseNfoBseProfileActivity : AppCompatActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_choose_nfo_bse_profile)
-        // the no-profile pane's "Create profile" and "Do it later": this purchase choice has nothing for them
-        listOf(R.id.tv_create_profile, R.id.tv_do_it_later).forEach { findViewById<View>(it).visibility = View.GONE }
+        UtilityKotlin.hideNoProfileActions(this)
         db = ApiDataBase.getInstance(applicationContext)
         mSession = AppSession.getInstance(this)
         mBundle = Bundle()

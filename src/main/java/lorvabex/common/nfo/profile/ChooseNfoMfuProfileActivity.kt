@@ -53,8 +53,7 @@ class ChooseNfoMfuProfileActivity : AppCompatActivity(), ChooseNfoMfuProfileAdap
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_choose_nfo_mfu_profile)
-        // the no-profile pane's "Create profile" and "Do it later": this purchase choice has nothing for them
-        listOf(R.id.tv_create_profile, R.id.tv_do_it_later).forEach { findViewById<View>(it).visibility = View.GONE }
+        UtilityKotlin.hideNoProfileActions(this)
         val context: Context = this@ChooseNfoMfuProfileActivity
         mSession = AppSession.getInstance(context)
         mBundle = Bundle()

@@ -78,8 +78,7 @@ class ChooseTopSchemeBseProfileActivity : AppCompatActivity(), ChooseTopSchemeBs
         // opted for.
         if(mBundle.getString("purpose")=="showProfile"){
             setContentView(R.layout.activity_choose_top_scheme_bse_profile)
-            // the no-profile pane's "Create profile" and "Do it later": this purchase choice has nothing for them
-            listOf(R.id.tv_create_profile, R.id.tv_do_it_later).forEach { findViewById<View>(it).visibility = View.GONE }
+            UtilityKotlin.hideNoProfileActions(this)
             db = ApiDataBase.getInstance(applicationContext)
             iv_back_inv_profile_bse.setOnClickListener {
               onBackPressed()
@@ -117,8 +116,7 @@ class ChooseTopSchemeBseProfileActivity : AppCompatActivity(), ChooseTopSchemeBs
         // With a single exchange the list is shown here directly.
         if (!mSession!!.hasMultiExchange){
             setContentView(R.layout.activity_choose_top_scheme_bse_profile)
-            // the no-profile pane's "Create profile" and "Do it later": this purchase choice has nothing for them
-            listOf(R.id.tv_create_profile, R.id.tv_do_it_later).forEach { findViewById<View>(it).visibility = View.GONE }
+            UtilityKotlin.hideNoProfileActions(this)
             db = ApiDataBase.getInstance(applicationContext)
             iv_back_inv_profile_bse.setOnClickListener { onBackPressed() }
             val mLayoutManager = LinearLayoutManager(this@ChooseTopSchemeBseProfileActivity, LinearLayoutManager.VERTICAL, false)
@@ -185,8 +183,7 @@ class ChooseTopSchemeBseProfileActivity : AppCompatActivity(), ChooseTopSchemeBs
                 }
                 else if(mSession!!.hasBseOpted){
                   setContentView(R.layout.activity_choose_top_scheme_bse_profile)
-                  // the no-profile pane's "Create profile" and "Do it later": this purchase choice has nothing for them
-                  listOf(R.id.tv_create_profile, R.id.tv_do_it_later).forEach { findViewById<View>(it).visibility = View.GONE }
+                  UtilityKotlin.hideNoProfileActions(this)
                   db = ApiDataBase.getInstance(applicationContext)
                   iv_back_inv_profile_bse.setOnClickListener { onBackPressed() }
                   val mLayoutManager = LinearLayoutManager(this@ChooseTopSchemeBseProfileActivity, LinearLayoutManager.VERTICAL, false)

@@ -63,8 +63,7 @@ class ChooseTopSchemeMfuProfileActivity : AppCompatActivity(), ChooseTopSchemeMf
         // routing below.
         if (mBundle.getString("purpose") == "showProfile") {
             setContentView(R.layout.activity_choose_top_scheme_mfu_profile)
-            // the no-profile pane's "Create profile" and "Do it later": this purchase choice has nothing for them
-            listOf(R.id.tv_create_profile, R.id.tv_do_it_later).forEach { findViewById<View>(it).visibility = View.GONE }
+            UtilityKotlin.hideNoProfileActions(this)
             findViewById<ImageView>(R.id.iv_back_inv_profile_mfu).setOnClickListener {
                 this@ChooseTopSchemeMfuProfileActivity.onBackPressed()
             }
@@ -108,8 +107,7 @@ class ChooseTopSchemeMfuProfileActivity : AppCompatActivity(), ChooseTopSchemeMf
                     && !(mSession!!.hasNseOpted && mSession!!.hasMfuOpted) && mSession!!.hasBseOpted
                 ) {
                     setContentView(R.layout.activity_choose_top_scheme_mfu_profile)
-                    // the no-profile pane's "Create profile" and "Do it later": this purchase choice has nothing for them
-                    listOf(R.id.tv_create_profile, R.id.tv_do_it_later).forEach { findViewById<View>(it).visibility = View.GONE }
+                    UtilityKotlin.hideNoProfileActions(this)
                     findViewById<ImageView>(R.id.iv_back_inv_profile_mfu).setOnClickListener {
                         this@ChooseTopSchemeMfuProfileActivity.onBackPressed()
                     }
@@ -147,8 +145,7 @@ class ChooseTopSchemeMfuProfileActivity : AppCompatActivity(), ChooseTopSchemeMf
                 // Without multiple exchanges, the profile list is shown in the same way as for
                 // "showProfile".
                 setContentView(R.layout.activity_choose_top_scheme_mfu_profile)
-                // the no-profile pane's "Create profile" and "Do it later": this purchase choice has nothing for them
-                listOf(R.id.tv_create_profile, R.id.tv_do_it_later).forEach { findViewById<View>(it).visibility = View.GONE }
+                UtilityKotlin.hideNoProfileActions(this)
                 findViewById<ImageView>(R.id.iv_back_inv_profile_mfu).setOnClickListener {
                     this@ChooseTopSchemeMfuProfileActivity.onBackPressed()
                 }

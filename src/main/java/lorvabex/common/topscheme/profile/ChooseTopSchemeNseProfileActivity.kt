@@ -92,8 +92,7 @@ open class ChooseTopSchemeNseProfileActivity : AppCompatActivity(),
         // below.
         if (mBundle.getString("purpose").equals("showProfile", ignoreCase = false)) {
             setContentView(R.layout.activity_choose_top_scheme_nse_profile)
-            // the no-profile pane's "Create profile" and "Do it later": this purchase choice has nothing for them
-            listOf(R.id.tv_create_profile, R.id.tv_do_it_later).forEach { findViewById<View>(it).visibility = View.GONE }
+            UtilityKotlin.hideNoProfileActions(this)
             db = ApiDataBase.getInstance(applicationContext)
             val backBtn: ImageView = findViewById(R.id.iv_back_inv_profile_nse)
             backBtn.setOnClickListener {
@@ -140,8 +139,7 @@ open class ChooseTopSchemeNseProfileActivity : AppCompatActivity(),
             if (!mSession?.hasMultiExchange!!) {
 
                 setContentView(R.layout.activity_choose_top_scheme_nse_profile)
-                // the no-profile pane's "Create profile" and "Do it later": this purchase choice has nothing for them
-                listOf(R.id.tv_create_profile, R.id.tv_do_it_later).forEach { findViewById<View>(it).visibility = View.GONE }
+                UtilityKotlin.hideNoProfileActions(this)
                 db = ApiDataBase.getInstance(applicationContext)
                 val backBtn: ImageView = findViewById(R.id.iv_back_inv_profile_nse)
                 backBtn.setOnClickListener {
@@ -226,8 +224,7 @@ open class ChooseTopSchemeNseProfileActivity : AppCompatActivity(),
                             } else {
                                 if (mSession?.hasNseOpted!!) {
                                     setContentView(R.layout.activity_choose_top_scheme_nse_profile)
-                                    // the no-profile pane's "Create profile" and "Do it later": this purchase choice has nothing for them
-                                    listOf(R.id.tv_create_profile, R.id.tv_do_it_later).forEach { findViewById<View>(it).visibility = View.GONE }
+                                    UtilityKotlin.hideNoProfileActions(this)
                                     db = ApiDataBase.getInstance(applicationContext)
                                     val backBtn: ImageView = findViewById(R.id.iv_back_inv_profile_nse)
                                     backBtn.setOnClickListener {
@@ -270,8 +267,7 @@ open class ChooseTopSchemeNseProfileActivity : AppCompatActivity(),
                                 } else {
                                     if (mSession?.hasBseOpted!!) {
                                         setContentView(R.layout.activity_choose_top_scheme_nse_profile)
-                                        // the no-profile pane's "Create profile" and "Do it later": this purchase choice has nothing for them
-                                        listOf(R.id.tv_create_profile, R.id.tv_do_it_later).forEach { findViewById<View>(it).visibility = View.GONE }
+                                        UtilityKotlin.hideNoProfileActions(this)
                                         db = ApiDataBase.getInstance(applicationContext)
                                         val backBtn: ImageView = findViewById(R.id.iv_back_inv_profile_nse)
                                         backBtn.setOnClickListener {
