@@ -72,12 +72,11 @@ public class BseNewInvestorTest extends NewInvestorTest {
         }
         click(a, R.id.btn_next_personal);
 
-        // Next waits for a nominee: Add takes nominee 1 (date of birth picked) into the table at 100 %, Next shows the
-        // nominee summary, a second Next sends it
+        // Next waits for a nominee: Add takes nominee 1 (date of birth picked) into the table at 100 %, one Next sends
+        // it (the NSE nominee fields are hidden)
         awaitStep(a, Step3NomineeFragment.class);
         assertFalse(a.findViewById(R.id.btn_next_nominee).isEnabled());
-        type(a, R.id.et_nominee_name, "Ravi Nair");
-        type(a, R.id.et_nominee_relation, "Spouse");
+        assertFalse(a.findViewById(R.id.et_nominee_name).isShown());
         type(a, R.id.et_nominee_name_1, "Ravi Nair");
         type(a, R.id.et_nominee_relation_1, "Spouse");
         click(a, R.id.dateofBirth_1);
@@ -88,7 +87,6 @@ public class BseNewInvestorTest extends NewInvestorTest {
         assertEquals("", text(a, R.id.tv_error_dob_1));
         click(a, R.id.btn_add);
         assertEquals("Ravi Nair", text(a, R.id.tv_name_1));
-        click(a, R.id.btn_next_nominee);
         click(a, R.id.btn_next_nominee);
 
         awaitStep(a, Step4BankDetailFragment.class);

@@ -932,21 +932,18 @@ class Step3NomineeFragment : Fragment() {
         }
 
         btn_next_nominee.setOnClickListener {
+            // the single-nominee fields show on NSE, the name alone on MFU, neither on BSE
             when {
-                et_nominee_name.text.toString() == "" -> {
+                mSession?.exchangeNseBseMfu != "2" && et_nominee_name.text.toString() == "" -> {
                     onNomineeNameValidate()
                 }
-                et_nominee_relation.text.toString() == "" -> {
+                mSession?.exchangeNseBseMfu == "1" && et_nominee_relation.text.toString() == "" -> {
                     onNomineeRelationValidate()
                 }
                 else -> {
-                    // For exchange "2", Next switches to the summary view instead of calling an
-                    // API. Sending is done through the Ucc path, by the tap on the summary.
+                    // For exchange "2", Next switches to the summary view and sends the added
+                    // nominees through the Ucc path (onProceedClick).
                     if(mSession?.exchangeNseBseMfu.equals("2")){
-                        if (iv_nominee_form_edit.visibility == View.VISIBLE) {
-                            onProceedClick()
-                            return@setOnClickListener
-                        }
                         nominee_form_1.visibility = View.GONE
                         nominee_form_2.visibility = View.GONE
                         nominee_form_3.visibility = View.GONE
@@ -991,6 +988,7 @@ class Step3NomineeFragment : Fragment() {
                                 iv_del_3.visibility = View.VISIBLE
                             }
                         }
+                        onProceedClick()
                     }
                     else if(mSession?.exchangeNseBseMfu.equals("3")){
                         // The !! throws NullPointerException if the session is null. A skipped
