@@ -95,6 +95,13 @@ public class AppStart {
                 } else {   // the wdullaer picker of the order and mandate forms
                     ServerTest.pickDate((androidx.fragment.app.FragmentActivity) activity, date);
                 }
+            } else if (step.startsWith("pick:") && view instanceof android.widget.AutoCompleteTextView) {   // row n of its drop-down
+                android.widget.AutoCompleteTextView field = (android.widget.AutoCompleteTextView) view;
+                int n = Integer.parseInt(kv[1]);
+                field.setText(String.valueOf(field.getAdapter().getItem(n)), false);
+                android.widget.ListView list = new android.widget.ListView(activity);
+                list.setAdapter(field.getAdapter());
+                field.getOnItemClickListener().onItemClick(list, null, n, n);
             } else if (step.startsWith("pick:")) {
                 ((Spinner) view).setSelection(Integer.parseInt(kv[1]));   // the spinner tells its listener once it lays the row out
             } else if (step.startsWith("menu:")) {

@@ -763,6 +763,7 @@ class OnBoardingActivity : AppCompatActivity(), OnFragmentChangeListener {
                             Intent.FLAG_ACTIVITY_NO_ANIMATION
                     val bundle = Bundle()
                     bundle.putString("purpose", "showProfile")
+                    bundle.putString("forWhich", "newPayment")
                     intent.putExtras(bundle)
                     startActivity(intent)
                     finish()

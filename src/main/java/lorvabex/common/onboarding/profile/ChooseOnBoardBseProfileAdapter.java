@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 /**
  * Lists investor profiles as JSON rows; which fields are read depends on the logged user type, and
- * mForWhich decides whether the right-hand section and profile opener are shown.
+ * mForWhich decides whether the right-hand section is shown.
  */
 public class ChooseOnBoardBseProfileAdapter extends RecyclerView.Adapter<ChooseOnBoardBseProfileAdapter.ViewHolder> {
     private Context mContext;
@@ -160,17 +160,12 @@ public class ChooseOnBoardBseProfileAdapter extends RecyclerView.Adapter<ChooseO
                 } else {
                     tv_profile_name.setText(Utils.setFirstLetterCapital(item.optString("investorName")));
                     tv_holding_status.setText(Utils.setFirstLetterCapital(item.optString("holding")));
-                    // Rows are recycled, so each branch sets visibility explicitly; an opener
-                    // click listener set earlier stays attached on a view that later turns
-                    // INVISIBLE.
-                    if (mForWhich.equals("newPayment")) {
-                        mIvProfileOpener.setVisibility(View.INVISIBLE);
-                        tv_status_placeholder.setVisibility(View.INVISIBLE);
-                    } else {
-                        mIvProfileOpener.setVisibility(View.VISIBLE);
-                        tv_status_placeholder.setVisibility(View.VISIBLE);
-                        mIvProfileOpener.setOnClickListener(view -> listener.onProfileItemClick(pos));
-                    }
+                    // The opener (the profile's pending steps and documents) shows in every
+                    // mode, as on NSE: the new-payment list is the one the account confirmation
+                    // opens.
+                    mIvProfileOpener.setVisibility(View.VISIBLE);
+                    tv_status_placeholder.setVisibility(View.VISIBLE);
+                    mIvProfileOpener.setOnClickListener(view -> listener.onProfileItemClick(pos));
 
                     if (!TextUtils.isEmpty(item.optString("uccNumber")) && !item.optString("uccNumber").equalsIgnoreCase("null")) {
                         tv_pan.setText("Profile ID: " + item.optString("uccNumber"));

@@ -155,7 +155,8 @@ public class OnBoardNewBseTransactionActivity extends AppCompatActivity implemen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_on_board_new_bse_transaction);
+        // its own form: activity_on_board_new_bse_transaction is BseTransactionActivity's, with other ids
+        setContentView(R.layout.activity_on_board_new_bse_purchase);
         initializer();
         setUpInitialUi();
         getDataFromBundle();
