@@ -132,6 +132,11 @@ public final class OnboardingApi implements Area {
         }
         Map<String, Object> res = Json.obj(idKey, p.get(idKey), rowKey, p.get(rowKey), "appid", p.get("appid"),
                 "stepNo", stepNo + 1, "iinid", p.get(idKey));
+        if (stepNo == 4 && table.equals("ucc")) {   // the UCC is registered with its bank: the investor is no longer a lead
+            State.User u = st.user(Json.str(p, "uid"));
+            if (u != null) u.isLead = "0";
+            res.put("isLead", u == null ? 1 : Integer.parseInt(u.isLead));
+        }
         if (stepNo == 5) {
             res.put("isLead", 0);
             res.put("can", p.get("canNumber"));
