@@ -2,6 +2,7 @@ package lorvabex.onboarding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static lorvabex.invest.NsePurchaseTest.pick;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,6 +15,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import androidx.appcompat.app.AlertDialog;
@@ -22,7 +24,10 @@ import com.iw.wealthtracker.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Map;
+import lorvabex.common.factsheet.FactSheetActivity;
+import lorvabex.common.factsheet.profile.ChooseFactBseProfileActivity;
 import lorvabex.common.onboarding.DocSubmitActivity;
 import lorvabex.common.onboarding.DocSuccessActivity;
 import lorvabex.common.onboarding.IncompleteProfileActivity;
@@ -33,7 +38,10 @@ import lorvabex.common.onboarding.Step3NomineeFragment;
 import lorvabex.common.onboarding.Step4BankDetailFragment;
 import lorvabex.common.onboarding.Step5FatcaFragment;
 import lorvabex.common.onboarding.profile.ChooseOnBoardBseProfileActivity;
+import lorvabex.common.onboarding.transaction.OnBoardNewBseTransactionActivity;
+import lorvabex.common.orderstatus.OrderStatusActivity;
 import lorvabex.server.Json;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,7 +49,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 14: a new investor of a broker who trades on BSE and MFU opens a UCC in the five steps, then sends the documents. */
+/** Issue 14: a new investor of a broker who trades on BSE and MFU opens a UCC in the five steps, buys from the
+ *  confirmation, sends the documents, then buys again from the fact sheet (issue 27). */
 @RunWith(RobolectricTestRunner.class)
 public class BseNewInvestorTest extends NewInvestorTest {
 
@@ -105,10 +114,35 @@ public class BseNewInvestorTest extends NewInvestorTest {
         assertEquals("14-02-1985", Json.str(Json.objAt(ucc, "nominees"), "nominee1Dob"));
         assertEquals("SBIN0001234", ucc.get("ifsc"));
 
-        // the confirmation, the new UCC's pending steps, its documents
+        // the confirmation opens the new UCC for a first purchase: a lumpsum, the payment link by e-mail
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.button2));
         Activity profiles = start(startedBy(a));
         assertEquals(ChooseOnBoardBseProfileActivity.class, profiles.getClass());
+        tap(row(profiles, R.id.rv_on_board_bse_profile, 0));
+        Activity buy = start(startedBy(profiles));
+        assertEquals(OnBoardNewBseTransactionActivity.class, buy.getClass());
+        AutoCompleteTextView funds = buy.findViewById(R.id.spFund);
+        waitUntil(() -> funds.getAdapter() != null && funds.getAdapter().getCount() > 0);
+        pick(buy, R.id.spFund, 0);
+        AutoCompleteTextView schemes = buy.findViewById(R.id.spTopScheme);
+        waitUntil(() -> schemes.getAdapter() != null && schemes.getAdapter().getCount() > 0);
+        pick(buy, R.id.spTopScheme, 0);
+        waitUntil(() -> buy.findViewById(R.id.rbTypeGrowth).isShown());
+        click(buy, R.id.rbTypeGrowth);
+        type(buy, R.id.etAmount, "5000");
+        click(buy, R.id.rbEmail);
+        AutoCompleteTextView folio = buy.findViewById(R.id.spFolio);
+        waitUntil(() -> folio.getAdapter() != null && folio.getAdapter().getCount() > 0);
+        pick(buy, R.id.spFolio, 0);   // new folio
+        click(buy, R.id.tvBuy);
+        Intent status = awaitStart(buy);
+        assertEquals(OrderStatusActivity.class.getName(), status.getComponent().getClassName());
+        List<Map<String, Object>> orders = server.state().where("orders", "profileNo", Json.str(ucc, "uccNumber"));
+        assertEquals(1, orders.size());
+        assertEquals(5000.0, ((Number) orders.get(0).get("amount")).doubleValue(), 0);
+        assertEquals(Json.str(orders.get(0), "orderId"), new JSONObject(status.getStringExtra("resultObject")).optString("orderNo"));
+
+        // the new UCC's pending steps, its documents
         tap(row(profiles, R.id.rv_on_board_bse_profile, 0).findViewById(R.id.iv_profile_opener));   // "Complete profile"
         Activity steps = start(awaitStart(profiles));
         assertEquals(IncompleteProfileActivity.class, steps.getClass());
@@ -165,6 +199,14 @@ public class BseNewInvestorTest extends NewInvestorTest {
         assertEquals(server.state().where("uploads", "uid", Json.str(ucc, "uid")).get(0).get("filename"), documents.get("signature1Name"));
         assertEquals(server.state().where("uploads", "uid", Json.str(ucc, "uid")).get(1).get("filename"), documents.get("chequeName"));
         assertEquals("YES", ucc.get("activationStatus"));
+
+        // buying again from the home's fact sheet (its top-scheme row): Invest now lists the BSE profiles, no onboarding
+        JSONObject scheme = new JSONObject(Json.write(server.area(lorvabex.server.SchemesApi.class)
+                .schemeRow(server.area(lorvabex.server.SchemesApi.class).scheme("1001"))));
+        Activity fact = start(FactSheetActivity.class, new Intent().putExtra("schemeId", "1001")
+                .putExtra("SchemeName", scheme.optString("schemeName")).putExtra("dataNfoScheme", scheme.toString()));
+        click(fact, R.id.btn_invest_now);
+        assertEquals(ChooseFactBseProfileActivity.class.getName(), awaitStart(fact).getComponent().getClassName());
     }
 
     /** Lays the list out and gives row i. */
