@@ -44,6 +44,7 @@ public class FactSheetNfoTest extends InvestTest {
                 .putExtra("SchemeName", s.optString("schemeName")).putExtra("dataNfoScheme", s.toString()));
         waitUntil(() -> "Rahul Deshpande".contentEquals(((TextView) a.findViewById(R.id.tv_fund_manager_value)).getText()));
         assertEquals("NIFTY 100 TRI", ((TextView) a.findViewById(R.id.tv_benchmark_value)).getText().toString());
+        assertEquals("11 May 2008", ((TextView) a.findViewById(R.id.tv_date_value)).getText().toString());   // launch date as text, beside its label
         assertTrue(rows(a, R.id.rv_top_holding) > 0);
         assertTrue(rows(a, R.id.rv_calendar_returns) > 0);
         await(() -> points(a) > 60);

@@ -68,6 +68,7 @@ public class AppStart {
             if (step.equals("allow")) {   // the user allows the camera, storage and phone calls when the system asks
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.CALL_PHONE);
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);   // storage is read too (fact sheet download)
                 continue;
             }
             String[] kv = step.substring(step.indexOf(':') + 1).split("=", 2);

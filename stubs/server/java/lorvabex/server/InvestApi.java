@@ -113,6 +113,9 @@ public final class InvestApi implements Area {
         d.put("vDebt", mix == null ? "" : mix.get("vDebt"));
         d.put("vOther", mix == null ? "" : mix.get("vOther"));
         d.put("factSheetDate", Api.isoDate(schemes.maxNavDay()));
+        // The fact sheet shows launchDate as sent (no parsing, unlike its other dates): send the display text.
+        String launch = Json.str(s, "launchDate");
+        d.put("launchDate", launch.isEmpty() ? "" : LocalDate.parse(launch.substring(0, 10)).format(java.time.format.DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH)));
         // alpha/beta against the scheme's category average of 1-year returns
         double one = Json.num(row, "1Year", Double.NaN), sum = 0;
         int n = 0;
