@@ -122,6 +122,26 @@ public class BsePurchaseTest extends InvestTest {
         assertTrue(toPay.getStringExtra("raw_data").contains("orderId=" + Json.str(orders().get(before), "orderId")));
     }
 
+    /** Issue 36: a SIP for a client with no BSE mandate: the mandate list's one row says so, with no select square. */
+    @Test
+    public void sipWithoutMandateSaysSo() throws Exception {
+        brokerForClient("bse");
+        JSONObject s = scheme("1001");
+        Activity fact = start(FactSheetActivity.class, new Intent().putExtra("schemeId", "1001")
+                .putExtra("SchemeName", s.optString("schemeName")).putExtra("dataNfoScheme", s.toString()));
+        fact.findViewById(R.id.btn_invest_now).performClick();
+        Activity choose = start(startedBy(fact));
+        await(() -> rows(choose, R.id.rv_fact_bse_profile) == 2);
+        tapRow(choose, R.id.rv_fact_bse_profile, 0);
+        Activity sip = start(startedBy(choose));
+        await(() -> sip.findViewById(R.id.rbGeneral).getVisibility() == View.VISIBLE);
+        ((RadioButton) sip.findViewById(R.id.rbSip)).setChecked(true);
+        await(() -> rows(sip, R.id.rv_mandate) == 1);
+        View only = row(sip.findViewById(R.id.rv_mandate), 0);
+        assertEquals(sip.getString(R.string.new_purchase_text_no_mandate), ((TextView) only.findViewById(R.id.tv_recycle_title)).getText().toString());
+        assertEquals(View.GONE, only.findViewById(R.id.iv_recycle_check).getVisibility());
+    }
+
     /** Job 2 and the fact sheet's BSE form: a broker for client 2 starts a monthly SIP paid by the client's mandate. */
     @Test
     public void factSheetBseSipWithMandate() throws Exception {

@@ -72,6 +72,10 @@ public class RecycleMandateAdapter extends RecyclerView.Adapter<RecycleMandateAd
         holder.tvDetail.setText(data.optString("accountNo", data.optString("accNo")) + " " + data.optString("amount", data.optString("mandateAmount")));
         Boolean selected = mHashSelection.get(position);
         holder.ivCheck.setImageResource(selected != null && selected ? R.drawable.check_green : R.drawable.check_gray);
+        // An empty list's one blank row ("NoMandate") says so; it has nothing to select.
+        boolean none = "NoMandate".equalsIgnoreCase(mType);
+        if (none) holder.tvTitle.setText(R.string.new_purchase_text_no_mandate);
+        holder.ivCheck.setVisibility(none ? View.GONE : View.VISIBLE);
         holder.itemView.setOnClickListener(v -> {
             for (int i = 0; i < mDataList.size(); i++) mHashSelection.put(i, i == position);
             notifyDataSetChanged();
