@@ -83,6 +83,7 @@ public class AppStart {
                 for (java.util.Iterator<String> k = extras.keys(); k.hasNext(); ) {
                     String key = k.next();
                     open.putExtra(key, extras.getString(key));
+                    if (extras.get(key) instanceof Boolean) open.putExtra(key, extras.getBoolean(key)); // a JSON true/false as a boolean extra
                 }
                 follow(open, 4);
                 continue;
@@ -150,6 +151,7 @@ public class AppStart {
             follow(null, 4);
         }
         System.out.println("Reached: " + activity.getClass().getName());
+        if (org.robolectric.shadows.ShadowToast.getLatestToast() != null) System.out.println("Toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());   // the last toast (the PNG has none)
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
