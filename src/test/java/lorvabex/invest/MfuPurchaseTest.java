@@ -24,6 +24,7 @@ import lorvabex.common.onboarding.SelectOnBoardingUserActivity;
 import lorvabex.common.topscheme.TopSchemeActivity;
 import lorvabex.common.topscheme.profile.ChooseTopSchemeMfuProfileActivity;
 import lorvabex.common.topscheme.transaction.TopSchemeNewMfuTransaction;
+import lorvabex.server.Json;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -163,6 +164,28 @@ public class MfuPurchaseTest extends InvestTest {
         assertEquals("1", sip.get("arnid"));   // the broker's one ARN
         assertEquals(1000.0, ((Number) sip.get("amount")).doubleValue(), 0);
         assertTrue(String.valueOf(sip.get("startDate")).startsWith(start.toString().substring(0, 7)));
+    }
+
+    /** Issue 34: MfuTransactionActivity opened as the README does (the client, its CAN, a scheme): a lumpsum, first with no amount. */
+    @Test
+    public void mfuTransactionLumpsum() throws Exception {
+        logIn("2");
+        MfuTransactionActivity a = start(MfuTransactionActivity.class, new Intent().putExtra("profileSelected", true)
+                .putExtra("profileData", Json.write(server.state().table("can").get(0))).putExtra("schemeObj", scheme("1001").toString()));
+        await(() -> a.findViewById(R.id.radioSchemeType1).isShown());
+        tap(a.findViewById(R.id.radioSchemeType1));
+        AutoCompleteTextView folio = a.findViewById(R.id.spFolio);
+        await(() -> folio.getAdapter() != null && folio.getAdapter().getCount() > 0);
+        pick(a, folio, 0);   // New Folio
+        ((TextView) a.findViewById(R.id.amount)).setText("");
+        await(() -> a.findViewById(R.id.radio2).isShown());
+        tap(a.findViewById(R.id.radio2));
+        tap(a.findViewById(R.id.tvBuy));
+        assertEquals(a.getString(R.string.error_empty_amount), ShadowToast.getTextOfLatestToast());
+        ((TextView) a.findViewById(R.id.amount)).setText("5000");
+        tap(a.findViewById(R.id.tvBuy));
+        await(() -> pending() != null);
+        assertEquals("LUMPSUM 1001 5000", pending().get("type") + " " + pending().get("schid") + " " + ((Number) pending().get("amount")).intValue());
     }
 
     /** Job 6, lead chain from a top scheme: a BSE+MFU lead who chose MFU on the exchange screen; its client info, then its one CAN opens onboarding. */

@@ -210,6 +210,32 @@ public class NsePurchaseTest extends InvestTest {
         assertEquals(5500.0, ((Number) o.get("amount")).doubleValue(), 0);
     }
 
+    /** Issue 34: NseTransactionActivity opened as the README does (the client, its IIN, a scheme): a lumpsum, first with no amount,
+     *  on the payment sheet that "Payment mode" opens (net banking, send payment, the bank). */
+    @Test
+    public void nseTransactionLumpsum() throws Exception {
+        logIn("2");
+        Activity buy = start(lorvabex.common.alltransactions.NseTransactionActivity.class, new Intent().putExtra("profileSelected", true)
+                .putExtra("profileData", Json.write(server.state().where("iin", "iinNo", IIN).get(0))).putExtra("schemeObj", scheme("1001").toString()));
+        await(() -> buy.findViewById(R.id.radioSchemeType1).isShown());
+        tap(buy.findViewById(R.id.radioSchemeType1));
+        AutoCompleteTextView folio = buy.findViewById(R.id.spFolio);
+        await(() -> folio.getAdapter() != null && folio.getAdapter().getCount() > 0);
+        pick(buy, R.id.spFolio, 0);
+        ((TextView) buy.findViewById(R.id.amount)).setText("");
+        tap(buy.findViewById(R.id.tvPaymentMode));
+        assertEquals(buy.getString(R.string.error_empty_amount), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((TextView) buy.findViewById(R.id.amount)).setText("5000");
+        tap(buy.findViewById(R.id.tvPaymentMode));
+        tap(buy.findViewById(R.id.checkbox1));
+        tap(buy.findViewById(R.id.radio2));
+        await(() -> rows(buy, R.id.recycleView) == 1);
+        tapRow(buy, R.id.recycleView, 0);
+        tap(buy.findViewById(R.id.tvBuy));
+        assertEquals(lorvabex.common.allorderstatus.OrderStatusActivity.class.getName(), awaitStart(buy).getComponent().getClassName());
+        assertEquals("LUMPSUM 1001 5000", order().get("type") + " " + order().get("schid") + " " + ((Number) order().get("amount")).intValue());
+    }
+
     /** The BSE forms' first-payment-now status: proceed for payment opens the page; BSE HTML is shown as a page. */
     @Test
     public void orderStatusProceedForPayment() throws Exception {
