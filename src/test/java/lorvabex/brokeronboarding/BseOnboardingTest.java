@@ -1,12 +1,14 @@
 package lorvabex.brokeronboarding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 import com.iw.wealthtracker.R;
@@ -188,6 +190,25 @@ public class BseOnboardingTest extends BrokerOnboardingBase {
         Map<String, Object> kept = server.state().where("uploads", "filename", Json.str(Json.objAt(ucc, "documents"), "chequeName")).get(0);
         assertTrue(GalleryPick.isPng((byte[]) kept.get("data")));
         assertEquals("YES", ucc.get("activationStatus"));
+    }
+
+    /** Issue 35: a joint UCC at FATCA; once the first holder's FATCA is saved, the edit icon on its card reopens it. */
+    @Test
+    public void holderFatcaReopenedByItsEditIcon() {
+        server.state().table("ucc").add(Json.obj("uccid", "93", "bseid", "93", "uid", "4", "investorName", "Rohit Verma",
+                "pan", "CDEPR3456H", "taxStatusCode", "01", "stepNo", 5, "status", "pending", "holdingCode", "JO",
+                "JH1Name", "Kavya Verma", "JH1PANNo", "EFGPK5678L", "JH1Dob", "1992-03-04"));
+        View f = step(resume("93"), Step5FatcaBrokerBse.class);
+        waitUntil(() -> text(f, R.id.tv_fatca_holder_name_1).equals("Rohit Verma"));
+        type(f, R.id.et_place_of_birth, "Pune");
+        tap(f.findViewById(R.id.btn_next_fatca));
+        waitUntil(() -> f.findViewById(R.id.cv_fatca_holder_2).isShown() && text(f, R.id.et_place_of_birth).isEmpty());
+        ImageView edit = f.findViewById(R.id.imageView431);
+        assertTrue(edit.getDrawable() != null && edit.getContentDescription().length() > 0);
+        tap(edit);
+        assertTrue(f.findViewById(R.id.btn_add_jh1_fatca).isShown());
+        assertEquals("Save", text(f, R.id.btn_add_jh1_fatca));
+        assertFalse(f.findViewById(R.id.btn_next_fatca).isShown());
     }
 
     /** Issue 23: a UCC saved after step 2, resumed at the nominee step; "Prev" reopens step 2 for edit with the saved

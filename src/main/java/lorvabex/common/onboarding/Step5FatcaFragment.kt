@@ -837,8 +837,7 @@ class Step5FatcaFragment : Fragment() {
         })
 
         requireView().findViewById<CustomButton>(R.id.btn_prev_fatca)
-            .setOnClickListener(View.OnClickListener {
-            })
+            .setOnClickListener(View.OnClickListener { onBackClick(it) })
 
         requireView().findViewById<CustomButton>(R.id.btn_add_jh1_fatca)
             .setOnClickListener(View.OnClickListener {
@@ -889,16 +888,13 @@ class Step5FatcaFragment : Fragment() {
             })
 
         requireView().findViewById<ImageView>(R.id.imageView431)
-            .setOnClickListener(View.OnClickListener {
-            })
+            .setOnClickListener(View.OnClickListener { onEditHolder1Click(it) })
 
         requireView().findViewById<ImageView>(R.id.imageView432)
-            .setOnClickListener(View.OnClickListener {
-            })
+            .setOnClickListener(View.OnClickListener { onEditHolder2Click(it) })
 
         requireView().findViewById<ImageView>(R.id.imageView433)
-            .setOnClickListener(View.OnClickListener {
-            })
+            .setOnClickListener(View.OnClickListener { onEditHolder3Click(it) })
 
     }
 
