@@ -56,6 +56,12 @@ public class AppStart {
         StubServer server = StubServer.start(Integer.getInteger("start.port", 8443));
         System.out.println("Server stand-in on https://localhost:" + server.port());
         ServerTest.pointConfigAt("localhost:" + server.port());   // the app's default broker domain follows the port
+        String opted = System.getProperty("start.brokerExchanges");   // the seeded broker's exchanges ("bse,mfu"...)
+        if (opted != null) {
+            server.state().user("1").nseOpted = opted.contains("nse") ? "1" : "0";
+            server.state().user("1").bseOpted = opted.contains("bse") ? "1" : "0";
+            server.state().user("1").mfuOpted = opted.contains("mfu") ? "1" : "0";
+        }
         Context app = RuntimeEnvironment.getApplication();
         activity = null;
         follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3);
