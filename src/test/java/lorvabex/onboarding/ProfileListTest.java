@@ -85,7 +85,7 @@ public class ProfileListTest extends NewInvestorTest {
         assertTrue(pane[1] >= bar[1] + appBar.getHeight());
     }
 
-    /** Issue 31 item 1: the BSE fact-sheet choice lists the seeded client's UCCs on screen. */
+    /** Issue 31 item 1: the BSE fact-sheet choice lists the seeded client's UCCs on screen, below its heading. */
     @Test
     public void bseFactSheetChoiceListsUccs() throws Exception {
         logIn("2");
@@ -95,6 +95,11 @@ public class ProfileListTest extends NewInvestorTest {
         TextView ucc = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_profile_number);
         assertEquals("SNEHA2002", text(ucc));
         assertTrue(onScreen(ucc));
+        // issue 35 item 5: "Choose profile" heads the rows; the bar's back arrow closes the choice
+        View heading = bse.findViewById(R.id.tv_toolbar_invest_profile_fact_bse);
+        assertTrue(onScreen(heading) && heading.getBottom() <= rv.getTop());
+        tap(bse.findViewById(R.id.iv_back_inv_profile_bse));
+        assertTrue(bse.isFinishing());
     }
 
     /** Issue 31 item 6: the seeded complete UCC's "Complete profile": its FATCA is already done. */
@@ -142,6 +147,7 @@ public class ProfileListTest extends NewInvestorTest {
         tap(incomplete.findViewById(R.id.tv_profile_incomplete));
         Activity steps = start(awaitStart(nse));
         assertEquals(IncompleteProfileActivity.class, steps.getClass());
+        assertEquals("(AMTPS4321K)", text(steps.findViewById(R.id.tvJhPan1)));   // the joint holder's PAN (issue 35 item 6)
         RecyclerView tasks = steps.findViewById(R.id.rv_incomplete_profile);
         assertEquals(3, tasks.getAdapter().getItemCount());   // FATCA, documents, autopay
 
