@@ -560,8 +560,8 @@ public final class InvestApi implements Area {
         if (!st.mayActFor(server.me(r), Json.str(p, "uid"))) return Resp.fail("You are not allowed to see this investor");
         Map<String, Object> holders = new LinkedHashMap<>();
         holders.put("investor", Json.obj("name", Json.str(p, "investorName"), "pan", Json.str(p, "pan")));
-        if (!Json.str(p, "JH1Name").isEmpty()) holders.put("JH1", Json.obj("name", Json.str(p, "JH1Name"), "pan", Json.str(p, "JH1Pan")));
-        if (!Json.str(p, "JH2Name").isEmpty()) holders.put("JH2", Json.obj("name", Json.str(p, "JH2Name"), "pan", Json.str(p, "JH2Pan")));
+        if (!Json.str(p, "JH1Name").isEmpty()) holders.put("JH1", Json.obj("name", Json.str(p, "JH1Name"), "pan", Json.str(p, "JH1PANNo")));
+        if (!Json.str(p, "JH2Name").isEmpty()) holders.put("JH2", Json.obj("name", Json.str(p, "JH2Name"), "pan", Json.str(p, "JH2PANNo")));
         return Resp.ok(Json.obj("appid", Json.str(p, "appid"), "holders", holders));
     }
 
