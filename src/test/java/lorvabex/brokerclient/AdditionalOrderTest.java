@@ -86,6 +86,32 @@ public class AdditionalOrderTest extends BrokerClientTest {
         assertEquals(2000.0, (Double) o.get("amount"), 0);
     }
 
+    /** Issue 36: an NSE SWP shows its end date, not the instalments NSE ignores, and is placed with the end picked. */
+    @Test
+    public void nseSwpIsPlacedWithItsEndDate() throws Exception {
+        logIn("2", "nse");
+        FragSwpNseBse swp = openSwp(new JSONObject().put("folioid", "1001234/56").put("folioNo", "1001234/56").put("schid", "1001")
+                .put("iinNo", "5011223344").put("purchaseValue", "50000").put("currentValue", "61000"));
+        android.view.View v = swp.requireView();
+        Spinner frequency = v.findViewById(R.id.select_frequently);
+        waitUntil(() -> frequency.getAdapter() != null && frequency.getAdapter().getCount() == 2);
+        assertTrue(v.findViewById(R.id.spYear2).isShown() && !v.findViewById(R.id.etInstalments).isShown());
+        Spinner year = v.findViewById(R.id.spYear), endYear = v.findViewById(R.id.spYear2);
+        String y = String.valueOf(LocalDate.now().plusDays(8).plusMonths(2).getYear()), end = String.valueOf(Integer.parseInt(y) + 2);
+        for (int i = 0; i < year.getAdapter().getCount(); i++) if (y.equals(year.getAdapter().getItem(i).toString())) year.setSelection(i);
+        for (int i = 0; i < endYear.getAdapter().getCount(); i++) if (end.equals(endYear.getAdapter().getItem(i).toString())) endYear.setSelection(i);
+        waitUntil(() -> true);
+        ((Spinner) v.findViewById(R.id.spMonth)).setSelection(2);
+        ((EditText) v.findViewById(R.id.etAmount)).setText("6000");
+        waitUntil(() -> true);
+        List<Map<String, Object>> orders = server.state().table("orders");
+        int before = orders.size();
+        tap(v.findViewById(R.id.transact_btn));
+        waitUntil(() -> orders.size() > before);
+        Map<String, Object> o = orders.get(before);
+        assertEquals("5011223344 1001 " + end, o.get("profileNo") + " " + o.get("schid") + " " + o.get("endDate").toString().substring(0, 4));
+    }
+
     /**
      * Issue 22: client 2, opted for BSE and MFU (the log-in's exchange: BSE), orders a weekly SWP of the BSE folio; its
      * start is the weekday picked in the date picker.

@@ -262,6 +262,8 @@ public class FragStpNseBseMfu extends Fragment implements View.OnClickListener {
             cbFirstPayment.setVisibility(View.GONE);
             mLlEndDateOptionsForBSe.setVisibility(View.GONE);
             mCheckBoxUntill.setVisibility(View.VISIBLE);
+            mLlInstalmentBox.setVisibility(View.GONE);
+            mLinerSipEndDate.setVisibility(View.VISIBLE);
         } else if (mSchemeExchangeType.equals("2")) {
             mCheckBoxUntill.setVisibility(View.GONE);
             cbFirstPayment.setVisibility(View.VISIBLE);
@@ -270,6 +272,8 @@ public class FragStpNseBseMfu extends Fragment implements View.OnClickListener {
             cbFirstPayment.setVisibility(View.GONE);
             mLlEndDateOptionsForBSe.setVisibility(View.GONE);
             mCheckBoxUntill.setVisibility(View.VISIBLE);
+            mLlInstalmentBox.setVisibility(View.GONE);
+            mLinerSipEndDate.setVisibility(View.VISIBLE);
         }
 
 

@@ -298,6 +298,8 @@ public class FragSwpNseBse extends Fragment implements View.OnClickListener {
             cbFirstPayment.setVisibility(View.GONE);
             mLlEndDateOptionsForBSe.setVisibility(View.GONE);
             mCheckBoxUntill.setVisibility(View.VISIBLE);
+            mLlInstalmentBox.setVisibility(View.GONE);
+            mLinerEndDate.setVisibility(View.VISIBLE);
         } else if (mExchangeValue.equals("2")) {
             mCheckBoxUntill.setVisibility(View.GONE);
             cbFirstPayment.setVisibility(View.VISIBLE);
@@ -306,6 +308,8 @@ public class FragSwpNseBse extends Fragment implements View.OnClickListener {
             cbFirstPayment.setVisibility(View.GONE);
             mLlEndDateOptionsForBSe.setVisibility(View.GONE);
             mCheckBoxUntill.setVisibility(View.VISIBLE);
+            mLlInstalmentBox.setVisibility(View.GONE);
+            mLinerEndDate.setVisibility(View.VISIBLE);
         }
 
         btnTransact = rootView.findViewById(R.id.btn_swipe_transact);
