@@ -555,7 +555,7 @@ public class BseTransactionActivity extends AppCompatActivity implements View.On
             mLlFrequemcy.setVisibility(View.GONE);
             mLlSipDuration.setVisibility(View.GONE);
             mCheckboxPayNow.setVisibility(View.GONE);
-            mLinerPaymentOption.setVisibility(View.GONE);
+            mLinerPaymentOption.setVisibility(View.VISIBLE);   // a lumpsum is paid now or by e-mail (radioGroup1)
         }
         getSchemeDetails();
     }
@@ -1681,10 +1681,10 @@ public class BseTransactionActivity extends AppCompatActivity implements View.On
                             if (mPurchaseType.equalsIgnoreCase("sip")) {
                                 mLinerMandateList.setVisibility(View.VISIBLE);
                                 rlMandateTitle.setVisibility(View.VISIBLE);
-                                if (mMandateList.size() != 0) {
+                                if (mMandateList.size() != 0 && mMandateList.get(0).length() > 0) {   // not getMandateList's empty "NoMandate" row
                                     mMandateAdapter.updateList(mMandateList, "MandateBse");
                                 } else {
-                                    mMandateList.add(new JSONObject());
+                                    if (mMandateList.isEmpty()) mMandateList.add(new JSONObject());
                                     mMandateAdapter.updateList(mMandateList, "NoMandate");
                                 }
 
