@@ -299,6 +299,76 @@ public class BsePurchaseTest extends InvestTest {
         assertEquals(800.0, ((Number) order.get("amount")).doubleValue(), 0);
     }
 
+    /** BseTransactionActivity as the README opens it, scheme 1001 preset. */
+    private Activity bseTransaction() throws Exception {
+        logIn("2", "bse");
+        return start(BseTransactionActivity.class, new Intent().putExtra("profileData", Json.write(server.state().table("ucc").get(0)))
+                .putExtra("transactionRoute", "scheme").putExtra("schemeObj", scheme("1001").toString()));
+    }
+
+    /** Issue 34: a lumpsum by e-mail link, refused while the amount is empty; its order status goes on by Transact more, History and Skip. */
+    @Test
+    public void bseLumpsumThenTheStatusButtons() throws Exception {
+        Activity buy = bseTransaction();
+        RadioButton growth = buy.findViewById(R.id.radioSchemeType1);
+        await(() -> growth.isShown() && ((AutoCompleteTextView) buy.findViewById(R.id.spFolio)).getAdapter() != null);
+        tap(growth);
+        await(() -> ((AutoCompleteTextView) buy.findViewById(R.id.spFrequency)).getAdapter() != null);
+        tap(buy.findViewById(R.id.radio2));
+        pick(buy, R.id.spFolio, "New Folio");
+        ((TextView) buy.findViewById(R.id.amount)).setText("");
+        tap(buy.findViewById(R.id.tvPaymentMode));
+        assertEquals(buy.getString(R.string.error_empty_amount), toast());
+        ((TextView) buy.findViewById(R.id.amount)).setText("6000");
+        tap(buy.findViewById(R.id.tvPaymentMode));
+        Intent toStatus = awaitStart(buy);
+        assertEquals(6000.0, ((Number) orders().get(orders().size() - 1).get("amount")).doubleValue(), 0);
+        Activity status = start(toStatus);
+        tap(status.findViewById(R.id.tvTransactMore));
+        assertTrue(status.isFinishing());
+        Activity again = start(toStatus);
+        tap(again.findViewById(R.id.tvOrerHistory));
+        assertEquals(lorvabex.common.orderstatus.MyOrdersActivity.class.getName(), startedBy(again).getComponent().getClassName());
+        Activity third = start(toStatus);
+        tap(third.findViewById(R.id.tvSkip));
+        assertEquals(lorvabex.client.activity.ClientActivity.class.getName(), startedBy(third).getComponent().getClassName());
+    }
+
+    /** Issue 34: with no BSE mandate the SIP is refused; "Create mandate" makes one, which the SIP (chosen again) lists and is placed on. */
+    @Test
+    public void bseSipOnTheMandateItCreates() throws Exception {
+        Activity buy = bseTransaction();
+        RadioButton growth = buy.findViewById(R.id.radioSchemeType1);
+        await(() -> growth.isShown());
+        tap(buy.findViewById(R.id.rb_sip));
+        tap(growth);
+        await(() -> ((AutoCompleteTextView) buy.findViewById(R.id.spFrequency)).getAdapter() != null && buy.findViewById(R.id.tvCreateMandate).isShown());
+        pick(buy, R.id.spFrequency, "Monthly");
+        ((TextView) buy.findViewById(R.id.etInstalments)).setText("12");
+        tap(buy.findViewById(R.id.tvPaymentMode));
+        assertEquals(buy.getString(R.string.new_purchase_text_no_mandate), toast());
+
+        tap(buy.findViewById(R.id.tvCreateMandate));
+        Activity form = start(startedBy(buy));
+        await(() -> ((android.widget.Spinner) form.findViewById(R.id.sp_bse_mandate_bank)).getCount() == 1);
+        ((TextView) form.findViewById(R.id.et_bse_mandate_amount)).setText("25000");
+        tap(form.findViewById(R.id.btn_submit_bse_mandate));
+        await(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertTrue(form.isFinishing());
+
+        tap(buy.findViewById(R.id.rb_lumpsum));   // SIP again lists the mandates afresh
+        tap(buy.findViewById(R.id.rb_sip));
+        tap(growth);
+        RecyclerView mandates = buy.findViewById(R.id.rvMandateList);
+        await(() -> "HDFC Bank".contentEquals(((TextView) row(mandates, 0).findViewById(R.id.tv_recycle_title)).getText()));
+        tapRow(buy, R.id.rvMandateList, 0);
+        tap(buy.findViewById(R.id.tvPaymentMode));
+        awaitStart(buy);
+        Map<String, Object> order = orders().get(orders().size() - 1);
+        assertEquals("SIP MONTHLY " + Json.str(server.state().table("mandates").get(0), "id"), order.get("type") + " " + order.get("frequency") + " " + order.get("mandateId"));
+    }
+
     /** common.allorderstatus.OrderStatusActivity as the NSE transaction screen reaches it: a lumpsum with the payment link by e-mail. */
     @Test
     public void allOrderStatusFromNseTransaction() throws Exception {
