@@ -184,6 +184,18 @@ public class ProfileListTest extends NewInvestorTest {
         assertFalse(bse.findViewById(R.id.txt_error).isShown());
     }
 
+    /** Issue 34 item 6: InvestProfileActivity (no extras) lists the client's IIN profiles under its bar; the back arrow closes it. */
+    @Test
+    public void investProfilesGoBack() throws Exception {
+        logIn("2");
+        Activity profiles = start(lorvabex.common.onboarding.InvestProfileActivity.class, new Intent());
+        RecyclerView rv = profiles.findViewById(R.id.rv_invest_profile);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        assertEquals("Investment Profiles", text(profiles, R.id.tv_toolbar_title));
+        click(profiles, R.id.iv_back_on_board);
+        assertTrue(profiles.isFinishing());
+    }
+
     /** "Check status" on a row: the dialog's title and text; its "Close" closes it. */
     private static String checkStatus(View row) {
         TextView check = row.findViewById(R.id.tv_profile_check);
