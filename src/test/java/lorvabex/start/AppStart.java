@@ -59,8 +59,10 @@ public class AppStart {
         Context app = RuntimeEnvironment.getApplication();
         activity = null;
         follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3);
+        int toasts = 0;
         for (String step : System.getProperty("start.steps", "").split(";")) {
             if (step.isEmpty()) continue;
+            toasts = org.robolectric.shadows.ShadowToast.shownToastCount();   // a toast the last step shows is drawn on the PNG
             if (step.equals("launch")) {   // the app started again from its launcher, as after closing it
                 follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3);
                 continue;
@@ -161,6 +163,18 @@ public class AppStart {
             canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
             window.draw(canvas);
             canvas.restore();
+        }
+        if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) {   // the toast the last step showed, where a phone shows it
+            String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+            System.out.println("Toast: " + text);
+            float d = root.getResources().getDisplayMetrics().density, y = root.getHeight() - 96 * d;
+            android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+            paint.setTextSize(14 * d);
+            float w = paint.measureText(text), x = (root.getWidth() - w) / 2;
+            paint.setColor(0xEE333333);
+            canvas.drawRoundRect(x - 16 * d, y - 26 * d, x + w + 16 * d, y + 12 * d, 19 * d, 19 * d, paint);
+            paint.setColor(0xFFFFFFFF);
+            canvas.drawText(text, x, y, paint);
         }
         File png = new File(System.getProperty("start.png", "target/screen.png"));
         png.getAbsoluteFile().getParentFile().mkdirs();
