@@ -43,7 +43,8 @@ public class ClientServicesTest extends BrokerClientTest {
         FragCapitalGain gain = new FragCapitalGain();
         gain.setArguments(args);
         home.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, gain).commitNow();
-        waitUntil(() -> gain.requireView().findViewById(R.id.tvDownload).getVisibility() == android.view.View.VISIBLE);
+        waitUntil(() -> gain.requireView().findViewById(R.id.tvDownload).getVisibility() == android.view.View.VISIBLE
+                && ((android.widget.Spinner) gain.requireView().findViewById(R.id.spCleint)).getAdapter() != null);   // the years and the user
         return gain;
     }
 

@@ -222,7 +222,8 @@ public class BseOnboardingTest extends BrokerOnboardingBase {
         BrokerBseOnBoardingActivity on = resume("92");
         tap(step(on, Step3NomineeBrokerBse.class).findViewById(R.id.btn_prev_nominee));
         View p = step(on, Step2PersonalInfoBrokerBse.class);
-        waitUntil(() -> text(p, R.id.et_address).equals("7 FC Road"));
+        waitUntil(() -> text(p, R.id.et_address).equals("7 FC Road")
+                && ((Spinner) p.findViewById(R.id.et_bse_state_spinner)).getSelectedItemPosition() > 0);   // the states loaded
         assertEquals(2, ((Spinner) p.findViewById(R.id.et_occupation_spinner)).getSelectedItemPosition());   // "02" after "Select"
         type(p, R.id.et_address, "9 FC Road");
         tap(p.findViewById(R.id.btn_next_personal));
