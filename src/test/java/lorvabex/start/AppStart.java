@@ -57,11 +57,7 @@ public class AppStart {
         System.out.println("Server stand-in on https://localhost:" + server.port());
         ServerTest.pointConfigAt("localhost:" + server.port());   // the app's default broker domain follows the port
         String opted = System.getProperty("start.brokerExchanges");   // the seeded broker's exchanges ("bse,mfu"...)
-        if (opted != null) {
-            server.state().user("1").nseOpted = opted.contains("nse") ? "1" : "0";
-            server.state().user("1").bseOpted = opted.contains("bse") ? "1" : "0";
-            server.state().user("1").mfuOpted = opted.contains("mfu") ? "1" : "0";
-        }
+        if (opted != null) ServerTest.opt(server.state().user("1"), opted.split(","));
         Context app = RuntimeEnvironment.getApplication();
         activity = null;
         follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3);
@@ -75,8 +71,7 @@ public class AppStart {
             }
             if (step.equals("allow")) {   // the user allows the camera, storage and phone calls when the system asks
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.CALL_PHONE);
-                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);   // storage is read too (fact sheet download)
+                        Manifest.permission.CALL_PHONE, Manifest.permission.READ_EXTERNAL_STORAGE);
                 continue;
             }
             String[] kv = step.substring(step.indexOf(':') + 1).split("=", 2);

@@ -70,6 +70,14 @@ public abstract class ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The stand-in's user opts for those exchanges ("nse", "bse", "mfu") only. */
+    public static void opt(State.User u, String... exchanges) {
+        java.util.List<String> opted = java.util.Arrays.asList(exchanges);
+        u.nseOpted = opted.contains("nse") ? "1" : "0";
+        u.bseOpted = opted.contains("bse") ? "1" : "0";
+        u.mfuOpted = opted.contains("mfu") ? "1" : "0";
+    }
+
     /**
      * Logs the seeded user in as a user does: the log-in screen, the user's e-mail and password typed, "Log in"
      * tapped. Waits for the home it opens (returns its Intent) and for the replies the log-in asks for on the way
@@ -78,12 +86,7 @@ public abstract class ServerTest {
      */
     public Intent logIn(String uid, String... exchanges) {
         State.User u = server.state().user(uid);
-        if (exchanges.length > 0) {
-            java.util.List<String> opted = java.util.Arrays.asList(exchanges);
-            u.nseOpted = opted.contains("nse") ? "1" : "0";
-            u.bseOpted = opted.contains("bse") ? "1" : "0";
-            u.mfuOpted = opted.contains("mfu") ? "1" : "0";
-        }
+        if (exchanges.length > 0) opt(u, exchanges);
         LoginActivity login = start(LoginActivity.class, new Intent());
         ((TextView) login.findViewById(R.id.et_username)).setText(u.email);
         ((TextView) login.findViewById(R.id.et_login_password)).setText(u.password);
