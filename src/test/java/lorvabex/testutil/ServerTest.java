@@ -35,8 +35,10 @@ public abstract class ServerTest {
         pointConfigAt(host);
         // the app keeps one AppSession and one API-log database for its process, and Material one snackbar queue
         // (a snackbar left by an earlier test's screen would hold back this test's), and Dexter one permission request
-        // (one left unanswered by an earlier test would refuse this test's); each test has a new application
+        // (one left unanswered by an earlier test would refuse this test's), and Picasso one image loader (one an earlier
+        // test's last callbacks made holds that test's application); each test has a new application
         for (Field instance : new Field[] {AppSession.class.getDeclaredField("sInstance"),
+                com.squareup.picasso.Picasso.class.getDeclaredField("singleton"),
                 ApiDataBase.class.getDeclaredField("apiDataBase"),
                 Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager"),
                 Class.forName("com.karumi.dexter.Dexter").getDeclaredField("instance")}) {
