@@ -58,6 +58,20 @@ public class TopSchemeTest extends InvestTest {
                 .mDataList.get(0).optString("objectiveid"));
     }
 
+    /**
+     * The screen has handled the category and fund-house replies the filter reads (not merely sent them): each reply's
+     * handler logs it to the API log before it keeps the list.
+     */
+    private static boolean filterListsHandled() {
+        java.util.Set<String> handled = new java.util.HashSet<>();
+        lorvabex.common.debugmode.db.ApiDao log = lorvabex.common.debugmode.db.ApiDataBase
+                .getInstance(org.robolectric.RuntimeEnvironment.getApplication()).apiDao();
+        for (lorvabex.common.debugmode.db.ApiDataModel row : java.util.concurrent.CompletableFuture.supplyAsync(log::getApiDate).join())
+            handled.add(row.getApi_end_point());
+        return handled.contains(lorvabex.utils.Config.GET_TOP_SCHEME_OBJ_DATA)
+                && handled.contains(lorvabex.utils.Config.GET_TOP_SCHEME_FUND_DATA);
+    }
+
     /** Picks the dropdown row with this text, as a tap on it does (Robolectric shows no dropdown popup). */
     private static void pick(android.widget.AutoCompleteTextView field, String text) {
         android.widget.ListView rows = new android.widget.ListView(field.getContext());
@@ -81,7 +95,7 @@ public class TopSchemeTest extends InvestTest {
         await(() -> rows(a, R.id.rv_top_scheme) == 1 && first(a).equals("1008"));
         search.setQuery("", false);
         await(() -> rows(a, R.id.rv_top_scheme) == all);
-        waitUntil(() -> server.requests().toString().contains("_obj_data") && server.requests().toString().contains("_fund_data"));
+        waitUntil(TopSchemeTest::filterListsHandled);
 
         a.findViewById(R.id.filter_top_scheme).performClick();
         lorvabex.common.topscheme.TopSchemeFilter[] sheet = new lorvabex.common.topscheme.TopSchemeFilter[1];
@@ -107,8 +121,7 @@ public class TopSchemeTest extends InvestTest {
         logIn("2", "nse");
         TopSchemeActivity a = start(TopSchemeActivity.class, new Intent().putExtra("toolBarTitle", "High Return").putExtra("objId", ""));
         int nse = listed(true);
-        await(() -> rows(a, R.id.rv_top_scheme) == nse && server.requests().toString().contains("_obj_data")
-                && server.requests().toString().contains("_fund_data"));
+        await(() -> rows(a, R.id.rv_top_scheme) == nse && filterListsHandled());
         assertEquals(android.view.View.GONE, a.findViewById(R.id.btn_manage).getVisibility());
         assertEquals(android.view.View.GONE, a.findViewById(R.id.btn_done).getVisibility());
         tap(a.findViewById(R.id.filter_top_scheme));
