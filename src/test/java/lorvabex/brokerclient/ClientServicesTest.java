@@ -194,7 +194,8 @@ public class ClientServicesTest extends BrokerClientTest {
         Intent toForm = awaitStart(list);
         assertEquals(NseMandateFormActivity.class.getName(), toForm.getComponent().getClassName());
         NseMandateFormActivity form = start(NseMandateFormActivity.class, toForm);
-        waitUntil(() -> server.requests().toString().contains("get_nse_banks"));
+        // the profile's one bank shows as chosen once its reply is handled
+        waitUntil(() -> ((android.widget.AutoCompleteTextView) form.findViewById(R.id.spBankList)).getAdapter() != null);
         ((EditText) form.findViewById(R.id.etAmount)).setText("");
         java.time.LocalDate start = java.time.LocalDate.now().plusDays(10);
         tap(form.findViewById(R.id.llStartDate));
