@@ -3,11 +3,14 @@ package lorvabex.shell;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import com.iw.wealthtracker.R;
 import lorvabex.common.intro.SingleIntroActivity;
 import lorvabex.testutil.ServerTest;
+import java.time.Duration;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Drives the shell screens as a user: start from the intro, tap, type, follow the started screens. */
 abstract class ShellTest extends ServerTest {
@@ -40,9 +43,15 @@ abstract class ShellTest extends ServerTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Waits for a snackbar on the screen and returns its text. */
+    /**
+     * Waits for a snackbar on the screen and returns its text. The screen's clock runs on while it waits, as a user's
+     * does: a snackbar another screen still shows leaves (its animation, its time) before this one may show.
+     */
     static String awaitSnack(Activity a) {
-        waitUntil(() -> snack(a) != null && !snack(a).isEmpty());
+        waitUntil(() -> {
+            if (snack(a) == null || snack(a).isEmpty()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return snack(a) != null && !snack(a).isEmpty();
+        });
         return snack(a);
     }
 
