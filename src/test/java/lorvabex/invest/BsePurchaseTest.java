@@ -23,7 +23,6 @@ import lorvabex.activity.PaymentActivity;
 import lorvabex.common.allorderstatus.BseOrderStatusActivity;
 import lorvabex.common.alltransactions.BseTransactionActivity;
 import lorvabex.common.alltransactions.NseTransactionActivity;
-import lorvabex.common.factsheet.FactSheetActivity;
 import lorvabex.common.factsheet.profile.ChooseFactBseProfileActivity;
 import lorvabex.common.nfo.NfoActivity;
 import lorvabex.common.orderstatus.OrderStatusActivity;
@@ -126,11 +125,7 @@ public class BsePurchaseTest extends InvestTest {
     @Test
     public void sipWithoutMandateSaysSo() throws Exception {
         brokerForClient("bse");
-        JSONObject s = scheme("1001");
-        Activity fact = start(FactSheetActivity.class, new Intent().putExtra("schemeId", "1001")
-                .putExtra("SchemeName", s.optString("schemeName")).putExtra("dataNfoScheme", s.toString()));
-        fact.findViewById(R.id.btn_invest_now).performClick();
-        Activity choose = start(startedBy(fact));
+        Activity choose = investFromFactSheet("1001");
         await(() -> rows(choose, R.id.rv_fact_bse_profile) == 2);
         tapRow(choose, R.id.rv_fact_bse_profile, 0);
         Activity sip = start(startedBy(choose));
@@ -148,11 +143,7 @@ public class BsePurchaseTest extends InvestTest {
         brokerForClient("bse");
         server.state().table("mandates").add(Json.obj("exchange", "BSE", "id", "77", "bseid", "1", "uccMandateCode", "U77",
                 "uid", "2", "bankName", "HDFC Bank", "accountNo", "50100012345678", "mandateAmount", 25000, "status", "APPROVED"));
-        JSONObject s = scheme("1001");
-        Activity fact = start(FactSheetActivity.class, new Intent().putExtra("schemeId", "1001")
-                .putExtra("SchemeName", s.optString("schemeName")).putExtra("dataNfoScheme", s.toString()));
-        fact.findViewById(R.id.btn_invest_now).performClick();
-        Activity choose = start(startedBy(fact));
+        Activity choose = investFromFactSheet("1001");
         assertEquals(ChooseFactBseProfileActivity.class, choose.getClass());
         await(() -> rows(choose, R.id.rv_fact_bse_profile) == 2);
         tapRow(choose, R.id.rv_fact_bse_profile, 0);
@@ -194,11 +185,7 @@ public class BsePurchaseTest extends InvestTest {
         logIn("2", "bse");
         server.state().table("mandates").add(Json.obj("exchange", "BSE", "id", "77", "bseid", "1", "uccMandateCode", "U77",
                 "uid", "2", "bankName", "HDFC Bank", "accountNo", "50100012345678", "mandateAmount", 25000, "status", "APPROVED"));
-        JSONObject s = scheme("1005");
-        Activity fact = start(FactSheetActivity.class, new Intent().putExtra("schemeId", "1005")
-                .putExtra("SchemeName", s.optString("schemeName")).putExtra("dataNfoScheme", s.toString()));
-        tap(fact.findViewById(R.id.btn_invest_now));
-        Activity choose = start(startedBy(fact));
+        Activity choose = investFromFactSheet("1005");
         await(() -> rows(choose, R.id.rv_fact_bse_profile) == 2);
         tapRow(choose, R.id.rv_fact_bse_profile, 0);
         Activity sip = start(startedBy(choose));

@@ -53,4 +53,13 @@ abstract class InvestTest extends ServerTest {
         return new JSONObject(lorvabex.server.Json.write(server.area(lorvabex.server.SchemesApi.class)
                 .schemeRow(server.area(lorvabex.server.SchemesApi.class).scheme(id))));
     }
+
+    /** Opens the fact sheet of the stand-in's scheme, taps its "Invest now" and returns the screen that starts. */
+    Activity investFromFactSheet(String schemeId) throws Exception {
+        JSONObject s = scheme(schemeId);
+        Activity fact = start(lorvabex.common.factsheet.FactSheetActivity.class, new Intent().putExtra("schemeId", schemeId)
+                .putExtra("SchemeName", s.optString("schemeName")).putExtra("dataNfoScheme", s.toString()));
+        tap(fact.findViewById(com.iw.wealthtracker.R.id.btn_invest_now));
+        return start(startedBy(fact));
+    }
 }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.iw.wealthtracker.R;
 import java.util.Map;
 import lorvabex.common.alltransactions.MfuTransactionActivity;
-import lorvabex.common.factsheet.FactSheetActivity;
 import lorvabex.common.factsheet.profile.ChooseFactMfuProfileActivity;
 import lorvabex.common.factsheet.transaction.FactNewMfuTransaction;
 import lorvabex.common.nfo.NfoActivity;
@@ -63,11 +62,7 @@ public class MfuPurchaseTest extends InvestTest {
     @Test
     public void factSheetChoosesMfu() throws Exception {
         logIn("2");
-        JSONObject s = scheme("1001");
-        FactSheetActivity fact = start(FactSheetActivity.class, new Intent().putExtra("schemeId", "1001")
-                .putExtra("SchemeName", s.optString("schemeName")).putExtra("dataNfoScheme", s.toString()));
-        fact.findViewById(R.id.btn_invest_now).performClick();
-        Activity nse = start(startedBy(fact));   // all three exchanges opted: the chooser hands over to the exchange screen
+        Activity nse = investFromFactSheet("1001");   // all three exchanges opted: the chooser hands over to the exchange screen
         Intent toExchange = startedBy(nse);
         assertTrue(nse.isFinishing());
         assertEquals("factsheet", toExchange.getStringExtra("type"));

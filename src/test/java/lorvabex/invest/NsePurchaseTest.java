@@ -15,7 +15,6 @@ import com.iw.wealthtracker.R;
 import java.util.Calendar;
 import java.util.Map;
 import lorvabex.activity.PaymentActivity;
-import lorvabex.common.factsheet.FactSheetActivity;
 import lorvabex.common.factsheet.transaction.FactNewNseTransactionActivity;
 import lorvabex.common.nfo.NfoActivity;
 import lorvabex.common.nfo.transaction.NfoNseTransactionActivity;
@@ -130,11 +129,7 @@ public class NsePurchaseTest extends InvestTest {
     @Test
     public void factSheetByBrokerForClient() throws Exception {
         brokerForClient("nse");
-        JSONObject s = scheme("1006");
-        FactSheetActivity sheet = start(FactSheetActivity.class, new Intent().putExtra("schemeId", "1006")
-                .putExtra("SchemeName", s.optString("schemeName")).putExtra("dataNfoScheme", s.toString()));
-        sheet.findViewById(R.id.btn_invest_now).performClick();
-        Activity choose = start(startedBy(sheet));
+        Activity choose = investFromFactSheet("1006");
         await(() -> rows(choose, R.id.rv_fact_nse_profile) == 2);   // the complete IIN, then the incomplete one
         tapRow(choose, R.id.rv_fact_nse_profile, 0);
         Intent toBuy = startedBy(choose);
