@@ -23,6 +23,7 @@ import lorvabex.common.onboarding.Step5FatcaFragment;
 import lorvabex.common.onboarding.profile.ChooseOnBoardNseProfileActivity;
 import lorvabex.common.onboarding.transaction.OnBoardNewNseTransactionActivity;
 import lorvabex.common.onboarding.transaction.ThankYouActivity;
+import lorvabex.common.orderstatus.OrderStatusActivity;
 import lorvabex.server.Json;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,6 +109,16 @@ public class NseNewInvestorTest extends NewInvestorTest {
         assertEquals("G", orders.get(0).get("investmentType"));
         assertEquals(Json.str(orders.get(0), "schemeName"),
                 ((ThankYouActivity.PaymentResult) thanks.getSerializableExtra("result")).getSchemeName());
+
+        // issue 39: the thank-you shows the order's number, and its button opens that order's status
+        Activity thankYou = start(thanks);
+        String orderId = Json.str(orders.get(0), "orderId");
+        assertEquals(orderId, text(thankYou, R.id.tv_thank_you_order));
+        click(thankYou, R.id.btn_thank_you_order_status);
+        Activity status = start(startedBy(thankYou));
+        assertEquals(OrderStatusActivity.class, status.getClass());
+        assertEquals(status.getString(R.string.txt_order_number_no) + orderId, text(status, R.id.order_number));
+        assertEquals(Json.str(orders.get(0), "schemeName"), text(status, R.id.scheme_name_));
     }
 
     /** Issue 21 item 6: the mobile number's OTP screen names itself and its links; "Change mobile number" leads back

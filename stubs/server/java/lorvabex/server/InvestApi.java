@@ -496,7 +496,7 @@ public final class InvestApi implements Area {
         Map<String, Object> first = State.asMap(placed.get(0));
         String id = Json.str(first, "orderId");
         String link = "https://" + r.header("host") + "/api/payment_gateway?orderId=" + id;
-        Map<String, Object> res = Json.obj("status", "success", "orderNo", id, "id", id, "orderid", id, "date", Api.isoDate(Api.today()),
+        Map<String, Object> res = Json.obj("status", "success", "orderId", id, "orderNo", id, "id", id, "orderid", id, "date", Api.isoDate(Api.today()),
                 "txnType", sip ? "SIP" : "Purchase", "schemeName", Json.str(first, "schemeName"), "amount", first.get("amount"),
                 "email", st.user(uid) == null ? "" : st.user(uid).email, "message", "Order placed",
                 "ucc", account, "uccNumber", account, "ClientCode", account, "isDematAccount", Json.str(prof, "isDematAccount"),

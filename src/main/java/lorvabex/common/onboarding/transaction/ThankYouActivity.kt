@@ -17,10 +17,15 @@ import java.io.Serializable
 class ThankYouActivity : AppCompatActivity() {
 
     /**
-     * The "result" object of the place-order reply (read with Gson).
+     * The "result" object of the place-order reply (read with Gson); orderNo, date, txnType and email are
+     * read by the order status screen.
      */
     class PaymentResult : Serializable {
         var orderId: String? = null
+        var orderNo: String? = null
+        var date: String? = null
+        var txnType: String? = null
+        var email: String? = null
         var schemeName: String? = null
         var amount: String? = null
         var status: String? = null
