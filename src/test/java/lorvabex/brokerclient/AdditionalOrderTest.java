@@ -86,7 +86,10 @@ public class AdditionalOrderTest extends BrokerClientTest {
         assertEquals(2000.0, (Double) o.get("amount"), 0);
     }
 
-    /** Issue 36: an NSE SWP shows its end date, not the instalments NSE ignores, and is placed with the end picked. */
+    /**
+     * Issue 36: an NSE SWP shows its end date, not the instalments NSE ignores, and is placed with the end picked.
+     * Issue 39: an STP of the same amount from that folio is placed too, into the scheme picked; each status names its type.
+     */
     @Test
     public void nseSwpIsPlacedWithItsEndDate() throws Exception {
         logIn("2", "nse");
@@ -110,6 +113,26 @@ public class AdditionalOrderTest extends BrokerClientTest {
         waitUntil(() -> orders.size() > before);
         Map<String, Object> o = orders.get(before);
         assertEquals("5011223344 1001 " + end, o.get("profileNo") + " " + o.get("schid") + " " + o.get("endDate").toString().substring(0, 4));
+        assertEquals("Swp", text(start(awaitStart(swp.requireActivity())), R.id.tvOrderType));
+        FragStpNseBseMfu stp = open(new FragStpNseBseMfu(), new JSONObject().put("folioid", "1001234/56").put("folioNo", "1001234/56")
+                .put("schid", "1001").put("fundid", "1").put("iinNo", "5011223344").put("purchaseValue", "50000").put("currentValue", "61000"), "STP");
+        android.view.View w = stp.requireView();
+        Spinner target = w.findViewById(R.id.scheme);
+        waitUntil(() -> target.getAdapter() != null && target.getAdapter().getCount() == 3);   // the fund's other schemes
+        target.setSelection(1);   // Aarohan Liquid Fund
+        waitUntil(() -> w.findViewById(R.id.rbGrowth).isShown());
+        tap(w.findViewById(R.id.rbGrowth));
+        waitUntil(() -> w.findViewById(R.id.linerHalfDesign).isShown());
+        Spinner stpYear = w.findViewById(R.id.sp_year);
+        for (int i = 0; i < stpYear.getAdapter().getCount(); i++) if (y.equals(stpYear.getAdapter().getItem(i).toString())) stpYear.setSelection(i);
+        waitUntil(() -> true);
+        ((Spinner) w.findViewById(R.id.sp_month)).setSelection(2);
+        tap(w.findViewById(R.id.cbUntill));
+        ((EditText) w.findViewById(R.id.et_amount)).setText("6000");
+        tap(w.findViewById(R.id.transact_btn));
+        waitUntil(() -> orders.size() > before + 1);
+        assertEquals("STP 1001 1002", orders.get(before + 1).get("type") + " " + orders.get(before + 1).get("schid") + " " + orders.get(before + 1).get("toSchid"));
+        assertEquals("Stp", text(start(awaitStart(stp.requireActivity())), R.id.tvOrderType));
     }
 
     /**

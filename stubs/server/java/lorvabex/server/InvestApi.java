@@ -456,6 +456,8 @@ public final class InvestApi implements Area {
         if (!"complete".equalsIgnoreCase(Json.str(prof, "status"))) return Resp.fail("Account " + account + " is not active yet");
         boolean sip = r.segment.equals("place_sip_order") || "SIP".equalsIgnoreCase(Json.str(b, "subType"))
                 || "FP".equalsIgnoreCase(Json.str(b, "subType"));
+        String sub = Json.str(b, "subType").toUpperCase(Locale.ROOT);   // FragSwpNseBse, FragStpNseBseMfu: SWP / STP of a held folio
+        String type = sip ? "SIP" : sub.equals("SWP") || sub.equals("STP") ? sub : "LUMPSUM";
         List<Object> placed = new ArrayList<>();
         for (Object io : items) {
             Map<String, Object> it = State.asMap(io);
@@ -470,16 +472,18 @@ public final class InvestApi implements Area {
             if (amount < min) return Resp.fail("Minimum amount for " + Json.str(s, "schemeName") + " is Rs. " + (long) min);
             if (!b.containsKey("ignoreDuplicate")) {   // the app's re-post after the "order already exists" dialog sends "N"
                 for (Map<String, Object> o : st.where("orders", "profileNo", account)) {
-                    if (schid.equals(Json.str(o, "schid")) && Api.today().equals(Json.str(o, "orderDate"))
+                    if (type.equals(Json.str(o, "type")) && schid.equals(Json.str(o, "schid")) && Api.today().equals(Json.str(o, "orderDate"))
                             && Json.num(o, "amount", -1) == amount && "pending".equals(Json.str(o, "status"))) {
                         return Resp.fail("This order already exists (order " + Json.str(o, "orderId") + ")");
                     }
                 }
             }
+            Map<String, Object> to = type.equals("STP") ? scheme(Json.str(it, "targetSchemeid")) : null;   // the scheme an STP switches into
+            if (type.equals("STP") && to == null) return Resp.fail("Select the target scheme");
             String id = st.nextId("orders");
-            String folio = Json.str(it, "folioNo");
+            String folio = Json.str(it, "folioNo").trim();   // the BSE form sends " " for a new folio
             Map<String, Object> order = Json.obj("orderId", id, "uid", uid, "appid", Json.str(prof, "appid"), "exchange", exchange,
-                    "profileNo", account, "schid", schid, "schemeName", Json.str(s, "schemeName"), "type", sip ? "SIP" : "LUMPSUM",
+                    "profileNo", account, "schid", schid, "schemeName", Json.str(s, "schemeName"), "type", type,
                     "amount", amount, "units", 0, "orderDate", Api.today(), "status", "pending",
                     "folioNo", folio.equalsIgnoreCase("new") ? "" : folio, "paymentMode", Json.str(b, "paymentMode"),
                     "frequency", Json.str(it, "frequency").isEmpty() ? Json.str(b, "frequencyType") : Json.str(it, "frequency"),
@@ -490,6 +494,10 @@ public final class InvestApi implements Area {
             if (!Json.str(it, "endDate").isEmpty()) order.put("endDate", Json.str(it, "endDate"));
             if (!Json.str(it, "untilCancelled").isEmpty()) order.put("untilCancelled", Json.str(it, "untilCancelled"));
             if (pd != null && Json.str(order, "mandateId").isEmpty()) order.put("mandateId", Json.str(pd, "mandateId"));
+            if (to != null) {
+                order.put("toSchid", Json.str(to, "schid"));
+                order.put("toSchemeName", Json.str(to, "schemeName"));
+            }
             st.table("orders").add(order);
             placed.add(order);
         }
@@ -497,7 +505,7 @@ public final class InvestApi implements Area {
         String id = Json.str(first, "orderId");
         String link = "https://" + r.header("host") + "/api/payment_gateway?orderId=" + id;
         Map<String, Object> res = Json.obj("status", "success", "orderNo", id, "id", id, "orderid", id, "date", Api.isoDate(Api.today()),
-                "txnType", sip ? "SIP" : "Purchase", "schemeName", Json.str(first, "schemeName"), "amount", first.get("amount"),
+                "txnType", type.equals("LUMPSUM") ? "Purchase" : type, "schemeName", Json.str(first, "schemeName"), "amount", first.get("amount"),
                 "email", st.user(uid) == null ? "" : st.user(uid).email, "message", "Order placed",
                 "ucc", account, "uccNumber", account, "ClientCode", account, "isDematAccount", Json.str(prof, "isDematAccount"),
                 "isCartUrl", false, "cartUrl", "", "paymentUrl", link, "paymentLink", link,
