@@ -339,6 +339,11 @@ public class BsePurchaseTest extends InvestTest {
         Activity third = start(toStatus);
         tap(third.findViewById(R.id.tvSkip));
         assertEquals(lorvabex.client.activity.ClientActivity.class.getName(), startedBy(third).getComponent().getClassName());
+        // issue 39: the " " sent for the new folio is no folio; the form opened again lists only "New Folio"
+        Activity next = start(buy.getIntent());
+        AutoCompleteTextView folios = next.findViewById(R.id.spFolio);
+        await(() -> folios.getAdapter() != null);
+        assertEquals(1, folios.getAdapter().getCount());
     }
 
     /** Issue 34: with no BSE mandate the SIP is refused; "Create mandate" makes one, which the SIP (chosen again) lists and is placed on. */
