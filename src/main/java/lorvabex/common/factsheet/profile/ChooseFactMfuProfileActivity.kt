@@ -25,6 +25,7 @@ import lorvabex.utils.UtilityKotlin
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 import kotlinx.android.synthetic.main.activity_choose_fact_mfu_profile.*
+import kotlinx.android.synthetic.main.content_mfu_profile_tool_bar.*
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

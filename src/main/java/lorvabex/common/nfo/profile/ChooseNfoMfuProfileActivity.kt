@@ -31,6 +31,7 @@ import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 
 import kotlinx.android.synthetic.main.activity_choose_nfo_mfu_profile.*
+import kotlinx.android.synthetic.main.content_mfu_profile_tool_bar.*
 
 import org.json.JSONArray
 import org.json.JSONException
