@@ -86,6 +86,11 @@ public class AdditionalOrderTest extends BrokerClientTest {
         assertEquals(2000.0, (Double) o.get("amount"), 0);
     }
 
+    /** Picks the row of a spinner that reads text, as a user picks a year. */
+    private static void select(Spinner spinner, String text) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) if (text.equals(spinner.getAdapter().getItem(i).toString())) spinner.setSelection(i);
+    }
+
     /**
      * Issue 36: an NSE SWP shows its end date, not the instalments NSE ignores, and is placed with the end picked.
      * Issue 39: an STP of the same amount from that folio is placed too, into the scheme picked; each status names its type.
@@ -101,8 +106,8 @@ public class AdditionalOrderTest extends BrokerClientTest {
         assertTrue(v.findViewById(R.id.spYear2).isShown() && !v.findViewById(R.id.etInstalments).isShown());
         Spinner year = v.findViewById(R.id.spYear), endYear = v.findViewById(R.id.spYear2);
         String y = String.valueOf(LocalDate.now().plusDays(8).plusMonths(2).getYear()), end = String.valueOf(Integer.parseInt(y) + 2);
-        for (int i = 0; i < year.getAdapter().getCount(); i++) if (y.equals(year.getAdapter().getItem(i).toString())) year.setSelection(i);
-        for (int i = 0; i < endYear.getAdapter().getCount(); i++) if (end.equals(endYear.getAdapter().getItem(i).toString())) endYear.setSelection(i);
+        select(year, y);
+        select(endYear, end);
         waitUntil(() -> true);
         ((Spinner) v.findViewById(R.id.spMonth)).setSelection(2);
         ((EditText) v.findViewById(R.id.etAmount)).setText("6000");
@@ -123,8 +128,7 @@ public class AdditionalOrderTest extends BrokerClientTest {
         waitUntil(() -> w.findViewById(R.id.rbGrowth).isShown());
         tap(w.findViewById(R.id.rbGrowth));
         waitUntil(() -> w.findViewById(R.id.linerHalfDesign).isShown());
-        Spinner stpYear = w.findViewById(R.id.sp_year);
-        for (int i = 0; i < stpYear.getAdapter().getCount(); i++) if (y.equals(stpYear.getAdapter().getItem(i).toString())) stpYear.setSelection(i);
+        select(w.findViewById(R.id.sp_year), y);
         waitUntil(() -> true);
         ((Spinner) w.findViewById(R.id.sp_month)).setSelection(2);
         tap(w.findViewById(R.id.cbUntill));
