@@ -1,6 +1,8 @@
 package lorvabex.onboarding;
 
+import static lorvabex.invest.NsePurchaseTest.pick;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.AutoCompleteTextView;
@@ -13,6 +15,7 @@ import lorvabex.common.orderstatus.OrderStatusActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 5 job 6: the first NSE purchase for the chosen profile (fund list from the server), and the thank-you screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +34,37 @@ public class FirstPurchaseTest extends OnboardingTestBase {
         tap(sip);
         assertEquals(ContextCompat.getColor(buy, R.color.colorWhite), sip.getCurrentTextColor());
         assertEquals(ContextCompat.getColor(buy, R.color.colorGrey_500), ((RadioButton) buy.findViewById(R.id.rb_lumpsum)).getCurrentTextColor());
+    }
+
+    @Test
+    public void refusedOrderLeavesBuyForAnotherTry() {
+        // issue 43: Buy with the amount empty shows the server's refusal and Buy again; the amount typed, Buy places it
+        Intent in = new Intent().putExtra("profileSelected", true)
+                .putExtra("dataNse", "{\"nseid\":\"1\",\"iinNo\":\"5011223344\",\"customerid\":\"5011223344\",\"investorName\":\"Sneha Sharma\"}");
+        OnBoardNewNseTransactionActivity buy = start(OnBoardNewNseTransactionActivity.class, in);
+        AutoCompleteTextView funds = buy.findViewById(R.id.spFund);
+        waitUntil(() -> funds.getAdapter() != null && funds.getAdapter().getCount() > 0);
+        pick(buy, R.id.spFund, 0);
+        AutoCompleteTextView schemes = buy.findViewById(R.id.spTopScheme);
+        waitUntil(() -> schemes.getAdapter() != null && schemes.getAdapter().getCount() > 0);
+        pick(buy, R.id.spTopScheme, 0);
+        RadioButton growth = buy.findViewById(R.id.radioSchemeType1);
+        waitUntil(growth::isShown);
+        tap(growth);
+        AutoCompleteTextView folio = buy.findViewById(R.id.spFolio);
+        waitUntil(() -> folio.getAdapter() != null && folio.getAdapter().getCount() > 0);
+        pick(buy, R.id.spFolio, 0);   // new folio
+        click(buy, R.id.tvPaymentMode);
+        click(buy, R.id.checkbox3);
+        int orders = server.state().where("orders", "profileNo", "5011223344").size();
+        click(buy, R.id.tvBuy);
+        waitUntil(() -> "Enter the amount".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(buy.getString(R.string.Buy), text(buy.findViewById(R.id.tvBuy)));
+        assertTrue(buy.findViewById(R.id.tvPaymentMode).isShown());
+        type(buy, R.id.amount, "5000");
+        click(buy, R.id.tvBuy);
+        assertEquals(ThankYouActivity.class.getName(), awaitStart(buy).getComponent().getClassName());
+        assertEquals(orders + 1, server.state().where("orders", "profileNo", "5011223344").size());
     }
 
     @Test

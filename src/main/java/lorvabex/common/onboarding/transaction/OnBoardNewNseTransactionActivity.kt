@@ -1007,8 +1007,18 @@ class OnBoardNewNseTransactionActivity : AppCompatActivity() {
     }
 
     private fun onBuyClick(view: View) {
-        // A tap while the flag is false does nothing, with no message shown.
-        if (mIsBuyButtonEnable) callPurchaseNseApi()
+        // A tap while the flag is false places nothing, with no message shown; Buy stays.
+        if (mIsBuyButtonEnable) callPurchaseNseApi() else showBuyAgain()
+    }
+
+    // A refused or failed order brings back what Buy and callPurchaseNseApi hid, so the form
+    // can be corrected and Buy tapped again.
+    private fun showBuyAgain() {
+        llKyc.visibility = View.VISIBLE
+        llTc.visibility = View.GONE
+        tvBuy.text = getString(R.string.Buy)
+        tvBuy.visibility = View.VISIBLE
+        tvPaymentMode.visibility = View.VISIBLE
     }
 
     /**
@@ -2957,6 +2967,7 @@ class OnBoardNewNseTransactionActivity : AppCompatActivity() {
                 // The non-success path falls through to here. It re-enables touch and shows the
                 // server's message, or a generic one if the message is empty.
                 window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                showBuyAgain()
                 var message = getString(R.string.txt_alert_something_wrong)
                 if (response.optString("message").isNotEmpty()){
                     message = response.optString("message")
@@ -2968,6 +2979,7 @@ class OnBoardNewNseTransactionActivity : AppCompatActivity() {
                 findViewById<AVLoadingIndicatorView>(R.id.pb_avl_purchase)!!.hide()
                 // The error path must also re-enable touch, or the screen stays frozen.
                 window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                showBuyAgain()
                 val message = Utils.getErrorMessage(this@OnBoardNewNseTransactionActivity, error)
                 Utils.showToast(message, this@OnBoardNewNseTransactionActivity)
             }) {
