@@ -52,9 +52,10 @@ public class NsePurchaseTest extends InvestTest {
         return start;
     }
 
-    /** Picks row i of a drop-down field as a tap on its list does. */
+    /** Picks row i of a drop-down field as a tap on its list does, once the field's list holds it. */
     public static void pick(Activity a, int id, int i) {
         AutoCompleteTextView v = a.findViewById(id);
+        waitUntil(() -> v.getAdapter() != null && v.getAdapter().getCount() > i);
         v.setText(v.getAdapter().getItem(i).toString(), false);
         ListView list = new ListView(a);
         list.setAdapter(v.getAdapter());

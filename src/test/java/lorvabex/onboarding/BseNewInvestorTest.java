@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import androidx.appcompat.app.AlertDialog;
@@ -121,18 +120,12 @@ public class BseNewInvestorTest extends NewInvestorTest {
         tap(row(profiles, R.id.rv_on_board_bse_profile, 0));
         Activity buy = start(startedBy(profiles));
         assertEquals(OnBoardNewBseTransactionActivity.class, buy.getClass());
-        AutoCompleteTextView funds = buy.findViewById(R.id.spFund);
-        waitUntil(() -> funds.getAdapter() != null && funds.getAdapter().getCount() > 0);
         pick(buy, R.id.spFund, 0);
-        AutoCompleteTextView schemes = buy.findViewById(R.id.spTopScheme);
-        waitUntil(() -> schemes.getAdapter() != null && schemes.getAdapter().getCount() > 0);
         pick(buy, R.id.spTopScheme, 0);
         waitUntil(() -> buy.findViewById(R.id.rbTypeGrowth).isShown());
         click(buy, R.id.rbTypeGrowth);
         type(buy, R.id.etAmount, "5000");
         click(buy, R.id.rbEmail);
-        AutoCompleteTextView folio = buy.findViewById(R.id.spFolio);
-        waitUntil(() -> folio.getAdapter() != null && folio.getAdapter().getCount() > 0);
         pick(buy, R.id.spFolio, 0);   // new folio
         click(buy, R.id.tvBuy);
         Intent status = awaitStart(buy);

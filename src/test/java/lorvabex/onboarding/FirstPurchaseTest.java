@@ -21,12 +21,16 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FirstPurchaseTest extends OnboardingTestBase {
 
-    @Test
-    public void purchaseScreenLoadsFunds() {
-        // as ChooseOnBoardNseProfileActivity starts it for a tapped profile (forWhich=newPayment)
+    /** The purchase form as ChooseOnBoardNseProfileActivity starts it for a tapped profile (forWhich=newPayment). */
+    private OnBoardNewNseTransactionActivity startForm() {
         Intent in = new Intent().putExtra("profileSelected", true)
                 .putExtra("dataNse", "{\"nseid\":\"1\",\"iinNo\":\"5011223344\",\"customerid\":\"5011223344\",\"investorName\":\"Sneha Sharma\"}");
-        OnBoardNewNseTransactionActivity buy = start(OnBoardNewNseTransactionActivity.class, in);
+        return start(OnBoardNewNseTransactionActivity.class, in);
+    }
+
+    @Test
+    public void purchaseScreenLoadsFunds() {
+        OnBoardNewNseTransactionActivity buy = startForm();
         AutoCompleteTextView funds = buy.findViewById(R.id.spFund);
         waitUntil(() -> funds.getAdapter() != null && funds.getAdapter().getCount() > 0);
         // Lumpsum / SIP: the chosen option is the one shown in white
@@ -39,20 +43,12 @@ public class FirstPurchaseTest extends OnboardingTestBase {
     @Test
     public void refusedOrderLeavesBuyForAnotherTry() {
         // issue 43: Buy with the amount empty shows the server's refusal and Buy again; the amount typed, Buy places it
-        Intent in = new Intent().putExtra("profileSelected", true)
-                .putExtra("dataNse", "{\"nseid\":\"1\",\"iinNo\":\"5011223344\",\"customerid\":\"5011223344\",\"investorName\":\"Sneha Sharma\"}");
-        OnBoardNewNseTransactionActivity buy = start(OnBoardNewNseTransactionActivity.class, in);
-        AutoCompleteTextView funds = buy.findViewById(R.id.spFund);
-        waitUntil(() -> funds.getAdapter() != null && funds.getAdapter().getCount() > 0);
+        OnBoardNewNseTransactionActivity buy = startForm();
         pick(buy, R.id.spFund, 0);
-        AutoCompleteTextView schemes = buy.findViewById(R.id.spTopScheme);
-        waitUntil(() -> schemes.getAdapter() != null && schemes.getAdapter().getCount() > 0);
         pick(buy, R.id.spTopScheme, 0);
         RadioButton growth = buy.findViewById(R.id.radioSchemeType1);
         waitUntil(growth::isShown);
         tap(growth);
-        AutoCompleteTextView folio = buy.findViewById(R.id.spFolio);
-        waitUntil(() -> folio.getAdapter() != null && folio.getAdapter().getCount() > 0);
         pick(buy, R.id.spFolio, 0);   // new folio
         click(buy, R.id.tvPaymentMode);
         click(buy, R.id.checkbox3);

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AutoCompleteTextView;
 import android.widget.RadioButton;
 import androidx.recyclerview.widget.RecyclerView;
 import com.iw.wealthtracker.R;
@@ -83,17 +82,11 @@ public class NseNewInvestorTest extends NewInvestorTest {
         Activity form = start(startedBy(profiles));
         assertEquals(OnBoardNewNseTransactionActivity.class, form.getClass());
 
-        AutoCompleteTextView funds = form.findViewById(R.id.spFund);
-        waitUntil(() -> funds.getAdapter() != null && funds.getAdapter().getCount() > 0);
         pick(form, R.id.spFund, 0);
-        AutoCompleteTextView schemes = form.findViewById(R.id.spTopScheme);
-        waitUntil(() -> schemes.getAdapter() != null && schemes.getAdapter().getCount() > 0);
         pick(form, R.id.spTopScheme, 0);
         RadioButton growth = form.findViewById(R.id.radioSchemeType1);
         waitUntil(() -> growth.getVisibility() == View.VISIBLE);
         growth.setChecked(true);
-        AutoCompleteTextView folio = form.findViewById(R.id.spFolio);
-        waitUntil(() -> folio.getAdapter() != null && folio.getAdapter().getCount() > 0);
         pick(form, R.id.spFolio, 0);   // new folio
         type(form, R.id.amount, "5000");
         click(form, R.id.tvPaymentMode);
