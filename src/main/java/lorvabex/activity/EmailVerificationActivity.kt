@@ -180,10 +180,10 @@ class EmailVerificationActivity : AppCompatActivity(), View.OnClickListener {
                         e.printStackTrace()
                     }
                 }, { error ->
+                    pbMail.hide()
+                    btnOtpVerify.text = getString(R.string.verify)
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                     if ((error != null && error.networkResponse != null && error.networkResponse.data != null)) {
-                        pbMail.hide()
-                        btnOtpVerify.text = getString(R.string.verify)
-                        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                         // The raw body bytes are wrapped as the error message so the server's
                         // "error" field can be read from them.
                         val serverError = VolleyError(String(error.networkResponse.data))
@@ -214,8 +214,8 @@ class EmailVerificationActivity : AppCompatActivity(), View.OnClickListener {
                     }
                 }) {}
             // Volley reads the timeout in milliseconds, so each attempt waits 50 seconds; retry()
-            // is called when an attempt fails and, since it never throws, Volley keeps retrying
-            // rather than passing the error to the error listener.
+            // is called when an attempt fails and throws the error back, so Volley passes it to
+            // the error listener.
             jsonRequest.retryPolicy = object : RetryPolicy {
                 override fun getCurrentTimeout(): Int {
                     return 50000
@@ -225,18 +225,21 @@ class EmailVerificationActivity : AppCompatActivity(), View.OnClickListener {
                 }
                 @Throws(VolleyError::class)
                 override fun retry(error: VolleyError) {
-                    window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-                    // A 401 status shows the app-wide session-expired dialog; the screen is made
-                    // touchable again first so that dialog can be used.
-                    if (error.networkResponse.statusCode == 401) {
-                        val application = application as AppApplication
-                        application.showCommonDailog(
-                            this@EmailVerificationActivity,
-                            getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue),
-                            "sessionExpired"
-                        )
+                    runOnUiThread {
+                        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                        // A 401 status shows the app-wide session-expired dialog; the screen is made
+                        // touchable again first so that dialog can be used.
+                        if (error.networkResponse?.statusCode == 401) {
+                            val application = application as AppApplication
+                            application.showCommonDailog(
+                                this@EmailVerificationActivity,
+                                getString(R.string.txt_session_expired),
+                                getString(R.string.txt_please_login_again_for_continue),
+                                "sessionExpired"
+                            )
+                        }
                     }
+                    throw error
                 }
             }
             rq.add(jsonRequest)
@@ -294,10 +297,10 @@ class EmailVerificationActivity : AppCompatActivity(), View.OnClickListener {
                         e.printStackTrace()
                     }
                 }, { error ->
+                    findViewById<AVLoadingIndicatorView>(R.id.pb_resend_sms_email).hide()
+                    findViewById<TextView>(R.id.tv_sms_resend_email).visibility = View.VISIBLE
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                     if ((error != null && error.networkResponse != null && error.networkResponse.data != null)) {
-                        findViewById<AVLoadingIndicatorView>(R.id.pb_resend_sms_email).hide()
-                        findViewById<TextView>(R.id.tv_sms_resend_email).visibility = View.VISIBLE
-                        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                         val serverError = VolleyError(String(error.networkResponse.data))
                         try {
                             if (serverError.message != null) {
@@ -314,8 +317,7 @@ class EmailVerificationActivity : AppCompatActivity(), View.OnClickListener {
                             e.printStackTrace()
                         }
                     } else if (error is NoConnectionError) {
-                        // With no connection the resend spinner stays visible and the link stays
-                        // hidden.
+                        // With no connection a no-internet message is shown beside the resend link.
                         val signUp = findViewById<TextView>(R.id.tv_sms_resend_email)
                         UtilityKotlin.showSnack(
                             signUp,
@@ -340,15 +342,18 @@ class EmailVerificationActivity : AppCompatActivity(), View.OnClickListener {
 
                 @Throws(VolleyError::class)
                 override fun retry(error: VolleyError) {
-                    if (error.networkResponse.statusCode == 401) {
-                        val application = application as AppApplication
-                        application.showCommonDailog(
-                            this@EmailVerificationActivity,
-                            getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue),
-                            "sessionExpired"
-                        )
+                    runOnUiThread {
+                        if (error.networkResponse?.statusCode == 401) {
+                            val application = application as AppApplication
+                            application.showCommonDailog(
+                                this@EmailVerificationActivity,
+                                getString(R.string.txt_session_expired),
+                                getString(R.string.txt_please_login_again_for_continue),
+                                "sessionExpired"
+                            )
+                        }
                     }
+                    throw error
                 }
             }
             rq.add(jsonRequest)
