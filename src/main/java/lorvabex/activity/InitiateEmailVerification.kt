@@ -130,10 +130,10 @@ class InitiateEmailVerification : AppCompatActivity(),View.OnClickListener {
                     }
                 },
                 Response.ErrorListener { error ->
+                    pb_ini_mail.hide()
+                    button5.text=getString(R.string.verify_email)
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                     if (error.networkResponse != null && error.networkResponse.data != null) {
-                        pb_ini_mail.hide()
-                        button5.text=getString(R.string.verify_email)
-                        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                         // The raw body bytes are wrapped in a VolleyError only to reuse its
                         // message as a string; the body is expected to be JSON with an "error"
                         // field.
@@ -159,8 +159,8 @@ class InitiateEmailVerification : AppCompatActivity(),View.OnClickListener {
             )
 
             // Custom retry policy. Volley's network dispatcher calls retry() on timeout, auth and
-            // server errors; because this retry() never throws, Volley retries the request again,
-            // each attempt with a 50000 ms timeout.
+            // server errors; this retry() rethrows the error, so Volley delivers it to the error
+            // listener instead of resending. The attempt uses a 50000 ms timeout.
             jsonObjectRequest.retryPolicy = object : RetryPolicy {
                 override fun getCurrentTimeout(): Int {
                     return 50000
@@ -172,20 +172,23 @@ class InitiateEmailVerification : AppCompatActivity(),View.OnClickListener {
 
                 @Throws(VolleyError::class)
                 override fun retry(error: VolleyError) {
-                    // Touches are re-enabled on every retry attempt, so the screen becomes usable
-                    // while the request may still be pending. networkResponse is null on a
-                    // timeout, so the 401 check dereferences it only when a response exists.
-                    window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                    // Touches are re-enabled and the dialog shown on the main thread (retry() runs
+                    // on Volley's network thread). networkResponse is null on a timeout, so the
+                    // 401 check dereferences it only when a response exists.
+                    runOnUiThread {
+                        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
 
-                    if (error.networkResponse.statusCode == 401) {
-                        (application as AppApplication)
-                            .showCommonDailog(
-                                this@InitiateEmailVerification,
-                                getString(R.string.txt_session_expired),
-                                getString(R.string.txt_please_login_again_for_continue),
-                                "sessionExpired"
-                            )
+                        if (error.networkResponse?.statusCode == 401) {
+                            (application as AppApplication)
+                                .showCommonDailog(
+                                    this@InitiateEmailVerification,
+                                    getString(R.string.txt_session_expired),
+                                    getString(R.string.txt_please_login_again_for_continue),
+                                    "sessionExpired"
+                                )
+                        }
                     }
+                    throw error
                 }
 
             }
