@@ -198,6 +198,15 @@ class InitiateOnBoardingActivity : AppCompatActivity(), View.OnClickListener {
                         UtilityKotlin.onSnackFailure(pb_ini_onb, message, this@InitiateOnBoardingActivity)
 
                     }
+                } else {
+                    if (clickedView == "on") {
+                        pb_ini_onb.hide()
+                        btn_ini_on_board.text = getString(R.string.otp_success_footer_btn_txt)
+                    } else {
+                        pb_ini_skip.hide()
+                        tv_request_video_kyc.visibility = View.VISIBLE
+                    }
+                    UtilityKotlin.onSnackFailure(pb_ini_onb, json.optString("message"), this@InitiateOnBoardingActivity)
                 }
             } catch (e: Exception) {
                 println(e.localizedMessage)
@@ -298,15 +307,17 @@ class InitiateOnBoardingActivity : AppCompatActivity(), View.OnClickListener {
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
-                    (application as AppApplication).showCommonDailog(
-                        this@InitiateOnBoardingActivity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        (application as AppApplication).showCommonDailog(
+                            this@InitiateOnBoardingActivity,
+                            getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
-
+                throw error
             }
         }
         Volley.newRequestQueue(this).add(stringRequest)
@@ -407,14 +418,17 @@ class InitiateOnBoardingActivity : AppCompatActivity(), View.OnClickListener {
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
-                    (application as AppApplication).showCommonDailog(
-                            this@InitiateOnBoardingActivity,
-                            getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue),
-                            "sessionExpired"
-                    )
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        (application as AppApplication).showCommonDailog(
+                                this@InitiateOnBoardingActivity,
+                                getString(R.string.txt_session_expired),
+                                getString(R.string.txt_please_login_again_for_continue),
+                                "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
         }
         Volley.newRequestQueue(this).add(stringRequest)
@@ -514,15 +528,17 @@ class InitiateOnBoardingActivity : AppCompatActivity(), View.OnClickListener {
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
-                    (application as AppApplication).showCommonDailog(
-                        this@InitiateOnBoardingActivity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        (application as AppApplication).showCommonDailog(
+                            this@InitiateOnBoardingActivity,
+                            getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
-
+                throw error
             }
         }
         Volley.newRequestQueue(this).add(stringRequest)
@@ -614,7 +630,7 @@ class InitiateOnBoardingActivity : AppCompatActivity(), View.OnClickListener {
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-
+                throw error
             }
         }
         Volley.newRequestQueue(this).add(stringRequest)
@@ -713,7 +729,7 @@ class InitiateOnBoardingActivity : AppCompatActivity(), View.OnClickListener {
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-
+                throw error
             }
         }
         Volley.newRequestQueue(this).add(stringRequest)
