@@ -227,8 +227,8 @@ class MobileVerificationActivity : AppCompatActivity(), View.OnClickListener {
                         }
                     })
             // The same custom retry policy is used for both calls: the timeout is 50000 ms and the
-            // reported retry count is 50000. retry() never throws, so Volley keeps retrying after
-            // each failure.
+            // reported retry count is 50000. retry() rethrows the error, so Volley hands each failure
+            // to the error listener.
             jsonArrayRequest.retryPolicy = object : RetryPolicy {
                 override fun getCurrentTimeout(): Int {
                     return 50000
@@ -239,22 +239,22 @@ class MobileVerificationActivity : AppCompatActivity(), View.OnClickListener {
                 }
 
                 override fun retry(error: VolleyError) {
-                    // Runs on every retry attempt, so touches are unblocked before the request
-                    // finally succeeds or fails.
-                    window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-                    // networkResponse is null on timeouts and connection failures, so this read
-                    // can throw in those cases. A 401 shows the shared session-expired dialog.
-                    if (error.networkResponse.statusCode == 401) {
-                        val application: AppApplication = application as AppApplication
-                        application.showCommonDailog(
-                            this@MobileVerificationActivity,
-                            getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue),
-                            "sessionExpired"
-                        )
+                    // Runs when an attempt fails; the error listener then unblocks touches.
+                    // networkResponse is null on timeouts and connection failures, so it is read
+                    // null-safely. A 401 shows the shared session-expired dialog.
+                    if (error.networkResponse?.statusCode == 401) {
+                        runOnUiThread {
+                            window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                            val application: AppApplication = application as AppApplication
+                            application.showCommonDailog(
+                                this@MobileVerificationActivity,
+                                getString(R.string.txt_session_expired),
+                                getString(R.string.txt_please_login_again_for_continue),
+                                "sessionExpired"
+                            )
+                        }
                     }
-
-
+                    throw error
                 }
             }
             // Each call creates a new request queue instead of reusing one.
@@ -387,18 +387,19 @@ class MobileVerificationActivity : AppCompatActivity(), View.OnClickListener {
                 }
 
                 override fun retry(error: VolleyError) {
-                    window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-                    if (error.networkResponse.statusCode == 401) {
-                        val application: AppApplication = application as AppApplication
-                        application.showCommonDailog(
-                            this@MobileVerificationActivity,
-                            getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue),
-                            "sessionExpired"
-                        )
+                    if (error.networkResponse?.statusCode == 401) {
+                        runOnUiThread {
+                            window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                            val application: AppApplication = application as AppApplication
+                            application.showCommonDailog(
+                                this@MobileVerificationActivity,
+                                getString(R.string.txt_session_expired),
+                                getString(R.string.txt_please_login_again_for_continue),
+                                "sessionExpired"
+                            )
+                        }
                     }
-
-
+                    throw error
                 }
             }
             val requestQueue = Volley.newRequestQueue(this)
