@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.android.volley.NoConnectionError
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.RetryPolicy
 import com.android.volley.VolleyError
@@ -29,6 +30,7 @@ import lorvabex.utils.Config
 import lorvabex.utils.UtilityKotlin
 import lorvabex.utils.Utils
 import lorvabex.utils.customView.CustomProgressBar
+import java.net.URLEncoder
 import java.util.HashSet
 import kotlinx.android.synthetic.main.activity_register.*
 import org.json.JSONArray
@@ -42,6 +44,7 @@ class RegisterActivity : AppCompatActivity(), View.OnClickListener {
     private var mLogoPath = ""
     private var mPanNo = ""
     private var mKycStatus = ""
+    private lateinit var mRequestQueue: RequestQueue
 
     val progressBar = CustomProgressBar()
 
@@ -82,8 +85,14 @@ class RegisterActivity : AppCompatActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_register)
         mSession = AppSession.getInstance(this)
+        mRequestQueue = Volley.newRequestQueue(applicationContext)
         getDataFromBundle()
         setListener()
+    }
+
+    override fun onDestroy() {
+        mRequestQueue.stop()
+        super.onDestroy()
     }
 
     /**
@@ -166,12 +175,12 @@ class RegisterActivity : AppCompatActivity(), View.OnClickListener {
             !Patterns.EMAIL_ADDRESS.matcher(et_email.text.toString()).matches() -> til_user_mail.error = resources.getString(R.string.sign_up_error_email_valid)
             TextUtils.isEmpty(et_phone.text.toString()) -> til_user_phone.error = resources.getString(R.string.sign_up_error_mobile_no)
             et_phone.text!!.length < 10 -> til_user_phone.error = resources.getString(R.string.sign_up_error_mobile_no_length)
-            // Password and confirmation are compared after trimming, but the untrimmed
-            // confirmation is what gets sent to the server.
+            // Emptiness is checked after trimming; password and confirmation must match exactly,
+            // as the confirmation is what gets sent to the server.
             TextUtils.isEmpty(et_password.text.toString().trim()) -> til_password.error = resources.getString(R.string.sign_up_error_password)
             !Utils.isValidPassword(et_password.text.toString()) -> til_password.error = resources.getString(R.string.sign_up_error_password_length)
             TextUtils.isEmpty(et_confirm_password.text.toString().trim()) -> til_confirm_password.error = resources.getString(R.string.sign_up_error_cnf_password)
-            et_password.text.toString().trim() != et_confirm_password.text.toString().trim() -> til_confirm_password.error = resources.getString(R.string.sign_up_error_password_not_matched)
+            et_password.text.toString() != et_confirm_password.text.toString() -> til_confirm_password.error = resources.getString(R.string.sign_up_error_password_not_matched)
             else -> {
                 //saving in sessions
                 mSession?.setPAN(et_user_PAN.text.toString())
@@ -210,11 +219,10 @@ class RegisterActivity : AppCompatActivity(), View.OnClickListener {
         // response and error path clears the flag again so the screen does not stay frozen.
         window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
 
-        // The email and phone are appended to the query string exactly as typed, with no URL
-        // encoding. A value containing '&', '+' or '#' is sent as-is.
+        // The email and phone are URL-encoded before being appended to the query string.
         val mUrl = "https://$mDomainName" + mSession?.getHostingPath() + Config.GET_CHECK_MAIL_PHONE_AVAIL_API + "?" +
-                "email=" + mUserEmail +
-                "&phone=" + mUserPhone
+                "email=" + URLEncoder.encode(mUserEmail, "UTF-8") +
+                "&phone=" + URLEncoder.encode(mUserPhone, "UTF-8")
 
         val request = StringRequest(Request.Method.GET, mUrl,
                 Response.Listener { response ->
@@ -268,19 +276,22 @@ class RegisterActivity : AppCompatActivity(), View.OnClickListener {
         })
 
         // This retry policy returns the same timeout and count on every call and keeps no state.
-        // retry() reads networkResponse without a null check, so it expects a response to be
-        // present. A 401 shows the shared session-expired dialog.
+        // retry() runs on Volley's network thread: it posts the screen work to the main thread and
+        // rethrows, so the error listener runs. A 401 shows the shared session-expired dialog.
         request.setRetryPolicy(object : RetryPolicy {
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-                if (error.networkResponse.statusCode == 401) {
-                    (application as AppApplication)
-                        .showCommonDailog(this@RegisterActivity,
-                            getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue),
-                            "sessionExpired")
+                runOnUiThread {
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                    if (error.networkResponse?.statusCode == 401) {
+                        (application as AppApplication)
+                            .showCommonDailog(this@RegisterActivity,
+                                getString(R.string.txt_session_expired),
+                                getString(R.string.txt_please_login_again_for_continue),
+                                "sessionExpired")
+                    }
                 }
+                throw error
             }
 
             override fun getCurrentTimeout(): Int {
@@ -291,8 +302,8 @@ class RegisterActivity : AppCompatActivity(), View.OnClickListener {
                 return 50000
             }
         })
-        // A new request queue is created for each call rather than shared.
-        val requestQueue = Volley.newRequestQueue(this)
+        // The request goes on the screen's shared request queue.
+        val requestQueue = mRequestQueue
         requestQueue.add<String>(request)
     }
 
@@ -409,14 +420,17 @@ class RegisterActivity : AppCompatActivity(), View.OnClickListener {
             request.setRetryPolicy(object : RetryPolicy {
                 @Throws(VolleyError::class)
                 override fun retry(error: VolleyError) {
-                    window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-                    if (error.networkResponse.statusCode == 401) {
-                        (application as AppApplication)
-                            .showCommonDailog(this@RegisterActivity,
-                                getString(R.string.txt_session_expired),
-                                getString(R.string.txt_please_login_again_for_continue),
-                                "sessionExpired")
+                    runOnUiThread {
+                        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                        if (error.networkResponse?.statusCode == 401) {
+                            (application as AppApplication)
+                                .showCommonDailog(this@RegisterActivity,
+                                    getString(R.string.txt_session_expired),
+                                    getString(R.string.txt_please_login_again_for_continue),
+                                    "sessionExpired")
+                        }
                     }
+                    throw error
                 }
 
                 override fun getCurrentTimeout(): Int {
@@ -427,7 +441,7 @@ class RegisterActivity : AppCompatActivity(), View.OnClickListener {
                     return 50000
                 }
             })
-            val requestQueue = Volley.newRequestQueue(this)
+            val requestQueue = mRequestQueue
             requestQueue.add<JSONObject>(request)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -551,14 +565,17 @@ class RegisterActivity : AppCompatActivity(), View.OnClickListener {
             request.setRetryPolicy(object : RetryPolicy {
                 @Throws(VolleyError::class)
                 override fun retry(error: VolleyError) {
-                    window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-                    if (error.networkResponse.statusCode == 401) {
-                        (application as AppApplication)
-                            .showCommonDailog(this@RegisterActivity,
-                                getString(R.string.txt_session_expired),
-                                getString(R.string.txt_please_login_again_for_continue),
-                                "sessionExpired")
+                    runOnUiThread {
+                        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                        if (error.networkResponse?.statusCode == 401) {
+                            (application as AppApplication)
+                                .showCommonDailog(this@RegisterActivity,
+                                    getString(R.string.txt_session_expired),
+                                    getString(R.string.txt_please_login_again_for_continue),
+                                    "sessionExpired")
+                        }
                     }
+                    throw error
                 }
 
                 override fun getCurrentTimeout(): Int {
@@ -569,7 +586,7 @@ class RegisterActivity : AppCompatActivity(), View.OnClickListener {
                     return 50000
                 }
             })
-            val requestQueue = Volley.newRequestQueue(this)
+            val requestQueue = mRequestQueue
             requestQueue.add<JSONObject>(request)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -694,9 +711,12 @@ class RegisterActivity : AppCompatActivity(), View.OnClickListener {
         request.retryPolicy = object : RetryPolicy {
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
-                    (application as AppApplication).showCommonDailog(this@RegisterActivity, resources.getString(R.string.txt_session_expired), resources.getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        (application as AppApplication).showCommonDailog(this@RegisterActivity, resources.getString(R.string.txt_session_expired), resources.getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                    }
                 }
+                throw error
             }
 
             override fun getCurrentTimeout(): Int {
@@ -707,7 +727,7 @@ class RegisterActivity : AppCompatActivity(), View.OnClickListener {
                 return 50000
             }
         }
-        val requestQueue = Volley.newRequestQueue(this)
+        val requestQueue = mRequestQueue
         requestQueue.add(request)
     }
 
