@@ -567,8 +567,11 @@ class BrokerBseOnBoardingActivity : AppCompatActivity(), OnFragmentChangeListene
                     e.printStackTrace()
                 }
 
-            } else if (error is NoConnectionError) {
-                UtilityKotlin.showSnack(this@BrokerBseOnBoardingActivity, getString(R.string.no_internet))
+            } else {
+                this@BrokerBseOnBoardingActivity.progressBar.dialog.dismiss()
+                if (error is NoConnectionError) {
+                    UtilityKotlin.showSnack(this@BrokerBseOnBoardingActivity, getString(R.string.no_internet))
+                }
             }
 
         }) {
@@ -579,15 +582,17 @@ class BrokerBseOnBoardingActivity : AppCompatActivity(), OnFragmentChangeListene
                 return params
             }
         }
-        // The retry policy only reports a 401 through the common session dialog; it never throws,
-        // so Volley keeps retrying until the timeout or count is reached.
+        // The retry policy reports a 401 through the common session dialog on the main thread and
+        // then throws, so the error goes straight to the error listener.
         mCreateUccStepOneRequest.retryPolicy = object : RetryPolicy {
             override fun retry(error: VolleyError) {
-                // networkResponse is null on timeouts and connection failures, so this line throws
-                // a NullPointerException in those cases.
-                if (error.networkResponse.statusCode == 401) {
-                    (application as AppApplication).showCommonDailog(this@BrokerBseOnBoardingActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                // networkResponse is null on timeouts and connection failures, so it is read safely.
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        (application as AppApplication).showCommonDailog(this@BrokerBseOnBoardingActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                    }
                 }
+                throw error
             }
 
             override fun getCurrentTimeout(): Int {
@@ -667,8 +672,11 @@ class BrokerBseOnBoardingActivity : AppCompatActivity(), OnFragmentChangeListene
                         e.printStackTrace()
                     }
 
-                } else if (error is NoConnectionError) {
-                    UtilityKotlin.showSnack(this@BrokerBseOnBoardingActivity, getString(R.string.no_internet))
+                } else {
+                    this@BrokerBseOnBoardingActivity.progressBar.dialog.dismiss()
+                    if (error is NoConnectionError) {
+                        UtilityKotlin.showSnack(this@BrokerBseOnBoardingActivity, getString(R.string.no_internet))
+                    }
                 }
             }) {
                 override fun getHeaders(): MutableMap<String, String> {
@@ -680,9 +688,12 @@ class BrokerBseOnBoardingActivity : AppCompatActivity(), OnFragmentChangeListene
             }
             mVideoKycBseRequest.retryPolicy = object : RetryPolicy {
                 override fun retry(error: VolleyError) {
-                    if (error.networkResponse.statusCode == 401) {
-                        (application as AppApplication).showCommonDailog(this@BrokerBseOnBoardingActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                    if (error.networkResponse?.statusCode == 401) {
+                        runOnUiThread {
+                            (application as AppApplication).showCommonDailog(this@BrokerBseOnBoardingActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                        }
                     }
+                    throw error
                 }
 
                 override fun getCurrentTimeout(): Int {
@@ -766,8 +777,11 @@ class BrokerBseOnBoardingActivity : AppCompatActivity(), OnFragmentChangeListene
                         e.printStackTrace()
                     }
 
-                } else if (error is NoConnectionError) {
-                    UtilityKotlin.showSnack(this@BrokerBseOnBoardingActivity, getString(R.string.no_internet))
+                } else {
+                    this@BrokerBseOnBoardingActivity.progressBar.dialog.dismiss()
+                    if (error is NoConnectionError) {
+                        UtilityKotlin.showSnack(this@BrokerBseOnBoardingActivity, getString(R.string.no_internet))
+                    }
                 }
 
             }) {
@@ -782,9 +796,12 @@ class BrokerBseOnBoardingActivity : AppCompatActivity(), OnFragmentChangeListene
                 override fun retry(error: VolleyError) {
 
 
-                    if (error.networkResponse.statusCode == 401) {
-                        (application as AppApplication).showCommonDailog(this@BrokerBseOnBoardingActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                    if (error.networkResponse?.statusCode == 401) {
+                        runOnUiThread {
+                            (application as AppApplication).showCommonDailog(this@BrokerBseOnBoardingActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                        }
                     }
+                    throw error
 
 
                 }
@@ -864,8 +881,11 @@ class BrokerBseOnBoardingActivity : AppCompatActivity(), OnFragmentChangeListene
                         e.printStackTrace()
                     }
 
-                } else if (error is NoConnectionError) {
-                    UtilityKotlin.showSnack(this@BrokerBseOnBoardingActivity, getString(R.string.no_internet))
+                } else {
+                    this@BrokerBseOnBoardingActivity.progressBar.dialog.dismiss()
+                    if (error is NoConnectionError) {
+                        UtilityKotlin.showSnack(this@BrokerBseOnBoardingActivity, getString(R.string.no_internet))
+                    }
                 }
             }) {
                 override fun getHeaders(): MutableMap<String, String> {
@@ -877,9 +897,12 @@ class BrokerBseOnBoardingActivity : AppCompatActivity(), OnFragmentChangeListene
             }
             mCreateUccStepOneRequest.retryPolicy = object : RetryPolicy {
                 override fun retry(error: VolleyError) {
-                    if (error.networkResponse.statusCode == 401) {
-                        (application as AppApplication).showCommonDailog(this@BrokerBseOnBoardingActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                    if (error.networkResponse?.statusCode == 401) {
+                        runOnUiThread {
+                            (application as AppApplication).showCommonDailog(this@BrokerBseOnBoardingActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                        }
                     }
+                    throw error
                 }
 
                 override fun getCurrentTimeout(): Int {
@@ -984,8 +1007,11 @@ class BrokerBseOnBoardingActivity : AppCompatActivity(), OnFragmentChangeListene
                         e.printStackTrace()
                     }
 
-                } else if (error is NoConnectionError) {
-                    UtilityKotlin.showSnack(this@BrokerBseOnBoardingActivity, getString(R.string.no_internet))
+                } else {
+                    this@BrokerBseOnBoardingActivity.progressBar.dialog.dismiss()
+                    if (error is NoConnectionError) {
+                        UtilityKotlin.showSnack(this@BrokerBseOnBoardingActivity, getString(R.string.no_internet))
+                    }
                 }
             }) {
                 override fun getHeaders(): MutableMap<String, String> {
@@ -997,9 +1023,12 @@ class BrokerBseOnBoardingActivity : AppCompatActivity(), OnFragmentChangeListene
             }
             mCreateUccStepOneRequest.retryPolicy = object : RetryPolicy {
                 override fun retry(error: VolleyError) {
-                    if (error.networkResponse.statusCode == 401) {
-                        (application as AppApplication).showCommonDailog(this@BrokerBseOnBoardingActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                    if (error.networkResponse?.statusCode == 401) {
+                        runOnUiThread {
+                            (application as AppApplication).showCommonDailog(this@BrokerBseOnBoardingActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                        }
                     }
+                    throw error
                 }
 
                 override fun getCurrentTimeout(): Int {
