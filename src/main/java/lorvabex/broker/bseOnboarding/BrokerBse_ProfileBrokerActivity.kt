@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.NoConnectionError
+import com.android.volley.RequestQueue
 import com.android.volley.RetryPolicy
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
@@ -33,6 +34,7 @@ import lorvabex.utils.customView.CustomTextViewBold
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import java.net.URLEncoder
 
 class BrokerBse_ProfileBrokerActivity : AppCompatActivity(), BseProfileBrokerAdapter.OnItemClickListener {
 
@@ -43,6 +45,7 @@ class BrokerBse_ProfileBrokerActivity : AppCompatActivity(), BseProfileBrokerAda
     private var mBundle: Bundle? = null
     private lateinit var mContext: Context
     private var db: ApiDataBase? = null
+    private lateinit var mSharedRequestQueue: RequestQueue
 
     var mRequestCount = 0
     private var visibleItemCount: Int = 0
@@ -68,11 +71,19 @@ class BrokerBse_ProfileBrokerActivity : AppCompatActivity(), BseProfileBrokerAda
         super.onResume()
     }
 
+    override fun onDestroy() {
+        if (::mSharedRequestQueue.isInitialized) {
+            mSharedRequestQueue.stop()
+        }
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.bse_profiles_broker_activity)
 
         db = ApiDataBase.getInstance(applicationContext)
+        mSharedRequestQueue = Volley.newRequestQueue(this)
         mContext = this
         mSession = AppSession.getInstance(this)
         // This throws if the activity is started without extras. Both launch paths inside this
@@ -137,10 +148,11 @@ class BrokerBse_ProfileBrokerActivity : AppCompatActivity(), BseProfileBrokerAda
         }
         val componentForLoader = JSONObject()
         componentForLoader.put("componentName","investOnlineBse")
-        // The filters array and componentForLoader are joined into the query string as raw JSON
-        // text, without URL encoding. When there is no search text the filter becomes "[]". Each
-        // page asks for 20 rows sorted by name in ascending order.
-        val mainUrl = ("https://" + mSession?.userBrokerDomain + mSession!!.hostingPath + Config.GET_BSE_BROKER_PROFILE_API + "filters=" + filters + "&status=" + "pending" + "&pageSize=" + "20" +
+        // The filters array is URL encoded, a space as %20 (the server keeps a "+" as it is), and
+        // componentForLoader is joined into the query string as raw JSON text. When there is no
+        // search text the filter becomes "[]". Each page asks for 20 rows sorted by name in
+        // ascending order.
+        val mainUrl = ("https://" + mSession?.userBrokerDomain + mSession!!.hostingPath + Config.GET_BSE_BROKER_PROFILE_API + "filters=" + URLEncoder.encode(filters.toString(), "UTF-8").replace("+", "%20") + "&status=" + "pending" + "&pageSize=" + "20" +
                 "&currentPage=" + pageNo + "&orderBy=" + "name" + "&orderByDesc=false" + "&componentForLoader=" + componentForLoader + "&selectedUser={}")
         val mStringRequest = object : StringRequest(mainUrl,  { response ->
             loading = false
@@ -223,13 +235,12 @@ class BrokerBse_ProfileBrokerActivity : AppCompatActivity(), BseProfileBrokerAda
             }
         }
         mStringRequest.retryPolicy = object : RetryPolicy {
-            val RETRY_CALL = 30
+            val RETRY_CALL = DefaultRetryPolicy.DEFAULT_MAX_RETRIES
             var retryCount = 0
             override fun getCurrentTimeout(): Int {
-                // DEFAULT_MAX_RETRIES is 1 in Volley, so each attempt times out after 100 ms.
-                // Together with up to 30 retries, a slow server can get the same request resent
-                // many times before the error reaches the error callback.
-                return DefaultRetryPolicy.DEFAULT_MAX_RETRIES * 100
+                // Each attempt uses Volley's default timeout, and retries follow Volley's
+                // default retry limit before the error reaches the error callback.
+                return DefaultRetryPolicy.DEFAULT_TIMEOUT_MS
             }
 
             override fun getCurrentRetryCount(): Int {
@@ -239,15 +250,15 @@ class BrokerBse_ProfileBrokerActivity : AppCompatActivity(), BseProfileBrokerAda
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
                 retryCount += 1
-                // After the 31st failure the error is rethrown, which ends retrying and hands the
+                // Once the retry limit is passed the error is rethrown, which ends retrying and hands the
                 // error to the error listener.
                 if (retryCount > RETRY_CALL) {
                     throw error
                 }
             }
         }
-        // A new request queue is created for every call instead of sharing one queue.
-        val mRequestQueue = Volley.newRequestQueue(this)
+        // One request queue is shared by every call from this screen.
+        val mRequestQueue = mSharedRequestQueue
         mRequestQueue.add(mStringRequest)
     }
 
@@ -435,12 +446,12 @@ class BrokerBse_ProfileBrokerActivity : AppCompatActivity(), BseProfileBrokerAda
         }
 
         mStringRequest.retryPolicy = object : RetryPolicy {
-            val RETRY_CALL = 30
+            val RETRY_CALL = DefaultRetryPolicy.DEFAULT_MAX_RETRIES
             var retryCount = 0
             override fun getCurrentTimeout(): Int {
-                // This timeout and retry policy mirror the profile list request: about 100 ms per
-                // attempt, with up to 30 retries.
-                return DefaultRetryPolicy.DEFAULT_MAX_RETRIES * 100
+                // This timeout and retry policy mirror the profile list request: Volley's default
+                // timeout per attempt and default retry limit.
+                return DefaultRetryPolicy.DEFAULT_TIMEOUT_MS
             }
 
             override fun getCurrentRetryCount(): Int {
@@ -455,7 +466,7 @@ class BrokerBse_ProfileBrokerActivity : AppCompatActivity(), BseProfileBrokerAda
                 }
             }
         }
-        val mRequestQueue = Volley.newRequestQueue(this)
+        val mRequestQueue = mSharedRequestQueue
         mRequestQueue.add(mStringRequest)
     }
 
