@@ -128,6 +128,7 @@ class Step1PanKycBrokerBse : Fragment() {
             binding.pbPan.visibility = View.GONE
             if (response.optInt("status") == 0) {
                 val data = response.optJSONObject("result")?.optJSONArray("data")
+                mKycStatus = ""
                 if (data != null && data.length() > 0) {
                     val mJsonPanObject = data.getJSONObject(0)
                     mKycStatus = mJsonPanObject.optString("Kyc_Status")
@@ -137,10 +138,10 @@ class Step1PanKycBrokerBse : Fragment() {
                 binding.tvErrorPan.visibility = View.VISIBLE
                 if (mKycStatus == "0") {
                     binding.tvErrorPan.text = "KYC Verified"
-                    binding.tvErrorPan.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorVerifiedGreen))
+                    binding.tvErrorPan.setTextColor(ContextCompat.getColor(binding.tvErrorPan.context, R.color.colorVerifiedGreen))
                 } else {
                     binding.tvErrorPan.text = "KYC Not Verified"
-                    binding.tvErrorPan.setTextColor(ContextCompat.getColor(requireContext(), R.color.red))
+                    binding.tvErrorPan.setTextColor(ContextCompat.getColor(binding.tvErrorPan.context, R.color.red))
                 }
             } else {
                 Toast.makeText(mActivity, response.optString("message"), Toast.LENGTH_LONG).show()
@@ -151,7 +152,7 @@ class Step1PanKycBrokerBse : Fragment() {
                 val body = String(error.networkResponse.data, Charsets.UTF_8)
                 Toast.makeText(mActivity, try { JSONObject(body).optString("error") } catch (e: Exception) { body }, Toast.LENGTH_LONG).show()
             } else if (error is NoConnectionError) {
-                Toast.makeText(mActivity, resources.getString(R.string.no_internet), Toast.LENGTH_LONG).show()
+                Toast.makeText(mActivity, binding.tvErrorPan.context.getString(R.string.no_internet), Toast.LENGTH_LONG).show()
             }
         }) {
             override fun getHeaders(): Map<String, String> {
