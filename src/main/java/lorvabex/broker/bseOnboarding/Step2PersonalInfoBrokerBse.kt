@@ -109,7 +109,7 @@ class Step2PersonalInfoBrokerBse : Fragment() {
     /**
      * getDataFromBundle runs before setListener, but in edit mode the prefilled values arrive
      * later from getUccDataApi, after the PAN watchers are attached. That is why those watchers
-     * skip their first full-length PAN.
+     * skip the prefilled PAN.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -197,6 +197,7 @@ class Step2PersonalInfoBrokerBse : Fragment() {
         if (!TextUtils.isEmpty(mJsonViewData.optString("JH1PANNo"))&& !mJsonViewData.optString("JH1PANNo").equals("null",true)) {
             requireView().findViewById<CustomTextInputEditText>(R.id.et_pan).setText(mJsonViewData.optString("JH1PANNo"))
         }
+        isPanupdate1 = true
         if (!TextUtils.isEmpty(mJsonViewData.optString("JH1Name"))&& !mJsonViewData.optString("JH1Name").equals("null",true)) {
             requireView().findViewById<CustomEditText>(R.id.et_jh1_name).setText(mJsonViewData.optString("JH1Name"))
         }
@@ -206,6 +207,7 @@ class Step2PersonalInfoBrokerBse : Fragment() {
         if (!TextUtils.isEmpty(mJsonViewData.optString("JH2PANNo")) && !mJsonViewData.optString("JH2PANNo").equals("null",true)) {
             requireView().findViewById<CustomTextInputEditText>(R.id.et_pan_2).setText(mJsonViewData.optString("JH2PANNo"))
         }
+        isPanupdate2 = true
         if (!TextUtils.isEmpty(mJsonViewData.optString("JH2Name")) && !mJsonViewData.optString("JH2Name").equals("null",true)) {
             requireView().findViewById<CustomEditText>(R.id.et_jh2_name).setText(mJsonViewData.optString("JH2Name"))
         }
@@ -387,8 +389,8 @@ class Step2PersonalInfoBrokerBse : Fragment() {
     }
 
     /**
-     * Set on the first full PAN seen in edit mode, that is the one written by
-     * initiateUiDataViaBundle, so only later edits start a verification call.
+     * Set once initiateUiDataViaBundle has written the prefilled PAN (or found none), so only
+     * later edits start a verification call.
      */
     private var isPanupdate1 = false
 
@@ -684,6 +686,7 @@ class Step2PersonalInfoBrokerBse : Fragment() {
 
                         }
 
+                        mKycStatus = ""
                         if (jsonArray1.length()>0){
                             val item: JSONObject = jsonArray1[0] as JSONObject
                             mKycStatus = item.optString("Kyc_Status")
@@ -807,6 +810,7 @@ class Step2PersonalInfoBrokerBse : Fragment() {
                         else -> "unknown error occur"
                     }
                 }
+                throw error
             }
         }
         val requestQueue = Volley.newRequestQueue(mActivity)
@@ -837,6 +841,18 @@ class Step2PersonalInfoBrokerBse : Fragment() {
 
     }
 
+    private fun isPastDate(value: String): Boolean {
+        val format = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
+        format.isLenient = false
+        return try {
+            val parsed = format.parse(value)
+            val today = format.parse(format.format(Date()))
+            parsed != null && today != null && parsed.before(today)
+        } catch (e: java.text.ParseException) {
+            false
+        }
+    }
+
     private fun isValidJh1DOB(): Boolean {
         if (TextUtils.isEmpty(requireView().findViewById<EditText>(R.id.et_jh1_dob).text.toString())) {
             requireView().findViewById<CustomTextViewRegular>(R.id.tv_error_jh1_dob).text =
@@ -846,6 +862,10 @@ class Step2PersonalInfoBrokerBse : Fragment() {
         } else if (requireView().findViewById<EditText>(R.id.et_jh1_dob).text.toString().equals("DD-MM-YYYY", true)) {
             requireView().findViewById<CustomTextViewRegular>(R.id.tv_error_jh1_dob).text =
                 resources.getString(R.string.personal_form_error_invalid_date)
+            requireView().findViewById<CustomTextViewRegular>(R.id.tv_error_jh1_dob).visibility = View.VISIBLE
+            return false
+        } else if (!isPastDate(requireView().findViewById<EditText>(R.id.et_jh1_dob).text.toString())) {
+            requireView().findViewById<CustomTextViewRegular>(R.id.tv_error_jh1_dob).text = getString(R.string.ivalid_dob)
             requireView().findViewById<CustomTextViewRegular>(R.id.tv_error_jh1_dob).visibility = View.VISIBLE
             return false
         } else {
@@ -864,6 +884,10 @@ class Step2PersonalInfoBrokerBse : Fragment() {
         } else if (requireView().findViewById<EditText>(R.id.et_jh2_dob).text.toString().equals("DD-MM-YYYY", true)) {
             requireView().findViewById<CustomTextViewRegular>(R.id.tv_error_jh2_dob).text =
                 resources.getString(R.string.personal_form_error_invalid_date)
+            requireView().findViewById<CustomTextViewRegular>(R.id.tv_error_jh2_dob).visibility = View.VISIBLE
+            return false
+        } else if (!isPastDate(requireView().findViewById<EditText>(R.id.et_jh2_dob).text.toString().trim())) {
+            requireView().findViewById<CustomTextViewRegular>(R.id.tv_error_jh2_dob).text = getString(R.string.ivalid_dob)
             requireView().findViewById<CustomTextViewRegular>(R.id.tv_error_jh2_dob).visibility = View.VISIBLE
             return false
         } else {
@@ -997,13 +1021,18 @@ class Step2PersonalInfoBrokerBse : Fragment() {
 
             @Throws(VolleyError::class)
             override fun retry(volleyError: VolleyError) {
-                // A 401 on retry shows the session-expired dialog.
-                val status = volleyError.networkResponse.statusCode
+                // A 401 shows the session-expired dialog on the main thread. The request is not retried.
+                val status = volleyError.networkResponse?.statusCode
                 if (status == 401) {
-                    val application = activity!!.application
-                    (application as AppApplication).showCommonDailog(activity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                    val host = activity
+                    if (host != null) {
+                        host.runOnUiThread {
+                            val application = host.application
+                            (application as AppApplication).showCommonDailog(host, host.getString(R.string.txt_session_expired), host.getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                        }
+                    }
                 }
-
+                throw volleyError
             }
         }
         if (mActivity != null) {
