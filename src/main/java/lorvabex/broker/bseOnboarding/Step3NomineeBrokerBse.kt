@@ -263,7 +263,7 @@ class Step3NomineeBrokerBse : Fragment() {
 
                 tv_err_guardian_name_1.text = resources.getString(R.string.nominnee_guard_error)
                 tv_err_guardian_name_1.visibility = View.VISIBLE
-            } else if (mNomineeList.size >= 3) {
+            } else if (mNomineeList.size >= 3 && !updateNomineeObject.has("name")) {
                 popupMessage(getString(R.string.nominee_limit))
             } else {
                 mNomineePercent = 0
@@ -281,7 +281,7 @@ class Step3NomineeBrokerBse : Fragment() {
                 // with fewer, the total may stay below 100 but may never pass it.
                 if (mNomineeList.size == 2 && mNomineePercent > 100) {
                     popupMessage(getString(R.string.nominee_popup))
-                } else if (mNomineeList.size == 2 && mNomineePercent < 100) {
+                } else if (mNomineeList.size == 2 && mNomineePercent < 100 && !updateNomineeObject.has("name")) {
                     popupMessage(getString(R.string.nominee_popup))
                 } else if (mNomineePercent > 100) {
                     popupMessage(getString(R.string.nominee_popup))
@@ -590,6 +590,11 @@ class Step3NomineeBrokerBse : Fragment() {
 
                 // The form is shown again because after removing a nominee the total is below 100.
                 if (fragment.mNomineeList.size > 0) {
+                    if (fragment.updateNomineeObject.has("name")) {
+                        fragment.updateNomineeObject.remove("updateObject")
+                        fragment.updateNomineeObject = JSONObject()
+                        fragment.makeEmpty()
+                    }
                     fragment.cdBody.visibility = View.VISIBLE
                     fragment.mNomineeList.removeAt(position)
                     updateList(fragment.mNomineeList)
@@ -756,19 +761,19 @@ class Step3NomineeBrokerBse : Fragment() {
                 return params
             }
         }
-        // 50 second timeout. retry() never throws, so Volley keeps retrying after each failure
-        // until a response arrives, with no retry limit in effect.
+        // 50 second timeout. retry() rethrows the error, so a failed request is not resent.
         stringRequest.retryPolicy = object : RetryPolicy {
             override fun getCurrentTimeout(): Int {
                 return 50000
             }
 
             override fun getCurrentRetryCount(): Int {
-                return 50000
+                return 0
             }
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
+                throw error
             }
         }
         // A new request queue is created on every call.
