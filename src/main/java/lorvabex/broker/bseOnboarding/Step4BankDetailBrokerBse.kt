@@ -156,9 +156,9 @@ class Step4BankDetailBrokerBse : Fragment() {
             et_account_number.text.toString() == "" -> {
                 onAccNoValidate()
             }
-            // The five-bank cap is checked before the edit branch, so with five banks listed even
-            // saving an edit is refused with the popup.
-            mBankList.size >= 5 -> {
+            // The five-bank cap applies only to new banks; saving a pending edit is still allowed
+            // with five banks listed.
+            mBankList.size >= 5 && !updateBankObject.has("updateObject") -> {
                 popupMessage("Maximum 5 Banks allowed")
             }
             else -> {
@@ -167,16 +167,16 @@ class Step4BankDetailBrokerBse : Fragment() {
                 // instead of overwriting.
                 if (updateBankObject.has("updateObject")) {
                     updateBankObject.put("neftOrIfscCode",
-                            ifscObject.optString("IFSC"))
-                    updateBankObject.put("bankName", ifscObject.optString("BANK"))
+                            et_ifs_code.text.toString().trim())
+                    updateBankObject.put("bankName", et_bank_bse.text.toString().trim())
                     updateBankObject.put("accountNo", et_account_number.text.toString().trim())
                     updateBankObject.put("accountType", accountTypeCode)
                     updateBankObject.put("accountTypeLabel", mAccLabelType)
 
                     // Edit is done as remove-then-append, so the edited bank moves to the end of
-                    // the list rather than keeping its place; positionOfUpdateObject must still
-                    // point at the entry set by setDateForEdit, or a different bank is removed.
-                    mBankList.removeAt(positionOfUpdateObject)
+                    // the list rather than keeping its place; the entry is found by identity, so
+                    // deletions made in the meantime do not shift it.
+                    mBankList.remove(updateBankObject)
                     // The "updateObject" marker is dropped before the object goes back into
                     // mBankList, so it is never sent to the server in the step-four payload.
                     updateBankObject.remove("updateObject")
@@ -188,8 +188,8 @@ class Step4BankDetailBrokerBse : Fragment() {
                 } else {
                     val mBankObject = JSONObject()
                     mBankObject.put("neftOrIfscCode",
-                            ifscObject.optString("IFSC"))
-                    mBankObject.put("bankName", ifscObject.optString("BANK"))
+                            et_ifs_code.text.toString().trim())
+                    mBankObject.put("bankName", et_bank_bse.text.toString().trim())
                     mBankObject.put("accountNo", et_account_number.text.toString().trim())
                     mBankObject.put("accountType", accountTypeCode)
                     mBankObject.put("createMandate", "N")
@@ -340,20 +340,21 @@ class Step4BankDetailBrokerBse : Fragment() {
                 mSession!!.hostingPath + Config.GET_BANK_DETAIL_API + "?ifsc=" + mIFSCode
 
         val mResponseListener = Response.Listener<String> { response ->
+            if (view == null) return@Listener
             ifscpProgressBar.visibility = View.GONE
             try {
                 val mResultObject = JSONObject(response)
                 // Status 0 is the only success path; any other status shows the server's "message"
                 // as a toast and leaves ifscObject as it was.
                 if (mResultObject.optInt("status") == 0) {
-                    // optJSONObject returns null when "result" is absent or not an object, hence
-                    // the null check that follows.
-                    ifscObject = mResultObject.optJSONObject("result")
+                    // optJSONObject returns null when "result" is absent or not an object; then
+                    // the callback ends without changing ifscObject.
+                    ifscObject = mResultObject.optJSONObject("result") ?: return@Listener
                     if (ifscObject != null) {
                         initiateUiBankDetail(ifscObject)
 
                         // mBankCode, mMiCrCode and mBankName are kept from the latest lookup; the
-                        // saved bank entry itself takes IFSC and BANK from ifscObject.
+                        // saved bank entry takes the typed IFSC and the bank field's name.
                         mBankCode = ifscObject.optString("BANKCODE")
                         mMiCrCode = ifscObject.optString("MICR")
                         mBankName = ifscObject.optString("BANK")
@@ -368,6 +369,7 @@ class Step4BankDetailBrokerBse : Fragment() {
         }
 
         val mErrorListener = Response.ErrorListener { error ->
+            if (view == null) return@ErrorListener
             ifscpProgressBar.visibility = View.GONE
             // A body in the error response is shown as the toast text; with no body, only a lost
             // connection gives a message and other failures are silent.
@@ -388,8 +390,8 @@ class Step4BankDetailBrokerBse : Fragment() {
             override fun getHeaders(): Map<String, String> = mapOf("cookie" to "connect.sid=" + mSession?.serverToken + "; c_ux=" + mSession?.serverTokenID)
         }
 
-        // This retry policy reports 50000 ms timeout and 50000 retries, and retry never rethrows,
-        // so Volley keeps retrying a failed request.
+        // This retry policy reports 50000 ms timeout and 50000 retries, but retry always rethrows,
+        // so Volley does not retry a failed request.
         mRequest.retryPolicy = object : RetryPolicy {
             override fun getCurrentTimeout(): Int {
                 return 50000
@@ -401,13 +403,17 @@ class Step4BankDetailBrokerBse : Fragment() {
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                // A 401 shows the session-expired dialog; networkResponse is read without a null
-                // check here.
-                when(error.networkResponse.statusCode) {
+                // A 401 shows the session-expired dialog on the main thread; a missing
+                // networkResponse skips it.
+                when(error.networkResponse?.statusCode) {
                     401 -> {
-                        (activity!!.application as AppApplication).showCommonDailog(activity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                        val act = activity
+                        act?.runOnUiThread {
+                            (act.application as AppApplication).showCommonDailog(act, act.getString(R.string.txt_session_expired), act.getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                        }
                     }
                 }
+                throw error
             }
         }
 
