@@ -112,7 +112,8 @@ class Step5FatcaBrokerBse : Fragment() {
     private var mInvestorName = ""
     private var mHolderType = "self"
     /**
-     * This object collects the other-country rows across submits. It is never reset.
+     * This object collects the other-country rows. Its row keys are cleared before each submit
+     * writes them.
      */
     private val mOtherCountryObject = JSONObject()
     val progressBar: CustomProgressBar = CustomProgressBar()
@@ -350,6 +351,9 @@ class Step5FatcaBrokerBse : Fragment() {
                 // rows. Rows are written under the keys "country2", "country3" and "country4" in
                 // the order they are filled, with no gaps. So row 3 goes under "country3" when row
                 // 2 is empty. Any other combination reaches no branch and sends nothing.
+                mOtherCountryObject.remove("country2")
+                mOtherCountryObject.remove("country3")
+                mOtherCountryObject.remove("country4")
                 if (doc1.isNotEmpty() && tin1.isNotEmpty() && country1.isNotEmpty()
                     && doc2.isEmpty() && tin2.isEmpty() && country2.isEmpty()
                     && doc3.isEmpty() && tin3.isEmpty() && country3.isEmpty()
@@ -363,9 +367,8 @@ class Step5FatcaBrokerBse : Fragment() {
                     country2Json.put("taxPayerIdNo", tin1)
                     country2Json.put("idDocType", mIdTypeCode1)
 
-                    // mOtherCountryObject is a field that is never cleared. Each submit overwrites
-                    // the keys it sets, but a key written by an earlier submit, such as
-                    // "country4", stays in place when a later submit fills fewer rows.
+                    // mOtherCountryObject is a field whose row keys are cleared above, so a key
+                    // written by an earlier submit, such as "country4", does not carry over.
                     mOtherCountryObject.put("country2", country2Json)
 
                     callAsPerHolder()
@@ -499,8 +502,7 @@ class Step5FatcaBrokerBse : Fragment() {
         val jsonObject = JSONObject()
         jsonObject.put("componentName", "fatcaCreation")
         `object`.put("componentForLoader", jsonObject)
-        // The loader dialog is dismissed in the success listener, and in the error listener only
-        // when a response body is present.
+        // The loader dialog is dismissed in the success listener and in the error listener.
         progressBar.show(mContext!!, "Saving your FATCA details...", R.drawable.ic_form_submit)
 
         val url =
@@ -597,8 +599,8 @@ class Step5FatcaBrokerBse : Fragment() {
 
         val onErrorResponse =
             Response.ErrorListener { error -> // error in getting json
+                progressBar.dialog.dismiss()
                 if (error.networkResponse != null && error.networkResponse.data != null) {
-                    progressBar.dialog.dismiss()
 
                     val data = error.networkResponse.data
                     val jsonString = String(data!!)
@@ -635,9 +637,9 @@ class Step5FatcaBrokerBse : Fragment() {
             mRequest,
             onErrorResponse
         )
-        // All three requests in this file use a 50000 ms timeout. retry() never throws, so it
-        // never ends the request itself. On a 401 it shows the common session-expired dialog with
-        // the "sessionExpired" tag.
+        // All three requests in this file use a 50000 ms timeout. Here retry() rethrows, so a
+        // failure ends the request. On a 401 it shows the common session-expired dialog on the
+        // main thread with the "sessionExpired" tag.
         request.retryPolicy = object : RetryPolicy {
             override fun getCurrentTimeout(): Int {
                 return 50000
@@ -649,15 +651,19 @@ class Step5FatcaBrokerBse : Fragment() {
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
-                    val application = requireActivity().application as AppApplication
-                    application.showCommonDailog(
-                        activity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                val host = activity
+                if (error.networkResponse?.statusCode == 401 && host != null) {
+                    host.runOnUiThread {
+                        val application = host.application as AppApplication
+                        application.showCommonDailog(
+                            host,
+                            host.getString(R.string.txt_session_expired),
+                            host.getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
         }
 
@@ -912,12 +918,10 @@ class Step5FatcaBrokerBse : Fragment() {
                     if (jsonObject.optInt("status") == 0) {
 
 
-                        // The country master response comes in two shapes. If the serialized
-                        // response contains the text "data" anywhere, the list is read from
-                        // result.data; otherwise result itself is taken as the array. The test
-                        // runs on the whole JSON string, not on a key, so a country name or
-                        // message containing "data" also selects the first shape.
-                        jsonObject1 = if (jsonObject.toString().contains("data")) {
+                        // The country master response comes in two shapes. If result is an
+                        // object holding a data array, the list is read from result.data;
+                        // otherwise result itself is taken as the array.
+                        jsonObject1 = if (jsonObject.optJSONObject("result")?.optJSONArray("data") != null) {
                             val optJSONObject = jsonObject.optJSONObject("result")
                             optJSONObject?.optJSONArray("data")!!
                         } else {
@@ -1028,15 +1032,19 @@ class Step5FatcaBrokerBse : Fragment() {
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
-                    val application = requireActivity().application as AppApplication
-                    application.showCommonDailog(
-                        activity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                val host = activity
+                if (error.networkResponse?.statusCode == 401 && host != null) {
+                    host.runOnUiThread {
+                        val application = host.application as AppApplication
+                        application.showCommonDailog(
+                            host,
+                            host.getString(R.string.txt_session_expired),
+                            host.getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
         }
 
@@ -1173,15 +1181,19 @@ class Step5FatcaBrokerBse : Fragment() {
 
                 @Throws(VolleyError::class)
                 override fun retry(error: VolleyError) {
-                    if (error.networkResponse.statusCode == 401) {
-                        val application = requireActivity().application as AppApplication
-                        application.showCommonDailog(
-                            activity,
-                            getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue),
-                            "sessionExpired"
-                        )
+                    val host = activity
+                    if (error.networkResponse?.statusCode == 401 && host != null) {
+                        host.runOnUiThread {
+                            val application = host.application as AppApplication
+                            application.showCommonDailog(
+                                host,
+                                host.getString(R.string.txt_session_expired),
+                                host.getString(R.string.txt_please_login_again_for_continue),
+                                "sessionExpired"
+                            )
+                        }
                     }
+                    throw error
                 }
             }
             Volley.newRequestQueue(it)?.add(stringRequest)
