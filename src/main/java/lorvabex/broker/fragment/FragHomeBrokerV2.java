@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.StrictMode;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -596,11 +597,16 @@ public class FragHomeBrokerV2 extends Fragment implements View.OnClickListener, 
 
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
-            public void retry(VolleyError error) {
-                if (error.networkResponse.statusCode == 401) {
-                    ((AppApplication) getActivity().getApplication()).showCommonDailog(getActivity(), getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+            public void retry(VolleyError error) throws VolleyError {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (getActivity() != null) {
+                            ((AppApplication) getActivity().getApplication()).showCommonDailog(getActivity(), getString(R.string.txt_session_expired),
+                                    getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                        }
+                    });
                 }
+                throw error;
             }
 
             @Override
@@ -1332,11 +1338,11 @@ public class FragHomeBrokerV2 extends Fragment implements View.OnClickListener, 
     }
 
     /**
-     * The image opens full screen in a zoomable view. It is loaded only when the broker host is
-     * attached.
+     * The image opens full screen in a zoomable view. It is loaded with the attached host.
      */
     private void showCustomDialo(String path) {
-        Dialog dialog = new Dialog(mBrokerActivity, android.R.style.Theme_DeviceDefault_NoActionBar_Fullscreen);
+        Activity mActivity = mBrokerActivity != null ? mBrokerActivity : mMainActivity;
+        Dialog dialog = new Dialog(mActivity, android.R.style.Theme_DeviceDefault_NoActionBar_Fullscreen);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.setContentView(R.layout.dialog_zoom);
@@ -1346,8 +1352,8 @@ public class FragHomeBrokerV2 extends Fragment implements View.OnClickListener, 
             ivZoomImage.setVisibility(View.GONE);
         } else {
             ivZoomImage.setVisibility(View.VISIBLE);
-            if (mBrokerActivity != null) {
-                Picasso.with(mBrokerActivity).load(path).into(ivZoomImage);
+            if (mActivity != null) {
+                Picasso.with(mActivity).load(path).into(ivZoomImage);
             }
         }
 
@@ -1786,10 +1792,15 @@ public class FragHomeBrokerV2 extends Fragment implements View.OnClickListener, 
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
-                    ((AppApplication) getActivity().getApplication()).showCommonDailog(getActivity(), getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (getActivity() != null) {
+                            ((AppApplication) getActivity().getApplication()).showCommonDailog(getActivity(), getString(R.string.txt_session_expired),
+                                    getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                        }
+                    });
                 }
+                throw error;
             }
 
             @Override
@@ -1878,11 +1889,16 @@ public class FragHomeBrokerV2 extends Fragment implements View.OnClickListener, 
 
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
-            public void retry(VolleyError error) {
-                if (error.networkResponse.statusCode == 401) {
-                    ((AppApplication) getActivity().getApplication()).showCommonDailog(getActivity(), getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+            public void retry(VolleyError error) throws VolleyError {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (getActivity() != null) {
+                            ((AppApplication) getActivity().getApplication()).showCommonDailog(getActivity(), getString(R.string.txt_session_expired),
+                                    getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                        }
+                    });
                 }
+                throw error;
             }
 
             @Override
@@ -1975,10 +1991,10 @@ public class FragHomeBrokerV2 extends Fragment implements View.OnClickListener, 
             // The "Mint" build goes to the login screen directly. Other builds first pick a
             // domain.
             if (!getString(R.string.app_name).equalsIgnoreCase("Mint")) {
-                intent = new Intent(mBrokerActivity, DomainActivity.class);
+                intent = new Intent(context, DomainActivity.class);
                 startActivity(intent);
             } else {
-                intent = new Intent(mBrokerActivity, LoginActivity.class);
+                intent = new Intent(context, LoginActivity.class);
                 startActivity(intent);
             }
             alertDialog.dismiss();
