@@ -4,6 +4,7 @@ import android.app.SearchManager
 import android.app.SearchableInfo
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.android.volley.NoConnectionError
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.RetryPolicy
 import com.android.volley.VolleyError
@@ -54,6 +56,7 @@ class BrokerNseOnboardProfileListActivity : AppCompatActivity(),
     private var totalItemOfRows = 0
     var mRequestCount: Int = 0
     private var db: ApiDataBase? = null
+    private lateinit var mRequestQueue: RequestQueue
 
     val mLayoutManager: LinearLayoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
@@ -67,6 +70,7 @@ class BrokerNseOnboardProfileListActivity : AppCompatActivity(),
         super.onCreate(savedInstanceState)
         setContentView(R.layout.bse_profiles_broker_activity)
         db = ApiDataBase.getInstance(applicationContext)
+        mRequestQueue = Volley.newRequestQueue(this)
         tv_toolbar_invest_profile_fact_bse.text = getString(R.string.txt_create_iin)
         mContext = this
         mSession = AppSession.getInstance(mContext)
@@ -137,12 +141,11 @@ class BrokerNseOnboardProfileListActivity : AppCompatActivity(),
             object1.put("searchFor", mSearchTopScheme)
             objectJSONArray.put(object1)
         }
-        // The filter array and the loader object are put into the query string as raw JSON text
-        // without URL encoding. A search term containing '&', '#' or a space can therefore change
-        // the query.
+        // The filter array is URL encoded before it is put into the query string. The loader
+        // object is put in as raw JSON text.
         val url: String = "https://" + mSession?.userBrokerDomain +
                 mSession!!.hostingPath + Config.BROKER_IIN_DATA +
-                "filters=" + objectJSONArray + "&status=pending&pageSize=20&currentPage=" + mCurrentPageNo +
+                "filters=" + Uri.encode(objectJSONArray.toString()) + "&status=pending&pageSize=20&currentPage=" + mCurrentPageNo +
                 "&orderBy=name&orderByDesc=false&componentForLoader=" + JSONObject(
             "{\n" +
                     "      \"componentName\" : \"investOnlineBse\"\n" +
@@ -237,24 +240,24 @@ class BrokerNseOnboardProfileListActivity : AppCompatActivity(),
             }
         }
         val socketTimeout = 50000
-        // Volley calls retry() on a timeout. Because it returns without throwing, the request is
-        // sent again each time with the same 50 s timeout, and no backoff is applied.
+        // Volley calls retry() on a timeout. It rethrows the error, so the request is not sent
+        // again and the error listener is called.
         val policy: RetryPolicy = object : RetryPolicy {
             override fun getCurrentTimeout(): Int {
                 return socketTimeout
             }
 
             override fun retry(error: VolleyError) {
+                throw error
             }
 
             override fun getCurrentRetryCount(): Int {
-                return socketTimeout
+                return 0
             }
         }
         stringRequest.retryPolicy = policy
-        // A new request queue is created for every call rather than reusing a shared one.
-        val requestQueue = Volley.newRequestQueue(this)
-        requestQueue.add(stringRequest)
+        // The activity's request queue is reused for every call.
+        mRequestQueue.add(stringRequest)
     }
 
     private fun setProfileData(mProfile: JSONObject?, isSearchEnables: Boolean) {
@@ -358,6 +361,11 @@ class BrokerNseOnboardProfileListActivity : AppCompatActivity(),
 
     }
 
+    override fun onDestroy() {
+        mRequestQueue.stop()
+        super.onDestroy()
+    }
+
     override fun onProfileItemClick(position: Int) {
         // Reads the row from the adapter's own list, since mProfileList is cleared and refilled on
         // every response.
@@ -441,15 +449,15 @@ class BrokerNseOnboardProfileListActivity : AppCompatActivity(),
             }
 
             override fun retry(error: VolleyError) {
+                throw error
             }
 
             override fun getCurrentRetryCount(): Int {
-                return socketTimeout
+                return 0
             }
         }
         stringRequest.retryPolicy = policy
-        val requestQueue = Volley.newRequestQueue(this)
-        requestQueue.add(stringRequest)
+        mRequestQueue.add(stringRequest)
 
     }
 
