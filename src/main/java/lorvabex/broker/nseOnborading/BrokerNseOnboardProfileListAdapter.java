@@ -113,11 +113,12 @@ public class BrokerNseOnboardProfileListAdapter extends RecyclerView.Adapter<Bro
                 }
 
                 // The row counts as having holding data if either "holding" or
-                // "holdingNatureDescription" has a value, but only "holding" is shown. A row with
-                // just the description shows empty text, not the fallback.
+                // "holdingNatureDescription" has a value. "holding" is shown when it has a value,
+                // otherwise the description is shown.
                 if ((!TextUtils.isEmpty(data.optString("holding")) && !data.optString("holding").equalsIgnoreCase("null")) ||
                         (!TextUtils.isEmpty(data.optString("holdingNatureDescription")) && !data.optString("holdingNatureDescription").equalsIgnoreCase("null"))) {
-                    tvHolding.setText(data.optString("holding"));
+                    String holding = data.optString("holding");
+                    tvHolding.setText(!TextUtils.isEmpty(holding) && !holding.equalsIgnoreCase("null") ? holding : data.optString("holdingNatureDescription"));
                 } else {
                     tvHolding.setText(mContext.getString(R.string.not_available));
                 }
