@@ -161,6 +161,7 @@ class Step1PanKycBrokerNse : Fragment() {
                 mView.findViewById<EditText>(R.id.etMinorDob).text.toString()
                     .equals("DD-MM-YYYY", true)
             ) {
+                mIsMinorRightDateFormate = false
                 requireView().findViewById<CustomTextViewRegular>(R.id.tv_error_dob).text =
                     getString(R.string.ivalid_dob)
                 requireView().findViewById<CustomTextViewRegular>(R.id.tv_error_dob)
@@ -271,7 +272,15 @@ class Step1PanKycBrokerNse : Fragment() {
      */
     private fun compareDates(mStartDate: String, mEndDate: String) {
         val formatter = SimpleDateFormat("dd-MM-yyyy")
-        val date1 = formatter.parse(mStartDate)
+        val date1 = try {
+            formatter.parse(mStartDate)
+        } catch (e: ParseException) {
+            requireView().findViewById<CustomTextViewRegular>(R.id.tv_error_dob).text =
+                getString(R.string.ivalid_dob)
+            requireView().findViewById<CustomTextViewRegular>(R.id.tv_error_dob)
+                .setVisibility(View.VISIBLE)
+            return
+        }
         val date2 = formatter.parse(mEndDate)
 
         if (date1.after(date2)) {
@@ -384,8 +393,8 @@ class Step1PanKycBrokerNse : Fragment() {
                 val sdfInput = SimpleDateFormat("dd-MM-yyyy")
                 val sdfOutput = SimpleDateFormat("yyyy-MM-dd")
                 // The field is shown as dd-MM-yyyy and sent as yyyy-MM-dd. For example,
-                // "05-03-1990" becomes "1990-03-05". parse throws if the text does not match, but
-                // isValidDOB only rules out empty text and the placeholder.
+                // "05-03-1990" becomes "1990-03-05". parse throws if the text does not match, so
+                // isValidDOB also rejects text that does not parse.
                 var mFinalDob = sdfOutput.format(sdfInput.parse(mDob))
 
                 ///tax code
@@ -664,8 +673,24 @@ class Step1PanKycBrokerNse : Fragment() {
             mView.findViewById<CustomTextViewRegular>(R.id.tv_error_dob)
                 .setVisibility(View.VISIBLE)
             false
+        } else if (!isDobBeforeToday(mView.findViewById<EditText>(R.id.dateofBirth).text.toString())) {
+            clearErrorMessage()
+            mView.findViewById<CustomTextViewRegular>(R.id.tv_error_dob)
+                .setText(resources.getString(R.string.personal_form_error_invalid_date))
+            mView.findViewById<CustomTextViewRegular>(R.id.tv_error_dob)
+                .setVisibility(View.VISIBLE)
+            false
         } else {
             true
+        }
+    }
+
+    private fun isDobBeforeToday(mDob: String): Boolean {
+        val formatter = SimpleDateFormat("dd-MM-yyyy")
+        return try {
+            formatter.parse(mDob).before(formatter.parse(formatter.format(Date())))
+        } catch (e: ParseException) {
+            false
         }
     }
 
@@ -971,6 +996,7 @@ class Step1PanKycBrokerNse : Fragment() {
                         if (mJsonResult != null) {
                             mJsonArray = mJsonResult.optJSONArray("data")
                         }
+                        mKycStatus = ""
                         if (mJsonArray.length() > 0) {
                             val mJsonPanObject = mJsonArray[0] as JSONObject
                             mPanNo = mJsonPanObject.optString("panNo")
@@ -981,7 +1007,7 @@ class Step1PanKycBrokerNse : Fragment() {
                                     mJsonPanObject.optString("AppName")
                                 ) && !mJsonPanObject.optString("AppName").equals("null", true)
                             ) {
-                                requireView().findViewById<CustomEditText>(R.id.et_name).setText(
+                                mView.findViewById<CustomEditText>(R.id.et_name).setText(
                                     mJsonPanObject.optString("AppName")
                                 )
                             }
@@ -1004,7 +1030,7 @@ class Step1PanKycBrokerNse : Fragment() {
                                 mView.findViewById<CustomTextViewRegular>(R.id.tv_error_pan)
                                     .setVisibility(View.VISIBLE)
 
-                                requireView().findViewById<CustomEditText>(R.id.et_name)
+                                mView.findViewById<CustomEditText>(R.id.et_name)
                                     .setEnabled(
                                         false
                                     )
@@ -1017,7 +1043,7 @@ class Step1PanKycBrokerNse : Fragment() {
 
                                 mView.findViewById<CustomTextViewRegular>(R.id.tv_error_pan)
                                     .setVisibility(View.VISIBLE)
-                                requireView().findViewById<CustomEditText>(R.id.et_name)
+                                mView.findViewById<CustomEditText>(R.id.et_name)
                                     .setEnabled(
                                         true
                                     )
@@ -1071,8 +1097,8 @@ class Step1PanKycBrokerNse : Fragment() {
                     ).show()
                 }
             })
-        // Each attempt allows 50 s. retry() shows the session-expired dialog on a 401 and never
-        // throws.
+        // Each attempt allows 50 s. retry() shows the session-expired dialog on a 401 and then
+        // throws, so the attempt is not repeated.
         request.retryPolicy = object : RetryPolicy {
             override fun getCurrentTimeout(): Int {
                 return 50000
@@ -1084,15 +1110,19 @@ class Step1PanKycBrokerNse : Fragment() {
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
-                    (activity!!.application as AppApplication)
-                        .showCommonDailog(
-                            activity, resources
-                                .getString(R.string.txt_session_expired),
-                            resources.getString(R.string.txt_please_login_again_for_continue),
-                            "sessionExpired"
-                        )
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    val activity = activity
+                    activity?.runOnUiThread {
+                        (activity.application as AppApplication)
+                            .showCommonDailog(
+                                activity, activity
+                                    .getString(R.string.txt_session_expired),
+                                activity.getString(R.string.txt_please_login_again_for_continue),
+                                "sessionExpired"
+                            )
+                    }
                 }
+                throw error
             }
         }
         Volley.newRequestQueue(mActivity).add(request)
@@ -1233,15 +1263,19 @@ class Step1PanKycBrokerNse : Fragment() {
         request.retryPolicy = object : RetryPolicy {
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
-                    (activity!!.application as AppApplication)
-                        .showCommonDailog(
-                            activity, resources
-                                .getString(R.string.txt_session_expired),
-                            resources.getString(R.string.txt_please_login_again_for_continue),
-                            "sessionExpired"
-                        )
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    val activity = activity
+                    activity?.runOnUiThread {
+                        (activity.application as AppApplication)
+                            .showCommonDailog(
+                                activity, activity
+                                    .getString(R.string.txt_session_expired),
+                                activity.getString(R.string.txt_please_login_again_for_continue),
+                                "sessionExpired"
+                            )
+                    }
                 }
+                throw error
             }
 
             override fun getCurrentTimeout(): Int {
