@@ -443,6 +443,8 @@ class Step3NomineeBrokerClientNse : Fragment() {
                 llMinorInside.visibility = View.VISIBLE
                 etNomineeMinorGaurdian.setText(nomineeObj!!.optString("guardianName"))
             } else {
+                val adultDate = nomineeObj!!.optString("dob").takeIf { it.isNotEmpty() }?.let { destinationFormat.parse(it) }
+                etNomineeDob.setText(adultDate?.let { sourceFormat.format(it) } ?: "")
                 cbIsMinor.isChecked = false
                 llMinorInside.visibility = View.GONE
             }
