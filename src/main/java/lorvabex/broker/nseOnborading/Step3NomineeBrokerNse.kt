@@ -223,7 +223,7 @@ class Step3NomineeBrokerNse : Fragment() {
 
                         // The old slot is removed before re-adding, so after an edit the list
                         // keeps one entry for this nominee.
-                        mNomineeList.removeAt(positionOfUpdateObject)
+                        mNomineeList.remove(updateNomineeObject)
                         updateNomineeObject.remove("updateObject")
                         mNomineeList.add(updateNomineeObject)
                         updateNomineeObject = JSONObject()
@@ -288,7 +288,7 @@ class Step3NomineeBrokerNse : Fragment() {
             // Keys start at nominee1 in list order. An empty list sends an empty object, which
             // matches what Skip sends.
             for (i in 0 until mNomineeList.size){
-                mCreateBankOBject.put("nominee${i+1}",mNomineeList[i])
+                mCreateBankOBject.put("nominee${i+1}",JSONObject(mNomineeList[i].toString()).apply { remove("updateObject") })
             }
             mActivity?.callCreateUccStepThreeApi(3, mIInId, mCreateBankOBject)
         }
@@ -360,6 +360,7 @@ class Step3NomineeBrokerNse : Fragment() {
      * position again, so the list holds it twice until btn_add removes one copy.
      */
     private fun setDateForEdit(bankObject:JSONObject,position: Int) {
+        updateNomineeObject.remove("updateObject")
         updateNomineeObject=bankObject
         positionOfUpdateObject=position
         bankObject.put("updateObject",true)
@@ -371,6 +372,8 @@ class Step3NomineeBrokerNse : Fragment() {
         dateofBirth_1.setText(SimpleDateFormat("dd-MM-yyyy").format(SimpleDateFormat("yyyy-MM-dd").parse(bankObject.optString("dob"))!!))
         // Guardian fields are filled only for minors. For adults they keep whatever they held
         // before.
+        cbMinor.isChecked = bankObject.optString("type") == "Y"
+        clGardian.visibility = if (cbMinor.isChecked) View.VISIBLE else View.GONE
         if (bankObject.optString("type") == "Y") {
             etGrName.setText(bankObject.optString("guardianName"))
             etGrPan.setText(bankObject.optString("guardianPan"))
@@ -486,6 +489,7 @@ class Step3NomineeBrokerNse : Fragment() {
                 if (fragment.mNomineeList.size > 0) {
                     fragment.mNomineeList.removeAt(position)
                     updateList(fragment.mNomineeList)
+                    fragment.cdBody.visibility = View.VISIBLE
                 }
 
             }
@@ -604,6 +608,7 @@ class Step3NomineeBrokerNse : Fragment() {
             // Only "y", in either case, checks the box. Any other non-empty value unchecks it.
             cbMinor.isChecked = mJsonViewData.optString("nominee1MinorFlag")
                 .equals("y", ignoreCase = true)
+            clGardian.visibility = if (cbMinor.isChecked) View.VISIBLE else View.GONE
         }
 
     }
