@@ -245,9 +245,8 @@ class Step4BankDetailBrokerNse : Fragment() {
             // to the else branch.
             updateBankObject.has("ifscCode") -> {
                 updateBankObject.put("bankHolderName", requireView().findViewById<CustomEditText>(R.id.etName).text.toString().trim())
-                // The stored IFSC comes from the last successful lookup response, not from the
-                // text field. If the lookup never succeeded, this is an empty string.
-                updateBankObject.put("ifscCode", ifscObject.optString("IFSC"))
+                // The stored IFSC is the code entered in the text field.
+                updateBankObject.put("ifscCode", requireView().findViewById<CustomEditText>(R.id.et_ifs_code).text.toString().trim())
                 updateBankObject.put("accountNo", requireView().findViewById<CustomEditText>(R.id.et_account_number).text.toString().trim())
                 updateBankObject.put("accountType", accountTypeCode)
                 updateBankObject.put("accountNo", requireView().findViewById<CustomEditText>(R.id.et_account_number).text.toString().trim())
@@ -266,10 +265,9 @@ class Step4BankDetailBrokerNse : Fragment() {
                 updateBankObject.put("bankAddr", requireView().findViewById<TextView>(R.id.etBankAddress).text.toString())
 
                 // The edited entry is removed from its old index and appended at the end, so
-                // editing changes the list order. positionOfUpdateObject must still point at the
-                // same entry; deleting or reordering between opening the edit and saving would
-                // remove the wrong bank.
-                mBankList?.removeAt(positionOfUpdateObject)
+                // editing changes the list order. The entry is found by identity, so deletions
+                // made in the meantime do not shift it.
+                mBankList?.remove(updateBankObject)
                 // updateBankObject is the same object instance that was taken from mBankList, so
                 // the puts above have already changed the listed entry before it is moved.
                 mBankList?.add(updateBankObject)
@@ -280,7 +278,7 @@ class Step4BankDetailBrokerNse : Fragment() {
             else -> {
                 val mMainObject = JSONObject()
                 mMainObject.put("bankHolderName", requireView().findViewById<CustomEditText>(R.id.etName).text.toString().trim())
-                mMainObject.put("ifscCode", ifscObject.optString("IFSC"))
+                mMainObject.put("ifscCode", requireView().findViewById<CustomEditText>(R.id.et_ifs_code).text.toString().trim())
                 mMainObject.put("accountNo", requireView().findViewById<CustomEditText>(R.id.et_account_number).text.toString().trim())
                 mMainObject.put("accountType", accountTypeCode)
                 mMainObject.put("createMandate", "N")
@@ -574,6 +572,7 @@ class Step4BankDetailBrokerNse : Fragment() {
 
         val resultRequest: Response.Listener<String> =
             Response.Listener { s ->
+                if (view == null) return@Listener
                 requireView().findViewById<ProgressBar>(R.id.ifscpProgressBar).visibility = View.GONE
 
                 try {
@@ -585,7 +584,7 @@ class Step4BankDetailBrokerNse : Fragment() {
                         if (mResponse.has("result")) {
                             // ifscObject is replaced only when the response has a "result" key, so
                             // an earlier lookup's data can remain after a failed one.
-                            ifscObject = mResponse.optJSONObject("result")
+                            ifscObject = mResponse.optJSONObject("result") ?: return@Listener
 
                             if (ifscObject != null)
                                 initiateUiBankDetail(ifscObject)
@@ -602,6 +601,7 @@ class Step4BankDetailBrokerNse : Fragment() {
                 }
             }
         val errorListener: Response.ErrorListener = Response.ErrorListener { error ->
+            if (view == null) return@ErrorListener
             requireView().findViewById<ProgressBar>(R.id.ifscpProgressBar).visibility = View.GONE
 
             if (error.networkResponse != null && error.networkResponse.data != null) {
@@ -635,15 +635,20 @@ class Step4BankDetailBrokerNse : Fragment() {
             override fun retry(error: VolleyError) {
                 val networkResponse = error.networkResponse
                 // A 401 response shows the session-expired dialog to the user.
-                if (networkResponse.statusCode == 401) {
+                if (networkResponse?.statusCode == 401) {
                     val activity = requireActivity()
-                    (activity.application as AppApplication).showCommonDailog(
-                        activity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                    val title = getString(R.string.txt_session_expired)
+                    val message = getString(R.string.txt_please_login_again_for_continue)
+                    activity.runOnUiThread {
+                        (activity.application as AppApplication).showCommonDailog(
+                            activity,
+                            title,
+                            message,
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
         }
 
@@ -763,6 +768,7 @@ class Step4BankDetailBrokerNse : Fragment() {
         val urlNew = "https://" + mSession?.userBrokerDomain + mSession!!.hostingPath + Config.GET_BANK_MASTER_API
         val resultRequest: Response.Listener<String> =
             Response.Listener { s ->
+                if (view == null) return@Listener
                 requireView().findViewById<ProgressBar>(R.id.pb_bank).visibility = View.GONE
 
                 try {
@@ -774,14 +780,15 @@ class Step4BankDetailBrokerNse : Fragment() {
                         // fill bank code and name
                         mBankCodeArray = Array(mArray.length()) { "" }
                         mBankNameArray = Array(mArray.length()) { "" }
+                        mBankNameList.clear()
 
                         for (i in 0 until mArray.length()) {
                             val mObj = mArray.getJSONObject(i)
                             mBankCodeArray.set(i, mObj.getString("bankCode"))
                             mBankNameArray.set(i, mObj.getString("bankName"))
 
-                            // Names are appended, so calling this again would add duplicate banks
-                            // to mBankNameList.
+                            // The list is cleared above, so each bank appears once in
+                            // mBankNameList.
                             mBankNameArray.get(i)?.let { mBankNameList.add(it) }
                         }
                         // set to bank adapter
@@ -798,6 +805,7 @@ class Step4BankDetailBrokerNse : Fragment() {
                 }
             }
         val errorListener: Response.ErrorListener = Response.ErrorListener { error ->
+            if (view == null) return@ErrorListener
             requireView().findViewById<ProgressBar>(R.id.pb_bank).visibility = View.GONE
 
             if (error.networkResponse != null && error.networkResponse.data != null) {
@@ -829,16 +837,21 @@ class Step4BankDetailBrokerNse : Fragment() {
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
                 val networkResponse = error.networkResponse
-                if (networkResponse.statusCode == 401) {
+                if (networkResponse?.statusCode == 401) {
                     val activity = requireActivity()
-                    (activity.application as AppApplication).showCommonDailog(
-                        activity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                    val title = getString(R.string.txt_session_expired)
+                    val message = getString(R.string.txt_please_login_again_for_continue)
+                    activity.runOnUiThread {
+                        (activity.application as AppApplication).showCommonDailog(
+                            activity,
+                            title,
+                            message,
+                            "sessionExpired"
+                        )
+                    }
 
                 }
+                throw error
             }
         }
 
