@@ -229,15 +229,18 @@ class WatchListActivity : AppCompatActivity() {
             override fun retry(error: VolleyError) {
 
                 // A 401 reply means the session ended, so the user is asked to log in again.
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse?.statusCode == 401) {
 
-                    (application as AppApplication).showCommonDailog(
-                        this@WatchListActivity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                    runOnUiThread {
+                        (application as AppApplication).showCommonDailog(
+                            this@WatchListActivity,
+                            getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
 
             override fun getCurrentRetryCount(): Int {
