@@ -61,6 +61,7 @@ public class FragPtSummaryListInSideListAdapter extends RecyclerView.Adapter<Fra
         JSONObject jObj = dataList.get(i);
         itemRowHolder.tvHeader1.setText(jObj.optString("name"));
         JSONArray schemes = jObj.optJSONArray("data");
+        itemRowHolder.flxform.removeAllViews();
         // Runs one pass more than there are schemes: indexes 0 to length-1 build one row per
         // scheme, and the final pass (c == length) builds the group's total row from "summary". A
         // group with an empty "data" array still gets its total row.
