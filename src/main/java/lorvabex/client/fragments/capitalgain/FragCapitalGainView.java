@@ -635,7 +635,8 @@ public class FragCapitalGainView extends Fragment implements View.OnClickListene
             public void retry(VolleyError error) throws VolleyError {
                 if (error.networkResponse.statusCode == 401) {
                     AppApplication testapp = (AppApplication) getActivity().getApplication();
-                    testapp.showCommonDailog(getActivity(), getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    mActivity.runOnUiThread(() -> testapp.showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
+                    throw error;
                 }
             }
         });
@@ -942,7 +943,8 @@ public class FragCapitalGainView extends Fragment implements View.OnClickListene
                 public void retry(VolleyError error) throws VolleyError {
                     if (error.networkResponse.statusCode == 401) {
                         AppApplication testapp = (AppApplication) getActivity().getApplication();
-                        testapp.showCommonDailog(getActivity(), getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                        mActivity.runOnUiThread(() -> testapp.showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
+                        throw error;
                     }
                 }
             });
@@ -1056,7 +1058,8 @@ public class FragCapitalGainView extends Fragment implements View.OnClickListene
             public void retry(VolleyError error) throws VolleyError {
                 if (error.networkResponse.statusCode == 401) {
                     AppApplication testapp = (AppApplication) getActivity().getApplication();
-                    testapp.showCommonDailog(getActivity(), getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    mActivity.runOnUiThread(() -> testapp.showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
+                    throw error;
                 }
             }
         });
@@ -1171,7 +1174,8 @@ public class FragCapitalGainView extends Fragment implements View.OnClickListene
             public void retry(VolleyError error) throws VolleyError {
                 if (error.networkResponse.statusCode == 401) {
                     AppApplication testapp = (AppApplication) getActivity().getApplication();
-                    testapp.showCommonDailog(getActivity(), getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    mActivity.runOnUiThread(() -> testapp.showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
+                    throw error;
                 }
             }
         });
