@@ -272,9 +272,10 @@ public class FragCapitalgainMutualFund extends Fragment implements View.OnClickL
             @Override
             public void retry(VolleyError error)
                     throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
-                    ((AppApplication) getActivity().getApplication()).showCommonDailog(getActivity(), getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         // Each call creates a new queue instead of reusing the previous one.
@@ -398,9 +399,10 @@ public class FragCapitalgainMutualFund extends Fragment implements View.OnClickL
             @Override
             public void retry(VolleyError error)
                     throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
-                    ((AppApplication) getActivity().getApplication()).showCommonDailog(getActivity(), getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         requestQueue = Volley.newRequestQueue(getActivity());
