@@ -1,6 +1,7 @@
 package lorvabex.client.fragments.help
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -121,10 +122,10 @@ class FaqFragment : Fragment() {
         val webSettings = browser.settings
         webSettings.javaScriptEnabled = true
         webSettings.allowFileAccess = true
-        // From Lollipop on, mixed content is always allowed and hardware layers are used. KitKat
+        // From Lollipop on, mixed content is never allowed and hardware layers are used. KitKat
         // also uses hardware layers, while older versions fall back to software layers.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             browser.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             browser.setLayerType(View.LAYER_TYPE_HARDWARE, null)
@@ -148,8 +149,11 @@ class FaqFragment : Fragment() {
         browser.setDownloadListener { url, userAgent, contentDisposition, mimetype, contentLength ->
             val i = Intent(Intent.ACTION_VIEW)
             i.data = Uri.parse(url)
-            // startActivity throws if no app can handle the URL.
-            startActivity(i)
+            // startActivity throws if no app can handle the URL, so that case is ignored.
+            try {
+                startActivity(i)
+            } catch (e: ActivityNotFoundException) {
+            }
         }
 
         // This is the client that takes effect, because each assignment replaces the previous one.
@@ -161,7 +165,10 @@ class FaqFragment : Fragment() {
                 return if (url.endsWith(".pdf") || url.startsWith("whatsapp:")) {
                     val i = Intent(Intent.ACTION_VIEW)
                     i.data = Uri.parse(url)
-                    startActivity(i)
+                    try {
+                        startActivity(i)
+                    } catch (e: ActivityNotFoundException) {
+                    }
                     true
                 } else {
                     false
