@@ -420,10 +420,11 @@ class InsuranceUploadActivity : AppCompatActivity() {
                 return headers
             }
         }
-        // retry() never throws, so Volley keeps retrying after a timeout or error, each attempt
-        // waiting 50000 ms. The reported count is a constant and does not advance.
+        // retry() rethrows the error, so Volley stops after the first timeout or error, the
+        // attempt waiting 50000 ms. The reported count is a constant and does not advance.
         mVolleyMultipartRequest.setRetryPolicy(object : RetryPolicy {
             override fun retry(error: VolleyError) {
+                throw error
             }
 
             override fun getCurrentRetryCount(): Int {
@@ -471,12 +472,12 @@ class InsuranceUploadActivity : AppCompatActivity() {
                         e.printStackTrace()
                     }
                 }, Response.ErrorListener { error ->
+                    progressBar.dialog.dismiss()
                     if (error.networkResponse != null && error.networkResponse.data != null) {
-                        progressBar.dialog.dismiss()
                         val errorString = String(error.networkResponse.data)
                         val newError = VolleyError(errorString)
                         try {
-                            newError.message
+                            UtilityKotlin.onSnackFailure(findViewById(R.id.image_layout), JSONObject(newError.message.toString()).optString("error"), this@InsuranceUploadActivity)
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }
@@ -497,19 +498,21 @@ class InsuranceUploadActivity : AppCompatActivity() {
             request.retryPolicy = object : RetryPolicy {
                 @Throws(VolleyError::class)
                 override fun retry(error: VolleyError) {
-                    // networkResponse is null for timeouts and connection errors, so this
-                    // dereference throws in those cases. A 401 shows the session-expired dialog
-                    // but still does not stop retries.
-                    if (error.networkResponse.statusCode == 401) {
-                        (application as AppApplication).showCommonDailog(
-                            this@InsuranceUploadActivity,
-                            getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue),
-                            "sessionExpired"
+                    // networkResponse is null for timeouts and connection errors. A 401 shows the
+                    // session-expired dialog, and every error is rethrown so no retry happens.
+                    if (error.networkResponse?.statusCode == 401) {
+                        runOnUiThread {
+                            (application as AppApplication).showCommonDailog(
+                                this@InsuranceUploadActivity,
+                                getString(R.string.txt_session_expired),
+                                getString(R.string.txt_please_login_again_for_continue),
+                                "sessionExpired"
 
-                        )
+                            )
+                        }
 
                     }
+                    throw error
 
                 }
 
