@@ -721,7 +721,7 @@ class MandateListActivity : AppCompatActivity() {
 
                     if (report.isAnyPermissionPermanentlyDenied()) {
 
-                        setPermission()
+                        Toast.makeText(applicationContext, getString(R.string.txt_storage_permission_required_for_download_pdf_file), Toast.LENGTH_LONG).show()
                     }
                 }
 
