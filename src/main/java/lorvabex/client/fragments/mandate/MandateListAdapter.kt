@@ -95,6 +95,14 @@ class MandateListAdapter(
                 viewHolder.itemView.findViewById<TextView>(R.id.tvStatus)
                     .setBackgroundResource(R.drawable.bg_mandate_status_true)
                 viewHolder.itemView.findViewById<TextView>(R.id.tvStatus).text = "Accepted"
+                viewHolder.itemView.findViewById<RelativeLayout>(R.id.rl_mandate_type).visibility =
+                    View.GONE
+                viewHolder.itemView.findViewById<LinearLayout>(R.id.llDownload).visibility =
+                    View.GONE
+                viewHolder.itemView.findViewById<LinearLayout>(R.id.llUpload).visibility =
+                    View.GONE
+                viewHolder.itemView.findViewById<LinearLayout>(R.id.llActivate).visibility =
+                    View.GONE
             } else {
                 viewHolder.itemView.findViewById<TextView>(R.id.tvStatus)
                     .setBackgroundResource(R.drawable.bg_mandate_status_false)
@@ -159,6 +167,8 @@ class MandateListAdapter(
             if (obj.optString("status").equals("APPROVED", true) || obj.optString("status")
                     .equals("ACCEPTED", true)
             ) {
+                viewHolder.itemView.findViewById<RelativeLayout>(R.id.rl_mandate_type).visibility =
+                    View.GONE
                 viewHolder.itemView.findViewById<TextView>(R.id.tvStatus)
                     .setBackgroundResource(R.drawable.bg_mandate_status_true)
                 viewHolder.itemView.findViewById<TextView>(R.id.tvStatus).text =
@@ -170,6 +180,8 @@ class MandateListAdapter(
                 viewHolder.itemView.findViewById<LinearLayout>(R.id.llActivate).visibility =
                     View.GONE
             } else if (obj.optString("status").equals("REJECTED", true)) {
+                viewHolder.itemView.findViewById<RelativeLayout>(R.id.rl_mandate_type).visibility =
+                    View.GONE
                 viewHolder.itemView.findViewById<TextView>(R.id.tvStatus)
                     .setBackgroundResource(R.drawable.bg_mandate_status_rejected)
                 viewHolder.itemView.findViewById<TextView>(R.id.tvStatus).text =
@@ -307,11 +319,13 @@ class MandateListAdapter(
         val endDate = Utils.formatedDate3(obj.optString("endDate"))
         viewHolder.itemView.findViewById<TextView>(R.id.tvMandateDate).text =
             "$startDate To $endDate"
-        // The date row is set to GONE here but never set back to VISIBLE, so once a recycled view
-        // hides it, later rows with a start date keep it hidden.
+        // The date row is set to GONE when there is no start date and VISIBLE otherwise.
         if (startDate.equals("")) {
             viewHolder.itemView.findViewById<TextView>(R.id.tvMandateDate).visibility =
                 View.GONE
+        } else {
+            viewHolder.itemView.findViewById<TextView>(R.id.tvMandateDate).visibility =
+                View.VISIBLE
         }
 
     }
