@@ -56,7 +56,7 @@ class MfuMandateFormActivity : AppCompatActivity(), View.OnClickListener {
     var mMfuId = ""
     var mId = ""
 
-    private lateinit var mJsonBankList : ArrayList<JSONObject>
+    private var mJsonBankList : ArrayList<JSONObject> = ArrayList()
     private var mSelectedBankPosition = -1
     private var mRequestCount = 0
 
@@ -430,8 +430,8 @@ class MfuMandateFormActivity : AppCompatActivity(), View.OnClickListener {
             // entries.
             val singleBankDetail = mJsonBankList.get(mSelectedBankPosition)
 
-            params.put("accNo",singleBankDetail.optString("accNo"))
-            params.put("accType",singleBankDetail.optString("accType"))
+            params.put("accNo",singleBankDetail.optString("accountNo"))
+            params.put("accType",singleBankDetail.optString("accountType"))
             params.put("ifscCode",singleBankDetail.optString("ifscCode"))
             params.put("micrCode",singleBankDetail.optString("micrCode"))
             params.put("bankName",singleBankDetail.optString("bankName"))
