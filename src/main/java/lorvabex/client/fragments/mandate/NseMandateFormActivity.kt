@@ -64,8 +64,8 @@ class NseMandateFormActivity : AppCompatActivity(), View.OnClickListener {
 
 
     private lateinit var mJSONObject: JSONObject
-    private lateinit var mJsonBankList: ArrayList<JSONObject>
-    private var mSelectedBankPosition = 0
+    private var mJsonBankList: ArrayList<JSONObject> = ArrayList()
+    private var mSelectedBankPosition = -1
     var mSession: AppSession? = null
     var mandateId: String = ""
     var arnId: String = ""
@@ -194,11 +194,11 @@ class NseMandateFormActivity : AppCompatActivity(), View.OnClickListener {
         when {
 
             // A bank choice is demanded only when there is more than one bank. With one bank,
-            // setBankList fills in its text and the position stays 0, which is that bank. With no
-            // banks, this check passes and mandateSubmit reads mJsonBankList[0], which throws
-            // IndexOutOfBoundsException.
+            // setBankList fills in its text and sets the position to 0, which is that bank. With
+            // no banks, this check passes and reading the selected bank in mandateSubmit throws,
+            // so nothing is sent.
             mJsonBankList.size > 1 &&
-                mSelectedBankPosition == 0     -> {
+                mSelectedBankPosition < 0     -> {
                 Toast.makeText(this, getString(R.string.error_empty_bank), Toast.LENGTH_SHORT).show()
             }
             etFirstName.text.toString().isEmpty() -> {
@@ -319,6 +319,7 @@ class NseMandateFormActivity : AppCompatActivity(), View.OnClickListener {
         } catch (e: Exception) {
             println(e.localizedMessage)
             progressDialog.hide()
+            return
         }
 
         val request = MandateSubmitRequest(
@@ -498,8 +499,7 @@ class NseMandateFormActivity : AppCompatActivity(), View.OnClickListener {
                 mRequestCount = 0
 
 
-                // The list is replaced on every response. It is first created here, so a submit
-                // before the bank list arrives would touch an uninitialized lateinit.
+                // The list is replaced on every response. Until the first response it is empty.
                 mJsonBankList = ArrayList<JSONObject>()
                 val arrBankList = ArrayList<String>()
 
@@ -590,10 +590,11 @@ class NseMandateFormActivity : AppCompatActivity(), View.OnClickListener {
             val ageAdapter =
                 ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, data)
             spBankList.setAdapter(ageAdapter)
-            // With exactly one bank it is shown as already chosen, which matches position 0 in the
-            // validation.
+            // With exactly one bank it is shown as already chosen, and position 0 is stored as the
+            // choice.
             if (data.size == 1) {
                 spBankList.setText(data[0])
+                mSelectedBankPosition = 0
             }
             val activity = this
             spBankList.onItemClickListener =
@@ -731,7 +732,11 @@ class NseMandateFormActivity : AppCompatActivity(), View.OnClickListener {
 
                     // check for permanent denial of any permission
                     if (report.isAnyPermissionPermanentlyDenied) {
-                        setPermission()
+                        Toast.makeText(
+                            applicationContext,
+                            "Storage permission is required to download the form",
+                            Toast.LENGTH_SHORT
+                        ).show()
                     }
                 }
 
