@@ -597,7 +597,7 @@ public class FragStpNseBseMfu extends Fragment implements View.OnClickListener {
         } else if (mEtAmount.getText().toString().equals("")) {
             Toast.makeText(mActivity, getString(R.string.error_empty_amount), Toast.LENGTH_SHORT).show();
             slideToPay.resetSlider();
-        } else if (mHasShowPopDatePicker && mPopUpStartDate.equals("")) {
+        } else if ((mHasShowPopDatePicker && mPopUpStartDate.equals("")) || lDate == null) {
             Toast.makeText(mActivity, getString(R.string.select_stp_start_date), Toast.LENGTH_SHORT).show();
             slideToPay.resetSlider();
         } else if (lDate.getTime() < fDate.getTime()) {
@@ -766,7 +766,12 @@ public class FragStpNseBseMfu extends Fragment implements View.OnClickListener {
             }
 
 
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            e.printStackTrace();
+            mBar.dismiss();
+            Toast.makeText(mActivity, "Failed", Toast.LENGTH_SHORT).show();
+            slideToPay.resetSlider();
+            return;
         }
 
         final JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, objectMain, response -> {
@@ -852,13 +857,14 @@ public class FragStpNseBseMfu extends Fragment implements View.OnClickListener {
             public void retry(VolleyError error) throws VolleyError {
                 // Volley calls retry after each failed attempt. A 401 status shows the
                 // session-expired dialog, which asks the user to log in again.
-                if (error.networkResponse.statusCode == 401) {
-                    ((AppApplication) getActivity().getApplication()).
-                            showCommonDailog(getActivity(),
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).
+                            showCommonDailog(mActivity,
                                     getString(R.string.txt_session_expired),
                                     getString(R.string.txt_please_login_again_for_continue),
-                                    "sessionExpired");
+                                    "sessionExpired"));
                 }
+                throw error;
             }
         });
         requestQueue = Volley.newRequestQueue(mActivity);
@@ -968,7 +974,12 @@ public class FragStpNseBseMfu extends Fragment implements View.OnClickListener {
                 objectMain.put("ignoreDuplicate", "N");
             }
 
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            e.printStackTrace();
+            mBar.dismiss();
+            Toast.makeText(mActivity, "Failed", Toast.LENGTH_SHORT).show();
+            slideToPay.resetSlider();
+            return;
         }
 
         final JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, objectMain, response -> {
@@ -1042,9 +1053,10 @@ public class FragStpNseBseMfu extends Fragment implements View.OnClickListener {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
-                    ((AppApplication) getActivity().getApplication()).showCommonDailog(getActivity(), getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         requestQueue = Volley.newRequestQueue(mActivity);
@@ -1149,7 +1161,11 @@ public class FragStpNseBseMfu extends Fragment implements View.OnClickListener {
             }
 
         } catch (Exception e) {
-            System.out.println(e.getLocalizedMessage());
+            e.printStackTrace();
+            mBar.dismiss();
+            Toast.makeText(mActivity, "Failed", Toast.LENGTH_SHORT).show();
+            slideToPay.resetSlider();
+            return;
         }
 
         final JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, objectMain, response -> {
@@ -1223,13 +1239,10 @@ public class FragStpNseBseMfu extends Fragment implements View.OnClickListener {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
-                    ((AppApplication) getActivity().getApplication()).
-                            showCommonDailog(getActivity(),
-                                    getString(R.string.txt_session_expired),
-                                    getString(R.string.txt_please_login_again_for_continue),
-                                    "sessionExpired");
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         requestQueue = Volley.newRequestQueue(mActivity);
@@ -1363,13 +1376,10 @@ public class FragStpNseBseMfu extends Fragment implements View.OnClickListener {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
-                    ((AppApplication) getActivity().getApplication()).
-                            showCommonDailog(getActivity(),
-                                    getString(R.string.txt_session_expired),
-                                    getString(R.string.txt_please_login_again_for_continue),
-                                    "sessionExpired");
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
@@ -1524,13 +1534,10 @@ public class FragStpNseBseMfu extends Fragment implements View.OnClickListener {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
-                    ((AppApplication) getActivity().getApplication()).
-                            showCommonDailog(getActivity(),
-                                    getString(R.string.txt_session_expired),
-                                    getString(R.string.txt_please_login_again_for_continue),
-                                    "sessionExpired");
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         requestQueue = Volley.newRequestQueue(mActivity);
@@ -1697,9 +1704,10 @@ public class FragStpNseBseMfu extends Fragment implements View.OnClickListener {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
-                    ((AppApplication) getActivity().getApplication()).showCommonDailog(getActivity(), getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
 
@@ -1888,13 +1896,10 @@ public class FragStpNseBseMfu extends Fragment implements View.OnClickListener {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
-                    ((AppApplication) getActivity().getApplication()).
-                            showCommonDailog(getActivity(),
-                                    getString(R.string.txt_session_expired),
-                                    getString(R.string.txt_please_login_again_for_continue),
-                                    "sessionExpired");
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         requestQueue = Volley.newRequestQueue(getActivity());
@@ -2028,13 +2033,10 @@ public class FragStpNseBseMfu extends Fragment implements View.OnClickListener {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
-                    ((AppApplication) getActivity().getApplication()).
-                            showCommonDailog(getActivity(),
-                                    getString(R.string.txt_session_expired),
-                                    getString(R.string.txt_please_login_again_for_continue),
-                                    "sessionExpired");
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         requestQueue = Volley.newRequestQueue(mActivity);
@@ -2145,13 +2147,10 @@ public class FragStpNseBseMfu extends Fragment implements View.OnClickListener {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
-                    ((AppApplication) getActivity().getApplication()).
-                            showCommonDailog(getActivity(),
-                                    getString(R.string.txt_session_expired),
-                                    getString(R.string.txt_please_login_again_for_continue),
-                                    "sessionExpired");
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
 
@@ -2270,13 +2269,10 @@ public class FragStpNseBseMfu extends Fragment implements View.OnClickListener {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
-                    ((AppApplication) getActivity().getApplication()).
-                            showCommonDailog(getActivity(),
-                                    getString(R.string.txt_session_expired),
-                                    getString(R.string.txt_please_login_again_for_continue),
-                                    "sessionExpired");
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
 
@@ -2334,7 +2330,7 @@ public class FragStpNseBseMfu extends Fragment implements View.OnClickListener {
             if (tranJsonObject.optString("sipDates").equalsIgnoreCase("")) {
                 Calendar cal = Calendar.getInstance();
                 int max = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
-                for (int i = 0; i < max; i++) {
+                for (int i = 1; i <= max; i++) {
                     String id1 = "" + i;
                     String dateOfMonth = String.format("%02d", Integer.parseInt(id1));
                     schedular_list.add(dateOfMonth);
@@ -2350,7 +2346,7 @@ public class FragStpNseBseMfu extends Fragment implements View.OnClickListener {
                 } else {
                     Calendar cal = Calendar.getInstance();
                     int max = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
-                    for (int i = 0; i < max; i++) {
+                    for (int i = 1; i <= max; i++) {
                         String id1 = "" + i;
                         String dateOfMonth = String.format("%02d", Integer.parseInt(id1));
                         schedular_list.add(dateOfMonth);
@@ -2578,10 +2574,9 @@ public class FragStpNseBseMfu extends Fragment implements View.OnClickListener {
                         String monthValue = mMonthListNumber.get(mSpMonth.getSelectedItemPosition());
                         long yearPos = mSpYear.getSelectedItemId();
                         // getSelectedItemId on an ArrayAdapter-backed spinner is the item
-                        // position, so this rebuilds the start date only when neither the day nor
-                        // the year spinner is on its first entry. Choosing the first year leaves
-                        // the previously built start date unchanged.
-                        if (mSpDate.getSelectedItemId() > 0 && yearPos > 0) {
+                        // position, so this rebuilds the start date whenever both the day and
+                        // the year spinner have a selection.
+                        if (mSpDate.getSelectedItemId() >= 0 && yearPos >= 0) {
                             mSeletedDate = mSpYear.getSelectedItem().toString() + "-" + monthValue + "-" + mSpDate.getSelectedItem().toString();
                         }
                     } catch (NullPointerException e) {
