@@ -25,6 +25,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
@@ -109,6 +110,13 @@ public class FragSwpNseBse extends Fragment implements View.OnClickListener {
     private void insertApiData(String url, String reqObj, String resObj, String timeDate, String apiName) {
         ApiDataModel apiData = new ApiDataModel(url, reqObj, resObj, "SWP Screen", (timeDate), apiName);
         AppExecutors.getInstance().diskIO().execute(() -> db.apiDao().insertApiData(apiData));
+    }
+
+    private void onRetryError(VolleyError error) throws VolleyError {
+        FragmentActivity activity = getActivity();
+        if (activity != null && error.networkResponse != null && error.networkResponse.statusCode == 401)
+            activity.runOnUiThread(() -> ((AppApplication) activity.getApplication()).showCommonDailog(activity, activity.getString(R.string.txt_session_expired), activity.getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
+        throw error;
     }
 
     @Override
@@ -514,6 +522,9 @@ public class FragSwpNseBse extends Fragment implements View.OnClickListener {
         } else if (mHasShowPopDatePicker && mPopUpStartDate.equals("")) {
             Toast.makeText(mActivity, getString(R.string.select_swp_start_date), Toast.LENGTH_SHORT).show();
             slideToPay.resetSlider();
+        } else if (date2startDate == null) {
+            Toast.makeText(mActivity, getString(R.string.select_swp_start_date), Toast.LENGTH_SHORT).show();
+            slideToPay.resetSlider();
         } else if (date2startDate.getTime() < date2after8days.getTime()) {
             Toast.makeText(mActivity, R.string.txt_SWP_date_will_be_at_least_8_days_ahead_from_today, Toast.LENGTH_SHORT).show();
             slideToPay.resetSlider();
@@ -637,7 +648,11 @@ public class FragSwpNseBse extends Fragment implements View.OnClickListener {
             objectMain.put("item", item);
             objectMain.put("paymentDetails", paymentDetails);
         } catch (Exception e) {
-
+            e.printStackTrace();
+            mBar.dismiss();
+            Toast.makeText(mActivity, "Failed", Toast.LENGTH_SHORT).show();
+            slideToPay.resetSlider();
+            return;
         }
 
         JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.POST, PLACE_ORDER_URL, objectMain,
@@ -716,8 +731,7 @@ public class FragSwpNseBse extends Fragment implements View.OnClickListener {
             @Override
             public void retry(VolleyError error)
                     throws VolleyError {
-                if (error.networkResponse.statusCode == 401)
-                    ((AppApplication) getActivity().getApplication()).showCommonDailog(getActivity(), getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                onRetryError(error);
             }
         });
         requestQueue = Volley.newRequestQueue(mActivity);
@@ -820,7 +834,11 @@ public class FragSwpNseBse extends Fragment implements View.OnClickListener {
             objectMain.put("item", item);
             objectMain.put("paymentDetails", paymentDetails);
         } catch (Exception e) {
-
+            e.printStackTrace();
+            mBar.dismiss();
+            Toast.makeText(mActivity, "Failed", Toast.LENGTH_SHORT).show();
+            slideToPay.resetSlider();
+            return;
         }
 
         JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.POST, PLACE_ORDER_URL, objectMain,
@@ -900,8 +918,7 @@ public class FragSwpNseBse extends Fragment implements View.OnClickListener {
             public void retry(VolleyError error)
                     throws VolleyError {
 
-                if (error.networkResponse.statusCode == 401)
-                    ((AppApplication) getActivity().getApplication()).showCommonDailog(getActivity(), getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                onRetryError(error);
             }
         });
         requestQueue = Volley.newRequestQueue(mActivity);
@@ -999,7 +1016,11 @@ public class FragSwpNseBse extends Fragment implements View.OnClickListener {
 
 
         } catch (Exception e) {
-
+            e.printStackTrace();
+            mBar.dismiss();
+            Toast.makeText(mActivity, "Failed", Toast.LENGTH_SHORT).show();
+            slideToPay.resetSlider();
+            return;
         }
 
         JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.POST, PLACE_ORDER_URL, objectMain,
@@ -1077,8 +1098,7 @@ public class FragSwpNseBse extends Fragment implements View.OnClickListener {
             public void retry(VolleyError error)
                     throws VolleyError {
 
-                if (error.networkResponse.statusCode == 401)
-                    ((AppApplication) getActivity().getApplication()).showCommonDailog(getActivity(), getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                onRetryError(error);
             }
         });
         requestQueue = Volley.newRequestQueue(mActivity);
@@ -1219,8 +1239,7 @@ public class FragSwpNseBse extends Fragment implements View.OnClickListener {
             public void retry(VolleyError error)
                     throws VolleyError {
 
-                if (error.networkResponse.statusCode == 401)
-                    ((AppApplication) getActivity().getApplication()).showCommonDailog(getActivity(), getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                onRetryError(error);
             }
         });
 
@@ -1445,8 +1464,7 @@ public class FragSwpNseBse extends Fragment implements View.OnClickListener {
             public void retry(VolleyError error)
                     throws VolleyError {
 
-                if (error.networkResponse.statusCode == 401)
-                    ((AppApplication) getActivity().getApplication()).showCommonDailog(getActivity(), getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                onRetryError(error);
             }
         });
 
@@ -1587,8 +1605,7 @@ public class FragSwpNseBse extends Fragment implements View.OnClickListener {
             public void retry(VolleyError error)
                     throws VolleyError {
 
-                if (error.networkResponse.statusCode == 401)
-                    ((AppApplication) getActivity().getApplication()).showCommonDailog(getActivity(), getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                onRetryError(error);
             }
         });
 
@@ -1715,8 +1732,7 @@ public class FragSwpNseBse extends Fragment implements View.OnClickListener {
             public void retry(VolleyError error)
                     throws VolleyError {
 
-                if (error.networkResponse.statusCode == 401)
-                    ((AppApplication) getActivity().getApplication()).showCommonDailog(getActivity(), getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                onRetryError(error);
             }
         });
 
