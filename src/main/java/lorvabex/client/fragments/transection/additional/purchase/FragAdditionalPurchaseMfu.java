@@ -348,6 +348,8 @@ public class FragAdditionalPurchaseMfu extends Fragment implements View.OnClickL
             mTvLavelSchemeType.setVisibility(View.VISIBLE);
             rb_dividend_payout.setVisibility(View.VISIBLE);
             rb_dividend_reinve.setVisibility(View.VISIBLE);
+            mSchemeType = "";
+            mRadioGroupSchemeType.clearCheck();
         }
 
 
@@ -503,6 +505,10 @@ public class FragAdditionalPurchaseMfu extends Fragment implements View.OnClickL
             }
 
         } catch (Exception e) {
+            e.printStackTrace();
+            mBar.dismiss();
+            slideToPay.resetSlider();
+            return;
         }
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, objectMain, new Response.Listener<JSONObject>() {
             @Override
@@ -620,10 +626,10 @@ public class FragAdditionalPurchaseMfu extends Fragment implements View.OnClickL
             public void retry(VolleyError error) throws VolleyError {
                 // A 401 response from the server shows the session-expired dialog, which asks the
                 // user to log in again.
-                int statusCode = error.networkResponse.statusCode;
-                if (statusCode == 401) {
-                    ((AppApplication) (getActivity()).getApplication()).showCommonDailog(getActivity(), getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
 
             @Override
@@ -753,10 +759,10 @@ public class FragAdditionalPurchaseMfu extends Fragment implements View.OnClickL
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                int statusCode = error.networkResponse.statusCode;
-                if (statusCode == 401) {
-                    ((AppApplication) (getActivity()).getApplication()).showCommonDailog(getActivity(), getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
 
             @Override
@@ -891,10 +897,10 @@ public class FragAdditionalPurchaseMfu extends Fragment implements View.OnClickL
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                int statusCode = error.networkResponse.statusCode;
-                if (statusCode == 401) {
-                    ((AppApplication) (getActivity()).getApplication()).showCommonDailog(getActivity(), getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
 
             @Override
@@ -971,9 +977,10 @@ public class FragAdditionalPurchaseMfu extends Fragment implements View.OnClickL
                         // This is a substring test on the JSON text of allowedInvestmentTypes, not
                         // a lookup of each element. A short mTransactionType can match inside a
                         // longer type name, and an empty mTransactionType always matches.
-                        if (tranJsonObject.getJSONArray("allowedInvestmentTypes").toString().contains(mTransactionType)) // when allow allowedInvestmentTypes
+                        if (tranJsonObject.getJSONArray("allowedInvestmentTypes").toString().contains(mTransactionType)) { // when allow allowedInvestmentTypes
                             mTvcardview_top_name_color.setText(mObjNewScheme.optString("name"));
-                        else {
+                            setInvestmentType();
+                        } else {
                             // Clearing the choice makes placePurchageMfu fall back to the original
                             // scheme from mOldJsonObject. This means a disallowed scheme is never
                             // submitted.
@@ -1020,10 +1027,10 @@ public class FragAdditionalPurchaseMfu extends Fragment implements View.OnClickL
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                int statusCode = error.networkResponse.statusCode;
-                if (statusCode == 401) {
-                    ((AppApplication) (getActivity()).getApplication()).showCommonDailog(getActivity(), getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
 
             @Override
@@ -1057,6 +1064,7 @@ public class FragAdditionalPurchaseMfu extends Fragment implements View.OnClickL
 
     private void showSchemesDailog() {
         final Dialog changeScheme_dialog = new Dialog(mActivity);
+        final JSONObject previousScheme = mObjNewScheme;
         changeScheme_dialog.setContentView(R.layout.change_scheme);
         Spinner scheme = (Spinner) changeScheme_dialog.findViewById(R.id.scheme);
         Button submit_btn = (Button) changeScheme_dialog.findViewById(R.id.submit_btn);
@@ -1107,6 +1115,7 @@ public class FragAdditionalPurchaseMfu extends Fragment implements View.OnClickL
         changeScheme_dialog.findViewById(R.id.close_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                mObjNewScheme = previousScheme;
                 changeScheme_dialog.dismiss();
             }
         });
