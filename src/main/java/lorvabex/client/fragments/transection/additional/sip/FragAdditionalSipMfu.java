@@ -84,6 +84,7 @@ public class FragAdditionalSipMfu extends Fragment implements View.OnClickListen
     private String mcardview_top_name_color = "";
     private JSONObject mOldJsonObject;
     private JSONObject mObjNewScheme;
+    private JSONObject mObjPickedScheme;
     private TextView mTvcardview_top_name_color, mTvLavelSchemeType;
     private String mTransactionType = "";
     private EditText mEtAmount;
@@ -397,6 +398,8 @@ public class FragAdditionalSipMfu extends Fragment implements View.OnClickListen
             mTvLavelSchemeType.setVisibility(View.VISIBLE);
             radioButtonDP.setVisibility(View.VISIBLE);
             radioButtonDR.setVisibility(View.VISIBLE);
+            mSchemeType = "";
+            radioGroupSchemeType.clearCheck();
 
         }
 
@@ -620,10 +623,10 @@ public class FragAdditionalSipMfu extends Fragment implements View.OnClickListen
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
-                    ((AppApplication) getActivity().getApplication()).showCommonDailog(getActivity(), getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
-
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
 
@@ -944,11 +947,11 @@ public class FragAdditionalSipMfu extends Fragment implements View.OnClickListen
             // position 0 is the "Select ARN" header and sends an empty arnid. Position n maps to
             // list index n - 1.
             if (mSession.getLoginType().equals("broker")) {
-                if (mJsonARNList.size() == 1) {
+                if (mJsonARNList != null && mJsonARNList.size() == 1) {
                     bodyObject.put("arnid", mJsonARNList.get(0).optString("arnid"));
                 } else {
                     int position1 = mSpArn.getSelectedItemPosition();
-                    if (position1 == 0) {
+                    if (position1 <= 0) {
                         bodyObject.put("arnid", "");
 
                     } else {
@@ -1089,10 +1092,11 @@ public class FragAdditionalSipMfu extends Fragment implements View.OnClickListen
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
-                    ((AppApplication) getActivity().getApplication()).showCommonDailog(getActivity(), getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, mActivity.getString(R.string.txt_session_expired), mActivity.getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
 
                 }
+                throw error;
             }
         });
 
@@ -1210,9 +1214,10 @@ public class FragAdditionalSipMfu extends Fragment implements View.OnClickListen
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
-                    ((AppApplication) getActivity().getApplication()).showCommonDailog(getActivity(), getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
 
@@ -1255,7 +1260,7 @@ public class FragAdditionalSipMfu extends Fragment implements View.OnClickListen
 
             jsonObject.put("uid", uid);
             jsonObject.put("levelNo", levelNo);
-            String schid = Utils.getSchemeIdFromAll(mObjNewScheme);
+            String schid = Utils.getSchemeIdFromAll(mObjPickedScheme);
 
             url = "https://" + mSession.getUserBrokerDomain() + mSession.getHostingPath() + Config.GET_TRANSECTION_TYPE;
             url = url + "schid=" + schid + "&hasMfuCode=true" + "&investorUid=" + uid + "&selectedUser=" + jsonObject.toString() + "&bid=" + mSession.getBid() + "&levelid=" + mSession.getLevelId();
@@ -1286,14 +1291,16 @@ public class FragAdditionalSipMfu extends Fragment implements View.OnClickListen
                                 mIsHasCartItem = allowedInvestmentTypes.contains(mTransactionType);
                                 if (mIsHasCartItem) {
 
+                                    mObjNewScheme = mObjPickedScheme;
                                     mTvcardview_top_name_color.setText(mObjNewScheme.optString("name"));
+                                    setInvestmentType();
                                     setFrequently();
                                     setDate();
                                     setMonth();
                                     setMonth2();
                                     setYear2();
                                 } else {
-                                    mObjNewScheme = null;
+                                    mObjPickedScheme = null;
                                     showErrorDailog();
 
                                 }
@@ -1362,9 +1369,10 @@ public class FragAdditionalSipMfu extends Fragment implements View.OnClickListen
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
-                    ((AppApplication) getActivity().getApplication()).showCommonDailog(getActivity(), getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
 
@@ -1692,7 +1700,7 @@ public class FragAdditionalSipMfu extends Fragment implements View.OnClickListen
                         long selectedDateId = mSpDate.getSelectedItemId();
 
 
-                        if (selectedDateId > 0 && selectedMonthId > 0) {
+                        if (selectedDateId >= 0 && selectedMonthId >= 0) {
 
                             mSeletedDate = mSpYear.getSelectedItem().toString() + "-" + month + "-" +
                                     mSpDate.getSelectedItem().toString();
@@ -1787,6 +1795,7 @@ public class FragAdditionalSipMfu extends Fragment implements View.OnClickListen
     private void showSchemesDailog() {
 
         final Dialog dialog = new Dialog(mActivity);
+        mObjPickedScheme = null;
         dialog.setContentView(R.layout.change_scheme);
 
         Spinner spinner = (Spinner) dialog.findViewById(R.id.scheme);
@@ -1811,7 +1820,7 @@ public class FragAdditionalSipMfu extends Fragment implements View.OnClickListen
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position > 0) {
-                    mObjNewScheme = mSchemeList.get(position - 1);
+                    mObjPickedScheme = mSchemeList.get(position - 1);
                 }
 
 
@@ -1829,7 +1838,7 @@ public class FragAdditionalSipMfu extends Fragment implements View.OnClickListen
             public void onClick(View view) {
                 // Transaction options are refetched only when a scheme has been chosen. The dialog
                 // closes either way.
-                if (mObjNewScheme != null) {
+                if (mObjPickedScheme != null) {
                     getAllTransectionTypes();
                 }
                 dialog.dismiss();
