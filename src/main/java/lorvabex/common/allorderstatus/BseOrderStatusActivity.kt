@@ -26,6 +26,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.android.volley.NoConnectionError
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.RetryPolicy
 import com.android.volley.VolleyError
@@ -74,6 +75,7 @@ class BseOrderStatusActivity : AppCompatActivity(), HoldersAdapter.OnItemClickLi
     private var mHolderType: String = ""
     private var mPrimaryHolderCount: Int = 1
     private var mAuthRequestCount: Int = 1
+    private var mAuthRequestQueue: RequestQueue? = null
     val backgroundExecutor: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
     var mComingFrom: String = ""
 
@@ -88,6 +90,7 @@ class BseOrderStatusActivity : AppCompatActivity(), HoldersAdapter.OnItemClickLi
         // Dismissed here so a progress dialog still open from a pending request does not outlive
         // the activity.
         ProgressBarCommon.dismissDialog()
+        mAuthRequestQueue?.stop()
 
     }
 
@@ -520,10 +523,13 @@ class BseOrderStatusActivity : AppCompatActivity(), HoldersAdapter.OnItemClickLi
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
                 // A 401 on retry shows the session-expired dialog.
-                if (error.networkResponse.statusCode == 401) {
-                    val mApplication = application as AppApplication
-                    mApplication.showCommonDailog(this@BseOrderStatusActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        val mApplication = application as AppApplication
+                        mApplication.showCommonDailog(this@BseOrderStatusActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                    }
                 }
+                throw error
             }
 
             override fun getCurrentTimeout(): Int {
@@ -665,10 +671,13 @@ class BseOrderStatusActivity : AppCompatActivity(), HoldersAdapter.OnItemClickLi
             jsonStringRequest.retryPolicy = object : RetryPolicy {
                 @Throws(VolleyError::class)
                 override fun retry(error: VolleyError) {
-                    if (error.networkResponse.statusCode == 401) {
-                        val mApplication = application as AppApplication
-                        mApplication.showCommonDailog(this@BseOrderStatusActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                    if (error.networkResponse?.statusCode == 401) {
+                        runOnUiThread {
+                            val mApplication = application as AppApplication
+                            mApplication.showCommonDailog(this@BseOrderStatusActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                        }
                     }
+                    throw error
                 }
 
                 override fun getCurrentTimeout(): Int {
@@ -680,7 +689,7 @@ class BseOrderStatusActivity : AppCompatActivity(), HoldersAdapter.OnItemClickLi
                 }
             }
 
-            val requestQueue = Volley.newRequestQueue(this)
+            val requestQueue = mAuthRequestQueue ?: Volley.newRequestQueue(applicationContext).also { mAuthRequestQueue = it }
             requestQueue.add(jsonStringRequest)
 
         } catch (e: Exception) {
@@ -746,10 +755,13 @@ class BseOrderStatusActivity : AppCompatActivity(), HoldersAdapter.OnItemClickLi
         stringRequest.retryPolicy = object : RetryPolicy {
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
-                    val mApplication = application as AppApplication
-                    mApplication.showCommonDailog(this@BseOrderStatusActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        val mApplication = application as AppApplication
+                        mApplication.showCommonDailog(this@BseOrderStatusActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                    }
                 }
+                throw error
             }
 
             override fun getCurrentTimeout(): Int {
