@@ -410,15 +410,18 @@ class OrderStatusActivity : AppCompatActivity() {
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                // networkResponse is null for timeouts and connection failures, so this line
-                // throws in those cases. Because retry() never rethrows, Volley treats each call
-                // as permission to try again.
-                val code = error.networkResponse.statusCode
-                // A 401 shows the session-expired dialog; the retry itself still goes ahead.
+                // networkResponse is null for timeouts. The error is rethrown below, so no further
+                // attempt is made.
+                val code = error.networkResponse?.statusCode
+                // A 401 shows the session-expired dialog, on the main thread, before the error is
+                // rethrown.
                 if (code == 401) {
-                    (this@OrderStatusActivity.application as AppApplication).showCommonDailog(this@OrderStatusActivity, getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                    runOnUiThread {
+                        (this@OrderStatusActivity.application as AppApplication).showCommonDailog(this@OrderStatusActivity, getString(R.string.txt_session_expired),
+                                getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                    }
                 }
+                throw error
             }
         }
         // A fresh queue is created for each call, and this local hides the requestQueue field, so
