@@ -650,14 +650,17 @@ open class MfuTransactionActivity : AppCompatActivity() {
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
                 // Volley calls retry after a failed attempt; here a 401 shows the session-expired
-                // dialog, and because nothing is thrown the request counts as retried.
-                val statusCode = error.networkResponse.statusCode
-                if (statusCode == 401) (application as AppApplication).showCommonDailog(
-                    this@MfuTransactionActivity,
-                    getString(R.string.txt_session_expired),
-                    getString(R.string.txt_please_login_again_for_continue),
-                    "sessionExpired"
-                )
+                // dialog on the main thread, and the rethrown error ends the request.
+                runOnUiThread {
+                    val statusCode = error.networkResponse?.statusCode
+                    if (statusCode == 401) (application as AppApplication).showCommonDailog(
+                        this@MfuTransactionActivity,
+                        getString(R.string.txt_session_expired),
+                        getString(R.string.txt_please_login_again_for_continue),
+                        "sessionExpired"
+                    )
+                }
+                throw error
             }
 
             override fun getCurrentTimeout(): Int {
@@ -941,23 +944,25 @@ open class MfuTransactionActivity : AppCompatActivity() {
                 return 50000
             }
 
-            // Volley reads this count only through the policy's own retry(); this retry() never
-            // throws, so every failure is retried again rather than ending at this number.
+            // Volley reads this count only through the policy's own retry(); this retry() always
+            // throws, so no failure is retried.
             override fun getCurrentRetryCount(): Int {
                 return 50000
             }
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                // retry() runs for timeouts and no-connection errors too, where networkResponse is
-                // null; this line then throws a NullPointerException instead of a VolleyError.
-                if (error.networkResponse.statusCode == 401) {
-                    (application as AppApplication).showCommonDailog(
-                        this@MfuTransactionActivity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue), "sessionExpired"
-                    )
+                // retry() runs on a network thread, for timeouts too, where networkResponse is null.
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        (application as AppApplication).showCommonDailog(
+                            this@MfuTransactionActivity,
+                            getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
         })
         val requestQueue = Volley.newRequestQueue(this)
@@ -1059,16 +1064,18 @@ open class MfuTransactionActivity : AppCompatActivity() {
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                // networkResponse is null when no HTTP response arrived (timeout, no connection),
-                // so this dereference throws a NullPointerException rather than ending the retry
-                // loop.
-                if (error.networkResponse.statusCode == 401) {
-                    (application as AppApplication).showCommonDailog(
-                        this@MfuTransactionActivity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue), "sessionExpired"
-                    )
+                // networkResponse is null when no HTTP response arrived (timeout), so it is read
+                // null-safely; the error is rethrown.
+                runOnUiThread {
+                    if (error.networkResponse?.statusCode == 401) {
+                        (application as AppApplication).showCommonDailog(
+                            this@MfuTransactionActivity,
+                            getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
         }
         Volley.newRequestQueue(this).add(stringRequest)
@@ -1198,15 +1205,17 @@ open class MfuTransactionActivity : AppCompatActivity() {
                 @Throws(VolleyError::class)
                 override fun retry(error: VolleyError) {
                     // A 401 opens the session-expired dialog. Other status codes do nothing here.
-                    // networkResponse is read without a null check.
-                    if (error.networkResponse.statusCode == 401) {
-                        (application as AppApplication).showCommonDailog(
-                            this@MfuTransactionActivity,
-                            getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue),
-                            "sessionExpired"
-                        )
+                    runOnUiThread {
+                        if (error.networkResponse?.statusCode == 401) {
+                            (application as AppApplication).showCommonDailog(
+                                this@MfuTransactionActivity,
+                                getString(R.string.txt_session_expired),
+                                getString(R.string.txt_please_login_again_for_continue),
+                                "sessionExpired"
+                            )
+                        }
                     }
+                    throw error
                 }
 
                 override fun getCurrentTimeout(): Int {
@@ -1453,15 +1462,18 @@ open class MfuTransactionActivity : AppCompatActivity() {
                 override fun retry(error: VolleyError) {
                     // A 401 status shows the common session-expired dialog so the user can log in
                     // again.
-                    val errorResponseCode = error.networkResponse.statusCode
-                    if (errorResponseCode == 401) {
-                        (application as AppApplication).showCommonDailog(
-                            this@MfuTransactionActivity,
-                            getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue),
-                            "sessionExpired"
-                        )
+                    runOnUiThread {
+                        val errorResponseCode = error.networkResponse?.statusCode
+                        if (errorResponseCode == 401) {
+                            (application as AppApplication).showCommonDailog(
+                                this@MfuTransactionActivity,
+                                getString(R.string.txt_session_expired),
+                                getString(R.string.txt_please_login_again_for_continue),
+                                "sessionExpired"
+                            )
+                        }
                     }
+                    throw error
                 }
 
                 override fun getCurrentRetryCount(): Int {
@@ -1792,15 +1804,18 @@ open class MfuTransactionActivity : AppCompatActivity() {
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                // A 401 response shows the session-expired dialog tagged "sessionExpired". Because
-                // retry does not throw here, Volley keeps retrying the request.
-                if (error.networkResponse.statusCode == 401) {
-                    (application as AppApplication).showCommonDailog(
-                        this@MfuTransactionActivity, getString(
-                            R.string.txt_session_expired
-                        ), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"
-                    )
+                // A 401 response shows the session-expired dialog tagged "sessionExpired"; the
+                // rethrown error ends the request.
+                runOnUiThread {
+                    if (error.networkResponse?.statusCode == 401) {
+                        (application as AppApplication).showCommonDailog(
+                            this@MfuTransactionActivity, getString(
+                                R.string.txt_session_expired
+                            ), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
         })
         // A new request queue is created for each call.
@@ -1873,10 +1888,10 @@ open class MfuTransactionActivity : AppCompatActivity() {
                     val jsonARN: JSONObject = mJsonARNList.get(0)
                     jsonObject.put("arnid", jsonARN!!.optString("arnid"))
                 } else {
-                    // With more than one ARN, position 0 of the picker sends an empty arnid and
-                    // position p reads mJsonARNList[p - 1]. With exactly one ARN the only entry is
-                    // always sent, whatever mPosArn holds.
-                    if (mPosArn == 0) {
+                    // Otherwise position 0 of the picker, or no pick at all, sends an empty arnid
+                    // and position p reads mJsonARNList[p - 1]. With exactly one ARN the only
+                    // entry is always sent, whatever mPosArn holds.
+                    if (mPosArn <= 0) {
                         jsonObject.put("arnid", "")
                     } else {
                         val jsonARN: JSONObject = mJsonARNList.get(mPosArn - 1)
@@ -1904,10 +1919,11 @@ open class MfuTransactionActivity : AppCompatActivity() {
             item.put("amount", binding.contentMfuTransaction.amount!!.text.toString())
 
 
-            // Position 0 of the folio picker means a new folio; any other position p maps to
-            // mJsonFolioList[p - 1], so the list is offset by one from the spinner. When the
-            // position is not 0 and the list is empty, neither folioNo nor folioid is put.
-            if (mPosFolio == 0) {
+            // Position 0 of the folio picker, or no pick at all, means a new folio; any other
+            // position p maps to mJsonFolioList[p - 1], so the list is offset by one from the
+            // spinner. When the position is above 0 and the list is empty, neither folioNo nor
+            // folioid is put.
+            if (mPosFolio <= 0) {
                 item.put("folioNo", "new")
                 item.put("folioid", "new")
             } else if (mJsonFolioList!!.size > 0) {
@@ -1960,16 +1976,20 @@ open class MfuTransactionActivity : AppCompatActivity() {
         request!!.setRetryPolicy(object: RetryPolicy {
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                // A 401 response shows the session-expired dialog with the "sessionExpired" tag.
-                // retry() never throws, so the request itself does not stop here.
-                if (error.networkResponse.statusCode == 401) {
-                    (application as AppApplication).showCommonDailog(
-                        this@MfuTransactionActivity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                // A 401 response shows the session-expired dialog with the "sessionExpired" tag, on
+                // the main thread. retry() then rethrows, so the request stops and the error
+                // listener runs.
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        (application as AppApplication).showCommonDailog(
+                            this@MfuTransactionActivity,
+                            getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
             // The timeout is 50000 ms, that is 50 seconds.
             override fun getCurrentTimeout(): Int {
@@ -2335,20 +2355,22 @@ open class MfuTransactionActivity : AppCompatActivity() {
 
 
         // Volley consults this policy on timeout or auth failure. A 401 response shows the
-        // session-expired dialog. retry() never rethrows, so Volley keeps retrying while the 50000
-        // ms timeout applies per attempt. A null networkResponse, such as on a timeout, throws a
-        // NullPointerException here.
+        // session-expired dialog on the main thread; retry() rethrows, so the error listener runs.
+        // The 50000 ms timeout applies per attempt.
         testRequest.retryPolicy = object : RetryPolicy {
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
-                    (application as AppApplication).showCommonDailog(
-                        this@MfuTransactionActivity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                runOnUiThread {
+                    if (error.networkResponse?.statusCode == 401) {
+                        (application as AppApplication).showCommonDailog(
+                            this@MfuTransactionActivity,
+                            getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
 
             override fun getCurrentRetryCount(): Int {
@@ -2410,14 +2432,17 @@ open class MfuTransactionActivity : AppCompatActivity() {
         testRequest.retryPolicy = object : RetryPolicy {
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
-                    (application as AppApplication).showCommonDailog(
-                        this@MfuTransactionActivity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                runOnUiThread {
+                    if (error.networkResponse?.statusCode == 401) {
+                        (application as AppApplication).showCommonDailog(
+                            this@MfuTransactionActivity,
+                            getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
 
             override fun getCurrentRetryCount(): Int {
