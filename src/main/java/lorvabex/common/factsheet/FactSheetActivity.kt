@@ -333,17 +333,20 @@ class FactSheetActivity : AppCompatActivity() {
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                // On a 401 this shows the session-expired dialog; retry() never rethrows, so the
-                // request is not ended here.
-                if (error.networkResponse.statusCode == 401) {
-                    val mApplication = application as AppApplication
-                    mApplication.showCommonDailog(
-                        this@FactSheetActivity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                // On a 401 this shows the session-expired dialog; retry() rethrows, so the
+                // request ends here.
+                runOnUiThread {
+                    if (error.networkResponse?.statusCode == 401) {
+                        val mApplication = application as AppApplication
+                        mApplication.showCommonDailog(
+                            this@FactSheetActivity,
+                            getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
 
             override fun getCurrentTimeout(): Int {
@@ -435,6 +438,7 @@ class FactSheetActivity : AppCompatActivity() {
             object : StringRequest(Request.Method.GET, mUrl, responseListener, errorListener) {}
         stringRequest.retryPolicy = object : RetryPolicy {
             override fun retry(error: VolleyError) {
+                throw error
             }
 
             override fun getCurrentTimeout(): Int {
@@ -457,7 +461,7 @@ class FactSheetActivity : AppCompatActivity() {
         }
 
         val mUrl =
-            "https://" + mSession?.getUserBrokerDomain() + mSession?.getHostingPath() + Config.BSE_GET_UCC_BY_APP_ID_API + "?type=0"
+            "https://" + mSession?.getUserBrokerDomain() + mSession?.getHostingPath() + Config.BSE_GET_UCC_BY_APP_ID_API + "?appid=" + mAppId + "&type=0"
 
         val responseListener = Response.Listener<String> { response ->
             dialog.dismiss()
@@ -530,6 +534,7 @@ class FactSheetActivity : AppCompatActivity() {
             object : StringRequest(Request.Method.GET, mUrl, responseListener, errorListener) {}
         stringRequest.retryPolicy = object : RetryPolicy {
             override fun retry(error: VolleyError) {
+                throw error
             }
 
             override fun getCurrentTimeout(): Int {
@@ -552,7 +557,7 @@ class FactSheetActivity : AppCompatActivity() {
         }
 
         val mUrl =
-            "https://" + mSession?.getUserBrokerDomain() + mSession?.getHostingPath() + Config.MFU_GET_CAN_BY_APP_ID_API + "?type=0"
+            "https://" + mSession?.getUserBrokerDomain() + mSession?.getHostingPath() + Config.MFU_GET_CAN_BY_APP_ID_API + "?appid=" + mAppId + "&type=0"
 
         // Unlike the IIN and UCC calls, this response is not written to the debug database.
         val responseListener = Response.Listener<String> { response ->
@@ -619,6 +624,7 @@ class FactSheetActivity : AppCompatActivity() {
             object : StringRequest(Request.Method.GET, mUrl, responseListener, errorListener) {}
         stringRequest.retryPolicy = object : RetryPolicy {
             override fun retry(error: VolleyError) {
+                throw error
             }
 
             override fun getCurrentTimeout(): Int {
@@ -1681,17 +1687,20 @@ class FactSheetActivity : AppCompatActivity() {
         getFactSheetStringRequest.retryPolicy = object : RetryPolicy {
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                // retry() is called by Volley only after a timeout or auth failure;
-                // networkResponse can be null on a timeout, and that would throw here.
-                if (error.networkResponse.statusCode == 401) {
-                    val mApplication = application as AppApplication
-                    mApplication.showCommonDailog(
-                        this@FactSheetActivity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                // retry() is called by Volley only after a timeout or auth failure, on a network
+                // thread; networkResponse can be null on a timeout.
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        val mApplication = application as AppApplication
+                        mApplication.showCommonDailog(
+                            this@FactSheetActivity,
+                            getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
 
             override fun getCurrentTimeout(): Int {
@@ -1699,8 +1708,8 @@ class FactSheetActivity : AppCompatActivity() {
             }
 
             override fun getCurrentRetryCount(): Int {
-                // The retry count is reported as 50000, but retry() never throws to stop, so when
-                // the session-expiry dialog appears depends on how Volley drives retries.
+                // The retry count is reported as 50000, but retry() rethrows, so the first timeout
+                // or auth failure ends the request.
                 return 50000
             }
         }
@@ -1768,10 +1777,10 @@ class FactSheetActivity : AppCompatActivity() {
 
                         val mSchemeList = mDataObject.optJSONArray("data")
 
-                        // optJSONArray returns null when "data" is missing, and assigning that to
-                        // this non-null field fails at run time; the result only reaches the chart
-                        // through getDataByDuration.
-                        mJSONArrayFiveYearMonthScheme = mSchemeList
+                        // optJSONArray returns null when "data" is missing, and an empty array is
+                        // stored instead; the result only reaches the chart through
+                        // getDataByDuration.
+                        mJSONArrayFiveYearMonthScheme = mSchemeList ?: JSONArray()
 
                         // The first draw always uses the full 60 months, matching the 5-year
                         // button that setUpFactSheetUiData highlights.
@@ -1817,15 +1826,18 @@ class FactSheetActivity : AppCompatActivity() {
         getFactSheetStringRequest.retryPolicy = object : RetryPolicy {
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
-                    val mApplication = application as AppApplication
-                    mApplication.showCommonDailog(
-                        this@FactSheetActivity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                runOnUiThread {
+                    if (error.networkResponse?.statusCode == 401) {
+                        val mApplication = application as AppApplication
+                        mApplication.showCommonDailog(
+                            this@FactSheetActivity,
+                            getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
 
             override fun getCurrentTimeout(): Int {
@@ -1949,15 +1961,18 @@ class FactSheetActivity : AppCompatActivity() {
             object : RetryPolicy {
                 @Throws(VolleyError::class)
                 override fun retry(error: VolleyError) {
-                    if (error.networkResponse.statusCode == 401) {
-                        val mApplication = application as AppApplication
-                        mApplication.showCommonDailog(
-                            this@FactSheetActivity,
-                            getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue),
-                            "sessionExpired"
-                        )
+                    runOnUiThread {
+                        if (error.networkResponse?.statusCode == 401) {
+                            val mApplication = application as AppApplication
+                            mApplication.showCommonDailog(
+                                this@FactSheetActivity,
+                                getString(R.string.txt_session_expired),
+                                getString(R.string.txt_please_login_again_for_continue),
+                                "sessionExpired"
+                            )
+                        }
                     }
+                    throw error
                 }
 
                 override fun getCurrentTimeout(): Int {
