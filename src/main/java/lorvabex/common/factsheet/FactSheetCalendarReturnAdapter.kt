@@ -54,9 +54,11 @@ class FactSheetCalendarReturnAdapter(var context: Context, private var width: In
 
         var year = jsonObject?.optString("Year")
         // optString yields "" for a missing key and "null" for a JSON null. Both leave the year
-        // unset.
+        // blank.
         if(!TextUtils.isEmpty(year)&&!year.equals("null",true)) {
             holder.itemView.findViewById<TextView>(R.id.tv_year).text = year
+        } else {
+            holder.itemView.findViewById<TextView>(R.id.tv_year).text = ""
         }
         var ret = jsonObject?.optString("RET")
 
@@ -71,6 +73,8 @@ class FactSheetCalendarReturnAdapter(var context: Context, private var width: In
            // Two decimals in the default locale, e.g. "7.5" becomes "7.50" and "-3.1" becomes
            // "-3.10". Non-numeric text throws NumberFormatException.
            holder.itemView.findViewById<TextView>(R.id.tv_year_return).text = String.format("%.2f", ret.toFloat())
+        } else {
+           holder.itemView.findViewById<TextView>(R.id.tv_year_return).text = ""
         }
 
 
