@@ -42,9 +42,11 @@ class FactSheetHoldingAdapter(var context: Context) :
 
         var holding = jsonObject?.optString("holdings")
         // Empty text from a missing key and the literal "null" from a JSON null are both skipped,
-        // leaving the name unset.
+        // leaving the name blank.
         if(!TextUtils.isEmpty(holding)&&!holding.equals("null",true)) {
             holder.itemView.findViewById<TextView>(R.id.tv_holding_name).text = holding
+        } else {
+            holder.itemView.findViewById<TextView>(R.id.tv_holding_name).text = ""
         }
         var netHolding = jsonObject?.optString("netAsset")
 
@@ -54,6 +56,8 @@ class FactSheetHoldingAdapter(var context: Context) :
            // Non-numeric text throws NumberFormatException.
            holder.itemView.findViewById<TextView>(R.id.tv_holding_percentage).text = String.format("%.2f", netHolding?.toFloat())
 
+        } else {
+           holder.itemView.findViewById<TextView>(R.id.tv_holding_percentage).text = ""
         }
 
 
