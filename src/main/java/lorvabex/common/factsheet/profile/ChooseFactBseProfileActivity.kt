@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.AuthFailureError
 import com.android.volley.NoConnectionError
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.RetryPolicy
 import com.android.volley.VolleyError
@@ -33,6 +34,7 @@ import lorvabex.utils.UtilityKotlin
 import kotlinx.android.synthetic.main.activity_choose_fact_bse_profie.*
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
+import java.net.URLEncoder
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -56,6 +58,13 @@ class ChooseFactBseProfileActivity : AppCompatActivity(), FactSheetBseProfileAda
     private var totalItemCount = 0
     private var mSearchTopScheme = ""
     private var db: ApiDataBase? = null
+    private var mRequestQueue: RequestQueue? = null
+
+    private fun getRequestQueue(): RequestQueue {
+        val queue = mRequestQueue ?: Volley.newRequestQueue(applicationContext)
+        mRequestQueue = queue
+        return queue
+    }
     /**
      * Records each request and response for the debug API log; the insert runs on the disk
      * executor, off the main thread.
@@ -365,7 +374,7 @@ class ChooseFactBseProfileActivity : AppCompatActivity(), FactSheetBseProfileAda
             shimmer_view_container_fact_bse_profile.visibility = View.VISIBLE
         }
         // The search term goes inside a one-element JSON array as the "filters" query value. It is
-        // concatenated without URL encoding.
+        // URL-encoded before being appended.
         val mSearchData = JSONObject()
         mSearchData.put("searchFor", mSearchTopScheme)
         val mSearchArray = JSONArray()
@@ -375,7 +384,7 @@ class ChooseFactBseProfileActivity : AppCompatActivity(), FactSheetBseProfileAda
                 + Config.GET_BSE_BROKER_PROFILE_API)
         // Page size 20 here must match the 20 used in the scroll threshold, or paging would stop
         // or repeat.
-        url += "filters="+ mSearchArray + "&status=active&pageSize=20&currentPage="+ pageNo +
+        url += "filters="+ URLEncoder.encode(mSearchArray.toString(), "UTF-8").replace("+", "%20") + "&status=active&pageSize=20&currentPage="+ pageNo +
                 "&orderBy=name&orderByDesc=false"
 
         val request = @SuppressLint("NotifyDataSetChanged")
@@ -458,20 +467,23 @@ class ChooseFactBseProfileActivity : AppCompatActivity(), FactSheetBseProfileAda
         request.retryPolicy = object : RetryPolicy {
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                // Status 401 shows the session-expired dialog. The retry method reads
-                // networkResponse directly, so it expects a response to be present.
-                val statusCode: Int = error.networkResponse.statusCode
+                // Status 401 shows the session-expired dialog on the main thread. The error is
+                // then rethrown so the request fails without further retries.
+                val statusCode: Int? = error.networkResponse?.statusCode
                 if (statusCode == 401) {
-                    val mApplication = application as AppApplication
-                    mApplication.showCommonDailog(
-                        this@ChooseFactBseProfileActivity, getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue), "sessionExpired"
-                    )
+                    runOnUiThread {
+                        val mApplication = application as AppApplication
+                        mApplication.showCommonDailog(
+                            this@ChooseFactBseProfileActivity, getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
 
             override fun getCurrentTimeout(): Int {
-                // Both timeout and retry count return 50000; retry never rethrows the error it
+                // Both timeout and retry count return 50000; retry rethrows the error it
                 // receives.
                 return 50000
             }
@@ -480,8 +492,8 @@ class ChooseFactBseProfileActivity : AppCompatActivity(), FactSheetBseProfileAda
                 return 50000
             }
         }
-        // Each call builds its own request queue.
-        val requestQueue = Volley.newRequestQueue(this)
+        // Each call uses the activity's shared request queue.
+        val requestQueue = getRequestQueue()
         requestQueue.add(request)
     }
 
@@ -657,15 +669,17 @@ class ChooseFactBseProfileActivity : AppCompatActivity(), FactSheetBseProfileAda
         request.retryPolicy = object : RetryPolicy {
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                val statusCode: Int = error.networkResponse.statusCode
+                val statusCode: Int? = error.networkResponse?.statusCode
                 if (statusCode == 401) {
-                    val mApplication = application as AppApplication
-                    mApplication.showCommonDailog(
-                        this@ChooseFactBseProfileActivity, getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue), "sessionExpired"
-                    )
-
+                    runOnUiThread {
+                        val mApplication = application as AppApplication
+                        mApplication.showCommonDailog(
+                            this@ChooseFactBseProfileActivity, getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
 
             override fun getCurrentTimeout(): Int {
@@ -677,9 +691,15 @@ class ChooseFactBseProfileActivity : AppCompatActivity(), FactSheetBseProfileAda
             }
         }
 
-        val requestQueue = Volley.newRequestQueue(this)
+        val requestQueue = getRequestQueue()
 
         requestQueue.add(request)
+    }
+
+    override fun onDestroy() {
+        mRequestQueue?.stop()
+        mRequestQueue = null
+        super.onDestroy()
     }
 
     override fun onItemClick(position: Int, mJsonData: JSONObject) {
