@@ -10,6 +10,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.NoConnectionError
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.RetryPolicy
 import com.android.volley.VolleyError
@@ -24,6 +25,7 @@ import lorvabex.utils.Config
 import lorvabex.utils.UtilityKotlin
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
+import java.net.URLEncoder
 import kotlinx.android.synthetic.main.activity_choose_fact_mfu_profile.*
 import kotlinx.android.synthetic.main.content_mfu_profile_tool_bar.*
 import org.json.JSONArray
@@ -44,6 +46,7 @@ class ChooseFactMfuProfileActivity : AppCompatActivity(), FactSheetMfuProfileAda
     private var mProfileList = ArrayList<JSONObject>()
     private var mSearchTopScheme = ""
     var mRequestCount: Int = 0
+    private var mBrokerRequestQueue: RequestQueue? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -356,8 +359,8 @@ class ChooseFactMfuProfileActivity : AppCompatActivity(), FactSheetMfuProfileAda
             }
         }
 
-        // This gives a 50-second timeout per attempt. retry() never throws, and on 401 it only
-        // shows the session-expired dialog.
+        // This gives a 50-second timeout per attempt. retry() rethrows, so no attempt is repeated,
+        // and on 401 it also shows the session-expired dialog.
         val socketTimeout = 50000
         val policy = object : RetryPolicy {
             override fun getCurrentTimeout(): Int {
@@ -370,9 +373,10 @@ class ChooseFactMfuProfileActivity : AppCompatActivity(), FactSheetMfuProfileAda
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
-                    (application as AppApplication).showCommonDailog(this@ChooseFactMfuProfileActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread { (application as AppApplication).showCommonDailog(this@ChooseFactMfuProfileActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired") }
                 }
+                throw error
             }
         }
         mPurposeRequest.retryPolicy = policy
@@ -405,7 +409,7 @@ class ChooseFactMfuProfileActivity : AppCompatActivity(), FactSheetMfuProfileAda
         finalArray.put(mRequestBody)
         // pageSize=20 must match the divisor in the scroll check. With 40 rows loaded and
         // mCurrentPageNo 2, the next request asks for currentPage=3.
-        val url = "https://" + mSession?.userBrokerDomain + mSession!!.hostingPath + Config.GET_MFU_BROKER_PROFILE_API + "filters=" + finalArray + "&status=complete&pageSize=20&currentPage=" + mPageCount + "&orderBy=name&orderByDesc=false"
+        val url = "https://" + mSession?.userBrokerDomain + mSession!!.hostingPath + Config.GET_MFU_BROKER_PROFILE_API + "filters=" + URLEncoder.encode(finalArray.toString(), "UTF-8").replace("+", "%20") + "&status=complete&pageSize=20&currentPage=" + mPageCount + "&orderBy=name&orderByDesc=false"
         val mBrokerProfileRequest = object : StringRequest(Method.GET, url, Response.Listener { response ->
             loading = false
             shimmer_view_container_fact_mfu_profile.stopShimmerAnimation()
@@ -478,14 +482,21 @@ class ChooseFactMfuProfileActivity : AppCompatActivity(), FactSheetMfuProfileAda
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
-                    (application as AppApplication).showCommonDailog(this@ChooseFactMfuProfileActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread { (application as AppApplication).showCommonDailog(this@ChooseFactMfuProfileActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired") }
                 }
+                throw error
             }
         }
         mBrokerProfileRequest.retryPolicy = policy
-        val queue = Volley.newRequestQueue(this)
+        val queue = mBrokerRequestQueue ?: Volley.newRequestQueue(this).also { mBrokerRequestQueue = it }
         queue.add(mBrokerProfileRequest)
+    }
+
+    override fun onDestroy() {
+        mBrokerRequestQueue?.stop()
+        mBrokerRequestQueue = null
+        super.onDestroy()
     }
 
     @Throws(JSONException::class)
