@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.NoConnectionError
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.RetryPolicy
 import com.android.volley.VolleyError
@@ -35,6 +36,7 @@ import lorvabex.utils.TimeDateUtils
 import lorvabex.utils.UtilityKotlin
 import lorvabex.utils.customView.CustomProgressBar
 import kotlinx.android.synthetic.main.activity_choose_fact_nse_profie.*
+import java.net.URLEncoder
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -55,6 +57,14 @@ class ChooseFactNseProfileActivity : AppCompatActivity(), FactSheetNseProfileAda
     private var totalItemCount: Int = 0
     private var loading = false
     val progressBar = CustomProgressBar()
+
+    private var mRequestQueue: RequestQueue? = null
+
+    private fun obtainRequestQueue(): RequestQueue {
+        val queue = mRequestQueue ?: Volley.newRequestQueue(applicationContext)
+        mRequestQueue = queue
+        return queue
+    }
 
     //Database
     private var db: ApiDataBase? = null
@@ -406,18 +416,20 @@ class ChooseFactNseProfileActivity : AppCompatActivity(), FactSheetNseProfileAda
                 // line throws at those times instead of rethrowing the original error.
                 if (error.networkResponse.statusCode == 401) {
                     val app = application as AppApplication
-                    app.showCommonDailog(
-                        this@ChooseFactNseProfileActivity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                    runOnUiThread {
+                        app.showCommonDailog(
+                            this@ChooseFactNseProfileActivity,
+                            getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
         }
-        // Each call makes a new request queue, and no queue is shared or stopped when the activity
-        // finishes.
-        val requestQueue = Volley.newRequestQueue(this)
+        // All calls share one request queue, which is stopped when the activity is destroyed.
+        val requestQueue = obtainRequestQueue()
         requestQueue.add(stringRequest)
     }
 
@@ -529,16 +541,19 @@ class ChooseFactNseProfileActivity : AppCompatActivity(), FactSheetNseProfileAda
             override fun retry(error: VolleyError) {
                 if (error.networkResponse.statusCode == 401) {
                     val app = application as AppApplication
-                    app.showCommonDailog(
-                        this@ChooseFactNseProfileActivity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                    runOnUiThread {
+                        app.showCommonDailog(
+                            this@ChooseFactNseProfileActivity,
+                            getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
         }
-        val requestQueue = Volley.newRequestQueue(this)
+        val requestQueue = obtainRequestQueue()
         requestQueue.add(stringRequest)
     }
 
@@ -564,10 +579,10 @@ class ChooseFactNseProfileActivity : AppCompatActivity(), FactSheetNseProfileAda
             shimmer_view_container_fact_nse_profile.startShimmerAnimation()
             shimmer_view_container_fact_nse_profile.visibility = View.VISIBLE
         }
-        // The search text is added to the URL without encoding, so spaces or & in the query will
-        // change the query string.
+        // The search text is URL-encoded, a space as %20, so spaces, & or # in the query keep the
+        // query string whole.
         val url =
-            ("https://" + mSession?.userBrokerDomain + mSession!!.hostingPath + Config.GET_NSE_BROKER_PROFILE_API + "searchFor=" + mSearchTopScheme + "&status=YES&pageSize=20&currentPage=" + page + "&orderBy=name&orderByDesc=false")
+            ("https://" + mSession?.userBrokerDomain + mSession!!.hostingPath + Config.GET_NSE_BROKER_PROFILE_API + "searchFor=" + URLEncoder.encode(mSearchTopScheme, "UTF-8").replace("+", "%20") + "&status=YES&pageSize=20&currentPage=" + page + "&orderBy=name&orderByDesc=false")
         val stringRequest: StringRequest = object : StringRequest(
             Request.Method.GET,
             url, Response.Listener { response ->
@@ -655,16 +670,19 @@ class ChooseFactNseProfileActivity : AppCompatActivity(), FactSheetNseProfileAda
             override fun retry(error: VolleyError) {
                 if (error.networkResponse.statusCode == 401) {
                     val app = application as AppApplication
-                    app.showCommonDailog(
-                        this@ChooseFactNseProfileActivity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                    runOnUiThread {
+                        app.showCommonDailog(
+                            this@ChooseFactNseProfileActivity,
+                            getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
         }
-        val requestQueue = Volley.newRequestQueue(this)
+        val requestQueue = obtainRequestQueue()
         requestQueue.add(stringRequest)
     }
 
@@ -840,17 +858,26 @@ class ChooseFactNseProfileActivity : AppCompatActivity(), FactSheetNseProfileAda
             override fun retry(error: VolleyError) {
                 if (error.networkResponse.statusCode == 401) {
                     val app = application as AppApplication
-                    app.showCommonDailog(
-                        this@ChooseFactNseProfileActivity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                    runOnUiThread {
+                        app.showCommonDailog(
+                            this@ChooseFactNseProfileActivity,
+                            getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
         }
-        val requestQueue = Volley.newRequestQueue(this)
+        val requestQueue = obtainRequestQueue()
         requestQueue.add(stringRequest)
+    }
+
+    override fun onDestroy() {
+        mRequestQueue?.stop()
+        mRequestQueue = null
+        super.onDestroy()
     }
 
 
