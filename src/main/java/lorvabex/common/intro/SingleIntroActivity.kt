@@ -24,11 +24,17 @@ import lorvabex.utils.AppSession
 class SingleIntroActivity : AppCompatActivity() {
 
     private var mSession: AppSession? = null
+    private var mCaptionThread: Thread? = null
     /**
      * Counts text fades. SingleIntroTextAnimationListener reads it to pick the caption and resets
      * it to 0 after 5.
      */
     var mCount = 0
+
+    override fun onDestroy() {
+        mCaptionThread?.interrupt()
+        super.onDestroy()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -148,7 +154,7 @@ class SingleIntroActivity : AppCompatActivity() {
 
             }
         })
-        object : Thread() {
+        mCaptionThread = object : Thread() {
             override fun run() {
                 try {
                     // The loop stops only if this thread is interrupted. An interrupt during sleep
@@ -174,6 +180,6 @@ class SingleIntroActivity : AppCompatActivity() {
 
                 }
             }
-        }.start()
+        }.also { it.start() }
     }
 }
