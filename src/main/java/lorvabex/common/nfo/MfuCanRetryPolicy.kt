@@ -16,10 +16,10 @@ class MfuCanRetryPolicy : RetryPolicy{
     }
 
     /**
-     * Empty retry never throws, so Volley retries.
+     * Retry throws the passed error, so Volley stops and reports it.
      */
     override fun retry(error: VolleyError) {
-
+        throw error
     }
 
 }
