@@ -121,7 +121,7 @@ class NfoActivity : AppCompatActivity(), OnNfoItemClickListener {
                     totalItemCount = mLayoutManager.itemCount
                     pastVisiblesItems = mLayoutManager.findFirstVisibleItemPosition()
                     // loading blocks a second request for the same page while one is still in
-                    // flight. The NFO success listener clears it.
+                    // flight. The NFO listeners clear it.
                     if (!loading) {
                         // The sum of first visible position and visible count reaches itemCount
                         // only when the last row is on screen. For example, first visible 15 plus
@@ -354,13 +354,16 @@ class NfoActivity : AppCompatActivity(), OnNfoItemClickListener {
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                // networkResponse is read without a null check. A 401 here shows the shared
-                // session-expired dialog.
-                if (error.networkResponse.statusCode == 401) {
-                    val application = application as AppApplication
-                    application.showCommonDailog(this@NfoActivity, getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                // A 401 here shows the shared session-expired dialog on the main thread. The
+                // error is passed on so the request ends.
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        val application = application as AppApplication
+                        application.showCommonDailog(this@NfoActivity, getString(R.string.txt_session_expired),
+                                getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                    }
                 }
+                throw error
             }
         }
         request.retryPolicy = policy
@@ -697,6 +700,8 @@ class NfoActivity : AppCompatActivity(), OnNfoItemClickListener {
             }
         }
         val mErrorListener = Response.ErrorListener { error: VolleyError ->
+            loading = false
+            if (ipage > 1) mCurrentPageNo = ipage - 1
             shimmer_view_container_nfo.stopShimmerAnimation()
             shimmer_view_container_nfo.visibility = View.GONE
             cl_loading_nfo.visibility = View.GONE
@@ -734,13 +739,16 @@ class NfoActivity : AppCompatActivity(), OnNfoItemClickListener {
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                // networkResponse is read without a null check. A 401 while loading the list opens
-                // the session-expired dialog.
-                if (error.networkResponse.statusCode == 401) {
-                    val application = application as AppApplication
-                    application.showCommonDailog(this@NfoActivity, getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                // A 401 while loading the list opens the session-expired dialog on the main
+                // thread. The error is passed on so the request ends.
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        val application = application as AppApplication
+                        application.showCommonDailog(this@NfoActivity, getString(R.string.txt_session_expired),
+                                getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                    }
                 }
+                throw error
             }
         }
         request.retryPolicy = policy
