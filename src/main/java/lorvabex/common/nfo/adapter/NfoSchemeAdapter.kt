@@ -44,21 +44,29 @@ class NfoSchemeAdapter(var context: Context, private val listener: OnNfoItemClic
     @SuppressLint("SetTextI18n") override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         val data = mNfoList?.get(position)
         // optString returns the literal text "null" for JSON null, so both empty and "null" values
-        // are skipped and the view keeps what the layout or a recycled row left there.
+        // are treated as missing and the text is cleared.
         if (!TextUtils.isEmpty(data?.optString("schemeGroupName")) && !data?.optString("schemeGroupName").equals("null", ignoreCase = true)) {
             holder.itemView.findViewById<CustomTextViewBold>(R.id.tv_scheme_group_name).text = data?.optString("schemeGroupName")
             // Selecting the text view lets a marquee-style label scroll when the group name is too
             // long.
             holder.itemView.findViewById<CustomTextViewBold>(R.id.tv_scheme_group_name).isSelected = true
+        } else {
+            holder.itemView.findViewById<CustomTextViewBold>(R.id.tv_scheme_group_name).text = ""
         }
         if (!TextUtils.isEmpty(data?.optString("lumpsumMinAmount")) && !data?.optString("lumpsumMinAmount").equals("null", ignoreCase = true)) {
             holder.itemView.findViewById<CustomTextViewRegular>(R.id.tv_min_amount).text = data?.optString("lumpsumMinAmount")
+        } else {
+            holder.itemView.findViewById<CustomTextViewRegular>(R.id.tv_min_amount).text = ""
         }
         if (!TextUtils.isEmpty(data?.optString("nfoOpenDate")) && !data?.optString("nfoOpenDate").equals("null", ignoreCase = true)) {
             holder.itemView.findViewById<CustomTextViewRegular>(R.id.tv_nfo_open_date).text = data?.optString("nfoOpenDate")?.let { UtilityKotlin.formatApiDate(it) }
+        } else {
+            holder.itemView.findViewById<CustomTextViewRegular>(R.id.tv_nfo_open_date).text = ""
         }
         if (!TextUtils.isEmpty(data?.optString("nfoCloseDate")) && !data?.optString("nfoCloseDate").equals("null", ignoreCase = true)) {
             holder.itemView.findViewById<CustomTextViewRegular>(R.id.tv_nfo_close_date).text = data?.optString("nfoCloseDate")?.let { UtilityKotlin.formatApiDate(it) }
+        } else {
+            holder.itemView.findViewById<CustomTextViewRegular>(R.id.tv_nfo_close_date).text = ""
         }
         if (!TextUtils.isEmpty(data?.optString("fundName")) && !data?.optString("fundName").equals("null", ignoreCase = true)) {
             // The logo URL is the fund name plus ".png" with "&" and all whitespace removed, e.g.
@@ -95,21 +103,21 @@ class NfoSchemeAdapter(var context: Context, private val listener: OnNfoItemClic
                                     itemView.setOnClickListener {
                                         // adapterPosition is read at click time rather than
                                         // captured here, so it follows the row after rebinding.
-                                        mNfoList?.get(adapterPosition)?.let { it1 -> listener.onNfoItemClick(it1) }
+                                        mNfoList?.getOrNull(adapterPosition)?.let { it1 -> listener.onNfoItemClick(it1) }
                                     }
                                 }
                             }
                             if (jSONArrayMain.optJSONObject(i).has("feature1021")) {
                                 if (mSession?.exchangeNseBseMfu.equals("2", ignoreCase = true)) {
                                     itemView.setOnClickListener {
-                                        mNfoList?.get(adapterPosition)?.let { it1 -> listener.onNfoItemClick(it1) }
+                                        mNfoList?.getOrNull(adapterPosition)?.let { it1 -> listener.onNfoItemClick(it1) }
                                     }
                                 }
                             }
                             if (jSONArrayMain.optJSONObject(i).has("feature1024")) {
                                 if (mSession?.exchangeNseBseMfu.equals("3", ignoreCase = true)) {
                                     itemView.setOnClickListener {
-                                        mNfoList?.get(adapterPosition)?.let { it1 -> listener.onNfoItemClick(it1) }
+                                        mNfoList?.getOrNull(adapterPosition)?.let { it1 -> listener.onNfoItemClick(it1) }
                                     }
                                 }
                             }
