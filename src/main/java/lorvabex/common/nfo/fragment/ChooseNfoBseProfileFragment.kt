@@ -190,6 +190,7 @@ class ChooseNfoBseProfileFragment : Fragment(), NfoBseProfileAdapter.OnItemClick
         // Runs on the main thread after the fetch; it clears the shimmer and resets mRequestCount
         // before parsing the body.
         val mResponseListener = Response.Listener<String> { response ->
+            if (view == null) return@Listener
             requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container_nfo_bse_profile)?.stopShimmerAnimation()
             requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container_nfo_bse_profile)?.visibility = View.GONE
             mRequestCount = 0
@@ -237,6 +238,7 @@ class ChooseNfoBseProfileFragment : Fragment(), NfoBseProfileAdapter.OnItemClick
         }
 
         val mErrorListener = Response.ErrorListener { error ->
+            if (view == null) return@ErrorListener
             requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container_nfo_bse_profile)?.stopShimmerAnimation()
             requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container_nfo_bse_profile)?.visibility = View.GONE
             val networkResponse = error.networkResponse
@@ -298,20 +300,23 @@ class ChooseNfoBseProfileFragment : Fragment(), NfoBseProfileAdapter.OnItemClick
                 return 50000
             }
 
-            // This shows the session-expired dialog on HTTP 401 and never rethrows, so Volley
-            // carries on with the request. The status code is read without a null check, so it
-            // assumes every error passed in has a networkResponse.
+            // This shows the session-expired dialog on HTTP 401 on the main thread and then
+            // rethrows, so Volley stops and the error listener runs. An error with no networkResponse skips the dialog.
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
                 val networkResponse = error.networkResponse
-                if (networkResponse.statusCode == 401) {
-                    (activity!!.application as AppApplication).showCommonDailog(
-                        activity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                if (networkResponse?.statusCode == 401) {
+                    val hostActivity = activity
+                    hostActivity?.runOnUiThread {
+                        (hostActivity.application as AppApplication).showCommonDailog(
+                            hostActivity,
+                            hostActivity.getString(R.string.txt_session_expired),
+                            hostActivity.getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
         }
         Volley.newRequestQueue(context).add(mVolleyRequest)
