@@ -152,6 +152,7 @@ class ChooseNfoNseProfileFragment : Fragment() , NfoNseProfileAdapter.OnItemClic
         }
 
         val monthResponse = Response.Listener<String> { response ->
+            if (view == null) return@Listener
             try {
                 val responseNfo = JSONObject(response)
                 val resultNfo = responseNfo.optJSONObject("result")
@@ -179,6 +180,7 @@ class ChooseNfoNseProfileFragment : Fragment() , NfoNseProfileAdapter.OnItemClic
         }
 
         val monthError = Response.ErrorListener { error ->
+            if (view == null) return@ErrorListener
             requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container_nfo_profile).stopShimmerAnimation()
             requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container_nfo_profile).visibility = View.GONE
 
@@ -243,13 +245,17 @@ class ChooseNfoNseProfileFragment : Fragment() , NfoNseProfileAdapter.OnItemClic
             override fun retry(error: VolleyError) {
                 // A 401 means the server session has ended, and the user is asked to log in again.
                 if (error.networkResponse?.statusCode == 401) {
-                    (activity!!.application as AppApplication).showCommonDailog(
-                        activity!!,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                    val hostActivity = activity
+                    hostActivity?.runOnUiThread {
+                        (hostActivity.application as AppApplication).showCommonDailog(
+                            hostActivity,
+                            hostActivity.getString(R.string.txt_session_expired),
+                            hostActivity.getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
         }
         val requestQueue = Volley.newRequestQueue(context)
@@ -264,6 +270,7 @@ class ChooseNfoNseProfileFragment : Fragment() , NfoNseProfileAdapter.OnItemClic
         val mUrl = "https://" + mSession?.userBrokerDomain + mSession!!.hostingPath + Config.GET_IIN_BY_APP_ID_API + "?appid=" + mAppId + "&type=1"
 
         val monthResponse = Response.Listener<String> { response ->
+            if (view == null) return@Listener
             requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container_nfo_profile).stopShimmerAnimation()
             requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container_nfo_profile).visibility = View.GONE
 
@@ -304,6 +311,7 @@ class ChooseNfoNseProfileFragment : Fragment() , NfoNseProfileAdapter.OnItemClic
         }
 
         val monthError = Response.ErrorListener { error ->
+            if (view == null) return@ErrorListener
             requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container_nfo_profile).stopShimmerAnimation()
             requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container_nfo_profile).visibility = View.GONE
 
@@ -360,13 +368,17 @@ class ChooseNfoNseProfileFragment : Fragment() , NfoNseProfileAdapter.OnItemClic
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
                 if (error.networkResponse?.statusCode == 401) {
-                    (activity!!.application as AppApplication).showCommonDailog(
-                        activity!!,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                    val hostActivity = activity
+                    hostActivity?.runOnUiThread {
+                        (hostActivity.application as AppApplication).showCommonDailog(
+                            hostActivity,
+                            hostActivity.getString(R.string.txt_session_expired),
+                            hostActivity.getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
         }
         val requestQueue = Volley.newRequestQueue(context)
