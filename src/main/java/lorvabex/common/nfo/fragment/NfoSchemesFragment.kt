@@ -34,6 +34,7 @@ class NfoSchemesFragment : Fragment(), OnNfoItemClickListener {
     private lateinit var mApplication: AppApplication
     private lateinit var mNfoAdapter: NfoSchemeAdapter
     private var mClientActivity: ClientActivity? = null
+    private var mNfoRequest: StringRequest? = null
     var mRequestCount: Int = 0
     var mSession: AppSession? = null
 
@@ -70,6 +71,12 @@ class NfoSchemesFragment : Fragment(), OnNfoItemClickListener {
         // mNfoAdapter is set.
         callNfoApi()
         setNfoAdapter()
+    }
+
+    override fun onDestroyView() {
+        mNfoRequest?.cancel()
+        mNfoRequest = null
+        super.onDestroyView()
     }
 
 
@@ -255,23 +262,27 @@ class NfoSchemesFragment : Fragment(), OnNfoItemClickListener {
                 val errorResp = error.networkResponse
 
                 // A retry call is not always tied to an HTTP response; networkResponse is null on
-                // timeouts and lost connections, so this line throws there instead of reaching the
-                // error listener.
-                if (errorResp.statusCode == 401) {
+                // timeouts and lost connections, so the status check is null-safe.
+                if (errorResp?.statusCode == 401) {
                     //unAuthorize user
-                    val application =
-                        getActivity()!!.getApplication() as AppApplication
-                    application.showCommonDailog(
-                        getActivity(),
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                    val hostActivity = getActivity()
+                    hostActivity?.runOnUiThread {
+                        val application =
+                            hostActivity.getApplication() as AppApplication
+                        application.showCommonDailog(
+                            hostActivity,
+                            hostActivity.getString(R.string.txt_session_expired),
+                            hostActivity.getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
         }
         // A new RequestQueue is created on every call to this method.
         val requestQueue = Volley.newRequestQueue(context)
+        mNfoRequest = strReq
         requestQueue.add(strReq)
     }
 }
