@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.android.volley.NoConnectionError
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.RetryPolicy
 import com.android.volley.VolleyError
@@ -32,6 +33,7 @@ import lorvabex.utils.UtilityKotlin
 
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
+import java.net.URLEncoder
 
 import kotlinx.android.synthetic.main.activity_choose_nfo_bse_profile.*
 
@@ -55,6 +57,7 @@ class ChooseNfoBseProfileActivity : AppCompatActivity(),
     private lateinit var mProfileList: ArrayList<JSONObject>
     private var mSearchTopScheme: String = ""
     private var db: ApiDataBase? = null
+    private var mRequestQueue: RequestQueue? = null
     /**
      * The API log is written on the disk executor so the database insert stays off the main
      * thread. db must already be set in onCreate.
@@ -238,7 +241,7 @@ class ChooseNfoBseProfileActivity : AppCompatActivity(),
                 findViewById<View>(R.id.no_item_view).visibility = View.GONE
                 // Each keystroke starts again from page 1 with a fresh request, and the search
                 // flag is passed on to the adapter. Earlier requests are not cancelled, so a late
-                // response can arrive after a newer one.
+                // response can arrive after a newer one; its listener ignores it.
                 mSearchTopScheme = newText.toString()
                 mProfileList.clear()
                 mCurrentPageNo = 1
@@ -411,9 +414,12 @@ class ChooseNfoBseProfileActivity : AppCompatActivity(),
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {//Unauthorized
-                    (application as AppApplication).showCommonDailog(this@ChooseNfoBseProfileActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                if (error.networkResponse?.statusCode == 401) {//Unauthorized
+                    runOnUiThread {
+                        (application as AppApplication).showCommonDailog(this@ChooseNfoBseProfileActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                    }
                 }
+                throw error
             }
         })
         // Each call builds a new request queue instead of sharing one.
@@ -451,12 +457,14 @@ class ChooseNfoBseProfileActivity : AppCompatActivity(),
         requestParam.put("searchFor", mSearchTopSchemeNew)
         val filter = JSONArray()
         filter.put(requestParam)
-        // The filter array is put into the query string as raw JSON text, so a search term like
-        // "ab" is sent as filters=[{"searchFor":"ab"}]. The page size of 20 must match the divisor
-        // in the scroll listener, or paging stops working.
+        // The filter array is put into the query string as URL-encoded JSON text, so a search term
+        // like "a&b" reaches the server whole. The page size of 20 must match the divisor in the
+        // scroll listener, or paging stops working.
         val url = "https://" + mSession?.userBrokerDomain + mSession!!.hostingPath + Config.GET_BSE_BROKER_PROFILE_API +
-                "filters=" + filter + "&status=active&pageSize=20&currentPage=" + currentPageNo + "&orderBy=name&orderByDesc=false"
+                "filters=" + URLEncoder.encode(filter.toString(), "UTF-8").replace("+", "%20") + "&status=active&pageSize=20&currentPage=" + currentPageNo + "&orderBy=name&orderByDesc=false"
         val stringRequest: StringRequest = object : StringRequest(Method.GET, url, Response.Listener { response ->
+            // Responses for text other than the current search are ignored.
+            if (mSearchTopSchemeNew != mSearchTopScheme) return@Listener
             loading = false
             shimmer_view_container_nfo_bse_profile.stopShimmerAnimation()
             shimmer_view_container_nfo_bse_profile.visibility = View.GONE
@@ -522,12 +530,15 @@ class ChooseNfoBseProfileActivity : AppCompatActivity(),
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {//Unauthorized
-                    (application as AppApplication).showCommonDailog(this@ChooseNfoBseProfileActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                if (error.networkResponse?.statusCode == 401) {//Unauthorized
+                    runOnUiThread {
+                        (application as AppApplication).showCommonDailog(this@ChooseNfoBseProfileActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                    }
                 }
+                throw error
             }
         })
-        val requestQueue = Volley.newRequestQueue(this)
+        val requestQueue = mRequestQueue ?: Volley.newRequestQueue(this).also { mRequestQueue = it }
         requestQueue.add(stringRequest)
     }
 
@@ -562,5 +573,11 @@ class ChooseNfoBseProfileActivity : AppCompatActivity(),
         val intent = Intent(this@ChooseNfoBseProfileActivity, NfoBseTransaction::class.java)
         intent.putExtras(mBundle)
         startActivity(intent)
+    }
+
+    override fun onDestroy() {
+        mRequestQueue?.stop()
+        mRequestQueue = null
+        super.onDestroy()
     }
 }
