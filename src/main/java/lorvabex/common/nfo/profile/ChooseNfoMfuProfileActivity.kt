@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.android.volley.NoConnectionError
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.RetryPolicy
 import com.android.volley.VolleyError
@@ -29,6 +30,7 @@ import lorvabex.utils.UtilityKotlin
 
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
+import java.net.URLEncoder
 
 import kotlinx.android.synthetic.main.activity_choose_nfo_mfu_profile.*
 import kotlinx.android.synthetic.main.content_mfu_profile_tool_bar.*
@@ -50,6 +52,7 @@ class ChooseNfoMfuProfileActivity : AppCompatActivity(), ChooseNfoMfuProfileAdap
     private val mProfileList = ArrayList<JSONObject>()
     private lateinit var mBundle: Bundle
     private var mSearchTopScheme = ""
+    private var mBrokerRequestQueue: RequestQueue? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -211,16 +214,18 @@ class ChooseNfoMfuProfileActivity : AppCompatActivity(), ChooseNfoMfuProfileAdap
         filters.put(filtersJSON)
 
 
-        // The filters array is appended as raw JSON text without URL encoding. The page size of 20
+        // The filters array is appended as URL-encoded JSON text. The page size of 20
         // here must match the divisor used in the scroll listener.
         val url = "https://" + mSession?.userBrokerDomain + mSession!!.hostingPath + Config.GET_MFU_BROKER_PROFILE_API +
-                "filters=" + filters +
+                "filters=" + URLEncoder.encode(filters.toString(), "UTF-8").replace("+", "%20") +
                 "&status=complete" +
                 "&pageSize=20" +
                 "&currentPage=" + page +
                 "&orderBy=name&orderByDesc=false"
 
         val jsonObjReq1: StringRequest = object : StringRequest(Request.Method.GET, url, Response.Listener { response ->
+            // Responses for text other than the current search are ignored.
+            if (mSearchTopScheme != this@ChooseNfoMfuProfileActivity.mSearchTopScheme) return@Listener
             loading = false
             //Hide loader on recyclerView when you get the response
             shimmer_view_container_nfo_mfu_profile.stopShimmerAnimation()
@@ -290,8 +295,8 @@ class ChooseNfoMfuProfileActivity : AppCompatActivity(), ChooseNfoMfuProfileAdap
             }
         }
         // Volley calls retry() after a failed attempt; it returns normally to allow a retry or
-        // throws to stop. This policy never throws, and the timeout stays at 50000 ms for every
-        // attempt.
+        // throws to stop. This policy always throws, so a failed attempt is not retried, and the
+        // timeout is 50000 ms.
         jsonObjReq1.retryPolicy = object : RetryPolicy {
             override fun getCurrentTimeout(): Int {
                 return 50000
@@ -303,16 +308,17 @@ class ChooseNfoMfuProfileActivity : AppCompatActivity(), ChooseNfoMfuProfileAdap
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                // This assumes a network response exists. A timeout or connection error has none,
-                // so the lookup would throw here.
-                if (error.networkResponse.statusCode == 401) {
-                    (application as AppApplication).showCommonDailog(this@ChooseNfoMfuProfileActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                // A timeout has no network response, so the status check is null-safe.
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        (application as AppApplication).showCommonDailog(this@ChooseNfoMfuProfileActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                    }
                 }
+                throw error
             }
         }
-        // A new request queue is created for every call, so requests from separate calls do not
-        // share a queue.
-        val requestQueue = Volley.newRequestQueue(this)
+        // One request queue is created on first use and shared by later calls until destroy.
+        val requestQueue = mBrokerRequestQueue ?: Volley.newRequestQueue(this).also { mBrokerRequestQueue = it }
         requestQueue.add(jsonObjReq1)
 
     }
@@ -461,9 +467,12 @@ class ChooseNfoMfuProfileActivity : AppCompatActivity(), ChooseNfoMfuProfileAdap
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
-                    (application as AppApplication).showCommonDailog(this@ChooseNfoMfuProfileActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        (application as AppApplication).showCommonDailog(this@ChooseNfoMfuProfileActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                    }
                 }
+                throw error
             }
         }
         val requestQueue = Volley.newRequestQueue(this)
@@ -478,6 +487,12 @@ class ChooseNfoMfuProfileActivity : AppCompatActivity(), ChooseNfoMfuProfileAdap
         val mNfoMfuTransaction = Intent(this, NfoMfuTransaction::class.java)
         mNfoMfuTransaction.putExtras(mBundle)
         startActivity(mNfoMfuTransaction)
+    }
+
+    override fun onDestroy() {
+        mBrokerRequestQueue?.stop()
+        mBrokerRequestQueue = null
+        super.onDestroy()
     }
 
 }
