@@ -16,8 +16,9 @@ class CanStepOneRetryPolicy : RetryPolicy {
     override fun getCurrentRetryCount(): Int {
         return 50000
     }
-    // Never rethrows, so the request is always retried
+    // Rethrows, so the error reaches the caller instead of being retried
     @Throws(VolleyError::class)
     override fun retry(error: VolleyError) {
+        throw error
     }
 }
