@@ -16,8 +16,9 @@ class CanStepTwoRetryPolicy : RetryPolicy {
     override fun getCurrentRetryCount(): Int {
         return 50000
     }
-    // Never rethrows, so the request is always retried
+    // Rethrows, so the request is not retried and the error reaches the caller
     @Throws(VolleyError::class)
     override fun retry(error: VolleyError) {
+        throw error
     }
 }
