@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.WindowManager;
 import com.google.android.material.textfield.TextInputLayout;
 import com.iw.wealthtracker.R;
 import lorvabex.activity.EmailVerificationActivity;
@@ -79,6 +80,34 @@ public class SignUpTest extends ShellTest {
         waitUntil(() -> session.getAllowedFeatures().contains("\"uid\""));
     }
 
+    /** Issue 46: the e-mail OTP sent while the server can't be reached says so and leaves the screen usable. */
+    @Test
+    public void emailOtpWithNoConnection() throws InterruptedException {
+        Activity email = toEmail();
+        type(email, R.id.editTextCode, server.lastOtp(EMAIL));
+        server.stop();
+        Thread.sleep(5500);   // the connection the app keeps open (Keep-Alive: timeout=5) expires too
+        click(email, R.id.btn_verify_mail_otp);
+        assertEquals(email.getString(R.string.no_internet), awaitSnack(email));
+        assertEquals(email.getString(R.string.verify), text(email, R.id.btn_verify_mail_otp));
+        assertFalse(email.findViewById(R.id.pb_mail).isShown());
+        assertEquals(0, email.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    }
+
+    /** Issue 46: "Start onboarding" when the server refuses the log-in (the password was reset meanwhile). */
+    @Test
+    public void onBoardingLogInRefused() {
+        Activity email = toEmail();
+        type(email, R.id.editTextCode, server.lastOtp(EMAIL));
+        click(email, R.id.btn_verify_mail_otp);
+        Activity onBoard = start(awaitStart(email));
+        server.state().findByEmail(EMAIL).password = "Changed@123";
+        click(onBoard, R.id.btn_ini_on_board);
+        assertEquals("Invalid username or password", awaitSnack(onBoard));
+        assertEquals(onBoard.getString(R.string.otp_success_footer_btn_txt), text(onBoard, R.id.btn_ini_on_board));
+        assertFalse(onBoard.findViewById(R.id.pb_ini_onb).isShown());
+    }
+
     static void fill(Activity reg, String email) {
         type(reg, R.id.et_email, email);
         type(reg, R.id.et_phone, PHONE);
@@ -93,5 +122,15 @@ public class SignUpTest extends ShellTest {
         waitUntil(() -> text(reg, R.id.et_user_name).equals("Karan Kapoor"));
         fill(reg, EMAIL);
         return start(awaitStart(reg));
+    }
+
+    /** From the intro through the form, the mobile OTP and "Verify e-mail" to the e-mail OTP screen. */
+    Activity toEmail() {
+        Activity mobile = toMobile(fromIntro(R.id.imageView41));
+        type(mobile, R.id.editTextCode, server.lastOtp(PHONE));
+        click(mobile, R.id.btn_verify_sms);
+        Activity initEmail = start(awaitStart(mobile));
+        click(initEmail, R.id.button5);
+        return start(awaitStart(initEmail));
     }
 }
