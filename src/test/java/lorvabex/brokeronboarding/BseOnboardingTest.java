@@ -95,6 +95,25 @@ public class BseOnboardingTest extends BrokerOnboardingBase {
         assertEquals("1", server.state().user(Json.str(ucc, "uid")).brokerUid);
     }
 
+    /** Issue 46: the session expires before step 1 is saved; "Next" ends in the session-expired dialog, the loader gone. */
+    @Test
+    public void sessionExpiredWhileSavingStep1() {
+        BrokerBse_ProfileBrokerActivity list = start(BrokerBse_ProfileBrokerActivity.class, onboardFromHome(R.id.cl_radio_1));
+        waitUntil(() -> rows(list, R.id.rv_on_board_bse_profile) == 2);
+        tap(list.findViewById(R.id.tv_create_profile));
+        BrokerBseOnBoardingActivity on = start(BrokerBseOnBoardingActivity.class, awaitStart(list));
+        View v = step(on, Step1PanKycBrokerBse.class);
+        type(v, R.id.et_pan, "DEFPM4567J");
+        waitUntil(() -> text(v, R.id.et_name).equals("Meera Nair"));
+        type(v, R.id.et_mail, "meera@lorvabex.test");
+        type(v, R.id.et_mobile, "9812345670");
+        type(v, R.id.dateofBirth, "12-05-1990");
+        server.state().expireSessions("1");
+        tap(v.findViewById(R.id.btn_next_pan));
+        assertEquals(on.getString(R.string.txt_please_login_again_for_continue), dialogMessage());
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing() && d.findViewById(R.id.cp_pbar) != null);
+    }
+
     /** Home, "Onboard client", BSE, then "Complete profile" on the listed UCC uccid (the client 2's two are listed too). */
     static BrokerBseOnBoardingActivity resume(String uccid) {
         BrokerBse_ProfileBrokerActivity list = start(BrokerBse_ProfileBrokerActivity.class, onboardFromHome(R.id.cl_radio_1));
