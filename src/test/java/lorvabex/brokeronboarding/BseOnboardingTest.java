@@ -146,6 +146,26 @@ public class BseOnboardingTest extends BrokerOnboardingBase {
         assertEquals("2012-05-04", Json.str(ucc, "nominee1Dob"));
     }
 
+    /** Issue 46: a UCC with three saved nominees; one of them is edited and saved, not refused by the three-nominee limit. */
+    @Test
+    public void thirdNomineeEditedAndSaved() {
+        server.state().table("ucc").add(Json.obj("uccid", "94", "bseid", "94", "uid", "4", "investorName", "Rohit Verma",
+                "taxStatusCode", "01", "stepNo", 4, "nominee1Name", "Riya Verma", "nominee1Relation", "Daughter",
+                "nominee1Percent", "40", "nominee1MinorFlag", "N", "nominee2Name", "Asha Verma", "nominee2Relation", "Wife",
+                "nominee2Percent", "30", "nominee2MinorFlag", "N", "nominee3Name", "Ravi Verma", "nominee3Relation", "Son",
+                "nominee3Percent", "30", "nominee3MinorFlag", "N"));
+        BrokerBseOnBoardingActivity on = resume("94");
+        tap(step(on, Step4BankDetailBrokerBse.class).findViewById(R.id.btn_prev_bank));
+        View n = step(on, Step3NomineeBrokerBse.class);
+        RecyclerView rv = n.findViewById(R.id.rvNomineeList);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 3);
+        tap(row(rv, 2).findViewById(R.id.ivEdit));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btEdit));
+        type(n, R.id.et_nominee_name_1, "Ravi K Verma");
+        tap(n.findViewById(R.id.btn_add));
+        assertEquals("Ravi K Verma", text(row(rv, 2), R.id.tvName));
+    }
+
     /** A joint UCC resumed at FATCA (step 5) from the list, each holder's FATCA saved, then its documents uploaded (one
      *  signature as picked, the other cleaned) and submitted. */
     @Test
