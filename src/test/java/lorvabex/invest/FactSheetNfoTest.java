@@ -56,6 +56,21 @@ public class FactSheetNfoTest extends InvestTest {
         assertEquals(lorvabex.activity.DomainActivity.class.getName(), startedBy(a).getComponent().getClassName());
     }
 
+    /** Issue 46: a client whose session has expired opens a fact sheet: the session-expired dialog, whose OK goes to the log-in. */
+    @Test
+    public void factSheetWithExpiredSessionAsksToLogInAgain() throws Exception {
+        logIn("2");
+        server.state().expireSessions("2");
+        JSONObject s = scheme("1001");
+        FactSheetActivity a = start(FactSheetActivity.class, new Intent().putExtra("schemeId", "1001")
+                .putExtra("SchemeName", s.optString("schemeName")).putExtra("dataNfoScheme", s.toString()));
+        await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null && a.getString(R.string.txt_session_expired)
+                .contentEquals(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        android.app.AlertDialog expired = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        tap(expired.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertEquals(lorvabex.activity.LoginActivity.class.getName(), startedBy(a).getComponent().getClassName());
+    }
+
     /** The download icon: storage granted (as the system records the user's grant), Dexter's check passes and the stand-in's PDF of the scheme is saved. */
     @Test
     public void factSheetPdfSaved() throws Exception {

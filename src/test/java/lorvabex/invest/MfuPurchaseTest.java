@@ -164,14 +164,7 @@ public class MfuPurchaseTest extends InvestTest {
     /** Issue 34: MfuTransactionActivity opened as the README does (the client, its CAN, a scheme): a lumpsum, first with no amount. */
     @Test
     public void mfuTransactionLumpsum() throws Exception {
-        logIn("2");
-        MfuTransactionActivity a = start(MfuTransactionActivity.class, new Intent().putExtra("profileSelected", true)
-                .putExtra("profileData", Json.write(server.state().table("can").get(0))).putExtra("schemeObj", scheme("1001").toString()));
-        await(() -> a.findViewById(R.id.radioSchemeType1).isShown());
-        tap(a.findViewById(R.id.radioSchemeType1));
-        AutoCompleteTextView folio = a.findViewById(R.id.spFolio);
-        await(() -> folio.getAdapter() != null && folio.getAdapter().getCount() > 0);
-        pick(a, folio, 0);   // New Folio
+        MfuTransactionActivity a = newFolioForm();
         ((TextView) a.findViewById(R.id.amount)).setText("");
         await(() -> a.findViewById(R.id.radio2).isShown());
         tap(a.findViewById(R.id.radio2));
@@ -181,6 +174,33 @@ public class MfuPurchaseTest extends InvestTest {
         tap(a.findViewById(R.id.tvBuy));
         await(() -> pending() != null);
         assertEquals("LUMPSUM 1001 5000", pending().get("type") + " " + pending().get("schid") + " " + ((Number) pending().get("amount")).intValue());
+    }
+
+    /** The client's MFU form for scheme 1001 on its CAN, Growth and a new folio chosen. */
+    private MfuTransactionActivity newFolioForm() throws Exception {
+        logIn("2");
+        MfuTransactionActivity a = start(MfuTransactionActivity.class, new Intent().putExtra("profileSelected", true)
+                .putExtra("profileData", Json.write(server.state().table("can").get(0))).putExtra("schemeObj", scheme("1001").toString()));
+        await(() -> a.findViewById(R.id.radioSchemeType1).isShown());
+        tap(a.findViewById(R.id.radioSchemeType1));
+        AutoCompleteTextView folio = a.findViewById(R.id.spFolio);
+        await(() -> folio.getAdapter() != null && folio.getAdapter().getCount() > 0);
+        pick(a, folio, 0);   // New Folio
+        return a;
+    }
+
+    /** Issue 46: the client's session expires before "Buy": the order's 401 asks to log in again and the screen takes taps again. */
+    @Test
+    public void mfuOrderWithExpiredSessionAsksToLogInAgain() throws Exception {
+        MfuTransactionActivity a = newFolioForm();
+        ((TextView) a.findViewById(R.id.amount)).setText("5000");
+        await(() -> a.findViewById(R.id.radio2).isShown());
+        tap(a.findViewById(R.id.radio2));
+        server.state().expireSessions("2");
+        tap(a.findViewById(R.id.tvBuy));
+        await(() -> a.findViewById(R.id.tvBuy).isShown() && ShadowAlertDialog.getLatestAlertDialog() != null
+                && a.getString(R.string.txt_session_expired).contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        assertEquals(0, a.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     /** Job 6, lead chain from a top scheme: a BSE+MFU lead who chose MFU on the exchange screen; its client info, then its one CAN opens onboarding. */
