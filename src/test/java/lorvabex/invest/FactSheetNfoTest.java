@@ -121,4 +121,15 @@ public class FactSheetNfoTest extends InvestTest {
         Activity steps = start(toSteps);
         assertTrue(rows(steps, R.id.rv_incomplete_profile) > 0);
     }
+
+    /** The NFO list asked for after the session expired: the session-expired dialog shows. */
+    @Test
+    public void nfoListSessionExpired() throws Exception {
+        logIn("2");
+        server.state().expireSessions("2");
+        NfoActivity a = start(NfoActivity.class, new Intent());
+        waitUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(a.getString(R.string.txt_please_login_again_for_continue),
+                shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
 }

@@ -1,6 +1,7 @@
 package lorvabex.onboarding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -74,5 +75,19 @@ public class OnboardingStepsTest extends OnboardingTestBase {
         Intent kyc = awaitStart(a);
         assertEquals(KycActivity.class.getName(), kyc.getComponent().getClassName());
         assertTrue(kyc.getStringExtra("kyc_url").contains("video_kyc_page"));
+    }
+
+    /** MFU's step 1 sent after the session expired: "Saving your Details..." ends and the stand-in's refusal shows. */
+    @Test
+    public void canStepOneWithExpiredSessionEndsSaving() {
+        logIn("2", "mfu");
+        OnBoardingActivity a = openOnboarding();
+        fillStepOne(a, "ABCPK1234F");
+        waitUntil(() -> text(a.findViewById(R.id.tv_error_pan)).equals("KYC Verified"));
+        server.state().expireSessions("2");
+        click(a, R.id.btn_next_pan);
+        waitUntil(() -> a.getWindow().getDecorView().findViewById(R.id.snackbar_text) != null);
+        assertEquals("Session expired. Please login again", text(a.getWindow().getDecorView().findViewById(R.id.snackbar_text)));
+        assertFalse(a.getProgressBar().dialog.isShowing());
     }
 }
