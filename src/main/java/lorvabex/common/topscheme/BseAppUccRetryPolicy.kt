@@ -16,10 +16,10 @@ class BseAppUccRetryPolicy : RetryPolicy{
     }
 
     /**
-     * Empty body, so Volley keeps retrying after errors.
+     * Retry rethrows the error, so Volley does not retry.
      */
     override fun retry(error: VolleyError) {
-
+        throw error
     }
 
 }
