@@ -16,10 +16,10 @@ class MfuCanRetryPolicy : RetryPolicy{
     }
 
     /**
-     * Empty retry never throws, so Volley retries.
+     * Retry rethrows the error, so Volley does not retry.
      */
     override fun retry(error: VolleyError) {
-
+        throw error
     }
 
 }
