@@ -335,6 +335,14 @@ public class HomeTest extends BrokerClientTest {
         assertNull(popupOver(homeLoaded()));   // ticked: none
     }
 
+    /** Issue 46: on the client's home, the popup's banner opens its image full screen (it ended the app there). */
+    @Test
+    public void clientPopupBannerOpensImage() {
+        android.app.Activity home = start(logIn("2"));
+        tap(homePopup(home).findViewById(R.id.ivBanner));
+        assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.iv_zoom));
+    }
+
     /** The broker's home started, its lists loaded and a while passed (a popup would have shown by then). */
     private BrokerActivity homeLoaded() {
         BrokerActivity home = start(BrokerActivity.class, new Intent());

@@ -145,6 +145,16 @@ public class NseOnboardingTest extends BrokerOnboardingBase {
         step(on, Step2PersonalInfoBrokerNse.class);
     }
 
+    /** Issue 46: a birth date typed with slashes, not picked: the date error shows (its check threw and ended the app). */
+    @Test
+    public void birthDateTypedWithSlashesShowsError() {
+        BrokerNseOnboardProfileListActivity list = start(BrokerNseOnboardProfileListActivity.class, onboardFromHome(R.id.cl_radio_2));
+        list.findViewById(R.id.tv_create_profile).performClick();
+        View v = step(start(BrokerNseOnBoardingActivity.class, awaitStart(list)), Step1PanKycBrokerNse.class);
+        type(v, R.id.dateofBirth, "12/05/1990");
+        assertEquals(View.VISIBLE, v.findViewById(R.id.tv_error_dob).getVisibility());
+    }
+
     /** Issue 17 #9: a BSE profile taken past its nominee step first, then a new IIN: its PAN is still looked up. */
     @Test
     public void newIinAfterBseProfileLooksUpPan() {
