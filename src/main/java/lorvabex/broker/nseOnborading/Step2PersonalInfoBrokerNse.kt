@@ -718,16 +718,18 @@ class Step2PersonalInfoBrokerNse : Fragment() {
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                // This reads error.networkResponse directly, so it assumes a server response
-                // exists whenever retry is invoked.
-                if (error.networkResponse.statusCode == 401) {
-                    (requireActivity().application as AppApplication).showCommonDailog(
-                        requireActivity(),
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                // A 401 shows the session-expired dialog on the main thread; the error is rethrown.
+                activity?.runOnUiThread {
+                    if (error.networkResponse?.statusCode == 401) {
+                        (requireActivity().application as AppApplication).showCommonDailog(
+                            requireActivity(),
+                            getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
         }
         // Adding request to request queue
@@ -950,14 +952,18 @@ class Step2PersonalInfoBrokerNse : Fragment() {
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
-                    (requireActivity().application as AppApplication).showCommonDailog(
-                        requireActivity(),
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                val host = activity
+                if (error.networkResponse?.statusCode == 401 && host != null) {
+                    host.runOnUiThread {
+                        (host.application as AppApplication).showCommonDailog(
+                            host,
+                            host.getString(R.string.txt_session_expired),
+                            host.getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
         }
         // Adding request to request queue
