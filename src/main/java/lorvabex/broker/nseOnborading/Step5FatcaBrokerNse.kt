@@ -552,6 +552,9 @@ class Step5FatcaBrokerNse : Fragment() {
             ) {
                 // Rows must be filled as a whole. A combination that matches none of these four
                 // branches submits nothing and shows no error.
+                mOtherCountryObject.remove("country2")
+                mOtherCountryObject.remove("country3")
+                mOtherCountryObject.remove("country4")
                 if (requireView().findViewById<AutoCompleteTextView>(R.id.et_spinner_doc_1).text.toString().isNotEmpty()
                     && requireView().findViewById<CustomEditText>(R.id.et_tin_1).text.toString().isNotEmpty()
                     && requireView().findViewById<AutoCompleteTextView>(R.id.et_country_1).text.toString().isNotEmpty()
@@ -809,8 +812,8 @@ class Step5FatcaBrokerNse : Fragment() {
                 }
             },
             Response.ErrorListener { error ->
+                progressBar.dialog.dismiss()
                 if (error.networkResponse != null && error.networkResponse.data != null) {
-                    progressBar.dialog.dismiss()
                     val err = String(error.networkResponse.data)
                     var volleyError = VolleyError(err)
                     try {
@@ -844,15 +847,19 @@ class Step5FatcaBrokerNse : Fragment() {
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                // A 401 response shows the session-expired dialog.
-                if (error.networkResponse.statusCode == 401) {
-                    (requireActivity().application as AppApplication).showCommonDailog(
-                        activity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                // A 401 response shows the session-expired dialog on the main thread.
+                val host = activity
+                if (error.networkResponse?.statusCode == 401 && host != null) {
+                    host.runOnUiThread {
+                        (host.application as AppApplication).showCommonDailog(
+                            host,
+                            host.getString(R.string.txt_session_expired),
+                            host.getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
         }
         val requestQueue = Volley.newRequestQueue(mActivity)
@@ -888,8 +895,7 @@ class Step5FatcaBrokerNse : Fragment() {
                     val jsonObject = JSONObject(response)
                     if (jsonObject.optInt("status") == 0) {
                         val mJSONArray = JSONArray()
-                        val mSearchString = jsonObject.toString()
-                        (if (mSearchString.contains("data")) {
+                        (if (jsonObject.optJSONObject("result")?.optJSONArray("data") != null) {
                             val mJSONArray1 = jsonObject.optJSONObject("result")?.optJSONArray("data")
                             mJSONArray1
                         } else {
@@ -981,14 +987,17 @@ class Step5FatcaBrokerNse : Fragment() {
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
-                    (requireActivity().application as AppApplication).showCommonDailog(
-                        activity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                activity?.runOnUiThread {
+                    if (error.networkResponse?.statusCode == 401) {
+                        (requireActivity().application as AppApplication).showCommonDailog(
+                            activity,
+                            getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
         }
         mActivity?.let {
@@ -1079,13 +1088,16 @@ class Step5FatcaBrokerNse : Fragment() {
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
-                    (requireActivity().application as AppApplication).showCommonDailog(
-                        activity, getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                activity?.runOnUiThread {
+                    if (error.networkResponse?.statusCode == 401) {
+                        (requireActivity().application as AppApplication).showCommonDailog(
+                            activity, getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
         }
         mActivity?.let {
