@@ -354,4 +354,17 @@ public class ClientServicesTest extends BrokerClientTest {
         assertEquals(0, rows(watch.getWindow().getDecorView(), R.id.rv_watch_list));
         assertEquals(android.view.View.GONE, watch.findViewById(R.id.content_no_data).getVisibility());
     }
+
+    /** The session ended on the server: the watch list stops loading and asks the user to log in again. */
+    @Test
+    public void watchListAfterSessionExpiredAsksToLogInAgain() {
+        logIn("2");
+        server.state().expireSessions("2");
+        WatchListActivity watch = start(WatchListActivity.class, new Intent());
+        waitUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+                && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(watch.getString(R.string.txt_session_expired),
+                org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals(android.view.View.GONE, watch.findViewById(R.id.shimmer_view_container_watch).getVisibility());
+    }
 }
