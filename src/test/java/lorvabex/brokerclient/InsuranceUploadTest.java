@@ -1,6 +1,7 @@
 package lorvabex.brokerclient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,5 +80,32 @@ public class InsuranceUploadTest extends BrokerClientTest {
         Map<String, Object> file = server.state().where("uploads", "filename", Json.str(mandate, "attachment")).get(0);
         assertTrue(GalleryPick.isPng((byte[]) file.get("data")));
         waitUntil(upload::isFinishing);
+    }
+
+    /** The session ends after the image is uploaded: the attaching step stops its "please wait" and asks to log in again. */
+    @Test
+    public void sessionExpiredWhileAttachingAsksToLogInAgain() throws Exception {
+        logIn("2");
+        InsuranceUploadActivity upload = start(InsuranceUploadActivity.class,
+                new Intent().putExtra("object", new JSONObject().put("id", "P77").put("appid", "2002").toString()));
+        shadowOf(upload.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        upload.findViewById(R.id.btn_upload_cheque).performClick();
+        GalleryPick.chooseFromGallery(upload, 40, 30);
+        int stored = server.state().table("uploads").size();
+        upload.findViewById(R.id.btn_save_cheque).performClick();
+        // the image is stored; the session ends before the screen attaches it to the policy (the main looper is not run
+        // meanwhile, so the upload's answer waits)
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (server.state().table("uploads").size() == stored) {
+            assertTrue(System.currentTimeMillis() < deadline);
+            Thread.sleep(10);
+        }
+        server.state().expireSessions("2");
+        waitUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+                && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(upload.getString(R.string.txt_session_expired),
+                shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertFalse(upload.getProgressBar().dialog.isShowing());
+        assertEquals(0, server.state().table("insurance").size());
     }
 }
