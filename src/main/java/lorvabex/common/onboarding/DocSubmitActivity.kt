@@ -216,15 +216,18 @@ class DocSubmitActivity : AppCompatActivity(), ChequeAdapter.OnItemClickListener
                             if (volleyError.message != null) {
                                 UtilityKotlin.onSnackFailure(
                                     findViewById(R.id.rv_cheque_list),
-                                    jsonObject.optString("error"),
+                                    JSONObject(volleyError.message).optString("error"),
                                     this@DocSubmitActivity
                                 )
                             }
                         } catch (e1: JSONException) {
                             e1.printStackTrace()
                         }
-                    } else if (error is NoConnectionError) {
-                        UtilityKotlin.showSnack(this@DocSubmitActivity, getString(R.string.no_internet))
+                    } else {
+                        progressBar.dialog.dismiss()
+                        if (error is NoConnectionError) {
+                            UtilityKotlin.showSnack(this@DocSubmitActivity, getString(R.string.no_internet))
+                        }
                     }
                 }) {
                 @Throws(AuthFailureError::class)
@@ -242,25 +245,28 @@ class DocSubmitActivity : AppCompatActivity(), ChequeAdapter.OnItemClickListener
                     return 50000
                 }
 
-                // Volley stops retrying only when retry() throws; this one never throws, so the
-                // count does not limit retries.
+                // Volley stops retrying only when retry() throws, so the count does not limit
+                // retries.
                 override fun getCurrentRetryCount(): Int {
                     return 50000
                 }
 
                 @Throws(VolleyError::class)
                 override fun retry(error: VolleyError) {
-                    // networkResponse is null for timeouts and connection errors, so this check
-                    // throws there, and that throw is what ends the retries.
-                    if (error.networkResponse.statusCode == 401) {
+                    // networkResponse is null for timeouts and connection errors. The error is
+                    // always rethrown, which ends the retries.
+                    if (error.networkResponse?.statusCode == 401) {
                         //code for logouts
-                        val application = application as AppApplication
-                        application.showCommonDailog(
-                            this@DocSubmitActivity,
-                            getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired"
-                        )
+                        runOnUiThread {
+                            val application = application as AppApplication
+                            application.showCommonDailog(
+                                this@DocSubmitActivity,
+                                getString(R.string.txt_session_expired),
+                                getString(R.string.txt_please_login_again_for_continue), "sessionExpired"
+                            )
+                        }
                     }
+                    throw error
                 }
             }
             val queue = Volley.newRequestQueue(this@DocSubmitActivity)
@@ -320,9 +326,9 @@ class DocSubmitActivity : AppCompatActivity(), ChequeAdapter.OnItemClickListener
             findViewById<ImageView>(R.id.imageView10).setImageResource(R.drawable.check_gray)
             findViewById<ImageView>(R.id.iv_re_upload_sign).setImageResource(R.drawable.upload)
         }
-        // getStringExtra returns null when the extra is missing, and toString() turns that into
-        // the text "null", which is not empty and is then put into mJsonObject.
-        mAppId = intent.getStringExtra("appid").toString()
+        // getStringExtra returns null when the extra is missing, and that falls back to the empty
+        // string, so nothing is put into mJsonObject.
+        mAppId = intent.getStringExtra("appid") ?: ""
         if (mAppId.isNotEmpty())
         mJsonObject.put("appid",mAppId)
 
@@ -439,15 +445,18 @@ class DocSubmitActivity : AppCompatActivity(), ChequeAdapter.OnItemClickListener
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse?.statusCode == 401) {
                     //code for logouts
-                    val application = application as AppApplication
-                    application.showCommonDailog(
-                        this@DocSubmitActivity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue), "sessionExpired"
-                    )
+                    runOnUiThread {
+                        val application = application as AppApplication
+                        application.showCommonDailog(
+                            this@DocSubmitActivity,
+                            getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
         })
         Volley.newRequestQueue(this@DocSubmitActivity).add(stringRequest)
@@ -467,10 +476,9 @@ class DocSubmitActivity : AppCompatActivity(), ChequeAdapter.OnItemClickListener
                     findViewById<ProgressBar>(R.id.pb_cheque).visibility =   GONE
                     Toast.makeText(this@DocSubmitActivity, bankAndHolderNameObject.optString("message"), Toast.LENGTH_LONG).show()
                 } else {
-                    val resultObject = bankAndHolderNameObject.optJSONObject("result")
-                    // resultObject is not null-checked here, unlike the NSE path, so a missing
-                    // "result" throws a NullPointerException, which the JSONException catch does
-                    // not handle.
+                    // A success response with no "result" object returns early, as on the NSE
+                    // path.
+                    val resultObject = bankAndHolderNameObject.optJSONObject("result") ?: return@Listener
                     val bankList = resultObject.optJSONArray("data")
 
                     mBankHolderList = ArrayList()
@@ -497,7 +505,7 @@ class DocSubmitActivity : AppCompatActivity(), ChequeAdapter.OnItemClickListener
                 e.printStackTrace()
             }
         }, Response.ErrorListener { error: VolleyError ->
-            findViewById<ProgressBar>(R.id.pb_bank).visibility= GONE
+            findViewById<ProgressBar>(R.id.pb_cheque).visibility= GONE
             if (error.networkResponse != null && error.networkResponse.data != null) {
                 val volleyError = VolleyError(String(error.networkResponse.data))
                 try {
@@ -529,15 +537,18 @@ class DocSubmitActivity : AppCompatActivity(), ChequeAdapter.OnItemClickListener
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse?.statusCode == 401) {
                     //code for logouts
-                    val application = application as AppApplication
-                    application.showCommonDailog(
-                        this@DocSubmitActivity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue), "sessionExpired"
-                    )
+                    runOnUiThread {
+                        val application = application as AppApplication
+                        application.showCommonDailog(
+                            this@DocSubmitActivity,
+                            getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
         })
         Volley.newRequestQueue(this@DocSubmitActivity).add(stringRequest)
@@ -556,7 +567,7 @@ class DocSubmitActivity : AppCompatActivity(), ChequeAdapter.OnItemClickListener
                     findViewById<ProgressBar>(R.id.pb_cheque).visibility = GONE
                     Toast.makeText(this@DocSubmitActivity, bankAndHolderNameObject.optString("message"), Toast.LENGTH_LONG).show()
                 } else {
-                    val resultObject = bankAndHolderNameObject.optJSONObject("result")
+                    val resultObject = bankAndHolderNameObject.optJSONObject("result") ?: return@Listener
                     val bankList = resultObject.optJSONArray("documents")
 
                     mBankHolderList = ArrayList()
@@ -583,7 +594,7 @@ class DocSubmitActivity : AppCompatActivity(), ChequeAdapter.OnItemClickListener
                 e.printStackTrace()
             }
         }, Response.ErrorListener { error: VolleyError ->
-            findViewById<ProgressBar>(R.id.pb_bank).visibility= GONE
+            findViewById<ProgressBar>(R.id.pb_cheque).visibility= GONE
             if (error.networkResponse != null && error.networkResponse.data != null) {
                 val volleyError = VolleyError(String(error.networkResponse.data))
                 try {
@@ -622,15 +633,14 @@ class DocSubmitActivity : AppCompatActivity(), ChequeAdapter.OnItemClickListener
                 return 50000
             }
 
-            // With 50000 retries and a retry() that never throws, Volley keeps retrying this
-            // request on every failure.
+            // retry() throws on the first failure, so Volley does not retry this request.
             override fun getCurrentRetryCount(): Int {
                 return 50000
             }
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-
+                throw error
             }
         })
         Volley.newRequestQueue(this@DocSubmitActivity).add(stringRequest)
@@ -644,6 +654,7 @@ class DocSubmitActivity : AppCompatActivity(), ChequeAdapter.OnItemClickListener
      */
     private val isUploaded: Boolean
         get() {
+            if (!::mBankHolderList.isInitialized) return false
             for (i in mBankHolderList.indices) {
                 val jsonObject = mBankHolderList[i]
                 if (!jsonObject!!.optBoolean("isSubmitted")) {
@@ -686,7 +697,9 @@ class DocSubmitActivity : AppCompatActivity(), ChequeAdapter.OnItemClickListener
                                 intent.putExtra("result", mResultData)
                                 intent.putExtra("signFile", resultObject.optString("filename"))
                                 intent.putExtras(mBundle)
+                                intent.putExtra("appid", mAppId)
                                 startActivity(intent)
+                                finish()
                             } else {
                                 UtilityKotlin.onSnackFailure(
                                     findViewById(R.id.rv_cheque_list),
@@ -715,18 +728,21 @@ class DocSubmitActivity : AppCompatActivity(), ChequeAdapter.OnItemClickListener
                             if (volleyError.message != null) {
                                 UtilityKotlin.onSnackFailure(
                                     findViewById(R.id.rv_cheque_list),
-                                    mDocSubmitObj.optString("error"),
+                                    JSONObject(volleyError.message).optString("error"),
                                     this@DocSubmitActivity
                                 )
                             }
                         } catch (e1: JSONException) {
                             e1.printStackTrace()
                         }
-                    } else if (error is NoConnectionError) {
-                        UtilityKotlin.showSnack(
-                            this@DocSubmitActivity,
-                            getString(R.string.no_internet)
-                        )
+                    } else {
+                        progressBar.dialog.dismiss()
+                        if (error is NoConnectionError) {
+                            UtilityKotlin.showSnack(
+                                this@DocSubmitActivity,
+                                getString(R.string.no_internet)
+                            )
+                        }
                     }
                 }) {
                 @Throws(AuthFailureError::class)
@@ -753,15 +769,18 @@ class DocSubmitActivity : AppCompatActivity(), ChequeAdapter.OnItemClickListener
 
                 @Throws(VolleyError::class)
                 override fun retry(error: VolleyError) {
-                    if (error.networkResponse.statusCode == 401) {
+                    if (error.networkResponse?.statusCode == 401) {
                         //code for logouts
-                        val application = application as AppApplication
-                        application.showCommonDailog(
-                            this@DocSubmitActivity,
-                            getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired"
-                        )
+                        runOnUiThread {
+                            val application = application as AppApplication
+                            application.showCommonDailog(
+                                this@DocSubmitActivity,
+                                getString(R.string.txt_session_expired),
+                                getString(R.string.txt_please_login_again_for_continue), "sessionExpired"
+                            )
+                        }
                     }
+                    throw error
                 }
             }
             val queue = Volley.newRequestQueue(this@DocSubmitActivity)
@@ -822,18 +841,21 @@ class DocSubmitActivity : AppCompatActivity(), ChequeAdapter.OnItemClickListener
                             if (volleyError.message != null) {
                                 UtilityKotlin.onSnackFailure(
                                     findViewById(R.id.rv_cheque_list),
-                                    mDocSubmitObj.optString("error"),
+                                    JSONObject(volleyError.message).optString("error"),
                                     this@DocSubmitActivity
                                 )
                             }
                         } catch (e1: JSONException) {
                             e1.printStackTrace()
                         }
-                    } else if (error is NoConnectionError) {
-                        UtilityKotlin.showSnack(
-                            this@DocSubmitActivity,
-                            getString(R.string.no_internet)
-                        )
+                    } else {
+                        progressBar.dialog.dismiss()
+                        if (error is NoConnectionError) {
+                            UtilityKotlin.showSnack(
+                                this@DocSubmitActivity,
+                                getString(R.string.no_internet)
+                            )
+                        }
                     }
                 }) {
                 @Throws(AuthFailureError::class)
@@ -858,15 +880,18 @@ class DocSubmitActivity : AppCompatActivity(), ChequeAdapter.OnItemClickListener
 
                 @Throws(VolleyError::class)
                 override fun retry(error: VolleyError) {
-                    if (error.networkResponse.statusCode == 401) {
+                    if (error.networkResponse?.statusCode == 401) {
                         //code for logouts
-                        val application = application as AppApplication
-                        application.showCommonDailog(
-                            this@DocSubmitActivity,
-                            getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired"
-                        )
+                        runOnUiThread {
+                            val application = application as AppApplication
+                            application.showCommonDailog(
+                                this@DocSubmitActivity,
+                                getString(R.string.txt_session_expired),
+                                getString(R.string.txt_please_login_again_for_continue), "sessionExpired"
+                            )
+                        }
                     }
+                    throw error
                 }
             }
             val queue = Volley.newRequestQueue(this@DocSubmitActivity)
