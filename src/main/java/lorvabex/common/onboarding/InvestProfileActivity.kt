@@ -160,11 +160,14 @@ class InvestProfileActivity : AppCompatActivity(), InvestProfileAdapter.OnItemCl
             override fun retry(error: VolleyError) {
                 // A 401 from the server opens the shared session-expired dialog tagged
                 // "sessionExpired".
-                if (error.networkResponse.statusCode == 401) {
-                    val app = application as AppApplication
-                    app.showCommonDailog(this@InvestProfileActivity, getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        val app = application as AppApplication
+                        app.showCommonDailog(this@InvestProfileActivity, getString(R.string.txt_session_expired),
+                                getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                    }
                 }
+                throw error
             }
         }
         Volley.newRequestQueue(this@InvestProfileActivity).add(stringRequest)
@@ -270,11 +273,14 @@ class InvestProfileActivity : AppCompatActivity(), InvestProfileAdapter.OnItemCl
             }
 
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
-                    val app = application as AppApplication
-                    app.showCommonDailog(this@InvestProfileActivity, getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        val app = application as AppApplication
+                        app.showCommonDailog(this@InvestProfileActivity, getString(R.string.txt_session_expired),
+                                getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                    }
                 }
+                throw error
             }
         }
         Volley.newRequestQueue(this@InvestProfileActivity).add(stringRequest)
