@@ -1161,9 +1161,10 @@ class OnBoardingActivity : AppCompatActivity(), OnFragmentChangeListener {
                 @Throws(VolleyError::class)
                 override fun retry(error: VolleyError) {
                     // A 401 status in the error response shows the session-expired dialog.
-                    if(error.networkResponse.statusCode==401){
-                        (application as AppApplication).showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                    if(error.networkResponse?.statusCode==401){
+                        runOnUiThread { (application as AppApplication).showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired") }
                     }
+                    throw error
                 }
             }
             Volley.newRequestQueue(this).add(mRequest)
@@ -1285,9 +1286,11 @@ class OnBoardingActivity : AppCompatActivity(), OnFragmentChangeListener {
      * Handles a failed request of the first IIN creation step.
      */
     private fun onCreateIinStepError(jsonObject: JSONObject, e: VolleyError) {
-        // A failure with a response body dismisses the progress dialog and shows a snackbar. A
-        // NoConnectionError without a body shows the no-internet message. Any other failure shows
-        // nothing and leaves the progress dialog open.
+        // Every failure dismisses the progress dialog. A failure with a response body shows a
+        // snackbar. A NoConnectionError without a body shows the no-internet message. Any other
+        // failure shows nothing.
+        progressBar.dialog.dismiss()
+        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         if (e.networkResponse != null && e.networkResponse.data != null) {
             progressBar.dialog.dismiss()
 
@@ -1418,6 +1421,8 @@ class OnBoardingActivity : AppCompatActivity(), OnFragmentChangeListener {
                         )
                     }
                 }, Response.ErrorListener { e ->
+                    progressBar.dialog.dismiss()
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                     if (e.networkResponse != null && e.networkResponse.data != null) {
                         progressBar.dialog.dismiss()
 
@@ -1469,15 +1474,17 @@ class OnBoardingActivity : AppCompatActivity(), OnFragmentChangeListener {
 
                     // A 401 from the server shows the app-wide session-expired dialog. Other
                     // status codes get no handling in this method.
-                    if (error.networkResponse.statusCode == 401) {
-                        (application as AppApplication).showCommonDailog(
-                            this@OnBoardingActivity,
-                            getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue),
-                            "sessionExpired"
-                        )
-
+                    if (error.networkResponse?.statusCode == 401) {
+                        runOnUiThread {
+                            (application as AppApplication).showCommonDailog(
+                                this@OnBoardingActivity,
+                                getString(R.string.txt_session_expired),
+                                getString(R.string.txt_please_login_again_for_continue),
+                                "sessionExpired"
+                            )
+                        }
                     }
+                    throw error
                 }
 
                 // The timeout is in milliseconds, so 50000 means 50 seconds per attempt.
@@ -1553,6 +1560,8 @@ class OnBoardingActivity : AppCompatActivity(), OnFragmentChangeListener {
                         response
                     )
                 }, Response.ErrorListener { e ->
+                    progressBar.dialog.dismiss()
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                     if (e.networkResponse != null && e.networkResponse.data != null) {
                         progressBar.dialog.dismiss()
 
@@ -1604,15 +1613,17 @@ class OnBoardingActivity : AppCompatActivity(), OnFragmentChangeListener {
 
                     // As with the video KYC request, only a 401 triggers the session-expired
                     // dialog.
-                    if (error.networkResponse.statusCode == 401) {
-                        (application as AppApplication).showCommonDailog(
-                            this@OnBoardingActivity,
-                            getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue),
-                            "sessionExpired"
-                        )
-
+                    if (error.networkResponse?.statusCode == 401) {
+                        runOnUiThread {
+                            (application as AppApplication).showCommonDailog(
+                                this@OnBoardingActivity,
+                                getString(R.string.txt_session_expired),
+                                getString(R.string.txt_please_login_again_for_continue),
+                                "sessionExpired"
+                            )
+                        }
                     }
+                    throw error
                 }
 
                 override fun getCurrentTimeout(): Int {
@@ -1824,6 +1835,8 @@ class OnBoardingActivity : AppCompatActivity(), OnFragmentChangeListener {
                     e.printStackTrace()
                 }
             }) { e ->
+                progressBar.dialog.dismiss()
+                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                 if (e.networkResponse != null && e.networkResponse.data != null) {
                     progressBar.dialog.dismiss()
                     window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
@@ -1842,20 +1855,23 @@ class OnBoardingActivity : AppCompatActivity(), OnFragmentChangeListener {
                     UtilityKotlin.showSnack(this, getString(R.string.no_internet))
                 }
             }
-            // This policy never rethrows from retry, so Volley keeps treating the request as
-            // retryable; the returned timeout is 50000 ms.
+            // This policy rethrows from retry, so the error listener runs after one attempt; the
+            // returned timeout is 50000 ms.
             requestRegistration.retryPolicy = object : RetryPolicy {
                 @Throws(VolleyError::class)
                 override fun retry(error: VolleyError) {
-                    // Reads networkResponse without a null check, so this branch only works for
-                    // errors that carry an HTTP response; a 401 shows the session-expired dialog.
-                    if (error.networkResponse.statusCode == 401) {
-                        (application as AppApplication).showCommonDailog(
-                            this@OnBoardingActivity,
-                            getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired"
-                        )
+                    // networkResponse is null on timeouts, so it is read with a safe call; a 401
+                    // shows the session-expired dialog on the main thread.
+                    if (error.networkResponse?.statusCode == 401) {
+                        runOnUiThread {
+                            (application as AppApplication).showCommonDailog(
+                                this@OnBoardingActivity,
+                                getString(R.string.txt_session_expired),
+                                getString(R.string.txt_please_login_again_for_continue), "sessionExpired"
+                            )
+                        }
                     }
+                    throw error
                 }
 
                 override fun getCurrentTimeout(): Int {
@@ -1896,17 +1912,20 @@ class OnBoardingActivity : AppCompatActivity(), OnFragmentChangeListener {
                 )
             }
             // Same retry policy as step three: a 401 opens the session-expired dialog, and retry
-            // never rethrows the error.
+            // rethrows the error.
             requestRegistration.retryPolicy = object : RetryPolicy {
                 @Throws(VolleyError::class)
                 override fun retry(error: VolleyError) {
-                    if (error.networkResponse.statusCode == 401) {
-                        (application as AppApplication).showCommonDailog(
-                            this@OnBoardingActivity,
-                            getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired"
-                        )
+                    if (error.networkResponse?.statusCode == 401) {
+                        runOnUiThread {
+                            (application as AppApplication).showCommonDailog(
+                                this@OnBoardingActivity,
+                                getString(R.string.txt_session_expired),
+                                getString(R.string.txt_please_login_again_for_continue), "sessionExpired"
+                            )
+                        }
                     }
+                    throw error
                 }
 
                 override fun getCurrentTimeout(): Int {
@@ -2045,14 +2064,17 @@ class OnBoardingActivity : AppCompatActivity(), OnFragmentChangeListener {
             override fun retry(error: VolleyError) {
                 // Only a 401 status shows the session-expired dialog; other statuses only pass
                 // through this method.
-                if (error.networkResponse.statusCode == 401) {
-                    (application as AppApplication).showCommonDailog(
-                        this@OnBoardingActivity,
-                        this@OnBoardingActivity.getString(R.string.txt_session_expired),
-                        this@OnBoardingActivity.getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        (application as AppApplication).showCommonDailog(
+                            this@OnBoardingActivity,
+                            this@OnBoardingActivity.getString(R.string.txt_session_expired),
+                            this@OnBoardingActivity.getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
         }
         // A new request queue is created for each call.
@@ -2196,14 +2218,17 @@ class OnBoardingActivity : AppCompatActivity(), OnFragmentChangeListener {
                 override fun retry(error: VolleyError) {
                     // Only a 401 status shows the session-expired dialog; other statuses only pass
                     // through this method.
-                    if (error.networkResponse.statusCode == 401) {
-                        (application as AppApplication).showCommonDailog(
-                            this@OnBoardingActivity,
-                            this@OnBoardingActivity.getString(R.string.txt_session_expired),
-                            this@OnBoardingActivity.getString(R.string.txt_please_login_again_for_continue),
-                            "sessionExpired"
-                        )
+                    if (error.networkResponse?.statusCode == 401) {
+                        runOnUiThread {
+                            (application as AppApplication).showCommonDailog(
+                                this@OnBoardingActivity,
+                                this@OnBoardingActivity.getString(R.string.txt_session_expired),
+                                this@OnBoardingActivity.getString(R.string.txt_please_login_again_for_continue),
+                                "sessionExpired"
+                            )
+                        }
                     }
+                    throw error
                 }
 
                 override fun getCurrentRetryCount(): Int {
@@ -2397,6 +2422,8 @@ class OnBoardingActivity : AppCompatActivity(), OnFragmentChangeListener {
                     }
                 },
                 Response.ErrorListener { error ->
+                    progressBar.dialog.dismiss()
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                     if (error.networkResponse != null && error.networkResponse.data != null) {
                         progressBar.dialog.dismiss()
                         // This re-enables touch input on the window so the user can act on the
@@ -2445,14 +2472,17 @@ class OnBoardingActivity : AppCompatActivity(), OnFragmentChangeListener {
 
                 // An HTTP 401 shows the session-expired dialog with the "sessionExpired" tag.
                 override fun retry(error: VolleyError) {
-                    if (error.networkResponse.statusCode == 401) {
-                        (application as AppApplication).showCommonDailog(
-                            this@OnBoardingActivity,
-                            getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue),
-                            "sessionExpired"
-                        )
+                    if (error.networkResponse?.statusCode == 401) {
+                        runOnUiThread {
+                            (application as AppApplication).showCommonDailog(
+                                this@OnBoardingActivity,
+                                getString(R.string.txt_session_expired),
+                                getString(R.string.txt_please_login_again_for_continue),
+                                "sessionExpired"
+                            )
+                        }
                     }
+                    throw error
                 }
             })
             // Each call builds its own request queue.
@@ -2521,14 +2551,17 @@ class OnBoardingActivity : AppCompatActivity(), OnFragmentChangeListener {
                 }
 
                 override fun retry(error: VolleyError) {
-                    if (error.networkResponse.statusCode == 401) {
-                        (application as AppApplication).showCommonDailog(
-                            this@OnBoardingActivity,
-                            getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue),
-                            "sessionExpired"
-                        )
+                    if (error.networkResponse?.statusCode == 401) {
+                        runOnUiThread {
+                            (application as AppApplication).showCommonDailog(
+                                this@OnBoardingActivity,
+                                getString(R.string.txt_session_expired),
+                                getString(R.string.txt_please_login_again_for_continue),
+                                "sessionExpired"
+                            )
+                        }
                     }
+                    throw error
                 }
             })
             // As in step one, each call uses a fresh request queue.
@@ -2595,9 +2628,11 @@ class OnBoardingActivity : AppCompatActivity(), OnFragmentChangeListener {
         jsonObject: JSONObject,
         e: VolleyError
     ) {
-        // A reply that carries body data dismisses the progress dialog and clears
-        // FLAG_NOT_TOUCHABLE so the screen takes touches again. A NoConnectionError without a body
-        // only shows the no-internet message.
+        // Every failure dismisses the progress dialog and clears FLAG_NOT_TOUCHABLE so the screen
+        // takes touches again. A NoConnectionError without a body also shows the no-internet
+        // message.
+        progressBar.dialog.dismiss()
+        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         if (e.networkResponse != null && e.networkResponse.data != null) {
             progressBar.dialog.dismiss()
             window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
@@ -2692,16 +2727,18 @@ class OnBoardingActivity : AppCompatActivity(), OnFragmentChangeListener {
 
                 @Throws(VolleyError::class)
                 override fun retry(error: VolleyError) {
-                    // networkResponse is read without a null check, so this line expects a reply
-                    // that has a status code.
-                    if (error.networkResponse.statusCode == 401) {
-                        (application as AppApplication).showCommonDailog(
-                            this@OnBoardingActivity,
-                            getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue),
-                            "sessionExpired"
-                        )
+                    // networkResponse is null on timeouts, so it is read with a safe call.
+                    if (error.networkResponse?.statusCode == 401) {
+                        runOnUiThread {
+                            (application as AppApplication).showCommonDailog(
+                                this@OnBoardingActivity,
+                                getString(R.string.txt_session_expired),
+                                getString(R.string.txt_please_login_again_for_continue),
+                                "sessionExpired"
+                            )
+                        }
                     }
+                    throw error
                 }
             }
             // Each call creates a new Volley request queue for this one request.
@@ -2802,8 +2839,10 @@ class OnBoardingActivity : AppCompatActivity(), OnFragmentChangeListener {
         jsonObject: JSONObject,
         e: VolleyError
     ) {
-        // Same split as the video KYC error handler: a reply with a body restores touch and
-        // dismisses progress, and a connection failure shows the no-internet snackbar.
+        // Same as the video KYC error handler: every failure restores touch and dismisses
+        // progress, and a connection failure shows the no-internet snackbar.
+        progressBar.dialog.dismiss()
+        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         if (e.networkResponse != null && e.networkResponse.data != null) {
             progressBar.dialog.dismiss()
             window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
@@ -2873,14 +2912,17 @@ class OnBoardingActivity : AppCompatActivity(), OnFragmentChangeListener {
 
                 @Throws(VolleyError::class)
                 override fun retry(error: VolleyError) {
-                    if (error.networkResponse.statusCode == 401) {
-                        (application as AppApplication).showCommonDailog(
-                            this@OnBoardingActivity,
-                            getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue),
-                            "sessionExpired"
-                        )
+                    if (error.networkResponse?.statusCode == 401) {
+                        runOnUiThread {
+                            (application as AppApplication).showCommonDailog(
+                                this@OnBoardingActivity,
+                                getString(R.string.txt_session_expired),
+                                getString(R.string.txt_please_login_again_for_continue),
+                                "sessionExpired"
+                            )
+                        }
                     }
+                    throw error
                 }
             }
             Volley.newRequestQueue(this).add(request)
@@ -3066,6 +3108,8 @@ class OnBoardingActivity : AppCompatActivity(), OnFragmentChangeListener {
                     }
                 }
             val errorListener = Response.ErrorListener { volleyError ->
+                progressBar.dialog.dismiss()
+                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                 if (volleyError.networkResponse != null && volleyError.networkResponse.data != null) {
                     progressBar.dialog.dismiss()
                     this@OnBoardingActivity.window.clearFlags(
@@ -3097,14 +3141,17 @@ class OnBoardingActivity : AppCompatActivity(), OnFragmentChangeListener {
             jsonObjReq.setRetryPolicy(object : RetryPolicy {
                 @Throws(VolleyError::class)
                 override fun retry(error: VolleyError) {
-                    if (error.networkResponse.statusCode == 401) {
-                        (application as AppApplication).showCommonDailog(
-                            this@OnBoardingActivity,
-                            getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue),
-                            "sessionExpired"
-                        )
+                    if (error.networkResponse?.statusCode == 401) {
+                        runOnUiThread {
+                            (application as AppApplication).showCommonDailog(
+                                this@OnBoardingActivity,
+                                getString(R.string.txt_session_expired),
+                                getString(R.string.txt_please_login_again_for_continue),
+                                "sessionExpired"
+                            )
+                        }
                     }
+                    throw error
                 }
 
                 override fun getCurrentTimeout(): Int {
@@ -3230,6 +3277,8 @@ class OnBoardingActivity : AppCompatActivity(), OnFragmentChangeListener {
                     }
                 }
             val errorListener = Response.ErrorListener { volleyError ->
+                progressBar.dialog.dismiss()
+                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                 if (volleyError.networkResponse != null && volleyError.networkResponse.data != null) {
                     progressBar.dialog.dismiss()
                     this@OnBoardingActivity.window.clearFlags(
@@ -3258,14 +3307,17 @@ class OnBoardingActivity : AppCompatActivity(), OnFragmentChangeListener {
             jsonObjReq.setRetryPolicy(object : RetryPolicy {
                 @Throws(VolleyError::class)
                 override fun retry(error: VolleyError) {
-                    if (error.networkResponse.statusCode == 401) {
-                        (application as AppApplication).showCommonDailog(
-                            this@OnBoardingActivity,
-                            getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue),
-                            "sessionExpired"
-                        )
+                    if (error.networkResponse?.statusCode == 401) {
+                        runOnUiThread {
+                            (application as AppApplication).showCommonDailog(
+                                this@OnBoardingActivity,
+                                getString(R.string.txt_session_expired),
+                                getString(R.string.txt_please_login_again_for_continue),
+                                "sessionExpired"
+                            )
+                        }
                     }
+                    throw error
                 }
 
                 override fun getCurrentTimeout(): Int {
@@ -3655,6 +3707,8 @@ class OnBoardingActivity : AppCompatActivity(), OnFragmentChangeListener {
                         }
                     },
                     Response.ErrorListener { error ->
+                        progressBar.dialog.dismiss()
+                        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                         if (error.networkResponse != null) {
                             if (error.networkResponse.data != null) {
                                 progressBar.dialog.dismiss()
@@ -3767,6 +3821,8 @@ class OnBoardingActivity : AppCompatActivity(), OnFragmentChangeListener {
                         }
                     },
                     Response.ErrorListener { error ->
+                        progressBar.dialog.dismiss()
+                        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                         if (error.networkResponse != null) {
                             if (error.networkResponse.data != null) {
                                 progressBar.dialog.dismiss()
@@ -3865,6 +3921,8 @@ class OnBoardingActivity : AppCompatActivity(), OnFragmentChangeListener {
                         }
                     },
                     Response.ErrorListener { error ->
+                        progressBar.dialog.dismiss()
+                        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                         if (error.networkResponse != null) {
                             if (error.networkResponse.data != null) {
                                 progressBar.dialog.dismiss()
@@ -3959,6 +4017,8 @@ class OnBoardingActivity : AppCompatActivity(), OnFragmentChangeListener {
                     e.printStackTrace()
                 }
             }, ErrorListener { error ->
+                progressBar.dialog.dismiss()
+                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                 if (error.networkResponse != null && error.networkResponse.data != null) {
                     progressBar.dialog.dismiss()
                     // Allow touch input on the window again
@@ -3977,8 +4037,7 @@ class OnBoardingActivity : AppCompatActivity(), OnFragmentChangeListener {
                         e.printStackTrace()
                     }
                 } else if (error is NoConnectionError) {
-                    // When there is no connection, the progress dialog is not dismissed and touch
-                    // input is not restored.
+                    // When there is no connection, the snackbar is anchored to the fab view.
                     UtilityKotlin.onSnackFailureWithoutAction(findViewById(R.id.fab), getString(R.string.txt_no_internet_connection), this@OnBoardingActivity)
                 }
             }) {
@@ -3987,8 +4046,8 @@ class OnBoardingActivity : AppCompatActivity(), OnFragmentChangeListener {
                 }
             }
             // Volley reads getCurrentTimeout as milliseconds, so each attempt may wait up to 50
-            // seconds; retry() has an empty body and never throws, so the request is not treated
-            // as finally failed after one attempt.
+            // seconds; retry() rethrows, so the request is treated as failed after one attempt
+            // and the error listener runs.
             mJsonObjectRequest.retryPolicy = object : RetryPolicy {
                 override fun getCurrentTimeout(): Int {
                     return 50000
@@ -4000,6 +4059,7 @@ class OnBoardingActivity : AppCompatActivity(), OnFragmentChangeListener {
 
                 @Throws(VolleyError::class)
                 override fun retry(error: VolleyError) {
+                    throw error
                 }
             }
             // A new request queue is built on every call, so each save starts its own set of
@@ -4060,6 +4120,8 @@ class OnBoardingActivity : AppCompatActivity(), OnFragmentChangeListener {
                     e.printStackTrace()
                 }
             }, ErrorListener { error ->
+                progressBar.dialog.dismiss()
+                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                 if (error.networkResponse != null && error.networkResponse.data != null) {
                     progressBar.dialog.dismiss()
                     window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
@@ -4081,7 +4143,7 @@ class OnBoardingActivity : AppCompatActivity(), OnFragmentChangeListener {
                 }
             }
             // Same policy as the bank-details request: a 50-second timeout per attempt and a
-            // retry() that never throws.
+            // retry() that rethrows.
             mJsonObjectRequest.retryPolicy = object : RetryPolicy {
                 override fun getCurrentTimeout(): Int {
                     return 50000
@@ -4093,6 +4155,7 @@ class OnBoardingActivity : AppCompatActivity(), OnFragmentChangeListener {
 
                 @Throws(VolleyError::class)
                 override fun retry(error: VolleyError) {
+                    throw error
                 }
             }
             val requestQueue = Volley.newRequestQueue(this)
