@@ -335,13 +335,13 @@ class Step2PersonalInfoFragment : Fragment() {
                 mIInId,
                 "",
                 mSelectedHoldingCode,
-                mJh1Kyc,
                 "",
                 "",
                 "",
-                mJh2Kyc,
-                et_jh1_name.text.toString(),
-                et_pan_2.text.toString()
+                "",
+                "",
+                "",
+                ""
             )
         } else if (isValidMfuJh1Data()) {
             if (isValidMfuJh1Data() && isValidJh2Data()) {
@@ -474,11 +474,11 @@ class Step2PersonalInfoFragment : Fragment() {
                             if (mResult != null)
                                 mArray = mResult.optJSONArray("data")
                             // Only the first entry in "data" is read. An empty array leaves
-                            // mKycStatus with its previous value, and that value is then copied to
-                            // the holder below.
+                            // the status blank, and that blank is then copied to the holder below.
+                            var mPanKycStatus = ""
                             if (mArray.length() > 0) {
                                 val mObject = mArray.get(0) as JSONObject
-                                mKycStatus = mObject.optString("Kyc_Status")
+                                mPanKycStatus = mObject.optString("Kyc_Status")
                                 // A usable AppName fills the holder's name field. It is skipped
                                 // when it is missing, blank or "null".
                                 if (mObject.has("AppName") && !TextUtils.isEmpty(mObject.optString("AppName")) && !mObject.optString(
@@ -494,7 +494,7 @@ class Step2PersonalInfoFragment : Fragment() {
                             }
 
                             if (mKycView == "jh1") {
-                                mJh1Kyc = mKycStatus
+                                mJh1Kyc = mPanKycStatus
                                 // Only "0" and "-1" change the label and the Y/N flag. Any other
                                 // status is stored in mJh1Kyc but leaves the flag as it was.
                                 if (mJh1Kyc == "0") {
@@ -522,7 +522,7 @@ class Step2PersonalInfoFragment : Fragment() {
                                     mJointH1Kyc = "N"
                                 }
                             } else {
-                                mJh2Kyc = mKycStatus
+                                mJh2Kyc = mPanKycStatus
                                 if (mJh2Kyc == "0") {
                                     tv_error_pan_2.text = "KYC Verified"
                                     mActivity?.let { it1 ->
@@ -605,6 +605,7 @@ class Step2PersonalInfoFragment : Fragment() {
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
+                throw error
             }
         }
         Volley.newRequestQueue(mActivity).add(mJsonRequest)
@@ -876,16 +877,19 @@ class Step2PersonalInfoFragment : Fragment() {
             override fun retry(error: VolleyError) {
                 // A 401 means the session has ended. The app-wide dialog asks the user to log in
                 // again.
-                if (error.networkResponse.statusCode == 401) {
-                    val fragmentActivity = activity
-                    val myApp = fragmentActivity!!.application as AppApplication
-                    myApp.showCommonDailog(
-                        activity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                if (error.networkResponse?.statusCode == 401) {
+                    val fragmentActivity = mActivity
+                    fragmentActivity?.runOnUiThread {
+                        val myApp = fragmentActivity.application as AppApplication
+                        myApp.showCommonDailog(
+                            fragmentActivity,
+                            fragmentActivity.getString(R.string.txt_session_expired),
+                            fragmentActivity.getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
         }
         mActivity?.let { it1 ->
@@ -1186,16 +1190,19 @@ class Step2PersonalInfoFragment : Fragment() {
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
-                    val fragmentActivity = activity
-                    val myApp = fragmentActivity!!.application as AppApplication
-                    myApp.showCommonDailog(
-                        activity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                if (error.networkResponse?.statusCode == 401) {
+                    val fragmentActivity = mActivity
+                    fragmentActivity?.runOnUiThread {
+                        val myApp = fragmentActivity.application as AppApplication
+                        myApp.showCommonDailog(
+                            fragmentActivity,
+                            fragmentActivity.getString(R.string.txt_session_expired),
+                            fragmentActivity.getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
         }
         mActivity?.let { it1 ->
