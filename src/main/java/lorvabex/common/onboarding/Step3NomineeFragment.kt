@@ -555,9 +555,8 @@ class Step3NomineeFragment : Fragment() {
                     "nominee2Relation"
                 ).equals("null", ignoreCase = true)
             ) {
-                // Both the nominee 2 and nominee 3 relations go into et_nominee_relation_1. That
-                // field ends up showing the last non-empty relation among nominees 1, 2 and 3.
-                et_nominee_relation_1.setText(mJsonViewData.optString("nominee2Relation"))
+                // Each nominee's relation goes into that nominee's own relation field.
+                et_nominee_2_relation.setText(mJsonViewData.optString("nominee2Relation"))
             }
 
             if (!TextUtils.isEmpty(mJsonViewData.optString("nominee2Percent")) && !mJsonViewData.optString(
@@ -602,7 +601,7 @@ class Step3NomineeFragment : Fragment() {
                     "nominee3Relation"
                 ).equals("null", ignoreCase = true)
             ) {
-                et_nominee_relation_1.setText(mJsonViewData.optString("nominee3Relation"))
+                et_nominee_3_relation.setText(mJsonViewData.optString("nominee3Relation"))
             }
             if (!TextUtils.isEmpty(mJsonViewData.optString("nominee3Percent")) && !mJsonViewData.optString(
                     "nominee3Percent"
@@ -1019,7 +1018,7 @@ class Step3NomineeFragment : Fragment() {
                 3 -> {
                     et_nominee_3_name.setText("")
                     et_nominee_3_relation.setText("")
-                    et_nominee_3_applicable.setText("")
+                    et_nominee_3_applicable.setText("0")
                     ll_nominee_3.visibility = View.GONE
 
                     // Only the pass with i == 2 removes anything, and it removes the last element.
@@ -1034,7 +1033,7 @@ class Step3NomineeFragment : Fragment() {
                 2 -> {
                     et_nominee_2_name.setText("")
                     et_nominee_2_relation.setText("")
-                    et_nominee_2_applicable.setText("")
+                    et_nominee_2_applicable.setText("0")
                     ll_nominee_2.visibility = View.GONE
                     // A single remaining entry is dropped by replacing the array with a new empty
                     // one.
@@ -1045,7 +1044,7 @@ class Step3NomineeFragment : Fragment() {
                 1 -> {
                     et_nominee_name.setText("")
                     et_nominee_relation.setText("")
-                    et_nominee_applicable_1.setText("")
+                    et_nominee_applicable_1.setText("0")
                     // Deleting the first nominee hides the second nominee's row, not a row for the
                     // first.
                     ll_nominee_2.visibility = View.GONE
@@ -1076,7 +1075,7 @@ class Step3NomineeFragment : Fragment() {
                 2 -> {
                     et_nominee_2_name.setText("")
                     et_nominee_2_relation.setText("")
-                    et_nominee_2_applicable.setText("")
+                    et_nominee_2_applicable.setText("0")
                     ll_nominee_2.visibility = View.GONE
                     // Deleting nominee 2 always discards the whole Ucc nominee array.
                     mUccNomineeData = JSONArray()
@@ -1101,10 +1100,10 @@ class Step3NomineeFragment : Fragment() {
         iv_del_3.setOnClickListener {
             when (mClickCount) {
 
-                1 -> {
+                3 -> {
                     et_nominee_3_name.setText("")
                     et_nominee_3_relation.setText("")
-                    et_nominee_3_applicable.setText("")
+                    et_nominee_3_applicable.setText("0")
                     ll_nominee_3.visibility = View.GONE
                 }
             }
@@ -1125,8 +1124,6 @@ class Step3NomineeFragment : Fragment() {
 
         iv_edit_1.setOnClickListener {
             ll_nominee_details.visibility = View.GONE
-            iv_nominee_form_edit.visibility = View.GONE
-            enableUi()
             iv_del_1.visibility = View.VISIBLE
             btn_add.visibility = View.GONE
             // With two or more nominees, editing nominee 1 reopens the later forms, and
@@ -1143,6 +1140,8 @@ class Step3NomineeFragment : Fragment() {
             } else {
                 nominee_form_1.visibility = View.VISIBLE
             }
+            iv_nominee_form_edit.visibility = View.GONE
+            enableUi()
         }
 
         iv_edit_2.setOnClickListener {
@@ -2042,7 +2041,7 @@ class Step3NomineeFragment : Fragment() {
         // For example, "40" is stored as 40.0.
         arrayElementOneArrayElementOne.put(
             "nominee1Percent",
-            (requireView().findViewById<CustomEditText>(R.id.et_nominee_applicable_1).text.toString().trim()).toDouble()
+            (requireView().findViewById<CustomEditText>(R.id.et_nominee_applicable_1).text.toString().trim()).toDoubleOrNull() ?: 0.0
         )
         // Holds "Y" or "N", depending on the last accepted nominee's refresh of the flags.
         arrayElementOneArrayElementOne.put(
@@ -2070,7 +2069,7 @@ class Step3NomineeFragment : Fragment() {
         // unentered nominee 2 is stored as 0.0.
         arrayElementOneArrayElementOne.put(
             "nominee2Percent",
-            (requireView().findViewById<CustomEditText>(R.id.et_nominee_2_applicable).text.toString().trim()).toDouble()
+            (requireView().findViewById<CustomEditText>(R.id.et_nominee_2_applicable).text.toString().trim()).toDoubleOrNull() ?: 0.0
         )
         // It may be empty, which means nominee 2's minor status was never set.
         arrayElementOneArrayElementOne.put(
@@ -2099,7 +2098,7 @@ class Step3NomineeFragment : Fragment() {
         // Unlike the other share fields, this value is parsed without trimming.
         arrayElementOneArrayElementOne.put(
             "nominee3Percent",
-            (requireView().findViewById<CustomEditText>(R.id.et_nominee_3_applicable).text.toString()).toDouble()
+            (requireView().findViewById<CustomEditText>(R.id.et_nominee_3_applicable).text.toString()).toDoubleOrNull() ?: 0.0
         )
         arrayElementOneArrayElementOne.put(
             "nominee3MinorFlag",
