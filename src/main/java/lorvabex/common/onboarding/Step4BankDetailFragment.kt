@@ -43,6 +43,7 @@ import lorvabex.utils.edittext.MaskedEditText
 
 import java.nio.charset.Charset
 import java.text.DateFormat
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -524,8 +525,15 @@ class Step4BankDetailFragment : Fragment() {
                 val inputFormat: DateFormat = SimpleDateFormat("dd-MM-yyyy")
                 val outputFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd")
 
-                val amodifiedStartDate: Date = inputFormat.parse(startDate)
-                val amodifiedEndDate: Date = inputFormat.parse(endDate)
+                val amodifiedStartDate: Date
+                val amodifiedEndDate: Date
+                try {
+                    amodifiedStartDate = inputFormat.parse(startDate)
+                    amodifiedEndDate = inputFormat.parse(endDate)
+                } catch (e: ParseException) {
+                    onEndDateValidate()
+                    return
+                }
 
                 val outstartDate = outputFormat.format(amodifiedStartDate)
                 val outendDate = outputFormat.format(amodifiedEndDate)
@@ -557,8 +565,15 @@ class Step4BankDetailFragment : Fragment() {
                 val inputFormat: DateFormat = SimpleDateFormat("dd-MM-yyyy")
                 val outputFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd")
 
-                val amodifiedStartDate: Date = inputFormat.parse(startDate)
-                val amodifiedEndDate: Date = inputFormat.parse(endDate)
+                val amodifiedStartDate: Date
+                val amodifiedEndDate: Date
+                try {
+                    amodifiedStartDate = inputFormat.parse(startDate)
+                    amodifiedEndDate = inputFormat.parse(endDate)
+                } catch (e: ParseException) {
+                    onEndDateValidate()
+                    return
+                }
 
                 val outstartDate = outputFormat.format(amodifiedStartDate)
                 val outendDate = outputFormat.format(amodifiedEndDate)
@@ -886,14 +901,18 @@ class Step4BankDetailFragment : Fragment() {
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
                 // A 401 response opens the session-expired dialog through the application object.
-                if (error.networkResponse.statusCode == 401) {
-                    (activity!!.application as AppApplication).showCommonDailog(
-                        activity,
-                        requireContext().getString(R.string.txt_session_expired),
-                        requireContext().getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                if (error.networkResponse?.statusCode == 401) {
+                    val fragmentActivity = mActivity
+                    fragmentActivity?.runOnUiThread {
+                        (fragmentActivity.application as AppApplication).showCommonDailog(
+                            fragmentActivity,
+                            fragmentActivity.getString(R.string.txt_session_expired),
+                            fragmentActivity.getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
             override fun getCurrentTimeout(): Int {
                 return 50000
@@ -975,14 +994,18 @@ class Step4BankDetailFragment : Fragment() {
         callBankMasterApi.retryPolicy = object : RetryPolicy {
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
-                    (activity!!.application as AppApplication).showCommonDailog(
-                        activity,
-                        requireContext().getString(R.string.txt_session_expired),
-                        requireContext().getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                if (error.networkResponse?.statusCode == 401) {
+                    val fragmentActivity = mActivity
+                    fragmentActivity?.runOnUiThread {
+                        (fragmentActivity.application as AppApplication).showCommonDailog(
+                            fragmentActivity,
+                            fragmentActivity.getString(R.string.txt_session_expired),
+                            fragmentActivity.getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
             override fun getCurrentTimeout(): Int {
                 return 50000
