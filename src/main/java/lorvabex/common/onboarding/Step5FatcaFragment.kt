@@ -823,7 +823,7 @@ class Step5FatcaFragment : Fragment() {
                     }
                     // The value 5 is passed as the step to callSubmitCanApi. If mActivity is null,
                     // the request is skipped without any message.
-                    mActivity?.callSubmitCanApi(5, inId, fatcaArrayForMfu)
+                    mActivity?.callSubmitCanApi(5, mIInId, fatcaArrayForMfu)
                 } else {
                     requireView().findViewById<CustomTextViewRegular>(R.id.tv_err_pob).visibility =
                         View.VISIBLE
@@ -870,6 +870,7 @@ class Step5FatcaFragment : Fragment() {
 
         requireView().findViewById<ImageView>(R.id.iv_fatca_form_edit)
             .setOnClickListener(View.OnClickListener {
+                onEnableEditClick(it)
                 // The form is reset only when an investor name is shown. The TIN and country
                 // fields are cleared, but the document-type fields and the stored countryCode and
                 // idTypeCode values are not.
@@ -999,12 +1000,12 @@ class Step5FatcaFragment : Fragment() {
     private fun onAddJh1Holder() {
         if (
             mPanJh2.isNotEmpty() && mPanJh2 != "null" && mNameJh2.isNotEmpty() && mNameJh2 != "null"
-            && mPanJh3.isEmpty() && mPanJh3 != "null" && mNameJh3.isEmpty() && mNameJh3 != "null"
+            && (mPanJh3.isEmpty() || mPanJh3 == "null") && (mNameJh3.isEmpty() || mNameJh3 == "null")
         ) {
             if (mClickCount == 0) {
 
-                // fatcaArrayForMfu is only appended to and is never cleared in this method. Each
-                // save adds records, and later steps add the earlier holders again.
+                // fatcaArrayForMfu is appended to here. Later steps clear it and rebuild the
+                // earlier holders' records along with their own.
                 fatcaArrayForMfu.put(createFatcaJson(taxRecordArray,mNameJh1,mPanJh1, requireView().findViewById<CustomEditText>(R.id.et_place_of_birth_spinner).text.toString()))
 
                 requireView().findViewById<CardView>(R.id.cv_fatca_holder_1).visibility = View.VISIBLE
@@ -1050,6 +1051,7 @@ class Step5FatcaFragment : Fragment() {
 
                 // The first holder's record is rebuilt from the stored mbirthCountry1, because the
                 // shared field now holds the second holder's answer.
+                fatcaArrayForMfu = JSONArray()
                 fatcaArrayForMfu.put(createFatcaJson(taxRecordArray, mNameJh1, mPanJh1, mbirthCountry1))
 
                 // The second holder's record uses createFatcaJson1, and the third holder's uses
@@ -1118,6 +1120,7 @@ class Step5FatcaFragment : Fragment() {
 
             } else if (mClickCount == 1) {
 
+                fatcaArrayForMfu = JSONArray()
                 fatcaArrayForMfu.put(createFatcaJson(taxRecordArray, mNameJh1, mPanJh1, mbirthCountry1))
 
                 fatcaArrayForMfu.put(createFatcaJson1(taxRecordArray, mNameJh2, mPanJh2, requireView().findViewById<CustomEditText>(R.id.et_place_of_birth_spinner).text.toString()))
@@ -1161,6 +1164,7 @@ class Step5FatcaFragment : Fragment() {
 
                 // At the last step all three records are appended. The first two are rebuilt from
                 // the stored places of birth, and the third comes from the field.
+                fatcaArrayForMfu = JSONArray()
                 fatcaArrayForMfu.put(createFatcaJson(taxRecordArray, mNameJh1, mPanJh1, mbirthCountry1))
 
                 fatcaArrayForMfu.put(createFatcaJson1(taxRecordArray, mNameJh2, mPanJh2, mbirthCountry2))
@@ -1217,9 +1221,9 @@ class Step5FatcaFragment : Fragment() {
         val wealthScoreTypeAdapter = mContext?.let { ArrayAdapter<String>(it, R.layout.spinner_textview, wealthScore) }
         wealthScoreTypeAdapter?.setDropDownViewResource(R.layout.spinner_textview)
         requireView().findViewById<Spinner>(R.id.et_wealth_source_spinner).adapter = wealthScoreTypeAdapter
-        // items is declared below this function but is initialised with the instance, so it is
-        // already set when this runs.
-        val occupationTypeAdapter = mContext?.let { ArrayAdapter<String>(it, R.layout.spinner_textview, items) }
+        // items and itemsMFU are declared below this function but are initialised with the
+        // instance, so they are already set when this runs.
+        val occupationTypeAdapter = mContext?.let { ArrayAdapter<String>(it, R.layout.spinner_textview, if (mSession?.exchangeNseBseMfu == "3") itemsMFU else items) }
         occupationTypeAdapter?.setDropDownViewResource(R.layout.spinner_textview)
         requireView().findViewById<Spinner>(R.id.et_occupation_spinner).adapter = occupationTypeAdapter
 
@@ -1762,8 +1766,8 @@ class Step5FatcaFragment : Fragment() {
 
         val request = object : StringRequest(Request.Method.GET, url, responseListener, errorListener) {}
         // Volley calls retry() on each failure and keeps retrying until it throws. This retry()
-        // never throws, so attempts stop only when Volley gives up for its own reasons. A 50000 ms
-        // timeout applies per attempt.
+        // throws, so no further attempt is made after a failure. A 50000 ms timeout applies per
+        // attempt.
         request.retryPolicy = object : RetryPolicy {
             override fun getCurrentTimeout(): Int {
                 return 50000
@@ -1775,11 +1779,16 @@ class Step5FatcaFragment : Fragment() {
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                // networkResponse is null on timeouts and connection errors. Reading statusCode
-                // here then throws a NullPointerException, not a VolleyError.
-                if (error.networkResponse.statusCode == 401) {
-                    (requireActivity().application as AppApplication).showCommonDailog(activity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                // networkResponse is null on timeouts and connection errors, so statusCode is
+                // read with a safe call. The dialog is posted to the main thread.
+                if (error.networkResponse?.statusCode == 401) {
+                    activity?.let { act ->
+                        act.runOnUiThread {
+                            (act.application as AppApplication).showCommonDailog(act, act.getString(R.string.txt_session_expired), act.getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                        }
+                    }
                 }
+                throw error
             }
         }
         // A new request queue is built for each call. If the fragment has no activity, the request
@@ -1813,9 +1822,11 @@ class Step5FatcaFragment : Fragment() {
                     // optString gives "" for a missing key but "null" for a JSON null. Both forms
                     // can end up in these fields and in the views.
                     mPanJh1 = mFatcaTemJson?.optString("firstHolderPAN").toString()
+                    panJh1 = mPanJh1
                     mPanJh2 = mFatcaTemJson?.optString("JH1PANNo").toString()
                     mPanJh3 = mFatcaTemJson?.optString("JH2PANNo").toString()
                     mNameJh1 = mFatcaTemJson?.optString("investorName").toString()
+                    nameJh1 = mNameJh1
                     mNameJh2 = mFatcaTemJson?.optString("JH1Name").toString()
                     mNameJh3 = mFatcaTemJson?.optString("JH2Name").toString()
                     tv_fatca_holder_name_1.text = mFatcaTemJson?.optString("investorName").toString()
@@ -1872,9 +1883,14 @@ class Step5FatcaFragment : Fragment() {
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
-                    (requireActivity().application as AppApplication).showCommonDailog(activity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                if (error.networkResponse?.statusCode == 401) {
+                    activity?.let { act ->
+                        act.runOnUiThread {
+                            (act.application as AppApplication).showCommonDailog(act, act.getString(R.string.txt_session_expired), act.getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                        }
+                    }
                 }
+                throw error
             }
         }
         val requestQueue = mActivity?.let { Volley.newRequestQueue(it) }
@@ -1969,6 +1985,7 @@ class Step5FatcaFragment : Fragment() {
                         // mValueIdType must line up index for index with mLabelIdType. Label i
                         // always yields value i.
                         mIdTypeCode1 = UtilityKotlin.mValueIdType[i]
+                        idTypeCode1 = mIdTypeCode1
                         break
                     }
                 }
@@ -1990,6 +2007,7 @@ class Step5FatcaFragment : Fragment() {
                 for (i in UtilityKotlin.mLabelIdType.indices) {
                     if (UtilityKotlin.mLabelIdType[i] == selectedItem) {
                         mIdTypeCode2 = UtilityKotlin.mValueIdType[i]
+                        idTypeCode2 = mIdTypeCode2
                         break
                     }
                 }
@@ -2011,6 +2029,7 @@ class Step5FatcaFragment : Fragment() {
                 for (i in UtilityKotlin.mLabelIdType.indices) {
                     if (UtilityKotlin.mLabelIdType[i] == selectedItem) {
                         mIdTypeCode3 = UtilityKotlin.mValueIdType[i]
+                        idTypeCode3 = mIdTypeCode3
                         break
                     }
                 }
@@ -2037,10 +2056,11 @@ class Step5FatcaFragment : Fragment() {
                 // list, so the clicked row's position no longer matches its index in mCountryList.
                 for (i in mCountryList.indices) {
                     if (mCountryList[i] == selectedItem) {
-                        // Unlike the birth spinner, there is no offset here: mCountryList[i] pairs
-                        // with mCountryCode[i]. For example, the label at index 2 takes
-                        // mCountryCode[2].
-                        mCountryCode1 = mCountryCode[i].toString()
+                        // As with the birth spinner, index 0 is the India entry put first, and
+                        // mCountryList[i] pairs with mCountryCode[i - 1] after it. For example,
+                        // the label at index 2 takes mCountryCode[1].
+                        mCountryCode1 = if (i == 0) mIndiaValue.toString() else mCountryCode[i - 1].toString()
+                        countryCode1 = mCountryCode1
                         break
                     }
                 }
@@ -2061,7 +2081,8 @@ class Step5FatcaFragment : Fragment() {
                 val selectedItem = a.getItemAtPosition(position) as String
                 for (i in mCountryList.indices) {
                     if (mCountryList[i] == selectedItem) {
-                        mCountryCode2 = mCountryCode[i].toString()
+                        mCountryCode2 = if (i == 0) mIndiaValue.toString() else mCountryCode[i - 1].toString()
+                        countryCode2 = mCountryCode2
                         break
                     }
                 }
@@ -2082,7 +2103,8 @@ class Step5FatcaFragment : Fragment() {
                 val selectedItem = a.getItemAtPosition(position) as String
                 for (i in mCountryList.indices) {
                     if (mCountryList[i] == selectedItem) {
-                        mCountryCode3 = mCountryCode[i].toString()
+                        mCountryCode3 = if (i == 0) mIndiaValue.toString() else mCountryCode[i - 1].toString()
+                        countryCode3 = mCountryCode3
                         break
                     }
                 }
@@ -2090,8 +2112,8 @@ class Step5FatcaFragment : Fragment() {
     }
 
     /**
-     * taxDetails is a field, not a local, so entries put into it stay between calls to this
-     * method. put() on an existing key such as "country1" replaces the earlier value.
+     * taxDetails is a field, not a local. "country2" and "country3" are removed at the start of
+     * proceedWithOtherCounty, and put() on an existing key such as "country1" replaces the earlier value.
      */
     private val taxDetails = JSONObject()
 
@@ -2137,6 +2159,8 @@ class Step5FatcaFragment : Fragment() {
      * and document become required.
      */
     private fun proceedWithOtherCounty() {
+        taxDetails.remove("country2")
+        taxDetails.remove("country3")
         if (et_place_of_birth_spinner.text.toString() == "") {
             onPlaceOfBirthValidate()
         } else if (et_country_1.text.toString() == "") {
@@ -2438,26 +2462,26 @@ class Step5FatcaFragment : Fragment() {
 
                                 )
                     } else if (mSession!!.exchangeNseBseMfu == "2") {
-                        // This BSE branch puts NSE-style keys (countryTaxResidency,
-                        // taxPayerIdentityno, idType) into each row, unlike the one- and
-                        // two-country BSE branches above.
+                        // This BSE branch puts the BSE keys (countryCode, taxPayerIdNo,
+                        // idDocType) into each row, like the one- and two-country BSE
+                        // branches above.
                         val xOuterObject1 = JSONObject()
                         //Params for BSE
-                        xOuterObject1.put("countryTaxResidency", mCountryCode1)
-                        xOuterObject1.put("taxPayerIdentityno", et_tin_1.text.toString())
-                        xOuterObject1.put("idType", mIdTypeCode1)
+                        xOuterObject1.put("countryCode", mCountryCode1)
+                        xOuterObject1.put("taxPayerIdNo", et_tin_1.text.toString())
+                        xOuterObject1.put("idDocType", mIdTypeCode1)
                         taxDetails.put("country1", xOuterObject1)
 
                         val xOuterObject2 = JSONObject()
-                        xOuterObject2.put("countryTaxResidency", mCountryCode2)
-                        xOuterObject2.put("taxPayerIdentityno", et_tin_2.text.toString())
-                        xOuterObject2.put("idType", mIdTypeCode2)
+                        xOuterObject2.put("countryCode", mCountryCode2)
+                        xOuterObject2.put("taxPayerIdNo", et_tin_2.text.toString())
+                        xOuterObject2.put("idDocType", mIdTypeCode2)
                         taxDetails.put("country2", xOuterObject2)
 
                         val xOuterObject3 = JSONObject()
-                        xOuterObject3.put("countryTaxResidency", mCountryCode3)
-                        xOuterObject3.put("taxPayerIdentityno", et_tin_3.text.toString())
-                        xOuterObject3.put("idType", mIdTypeCode3)
+                        xOuterObject3.put("countryCode", mCountryCode3)
+                        xOuterObject3.put("taxPayerIdNo", et_tin_3.text.toString())
+                        xOuterObject3.put("idDocType", mIdTypeCode3)
                         taxDetails.put("country3", xOuterObject3)
 
                         mActivity?.callSubmitBseApi(
