@@ -4,8 +4,8 @@ import com.android.volley.RetryPolicy
 import com.android.volley.VolleyError
 
 /**
- * Volley always gets a fixed 50000 ms timeout, and retry never rethrows, so this policy never
- * tells Volley to stop.
+ * Volley always gets a fixed 50000 ms timeout, and retry always rethrows, so Volley stops
+ * after the first failed attempt.
  */
 class SubmitCanRetryPolicy : RetryPolicy {
     override fun getCurrentTimeout(): Int {
@@ -18,6 +18,6 @@ class SubmitCanRetryPolicy : RetryPolicy {
 
     @Throws(VolleyError::class)
     override fun retry(error: VolleyError) {
-        //Do Nothing
+        throw error
     }
 }
