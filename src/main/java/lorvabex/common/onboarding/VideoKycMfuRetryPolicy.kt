@@ -4,8 +4,8 @@ import com.android.volley.RetryPolicy
 import com.android.volley.VolleyError
 
 /**
- * Volley always gets a fixed 50000 ms timeout, and retry never rethrows, so this policy never
- * tells Volley to stop.
+ * Volley always gets a fixed 50000 ms timeout, and retry rethrows the error, so this policy
+ * tells Volley to stop after the first attempt.
  */
 class VideoKycMfuRetryPolicy : RetryPolicy {
     override fun getCurrentTimeout(): Int {
@@ -18,6 +18,6 @@ class VideoKycMfuRetryPolicy : RetryPolicy {
 
     @Throws(VolleyError::class)
     override fun retry(error: VolleyError) {
-        //Do Nothing
+        throw error
     }
 }
