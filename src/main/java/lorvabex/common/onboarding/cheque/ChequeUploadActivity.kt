@@ -512,6 +512,7 @@ class ChequeUploadActivity : AppCompatActivity() {
             }
 
             val errorListener = Response.ErrorListener { error ->
+                progressBar.dialog.dismiss()
                 if (error.networkResponse != null && error.networkResponse.data != null) {
                     progressBar.dialog.dismiss()
                     val volleyError = VolleyError(String(error.networkResponse.data))
@@ -520,7 +521,7 @@ class ChequeUploadActivity : AppCompatActivity() {
                             val mImageLayout = findViewById<LinearLayout>(R.id.image_layout)
                             UtilityKotlin.onSnackFailure(
                                 mImageLayout,
-                                mJsonObject.optString("error"), this
+                                JSONObject(volleyError.message).optString("error"), this
                             )
                         }
                     } catch (e: JSONException) {
@@ -551,19 +552,22 @@ class ChequeUploadActivity : AppCompatActivity() {
                     return 50000
                 }
 
-                // Here retry() does not rethrow. A 401 shows the session-expired dialog from
-                // AppApplication. error.networkResponse is dereferenced without a null check.
+                // retry() rethrows after its check, so no second attempt is made. A 401 shows the
+                // session-expired dialog from AppApplication on the main thread.
                 @Throws(VolleyError::class)
                 override fun retry(error: VolleyError) {
-                    when (error.networkResponse.statusCode) {
+                    when (error.networkResponse?.statusCode) {
                         401 -> {
-                            (application as AppApplication).showCommonDailog(
-                                this@ChequeUploadActivity as Activity,
-                                getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue),
-                                "sessionExpired"
-                            )
+                            runOnUiThread {
+                                (application as AppApplication).showCommonDailog(
+                                    this@ChequeUploadActivity as Activity,
+                                    getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue),
+                                    "sessionExpired"
+                                )
+                            }
                         }
                     }
+                    throw error
                 }
             }
 
