@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.android.volley.NoConnectionError
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.RetryPolicy
 import com.android.volley.VolleyError
@@ -93,6 +94,9 @@ class ChooseOnBoardBseProfileActivity : AppCompatActivity(), ChooseOnBoardBsePro
 
     //Database instance
     private var db: ApiDataBase? = null
+
+    // Request queue shared by the broker list calls, stopped when the screen is destroyed.
+    private var mRequestQueue: RequestQueue? = null
     /**
      * Logs each API call to the local debug database on the disk executor, so the Room write stays
      * off the main thread. db must be set in onCreate before any response arrives.
@@ -104,6 +108,12 @@ class ChooseOnBoardBseProfileActivity : AppCompatActivity(), ChooseOnBoardBsePro
         AppExecutors.getInstance().diskIO().execute { db!!.apiDao().insertApiData(apiData) }
     }
 
+
+    override fun onDestroy() {
+        mRequestQueue?.stop()
+        mRequestQueue = null
+        super.onDestroy()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -527,6 +537,7 @@ class ChooseOnBoardBseProfileActivity : AppCompatActivity(), ChooseOnBoardBsePro
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
+                throw error
             }
         }
 
@@ -642,7 +653,7 @@ class ChooseOnBoardBseProfileActivity : AppCompatActivity(), ChooseOnBoardBsePro
         searchArray.put(searchJson)
         // Fetches active profiles sorted by name in ascending order, 20 per page. The page size
         // must stay equal to the 20 used in the scroll listener.
-        val url = "https://" + mSession?.userBrokerDomain + mSession!!.hostingPath + Config.GET_BSE_BROKER_PROFILE_API + "filters=" + URLEncoder.encode(searchArray.toString(), "UTF-8") + "&status=active&pageSize=20&currentPage=" + page_number + "&orderBy=name&orderByDesc=false"
+        val url = "https://" + mSession?.userBrokerDomain + mSession!!.hostingPath + Config.GET_BSE_BROKER_PROFILE_API + "filters=" + URLEncoder.encode(searchArray.toString(), "UTF-8").replace("+", "%20") + "&status=active&pageSize=20&currentPage=" + page_number + "&orderBy=name&orderByDesc=false"
         val stringRequest: StringRequest = @SuppressLint("WrongConstant")
 
         object : StringRequest(Request.Method.GET, url, Response.Listener { response ->
@@ -729,10 +740,11 @@ class ChooseOnBoardBseProfileActivity : AppCompatActivity(), ChooseOnBoardBsePro
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
+                throw error
             }
         }
 
-        val requestQueue = Volley.newRequestQueue(this)
+        val requestQueue = mRequestQueue ?: Volley.newRequestQueue(this).also { mRequestQueue = it }
         requestQueue.add(stringRequest)
 
     }
@@ -765,6 +777,7 @@ class ChooseOnBoardBseProfileActivity : AppCompatActivity(), ChooseOnBoardBsePro
                     }
                 }
             } else {
+                mInvestProfileAdapter.updateList(mProfileList, "broker", isSearchEnables);
                 no_inv_profile.visibility = View.VISIBLE
                 tv_add_profile.visibility = View.GONE
             }
