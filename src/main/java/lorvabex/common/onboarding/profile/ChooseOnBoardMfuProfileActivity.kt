@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.android.volley.NoConnectionError
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.RetryPolicy
 import com.android.volley.VolleyError
@@ -33,6 +34,7 @@ import kotlinx.android.synthetic.main.activity_choose_on_board_mfu_profile.*
 
 import java.io.UnsupportedEncodingException
 import java.net.HttpURLConnection
+import java.net.URLEncoder
 import java.util.ArrayList
 
 import org.json.JSONArray
@@ -55,6 +57,7 @@ class ChooseOnBoardMfuProfileActivity : AppCompatActivity(), ChooseOnBoardMfuPro
     var mSession: AppSession? = null
     val mLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
     val progressBar = CustomProgressBar()
+    private var mRequestQueue: RequestQueue? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_choose_on_board_mfu_profile)
@@ -186,6 +189,12 @@ class ChooseOnBoardMfuProfileActivity : AppCompatActivity(), ChooseOnBoardMfuPro
 
         }
 
+    }
+
+    override fun onDestroy() {
+        mRequestQueue?.stop()
+        mRequestQueue = null
+        super.onDestroy()
     }
 
     private fun setOnBoardNseProfileAdapter() {
@@ -375,9 +384,12 @@ class ChooseOnBoardMfuProfileActivity : AppCompatActivity(), ChooseOnBoardMfuPro
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
                 // A 401 shows the session-expired dialog with the "sessionExpired" action.
-                if (error.networkResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                    (application as AppApplication).showCommonDailog(this@ChooseOnBoardMfuProfileActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                if (error.networkResponse?.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                    runOnUiThread {
+                        (application as AppApplication).showCommonDailog(this@ChooseOnBoardMfuProfileActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                    }
                 }
+                throw error
             }
 
             override fun getCurrentTimeout(): Int {
@@ -415,8 +427,8 @@ class ChooseOnBoardMfuProfileActivity : AppCompatActivity(), ChooseOnBoardMfuPro
         array.put(search)
         // The pageSize of 20 here must match the divisor of 20 in the scroll listener, or the
         // next-page check never fires. The filter is a JSON array such as [{"searchFor":"ab"}] put
-        // into the query string as text.
-        profileUrl = "https://" + mSession?.userBrokerDomain+mSession!!.hostingPath + Config.GET_MFU_BROKER_PROFILE_API + "filters=" + array + "&" +
+        // into the query string URL-encoded.
+        profileUrl = "https://" + mSession?.userBrokerDomain+mSession!!.hostingPath + Config.GET_MFU_BROKER_PROFILE_API + "filters=" + URLEncoder.encode(array.toString(), "UTF-8").replace("+", "%20") + "&" +
                 "status=complete&pageSize=20&currentPage=" + page + "&orderBy=name&orderByDesc=false"
         val stringRequest = object : StringRequest(Method.GET, profileUrl,
                 Response.Listener<String> { s ->
@@ -479,9 +491,12 @@ class ChooseOnBoardMfuProfileActivity : AppCompatActivity(), ChooseOnBoardMfuPro
         stringRequest.retryPolicy = object : RetryPolicy {
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                    (application as AppApplication).showCommonDailog(this@ChooseOnBoardMfuProfileActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                if (error.networkResponse?.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                    runOnUiThread {
+                        (application as AppApplication).showCommonDailog(this@ChooseOnBoardMfuProfileActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                    }
                 }
+                throw error
             }
 
             override fun getCurrentTimeout(): Int {
@@ -492,7 +507,8 @@ class ChooseOnBoardMfuProfileActivity : AppCompatActivity(), ChooseOnBoardMfuPro
                 return 50000
             }
         }
-        Volley.newRequestQueue(this).add(stringRequest)
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this)
+        mRequestQueue!!.add(stringRequest)
     }
 
     private fun setProfileData(mProfile: JSONObject, isSearchEnables: Boolean) {
@@ -515,6 +531,7 @@ class ChooseOnBoardMfuProfileActivity : AppCompatActivity(), ChooseOnBoardMfuPro
                 mInvestProfileAdapter.updateList(mProfileList,"broker",isSearchEnables)
                 no_inv_profile_mfu.visibility = View.GONE
             } else {
+                mInvestProfileAdapter.updateList(mProfileList,"broker",isSearchEnables)
                 no_inv_profile_mfu.visibility = View.VISIBLE
             }
         }
