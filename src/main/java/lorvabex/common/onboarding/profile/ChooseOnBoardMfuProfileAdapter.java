@@ -190,16 +190,15 @@ public class ChooseOnBoardMfuProfileAdapter extends RecyclerView.Adapter<ChooseO
                     } else {
                         tv_holding_status.setText(Utils.setFirstLetterCapital("ANYONE OR SURVIVOR"));
                     }
-
-                    // This profile click is attached only in the non-broker branch. A recycled row
-                    // keeps the handler from its last non-broker bind, and a broker row bound in a
-                    // fresh holder has none.
-                    ll_manage_mandate.setOnClickListener(view -> {
-
-                        listener.onProfileItemClick(position);
-
-                    });
                 }
+
+                // This profile click is attached for every login type, so each bind replaces the
+                // handler with one for the current position.
+                ll_manage_mandate.setOnClickListener(view -> {
+
+                    listener.onProfileItemClick(position);
+
+                });
 
                 if (!TextUtils.isEmpty(data.optString("canNumber")) && !data.optString("canNumber").equalsIgnoreCase("null")) {
                     tv_pan.setText("CAN: " + data.optString("canNumber"));
@@ -218,10 +217,11 @@ public class ChooseOnBoardMfuProfileAdapter extends RecyclerView.Adapter<ChooseO
                 // The visibilities set for each status below are later replaced by the forWhich
                 // check. The status dot and its colour are what remain from this block.
                 grp_right_section_mandate.setVisibility(View.VISIBLE);
-                // An "incomplete" status leaves mIvActiveStatus as it was. Because holders are
-                // recycled, the dot can keep the colour from a previously bound row.
+                // An "incomplete" status hides mIvActiveStatus, so a recycled holder does not keep
+                // the dot from a previously bound row.
                 if (data.optString("status").equalsIgnoreCase("incomplete")) {
                     ll_manage_mandate.setVisibility(View.VISIBLE);
+                    mIvActiveStatus.setVisibility(View.GONE);
                 } else if (data.optString("status").equalsIgnoreCase("AP")) {
                     String source = data.optString("source").toLowerCase().toString();
                     String holdingCode = data.optString("holdingCode").toString();
