@@ -43,6 +43,7 @@ import lorvabex.utils.customView.CustomProgressBar
 import lorvabex.utils.customView.CustomTextViewBold
 import org.json.JSONException
 import org.json.JSONObject
+import java.net.URLEncoder
 
 class ChooseOnBoardNseProfileActivity : AppCompatActivity(),
     ChooseOnBoardNseProfileAdapter.OnItemClickListener {
@@ -72,6 +73,7 @@ class ChooseOnBoardNseProfileActivity : AppCompatActivity(),
     private var pastVisiblesItems = 0
     var mRequestCount: Int = 0
     val progressBar = CustomProgressBar()
+    private val mRequestQueue = lazy { Volley.newRequestQueue(applicationContext) }
     private var mCurrentPageNo = 1
     private var mProfileList = ArrayList<JSONObject>()
     private var mSearchTopScheme = ""
@@ -604,20 +606,23 @@ class ChooseOnBoardNseProfileActivity : AppCompatActivity(),
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
-                    (application as AppApplication)
-                        .showCommonDailog(
-                            this@ChooseOnBoardNseProfileActivity,
-                            getString(R.string.txt_session_expired),
-                            getString(
-                                R.string.txt_please_login_again_for_continue
-                            ), "sessionExpired"
-                        )
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        (application as AppApplication)
+                            .showCommonDailog(
+                                this@ChooseOnBoardNseProfileActivity,
+                                getString(R.string.txt_session_expired),
+                                getString(
+                                    R.string.txt_please_login_again_for_continue
+                                ), "sessionExpired"
+                            )
+                    }
                 }
+                throw error
             }
         })
         //Adding the string request to the queue
-        val requestQueue = Volley.newRequestQueue(this)
+        val requestQueue = mRequestQueue.value
         requestQueue.add(request)
     }
 
@@ -735,20 +740,23 @@ class ChooseOnBoardNseProfileActivity : AppCompatActivity(),
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
-                    (application as AppApplication)
-                        .showCommonDailog(
-                            this@ChooseOnBoardNseProfileActivity,
-                            getString(R.string.txt_session_expired),
-                            getString(
-                                R.string.txt_please_login_again_for_continue
-                            ), "sessionExpired"
-                        )
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        (application as AppApplication)
+                            .showCommonDailog(
+                                this@ChooseOnBoardNseProfileActivity,
+                                getString(R.string.txt_session_expired),
+                                getString(
+                                    R.string.txt_please_login_again_for_continue
+                                ), "sessionExpired"
+                            )
+                    }
                 }
+                throw error
             }
         })
         //Adding the string request to the queue
-        val requestQueue = Volley.newRequestQueue(this)
+        val requestQueue = mRequestQueue.value
         requestQueue.add(request)
     }
 
@@ -775,11 +783,11 @@ class ChooseOnBoardNseProfileActivity : AppCompatActivity(),
             findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container_on_board_nse_profile).visibility =
                 View.VISIBLE
         }
-        // The search text goes into the query string as typed. The page size of 20 here must match
+        // The search text goes into the query string URL-encoded. The page size of 20 here must match
         // the divisor used by the scroll listener.
         val url: String = "https://" + mSession?.userBrokerDomain +
                 mSession!!.hostingPath + Config.GET_NSE_BROKER_PROFILE_API +
-                "searchFor=" + mSearchTopScheme + "&status=YES&pageSize=20&currentPage=$mCurrentPageNo&orderBy=name&orderByDesc=false"
+                "searchFor=" + URLEncoder.encode(mSearchTopScheme, "UTF-8").replace("+", "%20") + "&status=YES&pageSize=20&currentPage=$mCurrentPageNo&orderBy=name&orderByDesc=false"
         val listener: Response.Listener<String> = Response.Listener { response ->
             loading = false
             findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container_on_board_nse_profile).stopShimmerAnimation()
@@ -875,20 +883,23 @@ class ChooseOnBoardNseProfileActivity : AppCompatActivity(),
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
-                    (application as AppApplication)
-                        .showCommonDailog(
-                            this@ChooseOnBoardNseProfileActivity,
-                            getString(R.string.txt_session_expired),
-                            getString(
-                                R.string.txt_please_login_again_for_continue
-                            ), "sessionExpired"
-                        )
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        (application as AppApplication)
+                            .showCommonDailog(
+                                this@ChooseOnBoardNseProfileActivity,
+                                getString(R.string.txt_session_expired),
+                                getString(
+                                    R.string.txt_please_login_again_for_continue
+                                ), "sessionExpired"
+                            )
+                    }
                 }
+                throw error
             }
         })
         //Adding the string request to the queue
-        val requestQueue = Volley.newRequestQueue(this)
+        val requestQueue = mRequestQueue.value
         requestQueue.add(request)
     }
 
@@ -918,6 +929,7 @@ class ChooseOnBoardNseProfileActivity : AppCompatActivity(),
                     findViewById<TextView>(R.id.tv_add_profile).visibility = View.VISIBLE
                 }
             } else {
+                mInvestProfileAdapter.updateList(mProfileList, "broker", isSearchEnables)
                 // set visible no content view
                 findViewById<View>(R.id.no_inv_profile_nse).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tv_add_profile).visibility = View.GONE
@@ -1087,21 +1099,29 @@ class ChooseOnBoardNseProfileActivity : AppCompatActivity(),
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
-                    (application as AppApplication)
-                        .showCommonDailog(
-                            this@ChooseOnBoardNseProfileActivity,
-                            getString(R.string.txt_session_expired),
-                            getString(
-                                R.string.txt_please_login_again_for_continue
-                            ), "sessionExpired"
-                        )
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        (application as AppApplication)
+                            .showCommonDailog(
+                                this@ChooseOnBoardNseProfileActivity,
+                                getString(R.string.txt_session_expired),
+                                getString(
+                                    R.string.txt_please_login_again_for_continue
+                                ), "sessionExpired"
+                            )
+                    }
                 }
+                throw error
             }
         })
         //Adding the string request to the queue
-        val requestQueue = Volley.newRequestQueue(this)
+        val requestQueue = mRequestQueue.value
         requestQueue.add(request)
 
+    }
+
+    override fun onDestroy() {
+        if (mRequestQueue.isInitialized()) mRequestQueue.value.stop()
+        super.onDestroy()
     }
 }
