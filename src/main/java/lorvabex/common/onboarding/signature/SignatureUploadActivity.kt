@@ -10,7 +10,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
-import android.os.Environment
 import android.os.Parcelable
 import android.provider.MediaStore
 import android.provider.Settings
@@ -490,19 +489,22 @@ class SignatureUploadActivity : AppCompatActivity() {
                 // Here comes the logic to decide whether to resend or not.
                 val networkResponse = error.networkResponse
 
-                // error.networkResponse is null for timeouts and no-connection errors, so this
-                // dereference throws in that case. A 401 only shows the session-expired dialog; it
-                // does not rethrow, so Volley keeps retrying.
-                if (networkResponse.statusCode == 401) {
-                    val mApplication = getApplication() as AppApplication
-                    mApplication.showCommonDailog(
-                        this@SignatureUploadActivity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                // error.networkResponse is null for timeouts and no-connection errors. A 401 also
+                // shows the session-expired dialog; every error is then rethrown so Volley stops
+                // resending.
+                if (networkResponse != null && networkResponse.statusCode == 401) {
+                    runOnUiThread {
+                        val mApplication = getApplication() as AppApplication
+                        mApplication.showCommonDailog(
+                            this@SignatureUploadActivity,
+                            getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
 
                 }
+                throw error
             }
 
             // The timeout is 50 seconds, and the retry count reported is a fixed value that retry
@@ -528,7 +530,7 @@ class SignatureUploadActivity : AppCompatActivity() {
         val decodedString: ByteArray = Base64.decode(imageData, Base64.DEFAULT)
 
         val dir =
-            File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + "/Mint_Lorvabex/")
+            File(context.cacheDir, "Mint_Lorvabex/")
         if (!dir.isDirectory) {
             dir.mkdirs()
         }
@@ -674,15 +676,18 @@ class SignatureUploadActivity : AppCompatActivity() {
                 // Here comes the logic to decide whether to resend or not.
                 val networkResponse = error.networkResponse
 
-                if (networkResponse.statusCode == 401) {
-                    val mApplication = application as AppApplication
-                    mApplication.showCommonDailog(
-                        this@SignatureUploadActivity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                if (networkResponse != null && networkResponse.statusCode == 401) {
+                    runOnUiThread {
+                        val mApplication = application as AppApplication
+                        mApplication.showCommonDailog(
+                            this@SignatureUploadActivity,
+                            getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
 
             override fun getCurrentTimeout(): Int {
