@@ -50,6 +50,7 @@ class OrderStatusActivity : AppCompatActivity() {
     private var mHasSuccess = false
     private lateinit var mResultObject: JSONObject
     private lateinit var requestQueue: RequestQueue
+    private var mColorAnim: ObjectAnimator? = null
 
     private var payNowOptionType = ""
     private var paymentRawData = ""
@@ -66,6 +67,12 @@ class OrderStatusActivity : AppCompatActivity() {
         // The profile-incomplete card pulses between white and red, 3000 ms per cycle, for as long
         // as the activity runs.
         setIncompleteCardAnimation()
+    }
+
+    override fun onDestroy() {
+        mColorAnim?.cancel()
+        mColorAnim = null
+        super.onDestroy()
     }
 
     private fun getDataFromBundle() {
@@ -313,6 +320,7 @@ class OrderStatusActivity : AppCompatActivity() {
         colorAnim.repeatMode = ValueAnimator.REVERSE
         colorAnim.repeatCount = Animation.INFINITE
         colorAnim.start()
+        mColorAnim = colorAnim
     }
 
     private fun getPaymentUrl() {
@@ -403,15 +411,17 @@ class OrderStatusActivity : AppCompatActivity() {
             // An unauthorized response means the session has expired
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                // retry() reads networkResponse without a null check, so it relies on the error
-                // carrying a response. Because it never rethrows, Volley keeps retrying after the
-                // dialog is shown.
-                if (error.networkResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) (application as AppApplication).showCommonDailog(
-                    this@OrderStatusActivity,
-                    getString(R.string.txt_session_expired),
-                    getString(R.string.txt_please_login_again_for_continue),
-                    "sessionExpired"
-                )
+                // retry() shows the session-expired dialog for an unauthorized response and then
+                // rethrows the error, so Volley delivers it to the error listener.
+                if (error.networkResponse?.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) runOnUiThread {
+                    (application as AppApplication).showCommonDailog(
+                        this@OrderStatusActivity,
+                        getString(R.string.txt_session_expired),
+                        getString(R.string.txt_please_login_again_for_continue),
+                        "sessionExpired"
+                    )
+                }
+                throw error
             }
         })
         // A new request queue is created for each call instead of using the requestQueue field.
