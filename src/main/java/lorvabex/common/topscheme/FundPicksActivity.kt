@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.android.volley.NoConnectionError
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.RetryPolicy
 import com.android.volley.VolleyError
@@ -99,6 +100,7 @@ class FundPicksActivity : AppCompatActivity(), OnReturnClickListener,
 
     private var mFundPick = ""
     private var db: ApiDataBase? = null
+    private var mTopSchemeRequestQueue: RequestQueue? = null
 
     private fun insertApiData(url: String, req: String, res: String, dateTime: String, endPoint: String){
         val apiDataModel = ApiDataModel(url,req,res,"Top Scheme",dateTime,endPoint)
@@ -125,8 +127,8 @@ class FundPicksActivity : AppCompatActivity(), OnReturnClickListener,
         setTopSchemeAdapter(mLayoutManager)
 
         // Three requests start together: the scheme list, then the categories and the funds used
-        // by the filter sheet. mCategoryList and mFundListObj are lateinit and are set only when
-        // those last two calls respond.
+        // by the filter sheet. mCategoryList and mFundListObj are lateinit and are set when those
+        // last two calls respond, or to empty objects if the filter is tapped first.
         callTopSchemeApi("", mCurrentPageNo, mSelectedReturn)
         callTopSchemeObjectiveApi()
         callTopSchemeFundApi()
@@ -220,6 +222,12 @@ class FundPicksActivity : AppCompatActivity(), OnReturnClickListener,
             // added.
             if (mFundPickSchemeFilter.isAdded) {
                 return@setOnClickListener
+            }
+            if (!::mFundListObj.isInitialized) {
+                mFundListObj = JSONObject()
+            }
+            if (!::mCategoryList.isInitialized) {
+                mCategoryList = JSONObject()
             }
             // Both branches pass the same arguments, so broker and client users currently get the
             // same filter data.
@@ -408,6 +416,11 @@ class FundPicksActivity : AppCompatActivity(), OnReturnClickListener,
 
 
 
+    override fun onDestroy() {
+        mTopSchemeRequestQueue?.stop()
+        super.onDestroy()
+    }
+
     override fun onBackPressed() {
         // In manage mode, Back does not leave the screen. It exits manage mode, clears all filters
         // and reloads. Brokers who did not come from the client path see Manage again, and other
@@ -530,8 +543,8 @@ class FundPicksActivity : AppCompatActivity(), OnReturnClickListener,
                         // Pages hold 40 items; load the next page only when the current one is complete
                         if (visibleItemCount + pastVisiblesItems >= totalItemCount && mCurrentPageNo == totalItemCount / 40) {
                             // The flag is set before the call so further scroll events cannot
-                            // request the same page again; only the success listener of
-                            // callTopSchemeApi clears it.
+                            // request the same page again; the success and error listeners of
+                            // callTopSchemeApi clear it.
                             loading = true
                             // Advancing here means page 2 is requested once 40 rows are loaded,
                             // page 3 once 80 are loaded, and so on. A short last page such as 75
@@ -637,13 +650,13 @@ class FundPicksActivity : AppCompatActivity(), OnReturnClickListener,
                 return true
             }
 
-            // Every keystroke clears the list and sends a new request for the current page, so
+            // Every keystroke clears the list and sends a new request for page 1, so
             // several requests may be in flight while the user types.
             override fun onQueryTextChange(newText: String?): Boolean {
                 shimmer_view_container_top_scheme.visibility=View.GONE
                 mSearchTopScheme = newText.toString()
                 mTopSchemeList.clear()
-                callTopSchemeApi(mSearchTopScheme, mCurrentPageNo, mSelectedReturn)
+                callTopSchemeApi(mSearchTopScheme, 1, mSelectedReturn)
                 return true
             }
         })
@@ -680,7 +693,7 @@ class FundPicksActivity : AppCompatActivity(), OnReturnClickListener,
         // choice is saved and only a no-data snack is shown.
         if (mTopSchemeList.size > 0) {
             mTopSchemeList.clear()
-            callTopSchemeApi(mSearchTopScheme, mCurrentPageNo, mSelectedReturn)
+            callTopSchemeApi(mSearchTopScheme, 1, mSelectedReturn)
         } else {
             UtilityKotlin.onSnackFailureWithoutAction(
                 rv_return_filter,
@@ -708,6 +721,7 @@ class FundPicksActivity : AppCompatActivity(), OnReturnClickListener,
                 mTopSchemeAdapter.setAdapter(mTopSchemeList, mSelectedReturn,mFundPick,isManageClicked)
                 ll_ts_no_data_found.visibility = View.GONE
             } else {
+                mTopSchemeAdapter.setAdapter(mTopSchemeList, mSelectedReturn,mFundPick,isManageClicked)
                 ll_ts_no_data_found.visibility = View.VISIBLE
                 UtilityKotlin.onSnackFailureWithoutAction(
                     rv_return_filter,
@@ -822,7 +836,7 @@ class FundPicksActivity : AppCompatActivity(), OnReturnClickListener,
                 try {
                     // The paging flag is cleared as soon as any response arrives, before parsing
                     // starts, so a malformed body still lets the next scroll try again. The error
-                    // listener below does not clear it.
+                    // listener below clears it too.
                     loading = false
                     shimmer_view_container_top_scheme.stopShimmerAnimation()
                     shimmer_view_container_top_scheme.visibility = View.GONE
@@ -852,6 +866,10 @@ class FundPicksActivity : AppCompatActivity(), OnReturnClickListener,
                     e.printStackTrace()
                 }
             }, Response.ErrorListener { mError ->
+                loading = false
+                if (mCurrentPageNo1 > 1 && mCurrentPageNo == mCurrentPageNo1) {
+                    mCurrentPageNo = mCurrentPageNo1 - 1
+                }
                 shimmer_view_container_top_scheme.stopShimmerAnimation()
                 shimmer_view_container_top_scheme.visibility = View.GONE
                 cl_loading_view.visibility = View.GONE
@@ -881,21 +899,24 @@ class FundPicksActivity : AppCompatActivity(), OnReturnClickListener,
             })
 
         // This policy gives a 50000 ms timeout and reports 50000 as the retry count. Its retry()
-        // never rethrows, and a 401 status opens the shared session-expired dialog.
+        // rethrows every error, and a 401 status opens the shared session-expired dialog.
         mRequest.retryPolicy = object : RetryPolicy {
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                // This reads networkResponse without a null check, so this branch is reached only
+                // The status is read only when a response exists, so this branch is reached only
                 // for errors that carry a response.
-                if (error.networkResponse.statusCode == 401) {
-                    val app = application as AppApplication
-                    app.showCommonDailog(
-                        this@FundPicksActivity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        val app = application as AppApplication
+                        app.showCommonDailog(
+                            this@FundPicksActivity,
+                            getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
 
             override fun getCurrentTimeout(): Int {
@@ -906,9 +927,8 @@ class FundPicksActivity : AppCompatActivity(), OnReturnClickListener,
                 return 50000
             }
         }
-        // A new request queue is created for each call instead of sharing one queue across all
-        // requests.
-        val mRequestQueue = Volley.newRequestQueue(this)
+        // One request queue is created on the first call and shared by later calls.
+        val mRequestQueue = mTopSchemeRequestQueue ?: Volley.newRequestQueue(this).also { mTopSchemeRequestQueue = it }
         mRequestQueue.add(mRequest)
     }
 
@@ -986,15 +1006,18 @@ class FundPicksActivity : AppCompatActivity(), OnReturnClickListener,
         mRequest.retryPolicy = object : RetryPolicy {
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
-                    val app = application as AppApplication
-                    app.showCommonDailog(
-                        this@FundPicksActivity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        val app = application as AppApplication
+                        app.showCommonDailog(
+                            this@FundPicksActivity,
+                            getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
 
             override fun getCurrentTimeout(): Int {
@@ -1081,15 +1104,18 @@ class FundPicksActivity : AppCompatActivity(), OnReturnClickListener,
         mRequest.retryPolicy = object : RetryPolicy {
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
-                    val app = application as AppApplication
-                    app.showCommonDailog(
-                        this@FundPicksActivity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        val app = application as AppApplication
+                        app.showCommonDailog(
+                            this@FundPicksActivity,
+                            getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
 
             override fun getCurrentTimeout(): Int {
@@ -1202,15 +1228,18 @@ class FundPicksActivity : AppCompatActivity(), OnReturnClickListener,
             mRequest.retryPolicy = object : RetryPolicy {
                 @Throws(VolleyError::class)
                 override fun retry(error: VolleyError) {
-                    if (error.networkResponse.statusCode == 401) {
-                        val app = application as AppApplication
-                        app.showCommonDailog(
-                            this@FundPicksActivity,
-                            getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue),
-                            "sessionExpired"
-                        )
+                    if (error.networkResponse?.statusCode == 401) {
+                        runOnUiThread {
+                            val app = application as AppApplication
+                            app.showCommonDailog(
+                                this@FundPicksActivity,
+                                getString(R.string.txt_session_expired),
+                                getString(R.string.txt_please_login_again_for_continue),
+                                "sessionExpired"
+                            )
+                        }
                     }
+                    throw error
                 }
 
                 override fun getCurrentTimeout(): Int {
@@ -1617,6 +1646,8 @@ class FundPicksActivity : AppCompatActivity(), OnReturnClickListener,
                         e.printStackTrace()
                     }
                 }, Response.ErrorListener { error: VolleyError? ->
+                    progressBar.dialog.dismiss()
+                    callTopSchemeApi(mSearchTopScheme, mCurrentPageNo, mSelectedReturn)
                     if (error is NoConnectionError) {
 
                         UtilityKotlin.showSnack(
@@ -1630,15 +1661,18 @@ class FundPicksActivity : AppCompatActivity(), OnReturnClickListener,
             request.retryPolicy = object : RetryPolicy {
                 @Throws(VolleyError::class)
                 override fun retry(error: VolleyError) {
-                    if (error.networkResponse.statusCode == 401) {
-                        val app = application as AppApplication
-                        app.showCommonDailog(
-                            this@FundPicksActivity,
-                            getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue),
-                            "sessionExpired"
-                        )
+                    if (error.networkResponse?.statusCode == 401) {
+                        runOnUiThread {
+                            val app = application as AppApplication
+                            app.showCommonDailog(
+                                this@FundPicksActivity,
+                                getString(R.string.txt_session_expired),
+                                getString(R.string.txt_please_login_again_for_continue),
+                                "sessionExpired"
+                            )
+                        }
                     }
+                    throw error
                 }
 
                 override fun getCurrentTimeout(): Int {
