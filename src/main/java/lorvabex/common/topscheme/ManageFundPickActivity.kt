@@ -279,9 +279,9 @@ class ManageFundPickActivity : AppCompatActivity(), OnTopSchemeClickListener {
      * The caller receives result code 2 with an empty intent.
      */
     override fun onBackPressed() {
-        super.onBackPressed()
         val intent = Intent()
         setResult(2, intent)
+        super.onBackPressed()
         finish()
     }
 
@@ -431,18 +431,21 @@ class ManageFundPickActivity : AppCompatActivity(), OnTopSchemeClickListener {
                 return 50000
             }
 
-            // A 401 response opens the session-expired dialog. This reads networkResponse without
-            // a null check.
+            // A 401 response opens the session-expired dialog on the main thread. The error is
+            // passed on so the request ends.
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
-                    (application as AppApplication).showCommonDailog(
-                        this@ManageFundPickActivity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        (application as AppApplication).showCommonDailog(
+                            this@ManageFundPickActivity,
+                            getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
         }
         // Each call builds its own request queue.
@@ -590,14 +593,17 @@ class ManageFundPickActivity : AppCompatActivity(), OnTopSchemeClickListener {
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
-                    (application as AppApplication).showCommonDailog(
-                        this@ManageFundPickActivity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        (application as AppApplication).showCommonDailog(
+                            this@ManageFundPickActivity,
+                            getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
         }
         val requestQueue = Volley.newRequestQueue(this)
@@ -661,6 +667,7 @@ class ManageFundPickActivity : AppCompatActivity(), OnTopSchemeClickListener {
                     }
                 },
                 Response.ErrorListener { error: VolleyError ->
+                    progressBar.dialog.dismiss()
                     if (error is NoConnectionError) {
                         UtilityKotlin.onSnackFailure(
                             rv_fav_fund,
@@ -693,15 +700,18 @@ class ManageFundPickActivity : AppCompatActivity(), OnTopSchemeClickListener {
 
                 @Throws(VolleyError::class)
                 override fun retry(error: VolleyError) {
-                    if (error.networkResponse.statusCode == 401) {
-                        (application as AppApplication)
-                            .showCommonDailog(
-                                this@ManageFundPickActivity,
-                                getString(R.string.txt_session_expired),
-                                getString(R.string.txt_please_login_again_for_continue),
-                                "sessionExpired"
-                            )
+                    if (error.networkResponse?.statusCode == 401) {
+                        runOnUiThread {
+                            (application as AppApplication)
+                                .showCommonDailog(
+                                    this@ManageFundPickActivity,
+                                    getString(R.string.txt_session_expired),
+                                    getString(R.string.txt_please_login_again_for_continue),
+                                    "sessionExpired"
+                                )
+                        }
                     }
+                    throw error
                 }
             }
             val requestQueue = Volley.newRequestQueue(this)
@@ -884,14 +894,17 @@ class ManageFundPickActivity : AppCompatActivity(), OnTopSchemeClickListener {
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
-                    (application as AppApplication).showCommonDailog(
-                        this@ManageFundPickActivity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        (application as AppApplication).showCommonDailog(
+                            this@ManageFundPickActivity,
+                            getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
         }
         val requestQueue = Volley.newRequestQueue(this)
