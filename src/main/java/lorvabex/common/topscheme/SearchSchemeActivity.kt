@@ -24,6 +24,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.NoConnectionError
+import com.android.volley.RequestQueue
 import com.android.volley.RetryPolicy
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
@@ -46,6 +47,7 @@ import lorvabex.utils.Utils
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import java.net.URLEncoder
 import java.util.Objects
 
 class SearchSchemeActivity : AppCompatActivity(), OnTopSchemeClickListener {
@@ -65,12 +67,19 @@ class SearchSchemeActivity : AppCompatActivity(), OnTopSchemeClickListener {
     private var hasBse = false
     private var hasMfu = false
     private var loading:Boolean = false
+    private var mRequestQueue: RequestQueue? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_search_scheme)
         initializer()
         setTopSchemeAdapter(LinearLayoutManager(this@SearchSchemeActivity, LinearLayoutManager.VERTICAL, false))
+    }
+
+    override fun onDestroy() {
+        mRequestQueue?.cancelAll(this)
+        mRequestQueue?.stop()
+        super.onDestroy()
     }
 
     private fun setTopSchemeAdapter(mLayoutManager: LinearLayoutManager) {
@@ -116,6 +125,7 @@ class SearchSchemeActivity : AppCompatActivity(), OnTopSchemeClickListener {
 
 
         Log.e("FILTER ARRAY:", java.lang.String.valueOf(filters))
+        val encodedFilters = URLEncoder.encode(filters.toString(), "UTF-8").replace("+", "%20")
         var URL: String? = null
         // A first page shows the shimmer placeholder, and later pages hide it. This only toggles
         // the animation and never loads more rows.
@@ -137,31 +147,30 @@ class SearchSchemeActivity : AppCompatActivity(), OnTopSchemeClickListener {
         if (!TextUtils.isEmpty(mSession!!.userBrokerDomain)) {
             URL = if (!mSession!!.hasLoging) {
 
-                "https://" + mSession!!.userBrokerDomain + mSession!!.hostingPath + Config.GET_TOP_SCHEME_OPEN_DATA + "?domain=" + mSession!!.userBrokerDomain + "&currentPage=" + page + "&pageSize=20&orderBy=" + mSelectedReturnChosen + "&orderByDesc=" + true + "&filters=" + filters
+                "https://" + mSession!!.userBrokerDomain + mSession!!.hostingPath + Config.GET_TOP_SCHEME_OPEN_DATA + "?domain=" + mSession!!.userBrokerDomain + "&currentPage=" + page + "&pageSize=20&orderBy=" + mSelectedReturnChosen + "&orderByDesc=" + true + "&filters=" + encodedFilters
             } else if (mSession!!.loginType == "broker") {
                 "https://" + mSession!!.userBrokerDomain + mSession!!.hostingPath + Config.GET_TOP_SCHEME_BROKER_DATA + "?" + "currentPage=" + page + "&pageSize=20&orderBy=" + mSelectedReturnChosen + "&orderByDesc=" + true +
-                        "&filters=" + filters
+                        "&filters=" + encodedFilters
             } else {
                 "https://" + mSession!!.userBrokerDomain + mSession!!.hostingPath +
                         Config.GET_TOP_SCHEME_DATA + "?" + "currentPage=" + page + "&pageSize=20&orderBy=" + mSelectedReturnChosen + "&orderByDesc=" + true +
-                        "&filters=" + filters
+                        "&filters=" + encodedFilters
             }
         } else {
 
             URL = if (!mSession!!.hasLoging) {
 
-                "https://demo" + mSession!!.hostingPath + Config.GET_TOP_SCHEME_OPEN_DATA + "?domain=demo&currentPage=" + page + "&pageSize=20&orderBy=" + mSelectedReturnChosen + "&orderByDesc=" + true + "&filters=" + filters
+                "https://demo" + mSession!!.hostingPath + Config.GET_TOP_SCHEME_OPEN_DATA + "?domain=demo&currentPage=" + page + "&pageSize=20&orderBy=" + mSelectedReturnChosen + "&orderByDesc=" + true + "&filters=" + encodedFilters
             } else if (mSession!!.loginType == "broker") {
                 "https://demo" + mSession!!.hostingPath + Config.GET_TOP_SCHEME_BROKER_DATA + "?" + "currentPage=" + page + "&pageSize=20&orderBy=" + mSelectedReturnChosen + "&orderByDesc=" + true +
-                        "&filters=" + filters
+                        "&filters=" + encodedFilters
             } else {
                 "https://demo" + mSession!!.hostingPath + Config.GET_TOP_SCHEME_DATA + "?" + "currentPage=" + page + "&pageSize=20&orderBy=" + mSelectedReturnChosen + "&orderByDesc=" + true +
-                        "&filters=" + filters
+                        "&filters=" + encodedFilters
             }
         }
-        // Each call builds a separate request and both callbacks write to shared state, so a reply
-        // that arrives late can overwrite a newer result, and loading is reset only on success,
-        // never on error.
+        // Each call builds a separate request and cancels the earlier ones, and loading is reset
+        // only on success, never on error.
         val stringRequest: StringRequest = object : StringRequest(Method.GET, URL, { response ->
             loading=false
             findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container_top_scheme).stopShimmerAnimation()
@@ -217,8 +226,8 @@ class SearchSchemeActivity : AppCompatActivity(), OnTopSchemeClickListener {
             }
         }
         // This policy replaces Volley's default. The timeout is fixed at 50000 ms and the reported
-        // retry count is a constant. retry() never throws, so Volley keeps re-sending after every
-        // failure instead of delivering the error.
+        // retry count is a constant. retry() rethrows, so Volley delivers every failure to the
+        // error listener.
         stringRequest.retryPolicy = object : RetryPolicy {
             override fun getCurrentTimeout(): Int {
                 return 50000
@@ -230,19 +239,22 @@ class SearchSchemeActivity : AppCompatActivity(), OnTopSchemeClickListener {
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                // networkResponse is null on timeouts and connection failures, so this read throws
-                // there. On a 401 the session-expired dialog is shown, but retry() still returns
-                // normally.
-                if (error.networkResponse.statusCode == 401) {
-                    val mApplication = application as AppApplication
-                    mApplication.showCommonDailog(this@SearchSchemeActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                // networkResponse is null on timeouts and connection failures. On a 401 the
+                // session-expired dialog is shown on the main thread.
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        val mApplication = application as AppApplication
+                        mApplication.showCommonDailog(this@SearchSchemeActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                    }
                 }
+                throw error
             }
 
         }
-        // Every call makes a new RequestQueue, so requests never share a queue or cache, and
-        // in-flight requests are never cancelled when the query changes.
-        val queue = Volley.newRequestQueue(this@SearchSchemeActivity)
+        // All calls share one RequestQueue, and in-flight requests are cancelled when the query changes.
+        val queue = mRequestQueue ?: Volley.newRequestQueue(this@SearchSchemeActivity).also { mRequestQueue = it }
+        queue.cancelAll(this)
+        stringRequest.tag = this
         queue.add(stringRequest)
     }
 
