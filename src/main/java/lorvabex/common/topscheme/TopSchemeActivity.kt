@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.NoConnectionError
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.RetryPolicy
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
@@ -61,8 +63,8 @@ class TopSchemeActivity : AppCompatActivity(), OnReturnClickListener,
     private val mYearReturnList: ArrayList<FactSheetYearReturn> = ArrayList()
     private lateinit var mTopSchemeFilter: TopSchemeFilter
     private var mSelectedReturn = "1Year"
-    private lateinit var mCategoryList: JSONObject
-    private lateinit var mFundListObj: JSONObject
+    private var mCategoryList: JSONObject = JSONObject()
+    private var mFundListObj: JSONObject = JSONObject()
     private var mObjId = ""
     private var mFundId = ""
     private var mObjectiveName = ""
@@ -81,6 +83,7 @@ class TopSchemeActivity : AppCompatActivity(), OnReturnClickListener,
     private var hasMfu = false
     private var mToolBarTitile: String = ""
     private lateinit var db: ApiDataBase
+    private val mRequestQueue: RequestQueue by lazy { Volley.newRequestQueue(this) }
 
     private fun insertApiData(
         mGetRequestUrl: String, mMsg: String,
@@ -290,6 +293,11 @@ class TopSchemeActivity : AppCompatActivity(), OnReturnClickListener,
         if (mTopSchemeFilter.isVisible) mTopSchemeFilter.dismiss()
         else
             super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mRequestQueue.stop()
     }
 
     private fun initializer() {
@@ -579,13 +587,13 @@ class TopSchemeActivity : AppCompatActivity(), OnReturnClickListener,
                         Config.GET_TOP_SCHEME_OPEN_DATA +
                         "?domain=" + mSession.userBrokerDomain +
                         "&currentPage=" + mCurrentPage + "&pageSize=20&orderBy=" +
-                        mSelectedReturnChosen + "&orderByDesc=true&filters=" + mSelectedFilters
+                        mSelectedReturnChosen + "&orderByDesc=true&filters=" + Uri.encode(mSelectedFilters.toString())
             else if (mSession.loginType == "broker" && AppApplication.mJsonObjectClient.length() == 0)
                 "https://" + mSession.userBrokerDomain +
                         mSession.hostingPath + Config.GET_TOP_SCHEME_BROKER_DATA +
                         "?currentPage=" + mCurrentPage + "&pageSize=20&orderBy=" +
                         mSelectedReturnChosen + "&orderByDesc=true&filters=" +
-                        mSelectedFilters
+                        Uri.encode(mSelectedFilters.toString())
             else {
                 // The client-level request sends only the scheme, objective and fund filters. The
                 // exchange flag and the selected user go as separate query parameters instead.
@@ -627,7 +635,7 @@ class TopSchemeActivity : AppCompatActivity(), OnReturnClickListener,
                             "currentPage=" + mCurrentPage +
                             "&pageSize=20&hasNseCode=" + hasNse +
                             "&orderBy=" + mSelectedReturnChosen +
-                            "&orderByDesc=true&filters=" + selectedFilters +
+                            "&orderByDesc=true&filters=" + Uri.encode(selectedFilters.toString()) +
                             "&selectedUser=" + selectedUser
                 } else if (mSession.exchangeNseBseMfu.equals("2")) {
                     hasBse = true
@@ -636,7 +644,7 @@ class TopSchemeActivity : AppCompatActivity(), OnReturnClickListener,
                             "currentPage=" + mCurrentPage +
                             "&pageSize=20&hasBseCode=" +
                             hasBse + "&orderBy=" + mSelectedReturnChosen +
-                            "&orderByDesc=true&filters=" + selectedFilters +
+                            "&orderByDesc=true&filters=" + Uri.encode(selectedFilters.toString()) +
                             "&selectedUser=" + selectedUser
                 } else {
                     hasMfu = true
@@ -645,7 +653,7 @@ class TopSchemeActivity : AppCompatActivity(), OnReturnClickListener,
                             "currentPage=" + mCurrentPage +
                             "&pageSize=20&hasMfuCode=" +
                             hasMfu + "&orderBy=" + mSelectedReturnChosen +
-                            "&orderByDesc=true&filters=" + selectedFilters + "&selectedUser=" +
+                            "&orderByDesc=true&filters=" + Uri.encode(selectedFilters.toString()) + "&selectedUser=" +
                             selectedUser
                 }
             }
@@ -653,17 +661,17 @@ class TopSchemeActivity : AppCompatActivity(), OnReturnClickListener,
             "https://demo" + mSession.hostingPath + Config.GET_TOP_SCHEME_OPEN_DATA +
                     "?domain=demo&currentPage=" +
                     mCurrentPage + "&pageSize=20&orderBy=" +
-                    mSelectedReturnChosen + "&orderByDesc=true&filters=" + mSelectedFilters
+                    mSelectedReturnChosen + "&orderByDesc=true&filters=" + Uri.encode(mSelectedFilters.toString())
         else if (mSession.loginType == "broker") "https://" + mSession.userBrokerDomain + mSession.hostingPath +
                 Config.GET_TOP_SCHEME_BROKER_DATA +
                 "?currentPage=" + mCurrentPage +
-                "&pageSize=20&orderBy=" + mSelectedReturnChosen + "&orderByDesc=true&filters=" + mSelectedFilters else "https://" +
+                "&pageSize=20&orderBy=" + mSelectedReturnChosen + "&orderByDesc=true&filters=" + Uri.encode(mSelectedFilters.toString()) else "https://" +
                 mSession.userBrokerDomain + mSession.hostingPath +
                 Config.GET_TOP_SCHEME_DATA +
                 "?currentPage=" + mCurrentPage +
-                "&pageSize=20&orderBy=" + mSelectedReturnChosen + "&orderByDesc=true&filters=" + mSelectedFilters
+                "&pageSize=20&orderBy=" + mSelectedReturnChosen + "&orderByDesc=true&filters=" + Uri.encode(mSelectedFilters.toString())
 
-        // Only the first failed load is retried; the flag is not reset in the error listener.
+        // The error listener also clears the flag, so a failed page can be requested again.
         val mTopSchemeRequest: StringRequest =
             object : StringRequest(Request.Method.GET, mGetTopSchemeApi, {
 
@@ -684,10 +692,10 @@ class TopSchemeActivity : AppCompatActivity(), OnReturnClickListener,
                     if (response.optInt("status") == 0) {
                         val mResult = response.optJSONObject("result").optJSONArray("data")
 
+                        // Page 1 replaces the adapter contents. Later pages are appended to
+                        // the rows already shown.
+                        if (mCurrentPage > 1) list.addAll(mTopSchemeAdapter.mDataList)
                         if (mResult.length() > 0) {
-                            // Page 1 replaces the adapter contents. Later pages are appended to
-                            // the rows already shown.
-                            if (mCurrentPage > 1) list.addAll(mTopSchemeAdapter.mDataList)
                             var i = 0
                             while (i < mResult.length()) {
                                 list.add(mResult.getJSONObject(i))
@@ -714,6 +722,10 @@ class TopSchemeActivity : AppCompatActivity(), OnReturnClickListener,
                     }
                 }
             }, {
+                // A failed load clears the flag and steps back one page, so scrolling asks for the
+                // same page again.
+                loading = false
+                if (mCurrentPage > 1 && mCurrentPageNo == mCurrentPage) mCurrentPageNo = mCurrentPage - 1
                 shimmer_view_container_top_scheme.stopShimmerAnimation()
                 shimmer_view_container_top_scheme.visibility = View.GONE
                 cl_loading_view.visibility = View.GONE
@@ -740,12 +752,13 @@ class TopSchemeActivity : AppCompatActivity(), OnReturnClickListener,
             override fun retry(error: VolleyError) {
                 // A 401 from the server opens the common session-expired dialog instead of
                 // retrying silently.
-                if (error.networkResponse.statusCode == 401) (application as AppApplication).showCommonDailog(
+                if (error.networkResponse?.statusCode == 401) runOnUiThread { (application as AppApplication).showCommonDailog(
                     this@TopSchemeActivity,
                     getString(R.string.txt_session_expired),
                     getString(R.string.txt_please_login_again_for_continue),
                     "sessionExpired"
-                )
+                ) }
+                throw error
             }
 
             override fun getCurrentTimeout(): Int {
@@ -757,7 +770,7 @@ class TopSchemeActivity : AppCompatActivity(), OnReturnClickListener,
             }
         }
 
-        Volley.newRequestQueue(this).add(mTopSchemeRequest)
+        mRequestQueue.add(mTopSchemeRequest)
     }
 
     private fun callTopSchemeObjectiveApi() {
@@ -819,12 +832,13 @@ class TopSchemeActivity : AppCompatActivity(), OnReturnClickListener,
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) (application as AppApplication).showCommonDailog(
+                if (error.networkResponse?.statusCode == 401) runOnUiThread { (application as AppApplication).showCommonDailog(
                     this@TopSchemeActivity,
                     getString(R.string.txt_session_expired),
                     getString(R.string.txt_please_login_again_for_continue),
                     "sessionExpired"
-                )
+                ) }
+                throw error
             }
 
             override fun getCurrentTimeout(): Int {
@@ -895,12 +909,13 @@ class TopSchemeActivity : AppCompatActivity(), OnReturnClickListener,
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) (application as AppApplication).showCommonDailog(
+                if (error.networkResponse?.statusCode == 401) runOnUiThread { (application as AppApplication).showCommonDailog(
                     this@TopSchemeActivity,
                     getString(R.string.txt_session_expired),
                     getString(R.string.txt_please_login_again_for_continue),
                     "sessionExpired"
-                )
+                ) }
+                throw error
             }
 
             override fun getCurrentTimeout(): Int {
@@ -1053,12 +1068,13 @@ class TopSchemeActivity : AppCompatActivity(), OnReturnClickListener,
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) (application as AppApplication).showCommonDailog(
+                if (error.networkResponse?.statusCode == 401) runOnUiThread { (application as AppApplication).showCommonDailog(
                     this@TopSchemeActivity,
                     getString(R.string.txt_session_expired),
                     getString(R.string.txt_please_login_again_for_continue),
                     "sessionExpired"
-                )
+                ) }
+                throw error
             }
 
             override fun getCurrentTimeout(): Int {
@@ -1146,6 +1162,7 @@ class TopSchemeActivity : AppCompatActivity(), OnReturnClickListener,
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
+                throw error
             }
 
             @Throws(VolleyError::class)
@@ -1238,6 +1255,7 @@ class TopSchemeActivity : AppCompatActivity(), OnReturnClickListener,
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
+                throw error
             }
 
             @Throws(VolleyError::class)
@@ -1324,6 +1342,7 @@ class TopSchemeActivity : AppCompatActivity(), OnReturnClickListener,
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
+                throw error
             }
 
             @Throws(VolleyError::class)
