@@ -91,12 +91,12 @@ public class FundPickAdapter extends RecyclerView.Adapter<FundPickAdapter.ViewHo
 
     /**
      * Replaces the contents of the list passed to the constructor in place, so the caller's list
-     * is shared and modified. Clearing first matters when data is that same list, as addAll would
-     * then add nothing.
+     * is shared and modified. data is copied before clearing, as it may be that same list.
      */
     public void setAdapter(List<JSONObject> data,String selectedData,String fundPickVal,String isClickManage) {
+        List<JSONObject> newData = new ArrayList<>(data);
         mDataList.clear();
-        mDataList.addAll(data);
+        mDataList.addAll(newData);
         this.mSelectedData =selectedData;
         this.mFundPickVal =fundPickVal;
         this.isClickManage =isClickManage;
@@ -131,8 +131,8 @@ public class FundPickAdapter extends RecyclerView.Adapter<FundPickAdapter.ViewHo
         public void setItem(final int pos, final OnTopSchemeClickListener listener) {
 
             // ViewHolders are recycled, and each branch below only writes a view when its key is
-            // present, so a row with a missing "schemeGroupName", "fundName" or "isRecommended"
-            // keeps the text, image or visibility of the row previously bound to this holder.
+            // present, so a row with a missing "fundName" or "isRecommended" keeps the image or
+            // visibility of the row previously bound to this holder; a missing name is cleared.
             final JSONObject data = mDataList.get(pos);
 
             // Any exception while filling the row is swallowed; the click listeners below are
@@ -142,6 +142,8 @@ public class FundPickAdapter extends RecyclerView.Adapter<FundPickAdapter.ViewHo
 
                 if (!data.optString("schemeGroupName").equals("") && !data.optString("schemeGroupName").equals("null")) {
                     tvTopSchemeName.setText(data.optString("schemeGroupName"));
+                } else {
+                    tvTopSchemeName.setText("");
                 }
 
                 // optString returns "" for an absent key and "null" for a JSON null, so both are
