@@ -59,10 +59,12 @@ class ManageFpAdapter(var context: Context,var listener: OnTopSchemeClickListene
         val mTopSchemes: JSONObject? = mTopSchemeList?.get(position)
 
         // The name is shown only when it is non-empty and not the literal text "null", either of
-        // which can come back from optString. Otherwise the TextView is not touched.
+        // which can come back from optString. Otherwise the TextView is cleared.
         if (!TextUtils.isEmpty(mTopSchemes?.optString("schemeGroupName")) && !mTopSchemes?.optString("schemeGroupName").equals("null", ignoreCase = true)) {
             holder.itemView.findViewById<TextView>(R.id.tv_fund_manage_picks)
                 .setText(mTopSchemes?.optString("schemeGroupName"))
+        } else {
+            holder.itemView.findViewById<TextView>(R.id.tv_fund_manage_picks).setText("")
         }
     }
 
