@@ -3,6 +3,7 @@ package lorvabex.common.topscheme.profile
 import android.app.SearchManager
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.android.volley.NoConnectionError
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.RetryPolicy
 import com.android.volley.VolleyError
@@ -55,6 +57,7 @@ class ChooseTopSchemeBseProfileActivity : AppCompatActivity(), ChooseTopSchemeBs
     var mSession: AppSession? = null
     private lateinit var mBundle: Bundle
   private var db: ApiDataBase? = null
+  private var mRequestQueue: RequestQueue? = null
   /**
    * Stores a copy of a call and its response in the local debug database under the "Investment
    * Profile" label; the write runs on the disk executor so the main thread never blocks on it.
@@ -464,13 +467,16 @@ class ChooseTopSchemeBseProfileActivity : AppCompatActivity(), ChooseTopSchemeBs
           // A 401 response opens the session-expired dialog owned by the application, which is
           // expected to send the user to log in again.
           override fun retry(error: VolleyError) {
-            if (error.networkResponse.statusCode == 401) {
-              val mApplication = application as AppApplication
-              mApplication.showCommonDailog(
-                this@ChooseTopSchemeBseProfileActivity, getString(R.string.txt_session_expired),
-                getString(R.string.txt_please_login_again_for_continue), "sessionExpired"
-              )
+            if (error.networkResponse?.statusCode == 401) {
+              runOnUiThread {
+                val mApplication = application as AppApplication
+                mApplication.showCommonDailog(
+                  this@ChooseTopSchemeBseProfileActivity, getString(R.string.txt_session_expired),
+                  getString(R.string.txt_please_login_again_for_continue), "sessionExpired"
+                )
+              }
             }
+            throw error
           }
 
           override fun getCurrentRetryCount(): Int {
@@ -527,7 +533,7 @@ class ChooseTopSchemeBseProfileActivity : AppCompatActivity(), ChooseTopSchemeBs
 
         // The broker list is always fetched in pages of 20, sorted by name ascending; the page
         // size here must match the divisor in the scroll listener.
-        val url = "https://" + mSession?.userBrokerDomain + mSession!!.hostingPath + Config.GET_BSE_BROKER_PROFILE_API + "filters=" + arrayTest + "&status=active&pageSize=20&currentPage=" + pageNo + "&orderBy=name&orderByDesc=false"
+        val url = "https://" + mSession?.userBrokerDomain + mSession!!.hostingPath + Config.GET_BSE_BROKER_PROFILE_API + "filters=" + Uri.encode(arrayTest.toString()) + "&status=active&pageSize=20&currentPage=" + pageNo + "&orderBy=name&orderByDesc=false"
 
         var mSearchInvestorTransactionRequest = object : StringRequest(Request.Method.GET, url,
                 Response.Listener { response ->
@@ -634,13 +640,16 @@ class ChooseTopSchemeBseProfileActivity : AppCompatActivity(), ChooseTopSchemeBs
         }
         mSearchInvestorTransactionRequest.setRetryPolicy(object : RetryPolicy {
           override fun retry(error: VolleyError) {
-            if (error.networkResponse.statusCode == 401) {
-              val mApplication = application as AppApplication
-              mApplication.showCommonDailog(
-                this@ChooseTopSchemeBseProfileActivity, getString(R.string.txt_session_expired),
-                getString(R.string.txt_please_login_again_for_continue), "sessionExpired"
-              )
+            if (error.networkResponse?.statusCode == 401) {
+              runOnUiThread {
+                val mApplication = application as AppApplication
+                mApplication.showCommonDailog(
+                  this@ChooseTopSchemeBseProfileActivity, getString(R.string.txt_session_expired),
+                  getString(R.string.txt_please_login_again_for_continue), "sessionExpired"
+                )
+              }
             }
+            throw error
           }
 
           override fun getCurrentRetryCount(): Int {
@@ -651,7 +660,7 @@ class ChooseTopSchemeBseProfileActivity : AppCompatActivity(), ChooseTopSchemeBs
             return 50000
           }
         })
-        Volley.newRequestQueue(this).add(mSearchInvestorTransactionRequest)
+        (mRequestQueue ?: Volley.newRequestQueue(this).also { mRequestQueue = it }).add(mSearchInvestorTransactionRequest)
     }
 
     /**
@@ -697,5 +706,10 @@ class ChooseTopSchemeBseProfileActivity : AppCompatActivity(), ChooseTopSchemeBs
         val topSchemeBse = Intent(this, TopSchemeNewBseTransactionActivity::class.java)
         topSchemeBse.putExtras(mBundle)
         startActivity(topSchemeBse)
+    }
+
+    override fun onDestroy() {
+        mRequestQueue?.stop()
+        super.onDestroy()
     }
 }
