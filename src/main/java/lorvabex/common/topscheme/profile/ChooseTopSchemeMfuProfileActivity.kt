@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.AuthFailureError
 import com.android.volley.NoConnectionError
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.RetryPolicy
 import com.android.volley.VolleyError
@@ -35,6 +36,7 @@ import lorvabex.utils.customView.CustomTextViewBold
 
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
+import java.net.URLEncoder
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -53,6 +55,18 @@ class ChooseTopSchemeMfuProfileActivity : AppCompatActivity(), ChooseTopSchemeMf
     private var loading = false
     private var mProfileList = ArrayList<JSONObject>()
     private var mSearchTopScheme = ""
+    private var mRequestQueue: RequestQueue? = null
+
+    private fun requestQueue(): RequestQueue {
+        val queue = mRequestQueue ?: Volley.newRequestQueue(this)
+        mRequestQueue = queue
+        return queue
+    }
+
+    override fun onDestroy() {
+        mRequestQueue?.stop()
+        super.onDestroy()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -363,11 +377,14 @@ class ChooseTopSchemeMfuProfileActivity : AppCompatActivity(), ChooseTopSchemeMf
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError?) {
-                if (error!!.networkResponse.statusCode == 401) {
-                    val mApplication = application as AppApplication
-                    mApplication.showCommonDailog(this@ChooseTopSchemeMfuProfileActivity, getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                if (error!!.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        val mApplication = application as AppApplication
+                        mApplication.showCommonDailog(this@ChooseTopSchemeMfuProfileActivity, getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                    }
                 }
+                throw error
             }
 
             override fun getCurrentRetryCount(): Int {
@@ -406,7 +423,7 @@ class ChooseTopSchemeMfuProfileActivity : AppCompatActivity(), ChooseTopSchemeMf
         // an empty query is still sent. The rows come back sorted by name, ascending, 20 to a
         // page.
         mRequestUrl = ("https://" + mSession?.userBrokerDomain + mSession!!.hostingPath
-                + Config.GET_MFU_BROKER_PROFILE_API + "filters=" + filtersArray
+                + Config.GET_MFU_BROKER_PROFILE_API + "filters=" + URLEncoder.encode(filtersArray.toString(), "UTF-8").replace("+", "%20")
                 + "&status=complete&pageSize=20&currentPage=" + pageNo + "&orderBy=name&orderByDesc=" + false)
 
         val mRequest = object : StringRequest(Request.Method.GET, mRequestUrl, Response.Listener { response ->
@@ -478,18 +495,21 @@ class ChooseTopSchemeMfuProfileActivity : AppCompatActivity(), ChooseTopSchemeMf
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError?) {
-                if (error!!.networkResponse.statusCode == 401) {
-                    val mApplication = application as AppApplication
-                    mApplication.showCommonDailog(this@ChooseTopSchemeMfuProfileActivity, getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                if (error!!.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        val mApplication = application as AppApplication
+                        mApplication.showCommonDailog(this@ChooseTopSchemeMfuProfileActivity, getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                    }
                 }
+                throw error
             }
 
             override fun getCurrentRetryCount(): Int {
                 return 50000
             }
         }
-        Volley.newRequestQueue(this).add(mRequest)
+        requestQueue().add(mRequest)
     }
 
     private fun setProfileData(mProfile: JSONObject, isSearchEnables: Boolean) {
