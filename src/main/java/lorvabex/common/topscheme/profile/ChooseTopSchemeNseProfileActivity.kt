@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.NoConnectionError
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.RetryPolicy
 import com.android.volley.VolleyError
@@ -65,6 +66,7 @@ open class ChooseTopSchemeNseProfileActivity : AppCompatActivity(),
     private var mProfileList: ArrayList<JSONObject> = ArrayList()
     private var mSearchTopScheme: String = ""
     private lateinit var db: ApiDataBase
+    private var mRequestQueue: RequestQueue? = null
 
     /**
      * Built at construction with this activity as context; the same instance is given to the
@@ -81,6 +83,17 @@ open class ChooseTopSchemeNseProfileActivity : AppCompatActivity(),
         val apiModel = ApiDataModel(url, req, res, "Investment Profile", dateTime, endPoint)
         AppExecutors.getInstance().diskIO().execute { db.apiDao().insertApiData(apiModel) }
     }
+
+    private fun requestQueue(): RequestQueue {
+        return mRequestQueue ?: Volley.newRequestQueue(this@ChooseTopSchemeNseProfileActivity)
+            .also { mRequestQueue = it }
+    }
+
+    override fun onDestroy() {
+        mRequestQueue?.stop()
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mSession = AppSession.getInstance(this@ChooseTopSchemeNseProfileActivity)
@@ -548,7 +561,7 @@ open class ChooseTopSchemeNseProfileActivity : AppCompatActivity(),
                 }
 
                 override fun getCurrentRetryCount(): Int {
-                    return 50000
+                    return 0
                 }
 
                 @Throws(VolleyError::class)
@@ -556,19 +569,22 @@ open class ChooseTopSchemeNseProfileActivity : AppCompatActivity(),
 
                     // A 401 from the server shows the shared session-expired dialog, tagged
                     // "sessionExpired".
-                    if (error.networkResponse.statusCode == 401) {
-                        (application as AppApplication).showCommonDailog(
-                            this@ChooseTopSchemeNseProfileActivity,
-                            getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue),
-                            "sessionExpired"
-                        )
+                    if (error.networkResponse?.statusCode == 401) {
+                        runOnUiThread {
+                            (application as AppApplication).showCommonDailog(
+                                this@ChooseTopSchemeNseProfileActivity,
+                                getString(R.string.txt_session_expired),
+                                getString(R.string.txt_please_login_again_for_continue),
+                                "sessionExpired"
+                            )
+                        }
                     }
+                    throw error
                 }
             }
 
-        // Each call builds its own request queue rather than sharing one.
-        val queue = Volley.newRequestQueue(this@ChooseTopSchemeNseProfileActivity)
+        // All calls share one request queue, created on first use and stopped in onDestroy.
+        val queue = requestQueue()
 
         queue.add(strReq)
     }
@@ -706,24 +722,27 @@ open class ChooseTopSchemeNseProfileActivity : AppCompatActivity(),
                 }
 
                 override fun getCurrentRetryCount(): Int {
-                    return 50000
+                    return 0
                 }
 
                 @Throws(VolleyError::class)
                 override fun retry(error: VolleyError) {
 
-                    if (error.networkResponse.statusCode == 401) {
-                        (application as AppApplication).showCommonDailog(
-                            this@ChooseTopSchemeNseProfileActivity,
-                            getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue),
-                            "sessionExpired"
-                        )
+                    if (error.networkResponse?.statusCode == 401) {
+                        runOnUiThread {
+                            (application as AppApplication).showCommonDailog(
+                                this@ChooseTopSchemeNseProfileActivity,
+                                getString(R.string.txt_session_expired),
+                                getString(R.string.txt_please_login_again_for_continue),
+                                "sessionExpired"
+                            )
+                        }
                     }
+                    throw error
                 }
             }
 
-        val queue = Volley.newRequestQueue(this@ChooseTopSchemeNseProfileActivity)
+        val queue = requestQueue()
         queue.add(strReq)
     }
 
@@ -754,7 +773,7 @@ open class ChooseTopSchemeNseProfileActivity : AppCompatActivity(),
         // Config.GET_NSE_BROKER_PROFILE_API directly, with nothing inserted between them.
         val requestsUrl =
             "https://" + "${mSession!!.userBrokerDomain}" + mSession!!.hostingPath + Config.GET_NSE_BROKER_PROFILE_API +
-                    "searchFor=" + URLEncoder.encode(mSearchTopScheme, "UTF-8") +
+                    "searchFor=" + URLEncoder.encode(mSearchTopScheme, "UTF-8").replace("+", "%20") +
                     "&status=" + "YES" +
                     "&pageSize=" + "20" +
                     "&currentPage=" + pageNo + "&orderBy=" + "name" +
@@ -817,6 +836,7 @@ open class ChooseTopSchemeNseProfileActivity : AppCompatActivity(),
 
         val errorListener = Response.ErrorListener { error ->
             loading = false
+            if (pageNo > 1 && mCurrentPageNo == pageNo) mCurrentPageNo = pageNo - 1
             findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container_top_nse_profile).stopShimmerAnimation()
             findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container_top_nse_profile).visibility =
                 View.GONE
@@ -867,24 +887,27 @@ open class ChooseTopSchemeNseProfileActivity : AppCompatActivity(),
                 }
 
                 override fun getCurrentRetryCount(): Int {
-                    return 50000
+                    return 0
                 }
 
                 @Throws(VolleyError::class)
                 override fun retry(error: VolleyError) {
 
-                    if (error.networkResponse.statusCode == 401) {
-                        (application as AppApplication).showCommonDailog(
-                            this@ChooseTopSchemeNseProfileActivity,
-                            getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue),
-                            "sessionExpired"
-                        )
+                    if (error.networkResponse?.statusCode == 401) {
+                        runOnUiThread {
+                            (application as AppApplication).showCommonDailog(
+                                this@ChooseTopSchemeNseProfileActivity,
+                                getString(R.string.txt_session_expired),
+                                getString(R.string.txt_please_login_again_for_continue),
+                                "sessionExpired"
+                            )
+                        }
                     }
+                    throw error
                 }
             }
 
-        val queue = Volley.newRequestQueue(this@ChooseTopSchemeNseProfileActivity)
+        val queue = requestQueue()
 
         queue.add(strReq)
 
@@ -1087,24 +1110,27 @@ open class ChooseTopSchemeNseProfileActivity : AppCompatActivity(),
                 }
 
                 override fun getCurrentRetryCount(): Int {
-                    return 50000
+                    return 0
                 }
 
                 @Throws(VolleyError::class)
                 override fun retry(error: VolleyError) {
 
-                    if (error.networkResponse.statusCode == 401) {
-                        (application as AppApplication).showCommonDailog(
-                            this@ChooseTopSchemeNseProfileActivity,
-                            getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue),
-                            "sessionExpired"
-                        )
+                    if (error.networkResponse?.statusCode == 401) {
+                        runOnUiThread {
+                            (application as AppApplication).showCommonDailog(
+                                this@ChooseTopSchemeNseProfileActivity,
+                                getString(R.string.txt_session_expired),
+                                getString(R.string.txt_please_login_again_for_continue),
+                                "sessionExpired"
+                            )
+                        }
                     }
+                    throw error
                 }
             }
 
-        val queue = Volley.newRequestQueue(this@ChooseTopSchemeNseProfileActivity)
+        val queue = requestQueue()
 
         queue.add(strReq)
     }
