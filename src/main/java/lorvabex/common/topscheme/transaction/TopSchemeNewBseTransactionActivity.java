@@ -714,7 +714,7 @@ public class TopSchemeNewBseTransactionActivity extends AppCompatActivity implem
      */
     private void refreshFullView(boolean isSchemeUpdated) {
         mLlHalpHart.setVisibility(View.GONE);
-        mLlArn.setVisibility(View.GONE);
+        mLlArn.setVisibility(mSession.getLoginType().equals("broker") && mJsonARNList.size() > 1 ? View.VISIBLE : View.GONE);
         mRelFreqAmount.setVisibility(View.GONE);
         mLinerPaymentOption.setVisibility(View.GONE);
         mLinerBankList.setVisibility(View.GONE);
@@ -1000,7 +1000,7 @@ public class TopSchemeNewBseTransactionActivity extends AppCompatActivity implem
                 if (mJsonARNList.size() == 1) {
                     finalJson.put("arnid", mJsonARNList.get(0).optString("arnid"));
                 } else {
-                    if (mPosArn == 0) {
+                    if (mPosArn <= 0) {
                         finalJson.put("arnid", "");
                     } else {
                         finalJson.put("arnid", mJsonARNList.get(mPosArn - 1).optString("arnid"));
@@ -1015,9 +1015,11 @@ public class TopSchemeNewBseTransactionActivity extends AppCompatActivity implem
                 finalJson.put("ignoreDuplicate", "N");
             }
         } catch (Exception e) {
+            e.printStackTrace();
             if (mBar != null) {
                 mBar.dismiss();
             }
+            return;
         }
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, finalJson, new Response.Listener<JSONObject>() {
             @Override
@@ -1075,6 +1077,9 @@ public class TopSchemeNewBseTransactionActivity extends AppCompatActivity implem
                             } else {
                                 if (mPaymentOption.equalsIgnoreCase("payNow")) {
                                     if (mPayNowOption.equalsIgnoreCase("Mandate")) {
+                                        if (mBar != null) {
+                                            mBar.dismiss();
+                                        }
                                         mBundle.putString("bseid", mBseId);
                                         mBundle.putString("payNowOptionType", mPayNowOption);
                                         mBundle.putString("resultObject", mPlaceOderResponseObj.toString());
@@ -1173,10 +1178,11 @@ public class TopSchemeNewBseTransactionActivity extends AppCompatActivity implem
             @Override
             public void retry(VolleyError error) throws VolleyError {
                 // A 401 on a retry shows the session-expired dialog from the application.
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     AppApplication application = (AppApplication) getApplication();
-                    application.showCommonDailog(TopSchemeNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> application.showCommonDailog(TopSchemeNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         // A new queue is created per request and kept in requestQueue. Only the latest queue is
@@ -1260,10 +1266,11 @@ public class TopSchemeNewBseTransactionActivity extends AppCompatActivity implem
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     AppApplication application = (AppApplication) getApplication();
-                    application.showCommonDailog(TopSchemeNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> application.showCommonDailog(TopSchemeNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         requestQueue = Volley.newRequestQueue(TopSchemeNewBseTransactionActivity.this);
@@ -1430,10 +1437,11 @@ public class TopSchemeNewBseTransactionActivity extends AppCompatActivity implem
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     AppApplication application = (AppApplication) getApplication();
-                    application.showCommonDailog(TopSchemeNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> application.showCommonDailog(TopSchemeNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         requestQueue = Volley.newRequestQueue(TopSchemeNewBseTransactionActivity.this);
@@ -1519,10 +1527,11 @@ public class TopSchemeNewBseTransactionActivity extends AppCompatActivity implem
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     AppApplication application = (AppApplication) getApplication();
-                    application.showCommonDailog(TopSchemeNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> application.showCommonDailog(TopSchemeNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         requestQueue = Volley.newRequestQueue(TopSchemeNewBseTransactionActivity.this);
@@ -1620,10 +1629,11 @@ public class TopSchemeNewBseTransactionActivity extends AppCompatActivity implem
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     AppApplication application = (AppApplication) getApplication();
-                    application.showCommonDailog(TopSchemeNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> application.showCommonDailog(TopSchemeNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         requestQueue = Volley.newRequestQueue(TopSchemeNewBseTransactionActivity.this);
@@ -1732,10 +1742,11 @@ public class TopSchemeNewBseTransactionActivity extends AppCompatActivity implem
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     AppApplication application = (AppApplication) getApplication();
-                    application.showCommonDailog(TopSchemeNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> application.showCommonDailog(TopSchemeNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         Volley.newRequestQueue(TopSchemeNewBseTransactionActivity.this).add(request);
@@ -1855,10 +1866,11 @@ public class TopSchemeNewBseTransactionActivity extends AppCompatActivity implem
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     AppApplication application = (AppApplication) getApplication();
-                    application.showCommonDailog(TopSchemeNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> application.showCommonDailog(TopSchemeNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         Volley.newRequestQueue(TopSchemeNewBseTransactionActivity.this).add(request);
@@ -2005,10 +2017,11 @@ public class TopSchemeNewBseTransactionActivity extends AppCompatActivity implem
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     AppApplication application = (AppApplication) getApplication();
-                    application.showCommonDailog(TopSchemeNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> application.showCommonDailog(TopSchemeNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         Volley.newRequestQueue(TopSchemeNewBseTransactionActivity.this).add(request);
@@ -2131,10 +2144,11 @@ public class TopSchemeNewBseTransactionActivity extends AppCompatActivity implem
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     AppApplication application = (AppApplication) getApplication();
-                    application.showCommonDailog(TopSchemeNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> application.showCommonDailog(TopSchemeNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         Volley.newRequestQueue(TopSchemeNewBseTransactionActivity.this).add(request);
@@ -2261,7 +2275,8 @@ public class TopSchemeNewBseTransactionActivity extends AppCompatActivity implem
                 }
             });
             if (list.size() >= 2) {
-                mSpFolio.setSelection(1);
+                mSpFolio.setText(list.get(1), false);
+                mPosFolio = 1;
             }
         } catch (Exception e) {
             e.printStackTrace();
