@@ -94,8 +94,8 @@ object TimeDateUtils {
     }
 
     fun getTimeStampFromTime(time: String): Long {
-        // In this pattern MM is month, not minutes.
-        val formatter: DateFormat = SimpleDateFormat("HH MM")
+        // In this pattern mm is minutes, not month.
+        val formatter: DateFormat = SimpleDateFormat("HH mm")
         var milliseconds: Long = 0
         try {
             val mDate = formatter.parse(time) as Date
