@@ -108,8 +108,8 @@ object UtilityKotlin {
       val inputMethodManager = act.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
       inputMethodManager.hideSoftInputFromWindow(view.rootView.windowToken, 0)
 
-      // toggleSoftInput flips the current keyboard state rather than forcing it hidden.
-      inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
+      // Also hides against the view's own window token.
+      inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
       view.clearFocus()
    }
 
@@ -617,6 +617,7 @@ object UtilityKotlin {
 
          } catch (e:Exception){
             println(e.localizedMessage)
+            ""
 
          }) as String
 
