@@ -1,11 +1,14 @@
 package lorvabex.onboarding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.iw.wealthtracker.R;
 import java.util.Map;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 5 job 5: the document screen lists the profile's banks; submit needs their cheques; a row opens the upload. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +92,37 @@ public class DocumentsTest extends OnboardingTestBase {
         assertTrue(GalleryPick.isPng((byte[]) file.get("data")));
         assertEquals(DocSubmitActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(file.get("filename"), back.getStringExtra("signFile"));
+    }
+
+    /** Documents of a profile the stand-in doesn't know: the bank list fails, and Submit asks for the cheques. */
+    @Test
+    public void submitWithoutBankListAsksForCheques() {
+        Intent in = new Intent().putExtra("domain_name", session.getUserBrokerDomain())
+                .putExtra("result", "{\"nseid\":\"3\",\"appid\":\"2002\"}").putExtra("appid", "2002")
+                .putExtra("nseid", "3").putExtra("signFile", "").putExtra("stepNo", 5);
+        DocSubmitActivity docs = start(DocSubmitActivity.class, in);
+        waitUntil(() -> "Profile 3 not found".equals(ShadowToast.getTextOfLatestToast()));
+        click(docs, R.id.btn_submit);
+        waitUntil(() -> "Please Upload cheques for above mentioned banks".equals(snack(docs)));
+    }
+
+    /** MFU documents sent after the session expired: the session-expired dialog and the stand-in's refusal show, "Submitting" ends. */
+    @Test
+    public void mfuSubmitWithExpiredSessionAsksToLogIn() {
+        logIn("2", "mfu");
+        Intent in = new Intent().putExtra("domain_name", session.getUserBrokerDomain())
+                .putExtra("result", "{\"mfuid\":\"1\",\"canNumber\":\"MFU0000002002\",\"appid\":\"2002\"}").putExtra("appid", "2002")
+                .putExtra("nseid", "MFU0000002002").putExtra("signFile", "").putExtra("stepNo", 5);
+        DocSubmitActivity docs = start(DocSubmitActivity.class, in);
+        waitUntil(() -> docs.findViewById(R.id.pb_cheque).getVisibility() == View.GONE);
+        server.state().expireSessions("2");
+        click(docs, R.id.btn_submit);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+        assertEquals(docs.getString(R.string.txt_please_login_again_for_continue),
+                text(ShadowDialog.getLatestDialog().findViewById(android.R.id.message)));
+        assertEquals("Session expired. Please login again", snack(docs));
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing() && d.findViewById(R.id.cp_pbar) != null);
     }
 
     static String snack(android.app.Activity a) {
