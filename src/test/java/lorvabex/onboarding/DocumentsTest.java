@@ -106,6 +106,21 @@ public class DocumentsTest extends OnboardingTestBase {
         waitUntil(() -> "Please Upload cheques for above mentioned banks".equals(snack(docs)));
     }
 
+    /** Documents of the client's NSE profile 2 (no bank, signature uploaded) submitted: the screen reopens in its own place, with the app id. */
+    @Test
+    public void nseSubmitReopensWithAppId() {
+        Intent in = new Intent().putExtra("domain_name", session.getUserBrokerDomain())
+                .putExtra("result", "{\"nseid\":\"2\",\"appid\":\"2002\"}").putExtra("appid", "2002")
+                .putExtra("nseid", "2").putExtra("signFile", "doc_2_1.png").putExtra("stepNo", 5);
+        DocSubmitActivity docs = start(DocSubmitActivity.class, in);
+        waitUntil(() -> docs.findViewById(R.id.tv_no_data_for_bank).isShown());
+        click(docs, R.id.btn_submit);
+        Intent again = awaitStart(docs);
+        assertEquals(DocSubmitActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("2002", again.getStringExtra("appid"));
+        assertTrue(docs.isFinishing());
+    }
+
     /** MFU documents sent after the session expired: the session-expired dialog and the stand-in's refusal show, "Submitting" ends. */
     @Test
     public void mfuSubmitWithExpiredSessionAsksToLogIn() {
