@@ -92,4 +92,16 @@ public class ChooseProfileTest extends OnboardingTestBase {
         assertEquals(BseMandateFormActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("SNEHA2002", new org.json.JSONObject(form.getStringExtra("result")).optString("uccNumber"));
     }
+
+    /** An expired session: the onboarding NSE list asks to log in again. */
+    @Test
+    public void nseProfilesSessionExpired() {
+        server.state().expireSessions("2");
+        ChooseOnBoardNseProfileActivity profiles = start(ChooseOnBoardNseProfileActivity.class,
+                new Intent().putExtra("purpose", "showProfile"));
+        waitUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+                && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(profiles.getString(R.string.txt_session_expired),
+                org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
 }

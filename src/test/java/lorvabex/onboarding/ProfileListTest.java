@@ -202,6 +202,18 @@ public class ProfileListTest extends NewInvestorTest {
         assertTrue(profiles.isFinishing());
     }
 
+    /** InvestProfileActivity with an expired session asks to log in again. */
+    @Test
+    public void investProfilesSessionExpired() throws Exception {
+        logIn("2");
+        server.state().expireSessions("2");
+        Activity profiles = start(lorvabex.common.onboarding.InvestProfileActivity.class, new Intent());
+        waitUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+                && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(profiles.getString(R.string.txt_session_expired),
+                shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
     /** "Check status" on a row: the dialog's title and text; its "Close" closes it. */
     private static String checkStatus(View row) {
         TextView check = row.findViewById(R.id.tv_profile_check);
