@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import com.iw.wealthtracker.R;
+import lorvabex.common.topscheme.FundPickSchemeFilter;
 import lorvabex.common.topscheme.FundPicksActivity;
 import lorvabex.common.topscheme.ManageFundPickActivity;
 import org.junit.Test;
@@ -54,5 +55,36 @@ public class FundPicksTest extends InvestTest {
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_add_fav_funds).performClick();
         waitUntil(() -> picks() == 0);
         assertTrue(server.requests().toString().contains("add_to_fav_fund"));
+    }
+
+    /** Whether the screen has handled the reply of that end point (its handler logs it to the API log first). */
+    private static boolean handled(String endPoint) {
+        lorvabex.common.debugmode.db.ApiDao log = lorvabex.common.debugmode.db.ApiDataBase
+                .getInstance(org.robolectric.RuntimeEnvironment.getApplication()).apiDao();
+        for (lorvabex.common.debugmode.db.ApiDataModel row : java.util.concurrent.CompletableFuture.supplyAsync(log::getApiDate).join())
+            if (endPoint.equals(row.getApi_end_point())) return true;
+        return false;
+    }
+
+    /** Issue 48: a category holding none of the broker's picks, chosen in the filter, empties the list. */
+    @Test
+    public void filterWithoutPicksEmptiesTheList() {
+        logIn("1");
+        server.state().table("fund_picks").add(lorvabex.server.Json.obj("brokerUid", "1", "schid", "1001", "schemeGroupId", "1001"));
+        FundPicksActivity picks = start(FundPicksActivity.class,
+                new Intent().putExtra("fundPick", "yes").putExtra("toolBarTitle", "Fund Picks"));
+        await(() -> rows(picks, R.id.rv_top_scheme) == 1 && handled(lorvabex.utils.Config.GET_TOP_SCHEME_OBJ_DATA));
+        tap(picks.findViewById(R.id.filter_top_scheme));
+        FundPickSchemeFilter[] sheet = new FundPickSchemeFilter[1];
+        waitUntil(() -> {
+            for (androidx.fragment.app.Fragment f : picks.getSupportFragmentManager().getFragments())
+                if (f instanceof FundPickSchemeFilter && f.getView() != null) sheet[0] = (FundPickSchemeFilter) f;
+            return sheet[0] != null;
+        });
+        AutoCompleteTextView category = sheet[0].requireView().findViewById(R.id.tv_top_category);
+        for (int i = 0; i < category.getAdapter().getCount(); i++) if ("Mid Cap".equals(category.getAdapter().getItem(i))) pick(category, i);
+        tap(sheet[0].requireView().findViewById(R.id.tv_apply_filter));
+        await(() -> picks.findViewById(R.id.ll_ts_no_data_found).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(0, rows(picks, R.id.rv_top_scheme));
     }
 }
