@@ -1,7 +1,9 @@
 package lorvabex.invest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.AutoCompleteTextView;
@@ -13,6 +15,7 @@ import lorvabex.common.topscheme.ManageFundPickActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Issue 7 job 2: a broker's fund picks: the list, then adding and removing a pick on the manage screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +89,24 @@ public class FundPicksTest extends InvestTest {
         tap(sheet[0].requireView().findViewById(R.id.tv_apply_filter));
         await(() -> picks.findViewById(R.id.ll_ts_no_data_found).getVisibility() == android.view.View.VISIBLE);
         assertEquals(0, rows(picks, R.id.rv_top_scheme));
+    }
+
+    /** Issue 48: a broker whose session has expired adds a pick: the session-expired dialog shows, the loading one goes. */
+    @Test
+    public void addPickWithExpiredSessionAsksToLogInAgain() {
+        logIn("1");
+        ManageFundPickActivity manage = start(ManageFundPickActivity.class, new Intent());
+        AutoCompleteTextView fund = manage.findViewById(R.id.spFund);
+        waitUntil(() -> fund.getAdapter() != null && fund.getAdapter().getCount() == 5);
+        pick(fund, 0);
+        AutoCompleteTextView scheme = manage.findViewById(R.id.spFundPickScheme);
+        waitUntil(() -> scheme.getAdapter() != null && scheme.getAdapter().getCount() > 0);
+        pick(scheme, 0);
+        server.state().expireSessions("1");
+        manage.findViewById(R.id.btn_add_fav).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && manage.getString(R.string.txt_session_expired)
+                .contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        assertFalse(manage.getProgressBar().getDialog().isShowing());
+        assertEquals(0, picks());
     }
 }
