@@ -143,6 +143,30 @@ public class TopSchemeTest extends InvestTest {
         assertEquals("1002", new org.json.JSONObject(next.getStringExtra("dataNfoScheme")).optString("schemeId"));
     }
 
+    /** Issue 48: 20 schemes fill page one exactly; scrolled to its end, the empty page two leaves the 20 rows listed. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anEmptyNextPageKeepsTheRows() {
+        java.util.List<Object> schemes = server.state().seedList("schemes");
+        for (int i = listed(false); i < 20; i++) {
+            java.util.Map<String, Object> s = new java.util.LinkedHashMap<>((java.util.Map<String, Object>) schemes.get(0));
+            s.put("schemeId", "11" + i);
+            s.put("schid", "11" + i);
+            s.put("schemeName", "Aarohan Focused Fund " + i);
+            schemes.add(s);
+        }
+        TopSchemeActivity a = start(TopSchemeActivity.class, new Intent());
+        await(() -> rows(a, R.id.rv_top_scheme) == 20);
+        RecyclerView rv = a.findViewById(R.id.rv_top_scheme);
+        rv.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1200, android.view.View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1200);
+        rv.scrollBy(0, 100000);
+        assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.cl_loading_view).getVisibility());   // page two asked for
+        await(() -> a.findViewById(R.id.cl_loading_view).getVisibility() == android.view.View.GONE);
+        assertEquals(20, rows(a, R.id.rv_top_scheme));
+    }
+
     /** Job 3: typed text lists the matching schemes; a name tap opens the fact sheet. */
     @Test
     public void searchSchemes() {
