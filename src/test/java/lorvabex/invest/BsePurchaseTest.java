@@ -66,8 +66,12 @@ public class BsePurchaseTest extends InvestTest {
 
     /** The top-scheme BSE form for scheme 1001, reached from the top schemes through the BSE profile list. */
     private TopSchemeNewBseTransactionActivity bseForm() throws Exception {
+        return bseForm("1001");
+    }
+
+    private TopSchemeNewBseTransactionActivity bseForm(String schemeId) throws Exception {
         TopSchemeActivity top = start(TopSchemeActivity.class, new Intent().putExtra("toolBarTitle", "Top").putExtra("objId", ""));
-        top.onByClick(scheme("1001"));
+        top.onByClick(scheme(schemeId));
         Activity choose = start(startedBy(top));
         await(() -> rows(choose, R.id.rv_top_bse_profile) == 2);   // the complete UCC, then the incomplete one
         tapRow(choose, R.id.rv_top_bse_profile, 0);
@@ -119,6 +123,39 @@ public class BsePurchaseTest extends InvestTest {
         assertEquals(before + 1, orders().size());
         assertEquals("Net Banking", Json.str(orders().get(before), "paymentMode"));
         assertTrue(toPay.getStringExtra("raw_data").contains("orderId=" + Json.str(orders().get(before), "orderId")));
+    }
+
+    /** Issue 48: client 2 holds BSE folio 2200451/11 in the fund of scheme 1005: the form shows it, and the lumpsum left on it goes to it. */
+    @Test
+    public void topSchemeBseLumpsumToTheFolioShown() throws Exception {
+        logIn("2", "bse");
+        TopSchemeNewBseTransactionActivity buy = bseForm("1005");
+        await(() -> "2200451/11".equals(((TextView) buy.findViewById(R.id.spFolio)).getText().toString()));
+        tap(buy.findViewById(R.id.radioButtonSchemeTypeGrowth));
+        await(() -> buy.findViewById(R.id.tvErrorMessage).getVisibility() == View.GONE);
+        tap(buy.findViewById(R.id.radioButtonEmail));
+        tapRow(buy, R.id.recycle_bank_list, 0);
+        tap(buy.findViewById(R.id.btnBuy));
+        awaitStart(buy);
+        Map<String, Object> order = orders().get(orders().size() - 1);
+        assertEquals("1005 2200451/11", order.get("schid") + " " + order.get("folioNo"));
+    }
+
+    /** Issue 48: client 2's session expires before "Buy" on the top-scheme BSE form: the order's 401 asks to log in again, no progress stays over the form. */
+    @Test
+    public void topSchemeBseOrderWithExpiredSessionAsksToLogInAgain() throws Exception {
+        logIn("2", "bse");
+        TopSchemeNewBseTransactionActivity buy = bseForm();
+        tap(buy.findViewById(R.id.radioButtonSchemeTypeGrowth));
+        await(() -> buy.findViewById(R.id.tvErrorMessage).getVisibility() == View.GONE);
+        tap(buy.findViewById(R.id.radioButtonEmail));
+        pick(buy, R.id.spFolio, "New Folio");
+        tapRow(buy, R.id.recycle_bank_list, 0);
+        server.state().expireSessions("2");
+        tap(buy.findViewById(R.id.btnBuy));
+        await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null && buy.getString(R.string.txt_session_expired)
+                .contentEquals(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d instanceof android.app.ProgressDialog && d.isShowing());
     }
 
     /** Issue 36: a SIP for a client with no BSE mandate: the mandate list's one row says so, with no select square. */
