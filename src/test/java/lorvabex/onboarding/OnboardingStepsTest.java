@@ -3,9 +3,12 @@ package lorvabex.onboarding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 import com.iw.wealthtracker.R;
 import java.util.Map;
@@ -14,9 +17,12 @@ import lorvabex.common.onboarding.OnBoardingActivity;
 import lorvabex.common.onboarding.SelectOnBoardingUserActivity;
 import lorvabex.common.onboarding.Step1PanKycFragment;
 import lorvabex.common.onboarding.Step2PersonalInfoFragment;
+import lorvabex.common.onboarding.Step5FatcaFragment;
+import lorvabex.server.Json;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 5 jobs 1 and 2: the PAN/KYC step of the onboarding (NSE), its checks, the KYC dialog. */
@@ -89,5 +95,56 @@ public class OnboardingStepsTest extends OnboardingTestBase {
         waitUntil(() -> a.getWindow().getDecorView().findViewById(R.id.snackbar_text) != null);
         assertEquals("Session expired. Please login again", text(a.getWindow().getDecorView().findViewById(R.id.snackbar_text)));
         assertFalse(a.getProgressBar().dialog.isShowing());
+    }
+
+    /** NSE's step 1 sent after the session expired: the session-expired dialog asks to log in again, "Saving" ends. */
+    @Test
+    public void iinStepOneWithExpiredSessionAsksToLogInAgain() {
+        OnBoardingActivity a = openOnboarding();
+        fillStepOne(a, "ABCPK1234F");
+        waitUntil(() -> text(a.findViewById(R.id.tv_error_pan)).equals("KYC Verified"));
+        server.state().expireSessions("2");
+        click(a, R.id.btn_next_pan);
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(a.getString(R.string.txt_session_expired), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertFalse(a.getProgressBar().dialog.isShowing());
+    }
+
+    /** NSE's FATCA step with a tax residence abroad: the country picked from the list is the one sent. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void fatcaSendsThePickedTaxCountry() {
+        String row = "{\"nseid\":\"2\",\"appid\":\"2002\",\"investorName\":\"Sneha Sharma\",\"firstHolderPAN\":\"BCDPS2345G\","
+                + "\"dob\":\"12-05-1990\",\"email\":\"client@lorvabex.test\"}";
+        Intent in = new Intent().putExtra("domain_name", session.getUserBrokerDomain()).putExtra("result", row)
+                .putExtra("stepNo", 4).putExtra("iinid", "2").putExtra("fromNavigationPoint", "profile");
+        OnBoardingActivity a = start(OnBoardingActivity.class, in);
+        waitUntil(() -> step(a) instanceof Step5FatcaFragment && step(a).getView() != null);
+        type(a, R.id.et_place_of_birth_spinner, "Mumbai");
+        click(a, R.id.rb_yes_tax);
+        pick(a, R.id.et_country_1, "United Kingdom");
+        type(a, R.id.et_tin_1, "T1234567");
+        pick(a, R.id.et_spinner_doc_1, ((AutoCompleteTextView) a.findViewById(R.id.et_spinner_doc_1)).getAdapter().getItem(0).toString());
+        click(a, R.id.btn_next_fatca);
+        waitUntil(() -> "complete".equals(server.state().where("iin", "nseid", "2").get(0).get("status")));
+        Map<String, Object> fatca = Json.objAt(Json.objAt((Map<String, Object>) Json.arrAt(server.state().where("iin", "nseid", "2").get(0), "fatca").get(0),
+                "otherCountryReferences"), "country1");
+        assertEquals("GB", fatca.get("countryTaxResidency"));
+    }
+
+    /** Picks the row of a drop-down field that shows the text, as a tap on its list does. */
+    private static void pick(Activity a, int id, String rowText) {
+        AutoCompleteTextView v = a.findViewById(id);
+        waitUntil(() -> v.getAdapter() != null && v.getAdapter().getCount() > 1);
+        ListView list = new ListView(a);
+        list.setAdapter(v.getAdapter());
+        for (int i = 0; i < list.getCount(); i++) {
+            if (rowText.equals(list.getItemAtPosition(i))) {
+                v.setText(rowText, false);
+                v.getOnItemClickListener().onItemClick(list, null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(rowText);
     }
 }
