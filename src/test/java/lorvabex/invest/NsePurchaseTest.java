@@ -66,7 +66,7 @@ public class NsePurchaseTest extends InvestTest {
     /** Growth, new folio, the amount, then net banking with payment option (radio1 pay now, radio2 send payment), the bank, buy. */
     void lumpsum(Activity buy, String amount, int option) {
         RadioButton growth = buy.findViewById(R.id.radioSchemeType1);
-        await(() -> growth.getVisibility() == View.VISIBLE);
+        await(growth::isShown);
         growth.setChecked(true);   // loads the scheme details
         await(() -> buy.findViewById(R.id.relFrequency).getVisibility() == View.VISIBLE);
         AutoCompleteTextView folio = buy.findViewById(R.id.spFolio);
@@ -93,7 +93,7 @@ public class NsePurchaseTest extends InvestTest {
         TopSchemeNewNseTransaction buy = start(TopSchemeNewNseTransaction.class, new Intent().putExtra("profileSelected", true)
                 .putExtra("dataNse", iin).putExtra("dataNfoScheme", scheme("1001").toString()));
         RadioButton growth = buy.findViewById(R.id.radioSchemeType1);
-        await(() -> growth.getVisibility() == View.VISIBLE);
+        await(growth::isShown);
         growth.setChecked(true);
         await(() -> buy.findViewById(R.id.relFrequency).getVisibility() == View.VISIBLE);   // lumpsum details
         ((RadioButton) buy.findViewById(R.id.rb_sip)).setChecked(true);
@@ -187,7 +187,7 @@ public class NsePurchaseTest extends InvestTest {
                 .putExtra("dataNse", Json.write(server.state().where("iin", "iinNo", IIN).get(0))).putExtra("dataNfoScheme", scheme("1017").toString()));
         tap(buy.findViewById(R.id.rb_sip));
         RadioButton growth = buy.findViewById(R.id.radioSchemeType1);
-        await(() -> growth.getVisibility() == View.VISIBLE);
+        await(growth::isShown);
         tap(growth);
         AutoCompleteTextView freq = buy.findViewById(R.id.spFrequency);
         await(() -> buy.findViewById(R.id.llOtherPart).isShown() && freq.getAdapter() != null && freq.getAdapter().getCount() == 2);
