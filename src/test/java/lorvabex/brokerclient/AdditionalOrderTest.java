@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 8 job 4: the SWP screen of a held scheme (no class opens it; arguments as its code reads them). */
+/** The SWP screen of a held scheme (no class opens it; arguments as its code reads them). */
 @RunWith(RobolectricTestRunner.class)
 public class AdditionalOrderTest extends BrokerClientTest {
 
@@ -92,8 +92,8 @@ public class AdditionalOrderTest extends BrokerClientTest {
     }
 
     /**
-     * Issue 36: an NSE SWP shows its end date, not the instalments NSE ignores, and is placed with the end picked.
-     * Issue 39: an STP of the same amount from that folio is placed too, into the scheme picked; each status names its type.
+     * An NSE SWP shows its end date, not the instalments NSE ignores, and is placed with the end picked.
+     * An STP of the same amount from that folio is placed too, into the scheme picked; each status names its type.
      */
     @Test
     public void nseSwpIsPlacedWithItsEndDate() throws Exception {
@@ -140,7 +140,7 @@ public class AdditionalOrderTest extends BrokerClientTest {
     }
 
     /**
-     * Issue 22: client 2, opted for BSE and MFU (the log-in's exchange: BSE), orders a weekly SWP of the BSE folio; its
+     * Client 2, opted for BSE and MFU (the log-in's exchange: BSE), orders a weekly SWP of the BSE folio; its
      * start is the weekday picked in the date picker.
      */
     @Test
@@ -171,7 +171,7 @@ public class AdditionalOrderTest extends BrokerClientTest {
         assertTrue(text(status, R.id.tvEmailMessage).contains(server.state().user("2").email));
     }
 
-    /** Issue 22: the same log-in orders a weekly STP from that folio into the fund's midcap scheme, from the picked date. */
+    /** The same log-in orders a weekly STP from that folio into the fund's midcap scheme, from the picked date. */
     @Test
     public void weeklyStpAfterLogInStartsOnThePickedDate() throws Exception {
         logIn("2", "bse", "mfu");
@@ -201,7 +201,7 @@ public class AdditionalOrderTest extends BrokerClientTest {
     }
 
     /**
-     * Issue 22: additional MFU SIPs, weekly from the picked date and until cancelled: one into the held scheme is ordered for
+     * Additional MFU SIPs, weekly from the picked date and until cancelled: one into the held scheme is ordered for
      * it, one into another scheme of the fund (chosen on the screen) for that scheme.
      */
     @Test
@@ -269,7 +269,7 @@ public class AdditionalOrderTest extends BrokerClientTest {
         Map<String, Object> o = orders.get(orders.size() - 1);
         assertEquals(can.get("canNumber") + " 1009 LUMPSUM", o.get("profileNo") + " " + o.get("schid") + " " + o.get("type"));
         assertEquals(5000.0, (Double) o.get("amount"), 0);
-        // issue 17 job 4: the order result (number 38) opens the order status screen with the stand-in's result
+        // the order result (number 38) opens the order status screen with the stand-in's result
         Intent toStatus = awaitStart(host);
         assertEquals(OrderStatusActivity.class.getName(), toStatus.getComponent().getClassName());
         assertEquals(o.get("orderId"), new JSONObject(toStatus.getStringExtra("resultObject")).optString("orderNo"));

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.annotation.ConscryptMode;
 
-/** Broker/client screens (issues 4, 6, 8) against the stand-in: a visitor, broker 1, client 2 or admin 3. */
+/** Broker/client screens against the stand-in: a visitor, broker 1, client 2 or admin 3. */
 @ConscryptMode(ConscryptMode.Mode.OFF)
 abstract class BrokerClientTest extends ServerTest {
 

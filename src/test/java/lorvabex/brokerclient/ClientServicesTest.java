@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issues 8, 22: capital gain, mandates and watch list for a client and a broker acting for one. */
+/** Capital gain, mandates and watch list for a client and a broker acting for one. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientServicesTest extends BrokerClientTest {
 
@@ -236,7 +236,7 @@ public class ClientServicesTest extends BrokerClientTest {
                 shown.toString());
     }
 
-    /** Issue 22: the MFU mandate form, as the MFU profile list opens it for the complete CAN: both dates picked in the picker. */
+    /** The MFU mandate form, as the MFU profile list opens it for the complete CAN: both dates picked in the picker. */
     @Test
     public void mfuMandateFromPickedDates() throws Exception {
         logIn("2", "mfu");

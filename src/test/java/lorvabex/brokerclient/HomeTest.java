@@ -40,7 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 4: the broker, client and admin homes, help, invite, log-out and calculators. */
+/** The broker, client and admin homes, help, invite, log-out and calculators. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends BrokerClientTest {
 
@@ -136,7 +136,7 @@ public class HomeTest extends BrokerClientTest {
         assertEquals(BrokerActivity.class.getName(), awaitStart(admin).getComponent().getClassName());
     }
 
-    /** Issue 16: the log-in loads the broker's app info: help's tabs show its contacts and FAQ, About Us its URL, the invite its company. */
+    /** The log-in loads the broker's app info: help's tabs show its contacts and FAQ, About Us its URL, the invite its company. */
     @Test
     public void appInfoFillsHelpAboutAndInvite() {
         logIn("2");
@@ -152,7 +152,7 @@ public class HomeTest extends BrokerClientTest {
                 .getText().toString().contains(info.get("compName").toString()));
         ((ViewPager) help.findViewById(R.id.v_pager)).setCurrentItem(2);
         waitUntil(() -> help.findViewById(R.id.cv_about_us) != null);
-        View card = help.findViewById(R.id.cv_about_us);   // a card a user can read and tap (issue 21)
+        View card = help.findViewById(R.id.cv_about_us);   // a card a user can read and tap
         assertEquals(home.getString(R.string.dashboard_about_us), ((TextView) ((android.view.ViewGroup) card).getChildAt(0)).getText().toString());
         tap(card);
         Intent about = startedBy(home);
@@ -162,7 +162,7 @@ public class HomeTest extends BrokerClientTest {
         assertTrue(text(invite, R.id.textView75).endsWith("of " + info.get("compName")));
     }
 
-    /** Issue 17 job 5: Security Settings with no lock opens the lock options; with the PIN set there, the item asks
+    /** Security Settings with no lock opens the lock options; with the PIN set there, the item asks
      *  for it and, on the right PIN, opens the options again. */
     @Test
     public void securitySettingsOpenLockOptions() {
@@ -208,7 +208,7 @@ public class HomeTest extends BrokerClientTest {
         assertEquals(longLink, answer.getHeaderField("Location"));
     }
 
-    /** Issue 28: the side menu's FAQ row opens help's FAQ; a question's card opens its answer and closes it again. */
+    /** The side menu's FAQ row opens help's FAQ; a question's card opens its answer and closes it again. */
     @Test
     public void faqAnswerOpensAndCloses() {
         ClientActivity home = start(ClientActivity.class, logIn("2"));
@@ -226,7 +226,7 @@ public class HomeTest extends BrokerClientTest {
         assertFalse(faq.findViewById(R.id.tv_ans).isShown());
     }
 
-    /** Issue 28: the side menu's Call Us row shows the app info's numbers; a tap on one (the call allowed) opens the
+    /** The side menu's Call Us row shows the app info's numbers; a tap on one (the call allowed) opens the
      *  dialer with it. */
     @Test
     public void callUsOpensDialer() {
@@ -244,7 +244,7 @@ public class HomeTest extends BrokerClientTest {
         assertEquals("tel:" + number.getText(), dial.getDataString());
     }
 
-    /** Issue 28: Rate Us opens the app's store link, the one the Share App row shares; the menu shows the version. */
+    /** Rate Us opens the app's store link, the one the Share App row shares; the menu shows the version. */
     @Test
     public void rateUsOpensStoreLink() {
         ClientActivity home = start(ClientActivity.class, logIn("2"));
@@ -292,7 +292,7 @@ public class HomeTest extends BrokerClientTest {
         logoTapsOpenDebugMode(home);
     }
 
-    /** Issue 23: the tiles "Latest NAV" and "Top SIP Schemes" show the stand-in's pages, computed from its seed. */
+    /** The tiles "Latest NAV" and "Top SIP Schemes" show the stand-in's pages, computed from its seed. */
     @Test
     @SuppressWarnings("unchecked")
     public void latestNavAndTopSipTilesShowStandInPages() throws Exception {
@@ -310,7 +310,7 @@ public class HomeTest extends BrokerClientTest {
         }
     }
 
-    /** Issue 23: the home's popup (the app info's message and image) shows once a log-in; "know more" opens its URL;
+    /** The home's popup (the app info's message and image) shows once a log-in; "know more" opens its URL;
      *  ticked and closed, it stays away. */
     @Test
     public void homePopupShowsOnceUntilTicked() {
@@ -335,7 +335,7 @@ public class HomeTest extends BrokerClientTest {
         assertNull(popupOver(homeLoaded()));   // ticked: none
     }
 
-    /** Issue 46: on the client's home, the popup's banner opens its image full screen (it ended the app there). */
+    /** On the client's home, the popup's banner opens its image full screen (it ended the app there). */
     @Test
     public void clientPopupBannerOpensImage() {
         android.app.Activity home = start(logIn("2"));
@@ -365,13 +365,13 @@ public class HomeTest extends BrokerClientTest {
         assertEquals(lorvabex.common.debugmode.DebugModeMainActivity.class.getName(), debug.getComponent().getClassName());
     }
 
-    /** Issue 17: the client home's logo opens debug mode as the broker home's does. */
+    /** The client home's logo opens debug mode as the broker home's does. */
     @Test
     public void clientLogoTapsOpenDebugMode() {
         logoTapsOpenDebugMode(start(logIn("2")));
     }
 
-    /** Issue 17: the New Investment tab's cards show their words and open the screens they name. */
+    /** The New Investment tab's cards show their words and open the screens they name. */
     @Test
     public void newInvestmentCardsShowWordsAndOpenScreens() {
         android.app.Activity home = start(logIn("2"));

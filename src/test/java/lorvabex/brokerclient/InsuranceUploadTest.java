@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 8 jobs 2-3: a picked image is uploaded and attached to an insurance policy (extra "object") or to a physical mandate. */
+/** A picked image is uploaded and attached to an insurance policy (extra "object") or to a physical mandate. */
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceUploadTest extends BrokerClientTest {
 

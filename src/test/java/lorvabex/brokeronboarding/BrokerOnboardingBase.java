@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 6: broker 1 opens accounts for new clients, starting from the exchange chooser. */
+/** Broker 1 opens accounts for new clients, starting from the exchange chooser. */
 @ConscryptMode(ConscryptMode.Mode.OFF)
 abstract class BrokerOnboardingBase extends ServerTest {
 

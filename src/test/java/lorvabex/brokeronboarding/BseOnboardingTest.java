@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: BSE profiles of the broker's clients, then a new UCC through steps 1-5 and its documents. */
+/** BSE profiles of the broker's clients, then a new UCC through steps 1-5 and its documents. */
 @RunWith(RobolectricTestRunner.class)
 public class BseOnboardingTest extends BrokerOnboardingBase {
 
@@ -95,7 +95,7 @@ public class BseOnboardingTest extends BrokerOnboardingBase {
         assertEquals("1", server.state().user(Json.str(ucc, "uid")).brokerUid);
     }
 
-    /** Issue 46: the session expires before step 1 is saved; "Next" ends in the session-expired dialog, the loader gone. */
+    /** The session expires before step 1 is saved; "Next" ends in the session-expired dialog, the loader gone. */
     @Test
     public void sessionExpiredWhileSavingStep1() {
         BrokerBse_ProfileBrokerActivity list = start(BrokerBse_ProfileBrokerActivity.class, onboardFromHome(R.id.cl_radio_1));
@@ -146,7 +146,7 @@ public class BseOnboardingTest extends BrokerOnboardingBase {
         assertEquals("2012-05-04", Json.str(ucc, "nominee1Dob"));
     }
 
-    /** Issue 46: a UCC with three saved nominees; one of them is edited and saved, not refused by the three-nominee limit. */
+    /** A UCC with three saved nominees; one of them is edited and saved, not refused by the three-nominee limit. */
     @Test
     public void thirdNomineeEditedAndSaved() {
         server.state().table("ucc").add(Json.obj("uccid", "94", "bseid", "94", "uid", "4", "investorName", "Rohit Verma",
@@ -179,7 +179,7 @@ public class BseOnboardingTest extends BrokerOnboardingBase {
         waitUntil(() -> text(f, R.id.tv_fatca_holder_name_1).equals("Rohit Verma"));
         type(f, R.id.et_place_of_birth, "Pune");
         tap(f.findViewById(R.id.btn_next_fatca));
-        // issue 26: the second holder's FATCA, on the same form; the stand-in keeps both
+        // the second holder's FATCA, on the same form; the stand-in keeps both
         waitUntil(() -> f.findViewById(R.id.cv_fatca_holder_2).isShown() && text(f, R.id.et_place_of_birth).isEmpty());
         assertEquals("Kavya Verma", text(f, R.id.tv_fatca_holder_name_2));
         type(f, R.id.et_place_of_birth, "Nashik");
@@ -196,7 +196,7 @@ public class BseOnboardingTest extends BrokerOnboardingBase {
         waitUntil(() -> rows(docs, R.id.rv_signature_list) == 2);
         docs.findViewById(R.id.btn_save_cheque).performClick();
         assertEquals(docs.getString(R.string.txt_upload_all_documents), ShadowToast.getTextOfLatestToast());
-        // the cheque and the holder's signature, each a photo picked from the gallery (issue 23)
+        // the cheque and the holder's signature, each a photo picked from the gallery
         shadowOf(docs.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(docs.findViewById(R.id.btn_upload_cheque));
         Intent toCheque = startedForResult(docs);
@@ -231,7 +231,7 @@ public class BseOnboardingTest extends BrokerOnboardingBase {
         assertEquals("YES", ucc.get("activationStatus"));
     }
 
-    /** Issue 35: a joint UCC at FATCA; once the first holder's FATCA is saved, the edit icon on its card reopens it. */
+    /** A joint UCC at FATCA; once the first holder's FATCA is saved, the edit icon on its card reopens it. */
     @Test
     public void holderFatcaReopenedByItsEditIcon() {
         server.state().table("ucc").add(Json.obj("uccid", "93", "bseid", "93", "uid", "4", "investorName", "Rohit Verma",
@@ -250,7 +250,7 @@ public class BseOnboardingTest extends BrokerOnboardingBase {
         assertFalse(f.findViewById(R.id.btn_next_fatca).isShown());
     }
 
-    /** Issue 23: a UCC saved after step 2, resumed at the nominee step; "Prev" reopens step 2 for edit with the saved
+    /** A UCC saved after step 2, resumed at the nominee step; "Prev" reopens step 2 for edit with the saved
      *  occupation, and "Next" saves the edit. */
     @Test
     public void savedPersonalInfoEditedOnTheWayBack() {

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: the broker's pending IIN profiles, resumed or new, through steps 1-5 and the confirmation. */
+/** The broker's pending IIN profiles, resumed or new, through steps 1-5 and the confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class NseOnboardingTest extends BrokerOnboardingBase {
 
@@ -76,7 +76,7 @@ public class NseOnboardingTest extends BrokerOnboardingBase {
         tap(n.findViewById(R.id.btn_add));
         tap(n.findViewById(R.id.btn_next_nominee));
         assertTrue(dialogMessage().startsWith("Nominee shares must total 100%"));
-        // issue 26: a second nominee with the other 40%, then Next
+        // a second nominee with the other 40%, then Next
         type(n, R.id.et_nominee_name_1, "Asha Nair");
         type(n, R.id.et_nominee_relation_1, "Sister");
         type(n, R.id.etPercentage, "40");
@@ -89,7 +89,7 @@ public class NseOnboardingTest extends BrokerOnboardingBase {
         tap(n.findViewById(R.id.btn_next_nominee));
 
         View b = step(on, Step4BankDetailBrokerNse.class);
-        // issue 26: two banks, each added with "Add bank"
+        // two banks, each added with "Add bank"
         String[][] banks = {{"HDFC0000060", "50100098765432", "2"}, {"ICIC0000001", "000401234567", "3"}};   // HDFC Bank, ICICI Bank
         for (String[] bank : banks) {
             type(b, R.id.etName, "Meera Nair");
@@ -145,7 +145,7 @@ public class NseOnboardingTest extends BrokerOnboardingBase {
         step(on, Step2PersonalInfoBrokerNse.class);
     }
 
-    /** Issue 46: a birth date typed with slashes, not picked: the date error shows (its check threw and ended the app). */
+    /** A birth date typed with slashes, not picked: the date error shows (its check threw and ended the app). */
     @Test
     public void birthDateTypedWithSlashesShowsError() {
         BrokerNseOnboardProfileListActivity list = start(BrokerNseOnboardProfileListActivity.class, onboardFromHome(R.id.cl_radio_2));
@@ -155,7 +155,7 @@ public class NseOnboardingTest extends BrokerOnboardingBase {
         assertEquals(View.VISIBLE, v.findViewById(R.id.tv_error_dob).getVisibility());
     }
 
-    /** Issue 17 #9: a BSE profile taken past its nominee step first, then a new IIN: its PAN is still looked up. */
+    /** A BSE profile taken past its nominee step first, then a new IIN: its PAN is still looked up. */
     @Test
     public void newIinAfterBseProfileLooksUpPan() {
         server.state().table("ucc").add(Json.obj("uccid", "92", "bseid", "92", "uid", "4", "investorName", "Rohit Verma",

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7, BSE side: lumpsum and SIP purchases on BSE from each entry, and the common.allorderstatus screens. */
+/** BSE side: lumpsum and SIP purchases on BSE from each entry, and the common.allorderstatus screens. */
 @RunWith(RobolectricTestRunner.class)
 public class BsePurchaseTest extends InvestTest {
 
@@ -84,7 +84,7 @@ public class BsePurchaseTest extends InvestTest {
         return buy;
     }
 
-    /** Job 1: client 2 buys lumpsum on BSE: validation, order by e-mail link, then the duplicate re-post paid by net banking. */
+    /** Client 2 buys lumpsum on BSE: validation, order by e-mail link, then the duplicate re-post paid by net banking. */
     @Test
     public void topSchemeBseLumpsum() throws Exception {
         logIn("2", "bse");   // BSE only: buying goes to the BSE profiles
@@ -125,7 +125,7 @@ public class BsePurchaseTest extends InvestTest {
         assertTrue(toPay.getStringExtra("raw_data").contains("orderId=" + Json.str(orders().get(before), "orderId")));
     }
 
-    /** Issue 48: client 2 holds BSE folio 2200451/11 in the fund of scheme 1005: the form shows it, and the lumpsum left on it goes to it. */
+    /** Client 2 holds BSE folio 2200451/11 in the fund of scheme 1005: the form shows it, and the lumpsum left on it goes to it. */
     @Test
     public void topSchemeBseLumpsumToTheFolioShown() throws Exception {
         logIn("2", "bse");
@@ -141,7 +141,7 @@ public class BsePurchaseTest extends InvestTest {
         assertEquals("1005 2200451/11", order.get("schid") + " " + order.get("folioNo"));
     }
 
-    /** Issue 48: client 2's session expires before "Buy" on the top-scheme BSE form: the order's 401 asks to log in again, no progress stays over the form. */
+    /** Client 2's session expires before "Buy" on the top-scheme BSE form: the order's 401 asks to log in again, no progress stays over the form. */
     @Test
     public void topSchemeBseOrderWithExpiredSessionAsksToLogInAgain() throws Exception {
         logIn("2", "bse");
@@ -158,7 +158,7 @@ public class BsePurchaseTest extends InvestTest {
         for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d instanceof android.app.ProgressDialog && d.isShowing());
     }
 
-    /** Issue 36: a SIP for a client with no BSE mandate: the mandate list's one row says so, with no select square. */
+    /** A SIP for a client with no BSE mandate: the mandate list's one row says so, with no select square. */
     @Test
     public void sipWithoutMandateSaysSo() throws Exception {
         brokerForClient("bse");
@@ -174,7 +174,7 @@ public class BsePurchaseTest extends InvestTest {
         assertEquals(View.GONE, only.findViewById(R.id.iv_recycle_check).getVisibility());
     }
 
-    /** Job 2 and the fact sheet's BSE form: a broker for client 2 starts a monthly SIP paid by the client's mandate. */
+    /** The fact sheet's BSE form: a broker for client 2 starts a monthly SIP paid by the client's mandate. */
     @Test
     public void factSheetBseSipWithMandate() throws Exception {
         brokerForClient("bse");
@@ -216,7 +216,7 @@ public class BsePurchaseTest extends InvestTest {
         assertEquals("2", order.get("uid"));
     }
 
-    /** Issue 30: the fact sheet's BSE form, weekly: only the date row shows (not the day/month/year drop-downs); its picker's date starts the SIP. */
+    /** The fact sheet's BSE form, weekly: only the date row shows (not the day/month/year drop-downs); its picker's date starts the SIP. */
     @Test
     public void factSheetBseWeeklySip() throws Exception {
         logIn("2", "bse");
@@ -276,7 +276,7 @@ public class BsePurchaseTest extends InvestTest {
         assertEquals("UPI", orders().get(orders().size() - 1).get("paymentMode"));
     }
 
-    /** Job 4: BseTransactionActivity (by its Intent) places a lumpsum; BseOrderStatusActivity authenticates the holder, then pays. */
+    /** BseTransactionActivity (by its Intent) places a lumpsum; BseOrderStatusActivity authenticates the holder, then pays. */
     @Test
     public void bseOrderStatusHolderAuthentication() throws Exception {
         logIn("2");
@@ -315,7 +315,7 @@ public class BsePurchaseTest extends InvestTest {
                 && status.getString(R.string.txt_make_order_payment2).contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.heading)).getText()));
     }
 
-    /** Issue 22: BseTransactionActivity (by its Intent): a weekly SIP of 12 instalments on a mandate, from the date picked in the picker. */
+    /** BseTransactionActivity (by its Intent): a weekly SIP of 12 instalments on a mandate, from the date picked in the picker. */
     @Test
     public void bseWeeklySipFromThePickedDate() throws Exception {
         logIn("2", "bse");
@@ -350,7 +350,7 @@ public class BsePurchaseTest extends InvestTest {
                 .putExtra("transactionRoute", "scheme").putExtra("schemeObj", scheme("1001").toString()));
     }
 
-    /** Issue 34: a lumpsum by e-mail link, refused while the amount is empty; its order status goes on by Transact more, History and Skip. */
+    /** A lumpsum by e-mail link, refused while the amount is empty; its order status goes on by Transact more, History and Skip. */
     @Test
     public void bseLumpsumThenTheStatusButtons() throws Exception {
         Activity buy = bseTransaction();
@@ -376,14 +376,14 @@ public class BsePurchaseTest extends InvestTest {
         Activity third = start(toStatus);
         tap(third.findViewById(R.id.tvSkip));
         assertEquals(lorvabex.client.activity.ClientActivity.class.getName(), startedBy(third).getComponent().getClassName());
-        // issue 39: the " " sent for the new folio is no folio; the form opened again lists only "New Folio"
+        // the " " sent for the new folio is no folio; the form opened again lists only "New Folio"
         Activity next = start(buy.getIntent());
         AutoCompleteTextView folios = next.findViewById(R.id.spFolio);
         await(() -> folios.getAdapter() != null);
         assertEquals(1, folios.getAdapter().getCount());
     }
 
-    /** Issue 34: with no BSE mandate the SIP is refused; "Create mandate" makes one, which the SIP (chosen again) lists and is placed on. */
+    /** With no BSE mandate the SIP is refused; "Create mandate" makes one, which the SIP (chosen again) lists and is placed on. */
     @Test
     public void bseSipOnTheMandateItCreates() throws Exception {
         Activity buy = bseTransaction();

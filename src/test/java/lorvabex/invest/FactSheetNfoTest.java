@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7 jobs 4 and 5: the fact sheet (details, holdings, NAV graph ranges) and the NFO list. */
+/** The fact sheet (details, holdings, NAV graph ranges) and the NFO list. */
 @RunWith(RobolectricTestRunner.class)
 public class FactSheetNfoTest extends InvestTest {
 
@@ -36,7 +36,7 @@ public class FactSheetNfoTest extends InvestTest {
         return chart.getData() == null ? 0 : chart.getData().getEntryCount();
     }
 
-    /** Job 4 as a visitor from a top-scheme row: details, calendar returns, holdings, 5Y then 1Y graph, then "invest" asks to log in. */
+    /** As a visitor from a top-scheme row: details, calendar returns, holdings, 5Y then 1Y graph, then "invest" asks to log in. */
     @Test
     public void factSheet() throws Exception {
         JSONObject s = scheme("1001");
@@ -56,7 +56,7 @@ public class FactSheetNfoTest extends InvestTest {
         assertEquals(lorvabex.activity.DomainActivity.class.getName(), startedBy(a).getComponent().getClassName());
     }
 
-    /** Issue 46: a client whose session has expired opens a fact sheet: the session-expired dialog, whose OK goes to the log-in. */
+    /** A client whose session has expired opens a fact sheet: the session-expired dialog, whose OK goes to the log-in. */
     @Test
     public void factSheetWithExpiredSessionAsksToLogInAgain() throws Exception {
         logIn("2");
@@ -88,7 +88,7 @@ public class FactSheetNfoTest extends InvestTest {
         assertTrue(pdf.startsWith("%PDF") && pdf.contains("Fact sheet: " + s.optString("schemeName")));
     }
 
-    /** Job 5: the open NFOs; a client's tap on a row (the log-in stored NSE) goes to the NSE profile choice with the scheme, which hands over to the exchange choice. */
+    /** The open NFOs; a client's tap on a row (the log-in stored NSE) goes to the NSE profile choice with the scheme, which hands over to the exchange choice. */
     @Test
     public void nfoList() throws Exception {
         logIn("2");
@@ -104,7 +104,7 @@ public class FactSheetNfoTest extends InvestTest {
         assertEquals("nfo", toExchange.getStringExtra("type"));
     }
 
-    /** Issue 13: the exchange choice's NSE, then "Complete profile" on the client's IIN lists the steps left. */
+    /** The exchange choice's NSE, then "Complete profile" on the client's IIN lists the steps left. */
     @Test
     public void nseChoiceThenCompleteProfileListsSteps() throws Exception {
         logIn("2");

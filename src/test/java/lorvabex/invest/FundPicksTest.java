@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 7 job 2: a broker's fund picks: the list, then adding and removing a pick on the manage screen. */
+/** A broker's fund picks: the list, then adding and removing a pick on the manage screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FundPicksTest extends InvestTest {
 
@@ -69,7 +69,7 @@ public class FundPicksTest extends InvestTest {
         return false;
     }
 
-    /** Issue 48: a category holding none of the broker's picks, chosen in the filter, empties the list. */
+    /** A category holding none of the broker's picks, chosen in the filter, empties the list. */
     @Test
     public void filterWithoutPicksEmptiesTheList() {
         logIn("1");
@@ -91,7 +91,7 @@ public class FundPicksTest extends InvestTest {
         assertEquals(0, rows(picks, R.id.rv_top_scheme));
     }
 
-    /** Issue 48: a broker whose session has expired adds a pick: the session-expired dialog shows, the loading one goes. */
+    /** A broker whose session has expired adds a pick: the session-expired dialog shows, the loading one goes. */
     @Test
     public void addPickWithExpiredSessionAsksToLogInAgain() {
         logIn("1");

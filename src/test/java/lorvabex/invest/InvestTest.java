@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.annotation.ConscryptMode;
 
-/** Invest screens (issue 7): a visitor, a client or a broker acting for client 2, against the stand-in. */
+/** Invest screens: a visitor, a client or a broker acting for client 2, against the stand-in. */
 @ConscryptMode(ConscryptMode.Mode.OFF)
 abstract class InvestTest extends ServerTest {
 

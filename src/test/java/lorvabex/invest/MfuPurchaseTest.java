@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: choosing the exchange (MFU), an MFU lumpsum purchase, and the lead chain to onboarding. */
+/** Choosing the exchange (MFU), an MFU lumpsum purchase, and the lead chain to onboarding. */
 @RunWith(RobolectricTestRunner.class)
 public class MfuPurchaseTest extends InvestTest {
 
@@ -58,7 +58,7 @@ public class MfuPurchaseTest extends InvestTest {
         return m == null ? "" : m.toString();
     }
 
-    /** Job 6: multi-exchange client 2 invests from a fact sheet, picks MFU on the exchange screen, then its CAN. */
+    /** Multi-exchange client 2 invests from a fact sheet, picks MFU on the exchange screen, then its CAN. */
     @Test
     public void factSheetChoosesMfu() throws Exception {
         logIn("2");
@@ -81,7 +81,7 @@ public class MfuPurchaseTest extends InvestTest {
         assertEquals("1001", toBuy.getStringExtra("schemeId"));
     }
 
-    /** Job 7: client 2 (MFU only) buys a top scheme by lumpsum: validation, a refusal, then the order. */
+    /** Client 2 (MFU only) buys a top scheme by lumpsum: validation, a refusal, then the order. */
     @Test
     public void topSchemeMfuLumpsum() throws Exception {
         logIn("2", "mfu");
@@ -125,7 +125,7 @@ public class MfuPurchaseTest extends InvestTest {
         assertEquals(5000.0, ((Number) order.get("amount")).doubleValue(), 0);
     }
 
-    /** Job 8 (MfuTransactionActivity by its Intent), a broker for client 2: a monthly SIP until cancelled. */
+    /** MfuTransactionActivity (by its Intent), a broker for client 2: a monthly SIP until cancelled. */
     @Test
     public void mfuTransactionSip() throws Exception {
         brokerForClient();
@@ -161,7 +161,7 @@ public class MfuPurchaseTest extends InvestTest {
         assertTrue(String.valueOf(sip.get("startDate")).startsWith(start.toString().substring(0, 7)));
     }
 
-    /** Issue 34: MfuTransactionActivity opened as the README does (the client, its CAN, a scheme): a lumpsum, first with no amount. */
+    /** MfuTransactionActivity opened as the README does (the client, its CAN, a scheme): a lumpsum, first with no amount. */
     @Test
     public void mfuTransactionLumpsum() throws Exception {
         MfuTransactionActivity a = newFolioForm();
@@ -189,7 +189,7 @@ public class MfuPurchaseTest extends InvestTest {
         return a;
     }
 
-    /** Issue 46: the client's session expires before "Buy": the order's 401 asks to log in again and the screen takes taps again. */
+    /** The client's session expires before "Buy": the order's 401 asks to log in again and the screen takes taps again. */
     @Test
     public void mfuOrderWithExpiredSessionAsksToLogInAgain() throws Exception {
         MfuTransactionActivity a = newFolioForm();
@@ -203,7 +203,7 @@ public class MfuPurchaseTest extends InvestTest {
         assertEquals(0, a.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
-    /** Job 6, lead chain from a top scheme: a BSE+MFU lead who chose MFU on the exchange screen; its client info, then its one CAN opens onboarding. */
+    /** Lead chain from a top scheme: a BSE+MFU lead who chose MFU on the exchange screen; its client info, then its one CAN opens onboarding. */
     @Test
     public void leadFromTopSchemeOpensOnboarding() throws Exception {
         server.state().table("can").removeIf(p -> "incomplete".equals(p.get("status")));   // its one CAN
@@ -221,7 +221,7 @@ public class MfuPurchaseTest extends InvestTest {
         assertEquals(CAN, new JSONObject(next.getStringExtra("result")).optString("canNumber"));
     }
 
-    /** Job 6, lead chain from an NFO (its own request classes): two IINs, so the user picks whom to onboard. */
+    /** Lead chain from an NFO (its own request classes): two IINs, so the user picks whom to onboard. */
     @Test
     public void leadFromNfoSelectsUser() throws Exception {
         server.state().user("2").isLead = "1";

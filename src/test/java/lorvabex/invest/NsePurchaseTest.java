@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7 job 7 on NSE: SIP, the fact sheet and NFO purchase forms, the order status screen. */
+/** On NSE: SIP, the fact sheet and NFO purchase forms, the order status screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NsePurchaseTest extends InvestTest {
     private static final String IIN = "5011223344";   // client 2's complete IIN
@@ -165,7 +165,7 @@ public class NsePurchaseTest extends InvestTest {
         Intent toBuy = startedBy(choose);
         assertEquals(NfoNseTransactionActivity.class.getName(), toBuy.getComponent().getClassName());
         Activity buy = start(toBuy);
-        tap(buy.findViewById(R.id.rb_lumpsum));   // issue 22: "Lumpsum" keeps the form a lumpsum
+        tap(buy.findViewById(R.id.rb_lumpsum));   // "Lumpsum" keeps the form a lumpsum
         lumpsum(buy, "5000", R.id.radio1);
 
         Intent toPay = awaitStart(buy);
@@ -177,7 +177,7 @@ public class NsePurchaseTest extends InvestTest {
         assertEquals("LUMPSUM", order().get("type"));
     }
 
-    /** Issue 22: the NFO form's "SIP": a monthly SIP until cancelled on a mandate, the frequency and month picked. */
+    /** The NFO form's "SIP": a monthly SIP until cancelled on a mandate, the frequency and month picked. */
     @Test
     public void nfoSipOnMandate() throws Exception {
         logIn("2", "nse");
@@ -206,7 +206,7 @@ public class NsePurchaseTest extends InvestTest {
         assertEquals(5500.0, ((Number) o.get("amount")).doubleValue(), 0);
     }
 
-    /** Issue 34: NseTransactionActivity opened as the README does (the client, its IIN, a scheme): a lumpsum, first with no amount,
+    /** NseTransactionActivity opened as the README does (the client, its IIN, a scheme): a lumpsum, first with no amount,
      *  on the payment sheet that "Payment mode" opens (net banking, send payment, the bank). */
     @Test
     public void nseTransactionLumpsum() throws Exception {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7 jobs 6-8: choosing the profile, an NSE lumpsum purchase, the transaction screens no class starts. */
+/** Choosing the profile, an NSE lumpsum purchase, the transaction screens no class starts. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest extends InvestTest {
 
@@ -30,7 +30,7 @@ public class PurchaseTest extends InvestTest {
         return server.state().where("orders", "profileNo", account);
     }
 
-    /** Jobs 6 and 7: client 2 buys a top scheme: NSE profile list, then lumpsum by net banking, paid on the payment page. */
+    /** Client 2 buys a top scheme: NSE profile list, then lumpsum by net banking, paid on the payment page. */
     @Test
     public void topSchemeNseLumpsum() throws Exception {
         logIn("2", "nse");
@@ -86,7 +86,7 @@ public class PurchaseTest extends InvestTest {
         assertEquals(link, shadowOf(pay).getResultIntent().getStringExtra("url"));
     }
 
-    /** Job 8: NseTransactionActivity from the client home (its extras): funds, then the fund's schemes. */
+    /** NseTransactionActivity from the client home (its extras): funds, then the fund's schemes. */
     @Test
     public void nseTransactionFromClientHome() throws Exception {
         logIn("2");
@@ -102,7 +102,7 @@ public class PurchaseTest extends InvestTest {
         waitUntil(() -> schemes.getAdapter() != null && schemes.getAdapter().getCount() == 3);
     }
 
-    /** Job 8: MfuTransactionActivity with a CAN and a scheme: the ARN and folio look-ups for that CAN. */
+    /** MfuTransactionActivity with a CAN and a scheme: the ARN and folio look-ups for that CAN. */
     @Test
     public void mfuTransactionWithScheme() throws Exception {
         brokerForClient();
@@ -113,7 +113,7 @@ public class PurchaseTest extends InvestTest {
         waitUntil(() -> server.requests().toString().contains("get_folio_list_nse?canNumber=" + can.optString("canNumber"))
                 && server.requests().toString().contains("get_arn_list_nse?exchange=3"));
     }
-    /** Job 8: BseTransactionActivity with a UCC and a scheme, for a broker: ARN, folios, banks and mandates of that UCC. */
+    /** BseTransactionActivity with a UCC and a scheme, for a broker: ARN, folios, banks and mandates of that UCC. */
     @Test
     public void bseTransactionWithScheme() throws Exception {
         brokerForClient();

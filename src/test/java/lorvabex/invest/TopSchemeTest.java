@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7 jobs 1 and 3: top schemes (list, return chips, search text, filter) and scheme search. */
+/** Top schemes (list, return chips, search text, filter) and scheme search. */
 @RunWith(RobolectricTestRunner.class)
 public class TopSchemeTest extends InvestTest {
 
@@ -35,7 +35,7 @@ public class TopSchemeTest extends InvestTest {
         return n;
     }
 
-    /** Job 1 as client 2 from the home card: the NSE schemes, sorted by the chosen period, searched, filtered. */
+    /** As client 2 from the home card: the NSE schemes, sorted by the chosen period, searched, filtered. */
     @Test
     public void topSchemes() {
         logIn("2");
@@ -115,7 +115,7 @@ public class TopSchemeTest extends InvestTest {
         assertEquals(android.view.View.GONE, a.findViewById(R.id.cl_top_view_top_scheme).getVisibility());
     }
 
-    /** Issue 30: client 2 filters (the filter button), searches (the search icon) and buys (a row's buy) by tapping what shows. */
+    /** Client 2 filters (the filter button), searches (the search icon) and buys (a row's buy) by tapping what shows. */
     @Test
     public void filterSearchAndBuyByTapping() throws Exception {
         logIn("2", "nse");
@@ -143,7 +143,7 @@ public class TopSchemeTest extends InvestTest {
         assertEquals("1002", new org.json.JSONObject(next.getStringExtra("dataNfoScheme")).optString("schemeId"));
     }
 
-    /** Issue 48: 20 schemes fill page one exactly; scrolled to its end, the empty page two leaves the 20 rows listed. */
+    /** 20 schemes fill page one exactly; scrolled to its end, the empty page two leaves the 20 rows listed. */
     @Test
     @SuppressWarnings("unchecked")
     public void anEmptyNextPageKeepsTheRows() {
@@ -167,7 +167,7 @@ public class TopSchemeTest extends InvestTest {
         assertEquals(20, rows(a, R.id.rv_top_scheme));
     }
 
-    /** Job 3: typed text lists the matching schemes; a name tap opens the fact sheet. */
+    /** Typed text lists the matching schemes; a name tap opens the fact sheet. */
     @Test
     public void searchSchemes() {
         SearchSchemeActivity a = start(SearchSchemeActivity.class, new Intent());

@@ -48,8 +48,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 14: a new investor of a broker who trades on BSE and MFU opens a UCC in the five steps, buys from the
- *  confirmation, sends the documents, then buys again from the fact sheet (issue 27). */
+/** A new investor of a broker who trades on BSE and MFU opens a UCC in the five steps, buys from the
+ *  confirmation, sends the documents, then buys again from the fact sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class BseNewInvestorTest extends NewInvestorTest {
 

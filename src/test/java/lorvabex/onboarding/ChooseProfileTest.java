@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 5 job 4: choosing the exchange, then the client's NSE profiles from the server. */
+/** Choosing the exchange, then the client's NSE profiles from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseProfileTest extends OnboardingTestBase {
 
@@ -42,7 +42,7 @@ public class ChooseProfileTest extends OnboardingTestBase {
         assertTrue(rv.getAdapter().getItemCount() >= 1);
     }
 
-    /** Issue 21 item 3: on the onboarding NSE list the incomplete IIN's "Check status" shows its status and "Complete
+    /** On the onboarding NSE list the incomplete IIN's "Check status" shows its status and "Complete
      *  profile" opens its pending steps; the purchase lists' row words are not shown there. */
     @Test
     public void nseRowChecksStatusAndCompletesProfile() {
@@ -72,7 +72,7 @@ public class ChooseProfileTest extends OnboardingTestBase {
         assertEquals(IncompleteProfileActivity.class.getName(), awaitStart(profiles).getComponent().getClassName());
     }
 
-    /** Issue 31 items 4, 5: on the onboarding BSE list the seeded UCC's holding reads as a word, and its word
+    /** On the onboarding BSE list the seeded UCC's holding reads as a word, and its word
      *  "Mandate" opens the UCC's mandate form as the picture beside it does. */
     @Test
     public void bseRowHoldingWordAndMandate() throws Exception {

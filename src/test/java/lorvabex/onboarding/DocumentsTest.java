@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5 job 5: the document screen lists the profile's banks; submit needs their cheques; a row opens the upload. */
+/** The document screen lists the profile's banks; submit needs their cheques; a row opens the upload. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest extends OnboardingTestBase {
 

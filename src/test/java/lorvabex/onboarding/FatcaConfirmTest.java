@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 5 jobs 1 (FATCA step) and 3: FATCA of the incomplete profile, the account-confirmation dialog, the profiles. */
+/** FATCA of the incomplete profile, the account-confirmation dialog, the profiles. */
 @RunWith(RobolectricTestRunner.class)
 public class FatcaConfirmTest extends OnboardingTestBase {
 

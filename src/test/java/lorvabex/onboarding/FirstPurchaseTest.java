@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5 job 6: the first NSE purchase for the chosen profile (fund list from the server), and the thank-you screen. */
+/** The first NSE purchase for the chosen profile (fund list from the server), and the thank-you screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstPurchaseTest extends OnboardingTestBase {
 
@@ -42,7 +42,7 @@ public class FirstPurchaseTest extends OnboardingTestBase {
 
     @Test
     public void refusedOrderLeavesBuyForAnotherTry() {
-        // issue 43: Buy with the amount empty shows the server's refusal and Buy again; the amount typed, Buy places it
+        // Buy with the amount empty shows the server's refusal and Buy again; the amount typed, Buy places it
         OnBoardNewNseTransactionActivity buy = startForm();
         pick(buy, R.id.spFund, 0);
         pick(buy, R.id.spTopScheme, 0);

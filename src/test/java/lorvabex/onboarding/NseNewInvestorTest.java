@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 14: a new investor signs up, opens an NSE account (IIN) in the five steps and buys from the confirmation. */
+/** A new investor signs up, opens an NSE account (IIN) in the five steps and buys from the confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class NseNewInvestorTest extends NewInvestorTest {
 
@@ -103,7 +103,7 @@ public class NseNewInvestorTest extends NewInvestorTest {
         assertEquals(Json.str(orders.get(0), "schemeName"),
                 ((ThankYouActivity.PaymentResult) thanks.getSerializableExtra("result")).getSchemeName());
 
-        // issue 39: the thank-you shows the order's number, and its button opens that order's status
+        // the thank-you shows the order's number, and its button opens that order's status
         Activity thankYou = start(thanks);
         String orderId = Json.str(orders.get(0), "orderId");
         assertEquals(orderId, text(thankYou, R.id.tv_thank_you_order));
@@ -114,7 +114,7 @@ public class NseNewInvestorTest extends NewInvestorTest {
         assertEquals(Json.str(orders.get(0), "schemeName"), text(status, R.id.scheme_name_));
     }
 
-    /** Issue 21 item 6: the mobile number's OTP screen names itself and its links; "Change mobile number" leads back
+    /** The mobile number's OTP screen names itself and its links; "Change mobile number" leads back
      *  to the sign-up form. */
     @Test
     public void mobileOtpScreenSpeaks() {

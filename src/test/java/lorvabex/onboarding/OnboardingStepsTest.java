@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 5 jobs 1 and 2: the PAN/KYC step of the onboarding (NSE), its checks, the KYC dialog. */
+/** The PAN/KYC step of the onboarding (NSE), its checks, the KYC dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingStepsTest extends OnboardingTestBase {
 
@@ -51,7 +51,7 @@ public class OnboardingStepsTest extends OnboardingTestBase {
         type(a, R.id.dateofBirth, "12-05-1990");
     }
 
-    /** Job 1: a wrong PAN is refused on the screen; a KYC-verified PAN creates the IIN and opens step 2. */
+    /** A wrong PAN is refused on the screen; a KYC-verified PAN creates the IIN and opens step 2. */
     @Test
     public void panStepCreatesIinAndOpensPersonalStep() {
         OnBoardingActivity a = openOnboarding();
@@ -69,7 +69,7 @@ public class OnboardingStepsTest extends OnboardingTestBase {
         assertEquals(1, session.getStepNo());
     }
 
-    /** Job 2: a PAN without KYC opens the KYC dialog; "Proceed" asks for the video-KYC link and opens it. */
+    /** A PAN without KYC opens the KYC dialog; "Proceed" asks for the video-KYC link and opens it. */
     @Test
     public void panWithoutKycLeadsToVideoKyc() {
         OnBoardingActivity a = openOnboarding();

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 14 items 4, 6, 8: a scheme's "Invest now" → exchange → NSE lists the investor's IIN profiles. */
+/** A scheme's "Invest now" → exchange → NSE lists the investor's IIN profiles. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileListTest extends NewInvestorTest {
 
@@ -60,7 +60,7 @@ public class ProfileListTest extends NewInvestorTest {
         return profiles(exchangeFromFactSheet(), R.id.cl_radio_2, ChooseFactNseProfileActivity.class);
     }
 
-    /** Item 4 (issue 21 item 5, issue 31 items 1, 2): a new investor who skipped the onboarding has no IIN and no UCC:
+    /** A new investor who skipped the onboarding has no IIN and no UCC:
      *  the NSE and the BSE choice each show the empty pane on screen, below the NSE choice's app bar, which says so;
      *  its "Create profile" and "Do it later", which these choices do not wire, do not show. */
     @Test
@@ -85,7 +85,7 @@ public class ProfileListTest extends NewInvestorTest {
         assertTrue(pane[1] >= bar[1] + appBar.getHeight());
     }
 
-    /** Issue 31 item 1: the BSE fact-sheet choice lists the seeded client's UCCs on screen, below its heading. */
+    /** The BSE fact-sheet choice lists the seeded client's UCCs on screen, below its heading. */
     @Test
     public void bseFactSheetChoiceListsUccs() throws Exception {
         logIn("2");
@@ -95,14 +95,14 @@ public class ProfileListTest extends NewInvestorTest {
         TextView ucc = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_profile_number);
         assertEquals("SNEHA2002", text(ucc));
         assertTrue(onScreen(ucc));
-        // issue 35 item 5: "Choose profile" heads the rows; the bar's back arrow closes the choice
+        // "Choose profile" heads the rows; the bar's back arrow closes the choice
         View heading = bse.findViewById(R.id.tv_toolbar_invest_profile_fact_bse);
         assertTrue(onScreen(heading) && heading.getBottom() <= rv.getTop());
         tap(bse.findViewById(R.id.iv_back_inv_profile_bse));
         assertTrue(bse.isFinishing());
     }
 
-    /** Issue 31 item 6: the seeded complete UCC's "Complete profile": its FATCA is already done. */
+    /** The seeded complete UCC's "Complete profile": its FATCA is already done. */
     @Test
     public void completeUccFatcaAlreadyDone() throws Exception {
         logIn("2");
@@ -123,7 +123,7 @@ public class ProfileListTest extends NewInvestorTest {
         return v.getGlobalVisibleRect(new android.graphics.Rect());
     }
 
-    /** Items 6, 8: the seeded client's incomplete IIN is listed; its status check and its pending steps agree. */
+    /** The seeded client's incomplete IIN is listed; its status check and its pending steps agree. */
     @Test
     public void incompleteProfileListedWithItsSteps() throws Exception {
         Activity intro = start(SingleIntroActivity.class, new Intent());
@@ -139,7 +139,7 @@ public class ProfileListTest extends NewInvestorTest {
         View active = row(rv, 0);     // IIN 5011223344
         View incomplete = row(rv, 1); // nseid 2: FATCA and documents pending, no IIN yet
         assertEquals("5011223344", text(active.findViewById(R.id.tv_profile_number)));
-        // this list's row words only, not the onboarding list's (issue 21 item 3)
+        // this list's row words only, not the onboarding list's
         assertFalse(active.findViewById(R.id.tv_check_status).isShown() || active.findViewById(R.id.iv_profile_opener).isShown());
         assertEquals("Your IIN is ACTIVE / IIN 5011223344 is Active", checkStatus(active));
         assertEquals("Your IIN is INACTIVE / IIN is Inactive", checkStatus(incomplete));
@@ -147,7 +147,7 @@ public class ProfileListTest extends NewInvestorTest {
         tap(incomplete.findViewById(R.id.tv_profile_incomplete));
         Activity steps = start(awaitStart(nse));
         assertEquals(IncompleteProfileActivity.class, steps.getClass());
-        assertEquals("(AMTPS4321K)", text(steps.findViewById(R.id.tvJhPan1)));   // the joint holder's PAN (issue 35 item 6)
+        assertEquals("(AMTPS4321K)", text(steps.findViewById(R.id.tvJhPan1)));   // the joint holder's PAN
         RecyclerView tasks = steps.findViewById(R.id.rv_incomplete_profile);
         assertEquals(3, tasks.getAdapter().getItemCount());   // FATCA, documents, autopay
 
@@ -162,7 +162,7 @@ public class ProfileListTest extends NewInvestorTest {
         assertEquals(MandateListActivity.class.getName(), awaitStart(done).getComponent().getClassName());
     }
 
-    /** Issue 21 items 4, 5: the MFU choice lists the seeded client's CANs by their CAN numbers (none yet for the
+    /** The MFU choice lists the seeded client's CANs by their CAN numbers (none yet for the
      *  incomplete one), without "No investment profiles found". */
     @Test
     public void mfuRowsShowCan() throws Exception {
@@ -175,7 +175,7 @@ public class ProfileListTest extends NewInvestorTest {
         assertFalse(mfu.findViewById(R.id.tv_no_invest_mfu_profile_fact).isShown());
     }
 
-    /** Issue 21 item 5: a top scheme's BSE choice lists the UCCs without "No investment profiles found". */
+    /** A top scheme's BSE choice lists the UCCs without "No investment profiles found". */
     @Test
     public void topSchemeBseChoiceHasNoEmptyText() throws Exception {
         logIn("2", "bse");
@@ -190,7 +190,7 @@ public class ProfileListTest extends NewInvestorTest {
         assertFalse(bse.findViewById(R.id.txt_error).isShown());
     }
 
-    /** Issue 34 item 6: InvestProfileActivity (no extras) lists the client's IIN profiles under its bar; the back arrow closes it. */
+    /** InvestProfileActivity (no extras) lists the client's IIN profiles under its bar; the back arrow closes it. */
     @Test
     public void investProfilesGoBack() throws Exception {
         logIn("2");

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 4 job 5: the calculators screen opens calculator N in BrokerActivity, or a web planner. */
+/** The calculators screen opens calculator N in BrokerActivity, or a web planner. */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorsTest extends RiskCalcTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 8 job 6: the risk questionnaire, then the result screen. */
+/** The risk questionnaire, then the result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RiskProfileTest extends RiskCalcTest {
     static final String[] MODERATE = {"30 to 45 years", "3 to 5 years", "10% to 20%", "Balanced growth", "Hold and wait"};

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-/** Issue 9 job 1: the debug button of the host screens shows only in debug mode and opens DebugActivity. */
+/** The debug button of the host screens shows only in debug mode and opens DebugActivity. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class DebugLaunchTest extends ServerTest {

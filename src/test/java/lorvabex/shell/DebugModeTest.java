@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 4 job 6: debug mode (key dialog, log of API calls). */
+/** Debug mode (key dialog, log of API calls). */
 @RunWith(RobolectricTestRunner.class)
 public class DebugModeTest extends ShellTest {
 

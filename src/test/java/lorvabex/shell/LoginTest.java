@@ -20,11 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 3 jobs 1, 5, 6: the broker's domain, log-in (wrong password, OTP log-in), forgot password. */
+/** The broker's domain, log-in (wrong password, OTP log-in), forgot password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends ShellTest {
 
-    /** Job 1: the domain typed after the intro's log-in is what the log-in then calls. */
+    /** The domain typed after the intro's log-in is what the log-in then calls. */
     @Test
     public void chooseDomain() {
         String host = session.getUserBrokerDomain();
@@ -45,7 +45,7 @@ public class LoginTest extends ShellTest {
         assertTrue(follow(click(domain2, R.id.btn_domain_next)) instanceof RegisterActivity);
     }
 
-    /** Jobs 5 and 6: a wrong password shows the server's error; the right one opens the home, and the next start goes past the intro. */
+    /** A wrong password shows the server's error; the right one opens the home, and the next start goes past the intro. */
     @Test
     public void logInWrongThenRight() {
         Activity login = fromIntro(R.id.imageView42);
@@ -62,7 +62,7 @@ public class LoginTest extends ShellTest {
         assertEquals(ClientActivity.class.getName(), startedBy(next).getComponent().getClassName());
     }
 
-    /** Job 4's OTP step: AUTHENTICATION answers with a token, OTPVerificationActivity completes it. */
+    /** The OTP step: AUTHENTICATION answers with a token, OTPVerificationActivity completes it. */
     @Test
     public void otpLogIn() {
         Activity login = fromIntro(R.id.imageView42);
@@ -78,7 +78,7 @@ public class LoginTest extends ShellTest {
         assertEquals("4", session.getUid());
     }
 
-    /** Job 5: forgot password through UtilityKotlin.forgotPwdApi and LoginActivity.ForgotPassword. */
+    /** Forgot password through UtilityKotlin.forgotPwdApi and LoginActivity.ForgotPassword. */
     @Test
     public void forgotPassword() {
         LoginActivity login = (LoginActivity) fromIntro(R.id.imageView42);

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 4 job 7, issue 17 job 5: the PIN set through AppLockOptionActivity is asked for at the next start. */
+/** The PIN set through AppLockOptionActivity is asked for at the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class PinLockTest extends ServerTest {
 

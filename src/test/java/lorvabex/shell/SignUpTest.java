@@ -19,12 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 3 jobs 2-4 and 6: sign-up from the intro, both OTPs, first log-in and its routing. */
+/** Sign-up from the intro, both OTPs, first log-in and its routing. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest extends ShellTest {
     static final String EMAIL = "new.investor@lorvabex.test", PHONE = "9812345678";
 
-    /** Job 2: the PAN lookup fills the name; field and server checks; a valid form sends the mobile OTP. */
+    /** The PAN lookup fills the name; field and server checks; a valid form sends the mobile OTP. */
     @Test
     public void registerWithPanLookup() {
         Activity reg = fromIntro(R.id.imageView41);
@@ -45,7 +45,7 @@ public class SignUpTest extends ShellTest {
         assertEquals(mobile.getString(R.string.verify), text(mobile, R.id.btn_verify_sms));
     }
 
-    /** Jobs 3, 4, 6: wrong OTPs are refused, resend makes new ones, the first log-in opens the client home. */
+    /** Wrong OTPs are refused, resend makes new ones, the first log-in opens the client home. */
     @Test
     public void otpsAndFirstLogIn() {
         Activity mobile = toMobile(fromIntro(R.id.imageView41));
@@ -80,7 +80,7 @@ public class SignUpTest extends ShellTest {
         waitUntil(() -> session.getAllowedFeatures().contains("\"uid\""));
     }
 
-    /** Issue 46: the e-mail OTP sent while the server can't be reached says so and leaves the screen usable. */
+    /** The e-mail OTP sent while the server can't be reached says so and leaves the screen usable. */
     @Test
     public void emailOtpWithNoConnection() throws InterruptedException {
         Activity email = toEmail();
@@ -94,7 +94,7 @@ public class SignUpTest extends ShellTest {
         assertEquals(0, email.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
-    /** Issue 46: "Start onboarding" when the server refuses the log-in (the password was reset meanwhile). */
+    /** "Start onboarding" when the server refuses the log-in (the password was reset meanwhile). */
     @Test
     public void onBoardingLogInRefused() {
         Activity email = toEmail();
