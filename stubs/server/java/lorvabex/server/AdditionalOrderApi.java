@@ -7,7 +7,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Additional orders of a held folio (issue 8 job 4): the scheme look-ups of the additional purchase,
+ * Additional orders of a held folio: the scheme look-ups of the additional purchase,
  * SIP, STP and SWP screens (get_fund_scheames, get_scheme_groups, get_transection_type) and the BSE
  * STP and SWP orders (place_stp, place_sip_swp). Orders are checked against the folios the investor
  * holds (orders table) and the seed schemes, then stored in the orders table with an id.

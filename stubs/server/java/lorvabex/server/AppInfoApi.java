@@ -5,7 +5,7 @@ import java.nio.file.Files;
 import java.util.Map;
 
 /**
- * The broker's app details (shell part): GET_APP_INFO, asked without a log-in by the splash and by
+ * The broker's app details: GET_APP_INFO, asked without a log-in by the splash and by
  * the log-in. result is data/app_info.json, the keys the readers of AppSession.appInfo use: compName,
  * contacts (mobileNo1/2, email, website, address1-3, city, state, pin, googleCoordinates), social
  * links, faq, the More tab's links, the home's specialMessage and popup (its image: app_image).

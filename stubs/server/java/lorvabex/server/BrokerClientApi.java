@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Broker and client homes and client services (broker-client part): dashboard summary, NAV date,
+ * Broker and client homes and client services: dashboard summary, NAV date,
  * invite short links, capital gain, mandates, watch list, insurance, broker onboarding.
  * Replies are computed from the request, the server state and the seed data.
  */
@@ -120,7 +120,7 @@ public final class BrokerClientApi implements Area {
         });
 
         registerClientServices(s, st);
-        // Broker onboarding (issue 6) is served by BrokerOnboardingApi.
+        // Broker onboarding is served by BrokerOnboardingApi.
     }
 
     // ---- client services (capital gain, mandates, watch list, insurance, risk profile) ----------
@@ -368,7 +368,7 @@ public final class BrokerClientApi implements Area {
         s.route("upload_insurance_image_broker", true, insurance);
         s.route("upload_insurance_image_client", true, insurance);
 
-        // risk profile: RiskApi (risk-calc part)
+        // risk profile: RiskApi
     }
 
     /** Banks of a profile (kind "iin"/"ucc") found by key=value, as {bankName, accNo, accType, ifscCode, bankCode, branchName}. */

@@ -7,7 +7,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Broker onboarding part (issue 6): the BSE (UCC, table "ucc") and NSE (IIN, table "iin") accounts a
+ * Broker onboarding: the BSE (UCC, table "ucc") and NSE (IIN, table "iin") accounts a
  * broker opens for a new client. Steps 1-4 (broker_create_ucc / broker_create_iin), the saved profile
  * (broker_ucc_data / get_onboarding_detials), the holders for FATCA and documents, the broker's
  * pending IIN list, its ARN list, the NSE state list and the NSE FATCA. The BSE FATCA, countries,

@@ -9,7 +9,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Invest part: fact sheets (details, NAV graph, PDF), NFO lists, fund picks, the exchange-profile
+ * Invest: fact sheets (details, NAV graph, PDF), NFO lists, fund picks, the exchange-profile
  * lists a purchase chooses from, and the purchase forms' look-ups (ARN, folios, investment types,
  * scheme details, banks, mandates) and orders (NSE, BSE lumpsum/SIP and payment, MFU), BSE cart and
  * order authentication. Replies come from the request, the state tables and the seed data.

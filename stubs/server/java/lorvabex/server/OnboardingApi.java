@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Onboarding part: the 5-step exchange onboarding (NSE IIN in table "iin", BSE UCC in "ucc", MFU CAN
+ * Onboarding: the 5-step exchange onboarding (NSE IIN in table "iin", BSE UCC in "ucc", MFU CAN
  * in "can"; rows carry uid/appid like the seeded profiles), its look-ups (pin code, states, banks,
  * IFSC, countries), video KYC links, FATCA and the document uploads.
  * Each step request carries stepNo n; the reply's result carries stepNo n+1 and the profile id. A

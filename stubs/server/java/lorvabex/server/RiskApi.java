@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Risk profile (risk-calc part): the questionnaire from data/risk_profile.json, and the profile
+ * Risk profile: the questionnaire from data/risk_profile.json, and the profile
  * computed from the submitted answers (scores taken from the seed, not from the request), stored
  * per investor in the table "riskprofiles" (one row per uid, replaced on each submit).
  * The calculators (CalculatorsActivity) call no endpoint.
