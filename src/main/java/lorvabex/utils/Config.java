@@ -170,15 +170,15 @@ public final class Config {
     public static final String UPLOAD_INSURANCE_IMAGE_BROKER = "upload_insurance_image_broker";
     public static final String UPLOAD_INSURANCE_IMAGE_CLIENT = "upload_insurance_image_client";
 
-    // Broker NSE onboarding (broker-client): steps 1-4 of a client's IIN made by the broker.
+    // Broker NSE onboarding: steps 1-4 of a client's IIN made by the broker.
     public static final String BROKER_CREATE_IIN = "broker_create_iin";
 
-    // Log-in (shell-screens): LoginActivity.ForgotPassword posts {"username"}.
+    // Log-in: LoginActivity.ForgotPassword posts {"username"}.
     public static final String FORGOT_PASSWORD = "forgot_password";
-    // Mandates (broker-client): BSE mandate form, attaching an uploaded signed physical form.
+    // Mandates: BSE mandate form, attaching an uploaded signed physical form.
     public static final String CREATE_MANDATES_BSE = "create_mandates_bse";
     public static final String UPLOAD_MANDATE_NSE = "upload_mandate_nse";
     public static final String UPLOAD_MANDATE_BSE = "upload_mandate_bse";
-    // App info (shell): the broker's app details (AppSession.appInfo) the help, about and home screens read.
+    // App info: the broker's app details (AppSession.appInfo) the help, about and home screens read.
     public static final String GET_APP_INFO = "get_app_info";
 }
