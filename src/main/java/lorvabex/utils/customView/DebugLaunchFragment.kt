@@ -109,7 +109,7 @@ class DebugLaunchFragment : Fragment() {
         // extends another, the more specific type has to be checked first or it will be caught by
         // its parent's branch.
         if (context is BrokerActivity) {
-            mBrokerActivity = context as BrokerActivity
+            mBrokerActivity = context
             mSession = AppSession.getInstance(context as BrokerActivity?)
             // Casting the application to AppApplication will throw if the host's application is
             // some other class.
@@ -118,152 +118,152 @@ class DebugLaunchFragment : Fragment() {
             // returns this same host.
             mSession = AppSession.getInstance(activity)
         } else if (context is ClientActivity) {
-            mMainActivity = context as ClientActivity
+            mMainActivity = context
             mSession = AppSession.getInstance(context as ClientActivity?)
             mApplication = context.getApplication() as AppApplication
             mSession = AppSession.getInstance(activity)
         } else if (context is TopSchemeActivity) {
-            mTopSchemeActivity = context as TopSchemeActivity
+            mTopSchemeActivity = context
             mSession = AppSession.getInstance(context as TopSchemeActivity?)
             mApplication = context.getApplication() as AppApplication
             mSession = AppSession.getInstance(activity)
         } else if (context is FactSheetActivity) {
-            mFact = context as FactSheetActivity
+            mFact = context
             mSession = AppSession.getInstance(context as FactSheetActivity?)
             mApplication = context.getApplication() as AppApplication
             mSession = AppSession.getInstance(activity)
         } else if (context is NseMandateFormActivity) {
-            mNSEmandate = context as NseMandateFormActivity
+            mNSEmandate = context
             mSession = AppSession.getInstance(context as NseMandateFormActivity?)
             mApplication = context.getApplication() as AppApplication
             mSession = AppSession.getInstance(activity)
         } else if (context is BseMandateFormActivity) {
-            mBSEMAndate = context as BseMandateFormActivity
+            mBSEMAndate = context
             mSession = AppSession.getInstance(context as BseMandateFormActivity?)
             mApplication = context.getApplication() as AppApplication
             mSession = AppSession.getInstance(activity)
         } else if (context is OnBoardingActivity) {
-            mOnBoardingActivity = context as OnBoardingActivity
+            mOnBoardingActivity = context
             mSession = AppSession.getInstance(context as OnBoardingActivity?)
             mApplication = context.getApplication() as AppApplication
             mSession = AppSession.getInstance(activity)
         } else if (context is DocSubmitActivity) {
-            mDoc = context as DocSubmitActivity
+            mDoc = context
             mSession = AppSession.getInstance(context as DocSubmitActivity?)
             mApplication = context.getApplication() as AppApplication
             mSession = AppSession.getInstance(activity)
         } else if (context is ChequeUploadActivity) {
-            mChequeUploadActivity = context as ChequeUploadActivity
+            mChequeUploadActivity = context
             mSession = AppSession.getInstance(context as ChequeUploadActivity?)
             mApplication = context.getApplication() as AppApplication
             mSession = AppSession.getInstance(activity)
         } else if (context is SignatureUploadActivity) {
-            mSignatureActivity = context as SignatureUploadActivity
+            mSignatureActivity = context
             mSession = AppSession.getInstance(context as SignatureUploadActivity?)
             mApplication = context.getApplication() as AppApplication
             mSession = AppSession.getInstance(activity)
         } else if (context is ChooseFactBseProfileActivity) {
-            mFactBseProfileActivity = context as ChooseFactBseProfileActivity
+            mFactBseProfileActivity = context
             mSession = AppSession.getInstance(context as ChooseFactBseProfileActivity?)
             mApplication = context.getApplication() as AppApplication
             mSession = AppSession.getInstance(activity)
         } else if (context is ChooseFactNseProfileActivity) {
-            mFactNseProfileActivity = context as ChooseFactNseProfileActivity
+            mFactNseProfileActivity = context
             mSession = AppSession.getInstance(context as ChooseFactNseProfileActivity?)
             mApplication = context.getApplication() as AppApplication
             mSession = AppSession.getInstance(activity)
         } else if (context is ChooseTopSchemeBseProfileActivity) {
-            mTopBseProfileActivity = context as ChooseTopSchemeBseProfileActivity
+            mTopBseProfileActivity = context
             mSession = AppSession.getInstance(context as ChooseTopSchemeBseProfileActivity?)
             mApplication = context.getApplication() as AppApplication
             mSession = AppSession.getInstance(activity)
         } else if (context is ChooseTopSchemeNseProfileActivity) {
-            mTopNseProfileActivity = context as ChooseTopSchemeNseProfileActivity
+            mTopNseProfileActivity = context
             mSession = AppSession.getInstance(context as ChooseTopSchemeNseProfileActivity?)
             mApplication = context.getApplication() as AppApplication
             mSession = AppSession.getInstance(activity)
         } else if (context is ChooseNfoBseProfileActivity) {
-            mNfoBseProfileActivity = context as ChooseNfoBseProfileActivity
+            mNfoBseProfileActivity = context
             mSession = AppSession.getInstance(context as ChooseNfoBseProfileActivity?)
             mApplication = context.getApplication() as AppApplication
             mSession = AppSession.getInstance(activity)
         } else if (context is ChooseNfoNseProfileActivity) {
-            mNfoNseProfileActivity = context as ChooseNfoNseProfileActivity
+            mNfoNseProfileActivity = context
             mSession = AppSession.getInstance(context as ChooseNfoNseProfileActivity?)
             mApplication = context.getApplication() as AppApplication
             mSession = AppSession.getInstance(activity)
         } else if (context is ChooseOnBoardBseProfileActivity) {
-            mOnBoardBseProfileActivity = context as ChooseOnBoardBseProfileActivity
+            mOnBoardBseProfileActivity = context
             mSession = AppSession.getInstance(context as ChooseOnBoardBseProfileActivity?)
             mApplication = context.getApplication() as AppApplication
             mSession = AppSession.getInstance(activity)
         } else if (context is ChooseOnBoardNseProfileActivity) {
-            mOnBoardNseProfileActivity = context as ChooseOnBoardNseProfileActivity
+            mOnBoardNseProfileActivity = context
             mSession = AppSession.getInstance(context as ChooseOnBoardNseProfileActivity?)
             mApplication = context.getApplication() as AppApplication
             mSession = AppSession.getInstance(activity)
         } else if (context is NfoActivity) {
-            mNfoAct = context as NfoActivity
+            mNfoAct = context
             mSession = AppSession.getInstance(context as NfoActivity?)
             mApplication = context.getApplication() as AppApplication
             mSession = AppSession.getInstance(activity)
         } else if (context is OnBoardNewBseTransactionActivity) {
-            mOnBseActivity = context as OnBoardNewBseTransactionActivity
+            mOnBseActivity = context
             mSession = AppSession.getInstance(context as OnBoardNewBseTransactionActivity?)
             mApplication = context.getApplication() as AppApplication
             mSession = AppSession.getInstance(activity)
         } else if (context is OnBoardNewNseTransactionActivity) {
-            mOnNseActivity = context as OnBoardNewNseTransactionActivity
+            mOnNseActivity = context
             mSession = AppSession.getInstance(context as OnBoardNewNseTransactionActivity?)
             mApplication = context.getApplication() as AppApplication
             mSession = AppSession.getInstance(activity)
         } else if (context is OnBoardMfuTransaction) {
-            mOnMfuActivity = context as OnBoardMfuTransaction
+            mOnMfuActivity = context
             mSession = AppSession.getInstance(context as OnBoardMfuTransaction?)
             mApplication = context.getApplication() as AppApplication
             mSession = AppSession.getInstance(activity)
         } else if (context is FactNewBseTransactionActivity) {
-            mFactBseActivity = context as FactNewBseTransactionActivity
+            mFactBseActivity = context
             mSession = AppSession.getInstance(context as FactNewBseTransactionActivity?)
             mApplication = context.getApplication() as AppApplication
             mSession = AppSession.getInstance(activity)
         } else if (context is FactNewNseTransactionActivity) {
-            mFactNseActivity = context as FactNewNseTransactionActivity
+            mFactNseActivity = context
             mSession = AppSession.getInstance(context as FactNewNseTransactionActivity?)
             mApplication = context.getApplication() as AppApplication
             mSession = AppSession.getInstance(activity)
         } else if (context is FactNewMfuTransaction) {
-            mFactMfuActivity = context as FactNewMfuTransaction
+            mFactMfuActivity = context
             mSession = AppSession.getInstance(context as FactNewMfuTransaction?)
             mApplication = context.getApplication() as AppApplication
             mSession = AppSession.getInstance(activity)
         } else if (context is TopSchemeNewNseTransaction) {
-            mTopNseActivity = context as TopSchemeNewNseTransaction
+            mTopNseActivity = context
             mSession = AppSession.getInstance(context as TopSchemeNewNseTransaction?)
             mApplication = context.getApplication() as AppApplication
             mSession = AppSession.getInstance(activity)
         } else if (context is TopSchemeNewBseTransactionActivity) {
-            mTopBseActivity = context as TopSchemeNewBseTransactionActivity
+            mTopBseActivity = context
             mSession = AppSession.getInstance(context as TopSchemeNewBseTransactionActivity?)
             mApplication = context.getApplication() as AppApplication
             mSession = AppSession.getInstance(activity)
         } else if (context is TopSchemeNewMfuTransaction) {
-            mTopMfuActivity = context as TopSchemeNewMfuTransaction
+            mTopMfuActivity = context
             mSession = AppSession.getInstance(context as TopSchemeNewMfuTransaction?)
             mApplication = context.getApplication() as AppApplication
             mSession = AppSession.getInstance(activity)
         } else if (context is NfoNseTransactionActivity) {
-            mNfoNseActivity = context as NfoNseTransactionActivity
+            mNfoNseActivity = context
             mSession = AppSession.getInstance(context as NfoNseTransactionActivity?)
             mApplication = context.getApplication() as AppApplication
             mSession = AppSession.getInstance(activity)
         } else if (context is NfoBseTransaction) {
-            mNfoBseActivity = context as NfoBseTransaction
+            mNfoBseActivity = context
             mSession = AppSession.getInstance(context as NfoBseTransaction?)
             mApplication = context.getApplication() as AppApplication
             mSession = AppSession.getInstance(activity)
         } else if (context is NfoMfuTransaction) {
-            mNfoMfuActivity = context as NfoMfuTransaction
+            mNfoMfuActivity = context
             mSession = AppSession.getInstance(context as NfoMfuTransaction?)
             mApplication = context.getApplication() as AppApplication
             // If the host is not one of these types, every field keeps its default of null.
