@@ -275,7 +275,6 @@ class EmailVerificationActivity : AppCompatActivity(), View.OnClickListener {
                     window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                     try {
                         if (response.optInt("status") == 0) {
-                            val resultObject = response.optJSONObject("result")
                             // Show the success message
                             UtilityKotlin.onSnackSuccess(
                                 findViewById<AVLoadingIndicatorView>(R.id.pb_resend_sms_email),
