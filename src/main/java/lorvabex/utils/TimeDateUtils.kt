@@ -25,21 +25,21 @@ object TimeDateUtils {
 
     fun getChatHeaderTime(time: Long): String? {
         return with(AppApplication().applicationContext) {
-            var timex = time
+            var timeMillis = time
             // Values below 1e12 are treated as seconds
-            if (timex < 1000000000000L) {
-                timex *= 1000
+            if (timeMillis < 1000000000000L) {
+                timeMillis *= 1000
             }
             val now = System.currentTimeMillis()
             // Future or non-positive times give null rather than a label.
-            if (timex <= now && timex > 0) {
-                val diff = now - timex
+            if (timeMillis <= now && timeMillis > 0) {
+                val diff = now - timeMillis
                 when {
                     // The labels go by elapsed time, not calendar days, so twenty hours ago reads
                     // as today even if that was the previous date.
                     diff < DAY_MILLIS -> this.getString(R.string.today)
                     diff < 2 * DAY_MILLIS -> this.getString(R.string.yesterday)
-                    else -> getOnlyDateTimeStamp(timex)
+                    else -> getOnlyDateTimeStamp(timeMillis)
                 }
             } else {
                 null
@@ -53,11 +53,11 @@ object TimeDateUtils {
     }
 
     fun getDateFromTimeStamp(timestamp: Long): String {
-        var timesstampp = timestamp
-        if (timesstampp < 1000000000000L) {
-            timesstampp = timesstampp * 1000
+        var timeMillis = timestamp
+        if (timeMillis < 1000000000000L) {
+            timeMillis = timeMillis * 1000
         }
-        val d = Date(timesstampp)
+        val d = Date(timeMillis)
         return SimpleDateFormat("yyyy/MM/dd, hh:mm a", Locale.ENGLISH).format(d)
     }
 
@@ -65,11 +65,11 @@ object TimeDateUtils {
      * Example: 1700000000 is below 1e12, so it is read as seconds and scaled to 1700000000000 ms.
      */
     fun getOnlyDateTimeStamp(timestamp: Long): String {
-        var timex = timestamp
-        if (timex < 1000000000000L) {
-            timex = timex * 1000
+        var timeMillis = timestamp
+        if (timeMillis < 1000000000000L) {
+            timeMillis = timeMillis * 1000
         }
-        val d = Date(timex)
+        val d = Date(timeMillis)
         return SimpleDateFormat("dd MMM,yyyy", Locale.ENGLISH).format(d)
     }
 
