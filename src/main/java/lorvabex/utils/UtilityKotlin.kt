@@ -483,8 +483,7 @@ object UtilityKotlin {
       if (formattedDate.isNotEmpty()) {
          val input = SimpleDateFormat("yyyy-MMM-dd")
          val output = SimpleDateFormat("yyyy-MM-dd")
-         val oneWayTripDate = input.parse(mDate)
-         formattedDate = output.format(oneWayTripDate)
+         formattedDate = output.format(input.parse(mDate))
       }
       return formattedDate
    }
@@ -497,8 +496,7 @@ object UtilityKotlin {
       if (formattedDate.isNotEmpty()) {
          val input = SimpleDateFormat("yyyy-MM-dd")
          val output = SimpleDateFormat("yyyy-MMM-dd")
-         val oneWayTripDate = input.parse(mDate)
-         formattedDate = output.format(oneWayTripDate)
+         formattedDate = output.format(input.parse(mDate))
       }
       return formattedDate
    }
@@ -624,8 +622,7 @@ object UtilityKotlin {
       } else {
          val input = SimpleDateFormat("yyyy-MM-dd")
          val output = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
-         val oneWayTripDate = input.parse(date)
-         output.format(oneWayTripDate)
+         output.format(input.parse(date))
       }
    }
 
