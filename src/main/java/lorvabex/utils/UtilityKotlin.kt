@@ -263,28 +263,28 @@ object UtilityKotlin {
       val alertDialog = mAlertDialog.create()
       val tvCancel = dialogView.findViewById<TextView>(R.id.textView31)
       val tvSubmit = dialogView.findViewById<TextView>(R.id.textView36)
-      val etSecretKey = dialogView.findViewById<EditText>(R.id.et_secret_key)
+      val etUsername = dialogView.findViewById<EditText>(R.id.et_secret_key)
 
       alertDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
       tvCancel.setOnClickListener {
          val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
          // Hiding is attempted only while the input method reports it is accepting text.
          if (imm.isAcceptingText) {
-            imm.hideSoftInputFromWindow(etSecretKey.windowToken, 0)
+            imm.hideSoftInputFromWindow(etUsername.windowToken, 0)
          }
          alertDialog.dismiss()
       }
       tvSubmit.setOnClickListener {
          val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
          if (imm.isAcceptingText) {
-            imm.hideSoftInputFromWindow(etSecretKey.windowToken, 0)
+            imm.hideSoftInputFromWindow(etUsername.windowToken, 0)
          }
          // An empty entry keeps the dialog open and only shows a toast. A non-empty one is handed
          // to the activity, then the dialog closes.
-         if (etSecretKey.text.toString() == "") {
+         if (etUsername.text.toString() == "") {
             Toast.makeText(context, context.resources.getString(R.string.Please_enter_valid_username), Toast.LENGTH_SHORT).show()
          } else {
-            context.ForgotPassword(etSecretKey.text.toString())
+            context.ForgotPassword(etUsername.text.toString())
             alertDialog.dismiss()
          }
       }
