@@ -349,9 +349,9 @@ object UtilityKotlin {
          try {
             val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
             formatter.timeZone = TimeZone.getTimeZone("UTC")
-            val formatteddate = SimpleDateFormat("dd-MM-yyyy")
-            formatteddate.timeZone = TimeZone.getTimeZone("Asia/Calcutta")
-            val result = formatteddate.format(formatter.parse(unFormatedDate))
+            val outputFormat = SimpleDateFormat("dd-MM-yyyy")
+            outputFormat.timeZone = TimeZone.getTimeZone("Asia/Calcutta")
+            val result = outputFormat.format(formatter.parse(unFormatedDate))
             println(unFormatedDate)
             return result
          } catch (e: Exception) {
@@ -373,9 +373,9 @@ object UtilityKotlin {
          try {
             val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
             formatter.timeZone = TimeZone.getTimeZone("UTC")
-            val formatteddate = SimpleDateFormat("yyyy-MM-dd")
-            formatteddate.timeZone = TimeZone.getTimeZone("Asia/Calcutta")
-            val result = formatteddate.format(formatter.parse(unFormatedDate))
+            val outputFormat = SimpleDateFormat("yyyy-MM-dd")
+            outputFormat.timeZone = TimeZone.getTimeZone("Asia/Calcutta")
+            val result = outputFormat.format(formatter.parse(unFormatedDate))
             println(unFormatedDate)
             return result
          } catch (e: Exception) {
@@ -398,9 +398,9 @@ object UtilityKotlin {
          try {
             val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
             formatter.timeZone = TimeZone.getTimeZone("UTC")
-            val formatteddate = SimpleDateFormat("MMM yyyy")
-            formatteddate.timeZone = TimeZone.getTimeZone("Asia/Calcutta")
-            val result = formatteddate.format(formatter.parse(mDate))
+            val outputFormat = SimpleDateFormat("MMM yyyy")
+            outputFormat.timeZone = TimeZone.getTimeZone("Asia/Calcutta")
+            val result = outputFormat.format(formatter.parse(mDate))
             println(mDate)
             return result
          } catch (e: Exception) {
@@ -439,9 +439,9 @@ object UtilityKotlin {
          try {
             val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
             formatter.timeZone = TimeZone.getTimeZone("UTC")
-            val formatteddate = SimpleDateFormat("dd MMM yyyy")
-            formatteddate.timeZone = TimeZone.getTimeZone("Asia/Calcutta")
-            val result = formatteddate.format(formatter.parse(mDate))
+            val outputFormat = SimpleDateFormat("dd MMM yyyy")
+            outputFormat.timeZone = TimeZone.getTimeZone("Asia/Calcutta")
+            val result = outputFormat.format(formatter.parse(mDate))
             println(mDate)
             return result
          } catch (e: Exception) {
@@ -459,9 +459,9 @@ object UtilityKotlin {
          try {
             val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
             formatter.timeZone = TimeZone.getTimeZone("UTC")
-            val formatteddate = SimpleDateFormat("dd MMM yyyy")
-            formatteddate.timeZone = TimeZone.getTimeZone("Asia/Calcutta")
-            val result = formatteddate.format(formatter.parse(mDate))
+            val outputFormat = SimpleDateFormat("dd MMM yyyy")
+            outputFormat.timeZone = TimeZone.getTimeZone("Asia/Calcutta")
+            val result = outputFormat.format(formatter.parse(mDate))
             println(mDate)
             return result
          } catch (e: Exception) {
