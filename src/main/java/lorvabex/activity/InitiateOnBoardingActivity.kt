@@ -279,14 +279,12 @@ class InitiateOnBoardingActivity : AppCompatActivity(), View.OnClickListener {
                     val headerTok = response.allHeaders!!
                     for (t in headerTok) {
                         if (t.value.contains("c_ux")) {
-                            val st = t.value
-                            val splitForTok = st.split(Regex(";"))
+                            val splitForTok = t.value.split(Regex(";"))
                             val splitValue = splitForTok[0].split(Regex("="))
                             mSession!!.serverTokenID = splitValue[1]
                         }
                     }
-                    val res = response.headers!!["Set-Cookie"]
-                    val sp = res!!.split(Regex("="))
+                    val sp = response.headers!!["Set-Cookie"]!!.split(Regex("="))
                     val spCon = sp[1].split(Regex(";"))
                     mSession!!.serverToken = spCon[0]
                 } catch (e: Exception) {
