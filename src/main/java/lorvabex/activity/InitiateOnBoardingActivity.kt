@@ -349,11 +349,11 @@ class InitiateOnBoardingActivity : AppCompatActivity(), View.OnClickListener {
         val responseListener = Response.Listener<String> { response ->
             try {
                 val result = JSONObject(response)
-                val jsonArray = result.optJSONObject("result")
+                val jsonObject = result.optJSONObject("result")
                 val status = result.optInt("status")
                 if (status == 0) {
-                    if (jsonArray != null) {
-                        mSession!!.allowedFeatures = "" + jsonArray
+                    if (jsonObject != null) {
+                        mSession!!.allowedFeatures = "" + jsonObject
                         Log.e("ALLOWED FEATURES:", mSession!!.allowedFeatures)
                     }
                 } else {
