@@ -28,7 +28,7 @@ object TimeDateUtils {
             var timeMillis = time
             // Values below 1e12 are treated as seconds
             if (timeMillis < 1000000000000L) {
-                timeMillis *= 1000
+                timeMillis *= SECOND_MILLIS
             }
             val now = System.currentTimeMillis()
             // Future or non-positive times give null rather than a label.
@@ -55,7 +55,7 @@ object TimeDateUtils {
     fun getDateFromTimeStamp(timestamp: Long): String {
         var timeMillis = timestamp
         if (timeMillis < 1000000000000L) {
-            timeMillis = timeMillis * 1000
+            timeMillis = timeMillis * SECOND_MILLIS
         }
         val d = Date(timeMillis)
         return SimpleDateFormat("yyyy/MM/dd, hh:mm a", Locale.ENGLISH).format(d)
@@ -67,7 +67,7 @@ object TimeDateUtils {
     fun getOnlyDateTimeStamp(timestamp: Long): String {
         var timeMillis = timestamp
         if (timeMillis < 1000000000000L) {
-            timeMillis = timeMillis * 1000
+            timeMillis = timeMillis * SECOND_MILLIS
         }
         val d = Date(timeMillis)
         return SimpleDateFormat("dd MMM,yyyy", Locale.ENGLISH).format(d)
@@ -75,7 +75,7 @@ object TimeDateUtils {
 
     fun getSrviceProviderFormatedDate(timestamp: Long): String {
         // The input is always taken as seconds, with no threshold check.
-        val d = Date(timestamp * 1000)
+        val d = Date(timestamp * SECOND_MILLIS)
         return SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(d)
     }
 
