@@ -262,10 +262,10 @@ class RegisterActivity : AppCompatActivity(), View.OnClickListener {
             // The server's error body is shown only when the error has a message and a response
             // body; the body is read as JSON and its "error" field becomes the snackbar text.
             if (error?.message != null && error.networkResponse != null && error.networkResponse.data != null) {
-                val VolleyError = VolleyError(String(error.networkResponse.data))
+                val volleyError = VolleyError(String(error.networkResponse.data))
                 try {
-                    if (VolleyError!!.message != null) {
-                        val obj = JSONObject(VolleyError.message!!)
+                    if (volleyError!!.message != null) {
+                        val obj = JSONObject(volleyError.message!!)
                         UtilityKotlin.onSnackFailure(til_user_name, obj.optString("error"), this@RegisterActivity)
                     }
                 } catch (e1: JSONException) {
@@ -382,14 +382,14 @@ class RegisterActivity : AppCompatActivity(), View.OnClickListener {
                 if (error.networkResponse != null && error.networkResponse.data != null) {
 
 
-                    val VolleyError = VolleyError(String(error.networkResponse.data))
+                    val volleyError = VolleyError(String(error.networkResponse.data))
                     try {
-                        if (VolleyError!!.message != null) {
+                        if (volleyError!!.message != null) {
 
                             UtilityKotlin.showSnack(
                                 window.decorView.findViewById(android.R.id.content),
                                 ContextCompat.getColor(this, R.color.errorColor),
-                                JSONObject(VolleyError.message!!).optString("error"),
+                                JSONObject(volleyError.message!!).optString("error"),
                                 ContextCompat.getColor(
                                     this,
                                     R.color.white
@@ -528,14 +528,14 @@ class RegisterActivity : AppCompatActivity(), View.OnClickListener {
                 if (error.networkResponse != null && error.networkResponse.data != null) {
 
 
-                    val VolleyError = VolleyError(String(error.networkResponse.data))
+                    val volleyError = VolleyError(String(error.networkResponse.data))
                     try {
-                        if (VolleyError!!.message != null) {
+                        if (volleyError!!.message != null) {
 
                             UtilityKotlin.showSnack(
                                 window.decorView.findViewById(android.R.id.content),
                                 ContextCompat.getColor(this, R.color.errorColor),
-                                JSONObject(VolleyError.message!!).optString("error"),
+                                JSONObject(volleyError.message!!).optString("error"),
                                 ContextCompat.getColor(
                                     this,
                                     R.color.white
@@ -691,10 +691,10 @@ class RegisterActivity : AppCompatActivity(), View.OnClickListener {
                     progressBar.dialog.dismiss()
                     et_user_PAN.isEnabled = true
                     if (error.networkResponse != null && error.networkResponse.data != null) {
-                        val VolleyError = VolleyError(String(error.networkResponse.data))
+                        val volleyError = VolleyError(String(error.networkResponse.data))
                         try {
-                            if (VolleyError.message != null) {
-                                Toast.makeText(this, JSONObject(VolleyError.message!!).optString("error"), Toast.LENGTH_LONG).show()
+                            if (volleyError.message != null) {
+                                Toast.makeText(this, JSONObject(volleyError.message!!).optString("error"), Toast.LENGTH_LONG).show()
                             }
                         } catch (e1: JSONException) {
                             e1.printStackTrace()
