@@ -303,8 +303,7 @@ class RegisterActivity : AppCompatActivity(), View.OnClickListener {
             }
         })
         // The request goes on the screen's shared request queue.
-        val requestQueue = mRequestQueue
-        requestQueue.add<String>(request)
+        mRequestQueue.add<String>(request)
     }
 
     /**
@@ -441,8 +440,7 @@ class RegisterActivity : AppCompatActivity(), View.OnClickListener {
                     return 50000
                 }
             })
-            val requestQueue = mRequestQueue
-            requestQueue.add<JSONObject>(request)
+            mRequestQueue.add<JSONObject>(request)
         } catch (e: Exception) {
             e.printStackTrace()
             window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
@@ -586,8 +584,7 @@ class RegisterActivity : AppCompatActivity(), View.OnClickListener {
                     return 50000
                 }
             })
-            val requestQueue = mRequestQueue
-            requestQueue.add<JSONObject>(request)
+            mRequestQueue.add<JSONObject>(request)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -727,8 +724,7 @@ class RegisterActivity : AppCompatActivity(), View.OnClickListener {
                 return 50000
             }
         }
-        val requestQueue = mRequestQueue
-        requestQueue.add(request)
+        mRequestQueue.add(request)
     }
 
 
