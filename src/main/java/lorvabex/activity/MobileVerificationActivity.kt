@@ -131,7 +131,7 @@ class MobileVerificationActivity : AppCompatActivity(), View.OnClickListener {
 
             }
 
-            val jsonArrayRequest: JsonObjectRequest =
+            val jsonObjectRequest: JsonObjectRequest =
                 JsonObjectRequest(Request.Method.POST,
                     url,
                     jsonObject,
@@ -229,7 +229,7 @@ class MobileVerificationActivity : AppCompatActivity(), View.OnClickListener {
             // The same custom retry policy is used for both calls: the timeout is 50000 ms and the
             // reported retry count is 50000. retry() rethrows the error, so Volley hands each failure
             // to the error listener.
-            jsonArrayRequest.retryPolicy = object : RetryPolicy {
+            jsonObjectRequest.retryPolicy = object : RetryPolicy {
                 override fun getCurrentTimeout(): Int {
                     return 50000
                 }
@@ -259,7 +259,7 @@ class MobileVerificationActivity : AppCompatActivity(), View.OnClickListener {
             }
             // Each call creates a new request queue instead of reusing one.
             val requestQueue = Volley.newRequestQueue(this)
-            requestQueue.add(jsonArrayRequest)
+            requestQueue.add(jsonObjectRequest)
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -293,7 +293,7 @@ class MobileVerificationActivity : AppCompatActivity(), View.OnClickListener {
                 put("stepNo", 2)
             }
 
-            val jsonArrayRequest: JsonObjectRequest =
+            val jsonObjectRequest: JsonObjectRequest =
                 JsonObjectRequest(Request.Method.POST,
                     url,
                     jsonObject,
@@ -377,7 +377,7 @@ class MobileVerificationActivity : AppCompatActivity(), View.OnClickListener {
                             )
                         }
                     })
-            jsonArrayRequest.retryPolicy = object : RetryPolicy {
+            jsonObjectRequest.retryPolicy = object : RetryPolicy {
                 override fun getCurrentTimeout(): Int {
                     return 50000
                 }
@@ -403,7 +403,7 @@ class MobileVerificationActivity : AppCompatActivity(), View.OnClickListener {
                 }
             }
             val requestQueue = Volley.newRequestQueue(this)
-            requestQueue.add(jsonArrayRequest)
+            requestQueue.add(jsonObjectRequest)
 
         } catch (e: Exception) {
             e.printStackTrace()
