@@ -48,27 +48,27 @@ class EmailVerificationActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun getDataFromBundle() {
-        val i = intent
-        if (i != null && i.hasExtra("token")) {
+        val intent = intent
+        if (intent != null && intent.hasExtra("token")) {
             // The token from the intent is required by both the verify and the resend calls;
             // without it they send an empty token.
-            mEmailVerificationToken = i.getStringExtra("token")!!
+            mEmailVerificationToken = intent.getStringExtra("token")!!
         }
         // When the intent has no domain, the one stored in the session is used, and it forms the
         // host part of every request URL.
-        mDomainName = if (i != null && i.hasExtra("domain_name")) {
-            i.getStringExtra("domain_name")!!
+        mDomainName = if (intent != null && intent.hasExtra("domain_name")) {
+            intent.getStringExtra("domain_name")!!
         } else {
             mSession!!.getUserBrokerDomain()
         }
-        mLogoPath = if (i != null && i.hasExtra("logoPath")) {
-            "${i.getStringExtra("logoPath")}"
+        mLogoPath = if (intent != null && intent.hasExtra("logoPath")) {
+            "${intent.getStringExtra("logoPath")}"
         } else {
             mSession!!.getAppLogo()
         }
         // The password is kept only so it can be handed on to the onboarding screen.
-        mPass = if (i != null && i.hasExtra("pass")) {
-            i.getStringExtra("pass")!!
+        mPass = if (intent != null && intent.hasExtra("pass")) {
+            intent.getStringExtra("pass")!!
         } else {
             ""
         }
