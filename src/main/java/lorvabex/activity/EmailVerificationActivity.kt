@@ -202,9 +202,8 @@ class EmailVerificationActivity : AppCompatActivity(), View.OnClickListener {
                             e.printStackTrace()
                         }
                     } else if (error is NoConnectionError) {
-                        val signUp = findViewById<Button>(R.id.btn_verify_mail_otp)
                         UtilityKotlin.showSnack(
-                            signUp,
+                            findViewById<Button>(R.id.btn_verify_mail_otp),
                             ContextCompat.getColor(this, R.color.errorColor),
                             getString(R.string.no_internet),
                             ContextCompat.getColor(this, R.color.white),
@@ -317,9 +316,8 @@ class EmailVerificationActivity : AppCompatActivity(), View.OnClickListener {
                         }
                     } else if (error is NoConnectionError) {
                         // With no connection a no-internet message is shown beside the resend link.
-                        val signUp = findViewById<TextView>(R.id.tv_sms_resend_email)
                         UtilityKotlin.showSnack(
-                            signUp,
+                            findViewById<TextView>(R.id.tv_sms_resend_email),
                             ContextCompat.getColor(this, R.color.errorColor),
                             getString(R.string.no_internet),
                             ContextCompat.getColor(this, R.color.white),
