@@ -48,28 +48,28 @@ class InitiateEmailVerification : AppCompatActivity(),View.OnClickListener {
     }
 
     private fun getDataFromBundle() {
-        val bundle=intent
-        if (bundle!=null && bundle.hasExtra("token")){
+        val intent=intent
+        if (intent!=null && intent.hasExtra("token")){
             // getStringExtra may still return null even when the key exists, and the !! then
             // throws.
-            mEmailVerificationToken=bundle.getStringExtra("token")!!
+            mEmailVerificationToken=intent.getStringExtra("token")!!
         }
-        if (bundle!=null && bundle.hasExtra("domain_name")){
-            mDomainName=bundle.getStringExtra("domain_name")!!
+        if (intent!=null && intent.hasExtra("domain_name")){
+            mDomainName=intent.getStringExtra("domain_name")!!
         }
         else{
             // When no domain is passed in, the broker domain stored in the session is used, so
             // mSession must be set before this runs.
             mDomainName= mSession!!.userBrokerDomain
         }
-        if (bundle!=null && bundle.hasExtra("logoPath")){
-            mLogoPath="${bundle.getStringExtra("logoPath")}"
+        if (intent!=null && intent.hasExtra("logoPath")){
+            mLogoPath="${intent.getStringExtra("logoPath")}"
         }
         else{
             mLogoPath= mSession!!.appLogo
         }
-        if (bundle!=null && bundle.hasExtra("pass")){
-            mPass=bundle.getStringExtra("pass")!!
+        if (intent!=null && intent.hasExtra("pass")){
+            mPass=intent.getStringExtra("pass")!!
         }
     }
 
