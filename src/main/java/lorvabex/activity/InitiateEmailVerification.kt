@@ -137,10 +137,10 @@ class InitiateEmailVerification : AppCompatActivity(),View.OnClickListener {
                         // The raw body bytes are wrapped in a VolleyError only to reuse its
                         // message as a string; the body is expected to be JSON with an "error"
                         // field.
-                        val errorMsg = VolleyError(String(error.networkResponse.data))
+                        val serverError = VolleyError(String(error.networkResponse.data))
                         try {
-                            if(errorMsg.message != null) {
-                                val errorObject = JSONObject(errorMsg.message!!)
+                            if(serverError.message != null) {
+                                val errorObject = JSONObject(serverError.message!!)
                                 UtilityKotlin.showSnack(window.decorView.findViewById<View>(android.R.id.content), ContextCompat.getColor(this,R.color.errorColor),errorObject.optString("error"),ContextCompat.getColor(this,R.color.white),"OK",this)
                             }
                         }
