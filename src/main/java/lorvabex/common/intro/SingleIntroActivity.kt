@@ -81,34 +81,34 @@ class SingleIntroActivity : AppCompatActivity() {
         // still sets the path to "broker".
         if (mSession != null && mSession!!.hasLoging) {
             if (mSession!!.loginType == "broker") {
-                val i = Intent(applicationContext, BrokerActivity::class.java)
+                val intent = Intent(applicationContext, BrokerActivity::class.java)
                 AppApplication.COMING_FROM_PATH = "broker"
                 // Clearing the task means Back from the home screen does not return to the intro.
-                i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NO_ANIMATION
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NO_ANIMATION
                 mSession?.setHasFirstTimeAppIntroLaunched(true)
-                startActivity(i)
+                startActivity(intent)
                 finish()
             } else if (mSession!!.loginType == "admin") {
-                val i = Intent(applicationContext, AdminActivity::class.java)
+                val intent = Intent(applicationContext, AdminActivity::class.java)
                 AppApplication.COMING_FROM_PATH = "broker"
-                i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NO_ANIMATION
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NO_ANIMATION
                 mSession?.setHasFirstTimeAppIntroLaunched(true)
-                startActivity(i)
+                startActivity(intent)
                 finish()
             } else {
-                val i = Intent(applicationContext, ClientActivity::class.java)
+                val intent = Intent(applicationContext, ClientActivity::class.java)
                 AppApplication.COMING_FROM_PATH = "client"
-                i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NO_ANIMATION
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NO_ANIMATION
                 mSession?.setHasFirstTimeAppIntroLaunched(true)
-                startActivity(i)
+                startActivity(intent)
                 finish()
             }
         } else {
-            val i = Intent(applicationContext, BrokerActivity::class.java)
+            val intent = Intent(applicationContext, BrokerActivity::class.java)
             AppApplication.COMING_FROM_PATH = "broker"
-            i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NO_ANIMATION
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NO_ANIMATION
             mSession?.setHasFirstTimeAppIntroLaunched(true)
-            startActivity(i)
+            startActivity(intent)
             finish()
         }
     }
