@@ -33,9 +33,8 @@ class CustomProgressBar {
         v.iv_progress.setImageResource(img)
         v.cp_bg_view.setBackgroundColor(Color.parseColor("#60000000"))
         v.cp_cardview.setCardBackgroundColor(Color.parseColor("#70000000"))
-        val progressbar = v.cp_pbar.getIndeterminateDrawable()
         setColorFilter(
-            progressbar,
+            v.cp_pbar.getIndeterminateDrawable(),
             ResourcesCompat.getColor(context.getResources(), R.color.colorPrimary, null)
         )
         // -1 is 0xFFFFFFFF, which is opaque white.
