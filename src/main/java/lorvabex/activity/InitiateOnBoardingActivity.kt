@@ -276,8 +276,7 @@ class InitiateOnBoardingActivity : AppCompatActivity(), View.OnClickListener {
 
             override fun parseNetworkResponse(response: NetworkResponse): Response<String> {
                 try {
-                    val headerTok = response.allHeaders!!
-                    for (t in headerTok) {
+                    for (t in response.allHeaders!!) {
                         if (t.value.contains("c_ux")) {
                             val splitForTok = t.value.split(Regex(";"))
                             val splitValue = splitForTok[0].split(Regex("="))
