@@ -320,7 +320,7 @@ class InvestProfileActivity : AppCompatActivity(), InvestProfileAdapter.OnItemCl
 
             // The row is passed as its JSON text because an Intent extra cannot hold a JSONObject
             // directly. IncompleteProfileActivity receives it under "result".
-            val result = mInvestProfileAdapter.mDataList.get(position) as JSONObject
+            val result = mInvestProfileAdapter.mDataList.get(position)
             val intent = Intent(this, IncompleteProfileActivity::class.java)
             intent.putExtra("domain_name",mSession?.userBrokerDomain)
             intent.putExtra("result", result.toString())
@@ -333,7 +333,7 @@ class InvestProfileActivity : AppCompatActivity(), InvestProfileAdapter.OnItemCl
      * This opens the same screen with the same extras as the non-"yes" branch of onItemClick.
      */
     override fun onProfileItemClick(position: Int) {
-        val result = mInvestProfileAdapter.mDataList.get(position) as JSONObject
+        val result = mInvestProfileAdapter.mDataList.get(position)
         val intent = Intent(this, IncompleteProfileActivity::class.java)
         intent.putExtra("domain_name",mSession?.userBrokerDomain)
         intent.putExtra("result", result.toString())

@@ -65,7 +65,7 @@ class SelectOnBoardingUserActivity : AppCompatActivity() {
         // adapter's current mDataList.
         mSelectUserList = SelectOnBoardUser(this, ArrayList<JSONObject>()) { position ->
             try {
-                val mDataObject = mSelectUserList.mDataList[position] as JSONObject
+                val mDataObject = mSelectUserList.mDataList[position]
                 val mIntent = Intent(this, OnBoardingActivity::class.java)
                 mIntent.putExtra("domain_name", mDomainName)
                 // Only the chosen entry is passed on as "result", not the whole array.
