@@ -1662,9 +1662,7 @@ class OnBoardingActivity : AppCompatActivity(), OnFragmentChangeListener {
                 val mResult = `object`.optJSONObject("result")
                 val request = jsonObject.toString()
                 val response = mResult.toString()
-                val p1 = TimeDateUtils.getTimeFromTimeStamp(System.currentTimeMillis())
-                val p3 = Config.POST_CREATE_IIN_API
-                insertApiData(url, request, response, "Onboarding Step 2", p1, p3)
+                insertApiData(url, request, response, "Onboarding Step 2", TimeDateUtils.getTimeFromTimeStamp(System.currentTimeMillis()), Config.POST_CREATE_IIN_API)
                 // insertApiData runs before this null check, so a status-0 reply with no result
                 // object is still logged, with the response text "null".
                 if (mResult != null) {
@@ -1781,8 +1779,7 @@ class OnBoardingActivity : AppCompatActivity(), OnFragmentChangeListener {
                         val response = mResult.toString()
                         val mApiText = "Onboarding Step 3"
                         val mTime = TimeDateUtils.getTimeFromTimeStamp(System.currentTimeMillis())
-                        val other = Config.POST_CREATE_IIN_API
-                        insertApiData(url, request, response, mApiText, mTime, other)
+                        insertApiData(url, request, response, mApiText, mTime, Config.POST_CREATE_IIN_API)
                         if (mResult != null) {
                             if (mSession != null) {
                                 mSession!!.iinId = mResult.optString("iinid")
