@@ -3343,7 +3343,6 @@ class OnBoardingActivity : AppCompatActivity(), OnFragmentChangeListener {
         window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         try {
             if (responseObject.optInt("status") == 0) {
-                val result: JSONObject? = responseObject.optJSONObject("result")
                 val request = bseCreateUccFinalRequest.toString()
                 val response = responseObject.optString("result").toString()
                 val currentTime: String =
