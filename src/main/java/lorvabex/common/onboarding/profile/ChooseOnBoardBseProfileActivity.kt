@@ -669,7 +669,6 @@ class ChooseOnBoardBseProfileActivity : AppCompatActivity(), ChooseOnBoardBsePro
                 val time = TimeDateUtils.getTimeFromTimeStamp(System.currentTimeMillis())
                 insertApiData(url, "GET REQUEST API CONTAINS REQ IN URL", apiJsonString, time, Config.GET_BSE_BROKER_PROFILE_API)
 
-                val previousTotalSize = totalItemOfRows
                 // Any status other than 0 shows the server message and the empty state.
                 if (jsonObject.optInt("status") == 0) {
                     val mProfile = jsonObject.optJSONObject("result")

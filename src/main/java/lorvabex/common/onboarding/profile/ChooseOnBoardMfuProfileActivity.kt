@@ -439,7 +439,6 @@ class ChooseOnBoardMfuProfileActivity : AppCompatActivity(), ChooseOnBoardMfuPro
                     load_nfo.smoothToHide()
                     try {
                         val responseObject = JSONObject(s)
-                        val mPastTotal = totalItemOfRows
                         if (responseObject.optInt("status") == 0) {
                             val mProfile = responseObject.optJSONObject("result")
                             mProfile?.let {

@@ -512,9 +512,6 @@ class ChooseOnBoardNseProfileActivity : AppCompatActivity(),
             val investorUid = if (mSession!!.hasLoging && mSession!!.loginType == "broker")
                 AppApplication.mJsonObjectClient.optString("uid")
             else mSession!!.uid
-            val levelNo1 = if (mSession!!.hasLoging && mSession!!.loginType == "broker")
-                AppApplication.mJsonObjectClient.optString("levelNo")
-            else mSession!!.levelNo
             url = ("https://" + mSession?.userBrokerDomain
                     + mSession!!.hostingPath + Config.GET_CLIENT_INFO_API +
                     "?investorUid=" + investorUid +
@@ -806,9 +803,6 @@ class ChooseOnBoardNseProfileActivity : AppCompatActivity(),
                         Config.GET_NSE_BROKER_PROFILE_API
                     )
                 }
-                // The previous row total is read before the new value is stored. It is not used
-                // after that point.
-                val mPreviousSchemeCount = totalItemOfRows
                 if (jsonPassword.optInt("status") == 0) {
                     if (jsonPassword.optJSONObject("result") != null) {
                         totalItemOfRows = jsonPassword.optJSONObject("result").optInt("totalNoRows")
