@@ -1274,7 +1274,6 @@ class OnBoardNewNseTransactionActivity : AppCompatActivity() {
                     try {
                         val formatter = SimpleDateFormat("yyyy-MM-dd")
                         var startDate = Date()
-                        var endDate = Date()
 
                         val c = Calendar.getInstance()
                         c.add(Calendar.DATE, 8)
