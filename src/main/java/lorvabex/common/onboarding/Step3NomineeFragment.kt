@@ -89,7 +89,7 @@ class Step3NomineeFragment : Fragment() {
 
     private var isDelete3Click: Boolean = false
 
-    val arrayElementOneArrayElementOne = JSONObject()
+    val mNomineeJson = JSONObject()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -793,13 +793,13 @@ class Step3NomineeFragment : Fragment() {
         // Counts 1 to 3 all send the same accumulated object. Any other count sends nothing.
         when (mClickCount) {
             1 -> {
-                mActivity?.callCreateUccStepThreeApi(3, mIInId, arrayElementOneArrayElementOne)
+                mActivity?.callCreateUccStepThreeApi(3, mIInId, mNomineeJson)
             }
             2 -> {
-                mActivity?.callCreateUccStepThreeApi(3, mIInId, arrayElementOneArrayElementOne)
+                mActivity?.callCreateUccStepThreeApi(3, mIInId, mNomineeJson)
             }
             3 -> {
-                mActivity?.callCreateUccStepThreeApi(3, mIInId, arrayElementOneArrayElementOne)
+                mActivity?.callCreateUccStepThreeApi(3, mIInId, mNomineeJson)
             }
         }
     }
@@ -1249,7 +1249,7 @@ class Step3NomineeFragment : Fragment() {
                 nominee2JsonObject.put("dob", dateofBirth_1.text.toString())
                 nominee2JsonObject.put("guardianname", et_guardian_name_1.text.toString())
 
-                arrayElementOneArrayElementOne.put("nominee1", nominee2JsonObject)
+                mNomineeJson.put("nominee1", nominee2JsonObject)
             }
 
         } else if (mClickCount == 1) {
@@ -1266,7 +1266,7 @@ class Step3NomineeFragment : Fragment() {
             nominee2JsonObject.put("guardianname", et_guardian_name_2.text.toString())
 
             // The key "nominee3" is filled from the second nominee's fields.
-            arrayElementOneArrayElementOne.put("nominee2", nominee2JsonObject)
+            mNomineeJson.put("nominee2", nominee2JsonObject)
 
 
             onAddNominee_2()
@@ -1312,7 +1312,7 @@ class Step3NomineeFragment : Fragment() {
                 nominee3JsonObject.put("guardianname", et_guardian_name_1.text.toString())
 
                 // The key "nominee1" is rebuilt from the first nominee's fields.
-                arrayElementOneArrayElementOne.put("nominee1", nominee3JsonObject)
+                mNomineeJson.put("nominee1", nominee3JsonObject)
             }
         }
     }
@@ -2029,86 +2029,86 @@ class Step3NomineeFragment : Fragment() {
 
         // This collection runs after every press, whether or not validation passed. Every nominee
         // key is rewritten from the current field text, including slots that were never accepted.
-        arrayElementOneArrayElementOne.put(
+        mNomineeJson.put(
             "nominee1Name",
             requireView().findViewById<CustomEditText>(R.id.et_nominee_name_1).text.toString().trim()
         )
-        arrayElementOneArrayElementOne.put(
+        mNomineeJson.put(
             "nominee1Relation",
             requireView().findViewById<CustomEditText>(R.id.et_nominee_relation_1).text.toString().trim()
         )
         // Shares are stored as doubles, although they were parsed as integers for the sum check.
         // For example, "40" is stored as 40.0.
-        arrayElementOneArrayElementOne.put(
+        mNomineeJson.put(
             "nominee1Percent",
             (requireView().findViewById<CustomEditText>(R.id.et_nominee_applicable_1).text.toString().trim()).toDoubleOrNull() ?: 0.0
         )
         // Holds "Y" or "N", depending on the last accepted nominee's refresh of the flags.
-        arrayElementOneArrayElementOne.put(
+        mNomineeJson.put(
             "nominee1MinorFlag",
             isMinorFlag1
         )
         // Date of birth and guardian are stored even for non-minors, usually as empty strings.
-        arrayElementOneArrayElementOne.put(
+        mNomineeJson.put(
             "nominee1Dob",
             requireView().findViewById<EditText>(R.id.dateofBirth_1).text.toString().trim()
         )
-        arrayElementOneArrayElementOne.put(
+        mNomineeJson.put(
             "nominee1Guardian",
             requireView().findViewById<CustomEditText>(R.id.et_guardian_name_1).text.toString().trim()
         )
-        arrayElementOneArrayElementOne.put(
+        mNomineeJson.put(
             "nominee2Name",
             requireView().findViewById<CustomEditText>(R.id.et_nominee_2_name).text.toString().trim()
         )
-        arrayElementOneArrayElementOne.put(
+        mNomineeJson.put(
             "nominee2Relation",
             requireView().findViewById<CustomEditText>(R.id.et_nominee_2_relation).text.toString().trim()
         )
         // Relies on the "0" default written to this field when a nominee is accepted, so an
         // unentered nominee 2 is stored as 0.0.
-        arrayElementOneArrayElementOne.put(
+        mNomineeJson.put(
             "nominee2Percent",
             (requireView().findViewById<CustomEditText>(R.id.et_nominee_2_applicable).text.toString().trim()).toDoubleOrNull() ?: 0.0
         )
         // It may be empty, which means nominee 2's minor status was never set.
-        arrayElementOneArrayElementOne.put(
+        mNomineeJson.put(
             "nominee2MinorFlag",
             isMinorFlag2
         )
-        arrayElementOneArrayElementOne.put(
+        mNomineeJson.put(
             "nominee2Dob",
             requireView().findViewById<EditText>(R.id.dob_2).text.toString().trim()
         )
-        arrayElementOneArrayElementOne.put(
+        mNomineeJson.put(
             "nominee2Guardian",
             requireView().findViewById<CustomEditText>(R.id.et_guardian_name_2).text.toString().trim()
         )
         // Nominee 3's keys are always written, so a profile with fewer nominees carries empty
         // names and a 0.0 share for the unused slots.
-        arrayElementOneArrayElementOne.put(
+        mNomineeJson.put(
             "nominee3Name",
             requireView().findViewById<CustomEditText>(R.id.et_nominee_3_name).text.toString().trim()
         )
 
-        arrayElementOneArrayElementOne.put(
+        mNomineeJson.put(
             "nominee3Relation",
             requireView().findViewById<CustomEditText>(R.id.et_nominee_3_relation).text.toString().trim()
         )
         // Unlike the other share fields, this value is parsed without trimming.
-        arrayElementOneArrayElementOne.put(
+        mNomineeJson.put(
             "nominee3Percent",
             (requireView().findViewById<CustomEditText>(R.id.et_nominee_3_applicable).text.toString()).toDoubleOrNull() ?: 0.0
         )
-        arrayElementOneArrayElementOne.put(
+        mNomineeJson.put(
             "nominee3MinorFlag",
             isMinorFlag3
         )
-        arrayElementOneArrayElementOne.put(
+        mNomineeJson.put(
             "nominee3Dob",
             requireView().findViewById<EditText>(R.id.dob_3).text.toString().trim()
         )
-        arrayElementOneArrayElementOne.put(
+        mNomineeJson.put(
             "nominee3Guardian",
             requireView().findViewById<CustomEditText>(R.id.et_guardian_name_3).text.toString().trim()
         )
@@ -2161,28 +2161,28 @@ class Step3NomineeFragment : Fragment() {
 
     // Submits step three with empty nominee details
     private fun onSkipNomineeClick() {
-        arrayElementOneArrayElementOne.put("nominee1Name", "")
-        arrayElementOneArrayElementOne.put("nominee1Relation", "")
-        arrayElementOneArrayElementOne.put("nominee1Percent", 0.0)
-        arrayElementOneArrayElementOne.put("nominee1MinorFlag", "")
-        arrayElementOneArrayElementOne.put("nominee1Dob", "")
-        arrayElementOneArrayElementOne.put("nominee1Guardian", "")
-        arrayElementOneArrayElementOne.put("nominee2Name", "")
-        arrayElementOneArrayElementOne.put("nominee2Relation", "")
-        arrayElementOneArrayElementOne.put("nominee2Percent", 0.0)
-        arrayElementOneArrayElementOne.put("nominee2MinorFlag", isMinorFlag2)
-        arrayElementOneArrayElementOne.put("nominee2Dob", "")
-        arrayElementOneArrayElementOne.put("nominee2Guardian", "")
-        arrayElementOneArrayElementOne.put("nominee3Name", "")
-        arrayElementOneArrayElementOne.put("nominee3Relation", "")
-        arrayElementOneArrayElementOne.put("nominee3Percent", 0.0)
-        arrayElementOneArrayElementOne.put("nominee3MinorFlag", isMinorFlag3)
-        arrayElementOneArrayElementOne.put("nominee3MinorFlag", isMinorFlag3)
-        arrayElementOneArrayElementOne.put("nominee3Dob", "")
-        arrayElementOneArrayElementOne.put("nominee3Guardian", "")
+        mNomineeJson.put("nominee1Name", "")
+        mNomineeJson.put("nominee1Relation", "")
+        mNomineeJson.put("nominee1Percent", 0.0)
+        mNomineeJson.put("nominee1MinorFlag", "")
+        mNomineeJson.put("nominee1Dob", "")
+        mNomineeJson.put("nominee1Guardian", "")
+        mNomineeJson.put("nominee2Name", "")
+        mNomineeJson.put("nominee2Relation", "")
+        mNomineeJson.put("nominee2Percent", 0.0)
+        mNomineeJson.put("nominee2MinorFlag", isMinorFlag2)
+        mNomineeJson.put("nominee2Dob", "")
+        mNomineeJson.put("nominee2Guardian", "")
+        mNomineeJson.put("nominee3Name", "")
+        mNomineeJson.put("nominee3Relation", "")
+        mNomineeJson.put("nominee3Percent", 0.0)
+        mNomineeJson.put("nominee3MinorFlag", isMinorFlag3)
+        mNomineeJson.put("nominee3MinorFlag", isMinorFlag3)
+        mNomineeJson.put("nominee3Dob", "")
+        mNomineeJson.put("nominee3Guardian", "")
         // Step number 3 and the stored id go with the payload; the JSON object is a field, so a
         // later call reuses and overwrites the same instance.
-        mActivity?.callCreateUccStepThreeApi(3, mIInId, arrayElementOneArrayElementOne)
+        mActivity?.callCreateUccStepThreeApi(3, mIInId, mNomineeJson)
     }
 
     /**
