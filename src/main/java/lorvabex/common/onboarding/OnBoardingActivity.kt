@@ -1062,7 +1062,7 @@ class OnBoardingActivity : AppCompatActivity(), OnFragmentChangeListener {
         dialog.setCancelable(true)
         // The dismiss handler runs for every dismissal, whether from "Later", a back press or an
         // outside tap.
-        dialog.setOnDismissListener { di -> callKYCDialogLambda19(di) }
+        dialog.setOnDismissListener { di -> onKycDialogDismissed(di) }
         dialog.show()
     }
 
@@ -4177,7 +4177,7 @@ class OnBoardingActivity : AppCompatActivity(), OnFragmentChangeListener {
 
     // Dismiss handler of the KYC dialog: both buttons already dismiss it and choose the next
     // screen, so nothing more is done here.
-    private fun callKYCDialogLambda19(di: DialogInterface) {
+    private fun onKycDialogDismissed(di: DialogInterface) {
     }
 
     // Handles the create-IIN response of the bank step, the same way as the nominee step:
