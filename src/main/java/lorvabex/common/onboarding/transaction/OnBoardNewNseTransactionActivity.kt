@@ -1299,20 +1299,20 @@ class OnBoardNewNseTransactionActivity : AppCompatActivity() {
                         var stDate = formatter.parse(mSeletedDate)
                         var seStartDate = formatter.parse(mSeletedDate)
 
-                        var difficultIy: Long = 0
+                        var difference: Long = 0
                         if (!findViewById<CheckBox>(R.id.until_cancel).isChecked && this@OnBoardNewNseTransactionActivity.mSeletedEndDate != "") {
                             val endDateAfterAddedYearSeconds = formatter.parse(mSeletedEndDate)
                             // The millisecond gap is divided by 86,400,000 to give whole days, and
                             // the remainder is dropped. For example, 2024-01-01 to 2024-12-29 is
                             // 363 days.
-                            difficultIy =
+                            difference =
                                 (endDateAfterAddedYearSeconds.time - seStartDate.time) / (1000 * 60 * 60 * 24)
                         }
 
                         // the SIP start date must be at least 8 days ahead of today
                         if (stDate.time < startDate.time) {
                             Toast.makeText(this@OnBoardNewNseTransactionActivity, this@OnBoardNewNseTransactionActivity.getString(R.string.sip_date_will_be_8_days_ahead), Toast.LENGTH_SHORT).show()
-                        } else if (!findViewById<CheckBox>(R.id.until_cancel).isChecked && difficultIy < 363) {
+                        } else if (!findViewById<CheckBox>(R.id.until_cancel).isChecked && difference < 363) {
                             Toast.makeText(this@OnBoardNewNseTransactionActivity, this@OnBoardNewNseTransactionActivity.getString(R.string.sip_end_date_will_be_1_year), Toast.LENGTH_SHORT).show()
                         } else if(mMandateAdapter?.mHashSelection!!.containsValue(true)) {
                             Utils.hideKeyBoardFromAnyWhere(this@OnBoardNewNseTransactionActivity)
