@@ -266,13 +266,13 @@ class ChequeUploadActivity : AppCompatActivity() {
         val intent = Intent(this@ChequeUploadActivity, ImagePickerActivity::class.java)
         // Option 0 asks ImagePickerActivity for the camera, and 1 asks it for the gallery. Both
         // return with request code IMAGE.
-        intent.putExtra("image_picker_option", 0)
+        intent.putExtra("image_picker_option", ImagePickerActivity.REQUEST_IMAGE_CAPTURE)
         startActivityForResult(intent, IMAGE)
     }
 
     fun launchGalleryIntent() {
         val intent = Intent(this@ChequeUploadActivity, ImagePickerActivity::class.java)
-        intent.putExtra("image_picker_option", 1)
+        intent.putExtra("image_picker_option", ImagePickerActivity.REQUEST_GALLERY_IMAGE)
         startActivityForResult(intent, IMAGE)
     }
 
