@@ -1244,12 +1244,12 @@ class Step3NomineeFragment : Fragment() {
             }
 
             if(mSession?.exchangeNseBseMfu.equals(("1"))){
-                val nominee2JsonObject = JSONObject()
-                nominee2JsonObject.put("name", et_nominee_name_1.text.toString())
-                nominee2JsonObject.put("dob", dateofBirth_1.text.toString())
-                nominee2JsonObject.put("guardianname", et_guardian_name_1.text.toString())
+                val nominee1JsonObject = JSONObject()
+                nominee1JsonObject.put("name", et_nominee_name_1.text.toString())
+                nominee1JsonObject.put("dob", dateofBirth_1.text.toString())
+                nominee1JsonObject.put("guardianname", et_guardian_name_1.text.toString())
 
-                mNomineeJson.put("nominee1", nominee2JsonObject)
+                mNomineeJson.put("nominee1", nominee1JsonObject)
             }
 
         } else if (mClickCount == 1) {
@@ -1277,15 +1277,15 @@ class Step3NomineeFragment : Fragment() {
 
     private fun onAddNominee_2() {
 
-        var mNomineeDetailsObject_3: JSONObject? = null
+        var mNomineeDetailsObject_2: JSONObject? = null
         // Nominee 2's details go into arr2 only when exactly two nominees exist.
         if(mClickCount == 2){
-            mNomineeDetailsObject_3 =  JSONObject()
-            mNomineeDetailsObject_3.put("nomineeName", et_nominee_2_name.text.toString().trim())
-            mNomineeDetailsObject_3.put("relationship", et_nominee_2_relation.text.toString().trim())
-            mNomineeDetailsObject_3.put("percent", et_nominee_2_applicable.text.toString().trim())
+            mNomineeDetailsObject_2 =  JSONObject()
+            mNomineeDetailsObject_2.put("nomineeName", et_nominee_2_name.text.toString().trim())
+            mNomineeDetailsObject_2.put("relationship", et_nominee_2_relation.text.toString().trim())
+            mNomineeDetailsObject_2.put("percent", et_nominee_2_applicable.text.toString().trim())
 
-            arr2.put(mNomineeDetailsObject_3)
+            arr2.put(mNomineeDetailsObject_2)
         }
 
         // If arr1 is empty, an empty object is appended so arr2 still gains one element per call.
@@ -1306,13 +1306,13 @@ class Step3NomineeFragment : Fragment() {
             mClickCount += 1
 
             if(mSession?.exchangeNseBseMfu.equals(("1"))){
-                val nominee3JsonObject = JSONObject()
-                nominee3JsonObject.put("name", et_nominee_name_1.text.toString())
-                nominee3JsonObject.put("dob", dateofBirth_1.text.toString())
-                nominee3JsonObject.put("guardianname", et_guardian_name_1.text.toString())
+                val nominee1JsonObject = JSONObject()
+                nominee1JsonObject.put("name", et_nominee_name_1.text.toString())
+                nominee1JsonObject.put("dob", dateofBirth_1.text.toString())
+                nominee1JsonObject.put("guardianname", et_guardian_name_1.text.toString())
 
                 // The key "nominee1" is rebuilt from the first nominee's fields.
-                mNomineeJson.put("nominee1", nominee3JsonObject)
+                mNomineeJson.put("nominee1", nominee1JsonObject)
             }
         }
     }
@@ -1326,14 +1326,14 @@ class Step3NomineeFragment : Fragment() {
 
             arr2.getJSONObject(1).put("percent", et_nominee_2_applicable.text.toString().trim())
 
-            var mNomineeDetailsObject_3: JSONObject? = null
+            var mNomineeDetailsObject_2: JSONObject? = null
             if(mClickCount == 2){
-                mNomineeDetailsObject_3 =  JSONObject()
-                mNomineeDetailsObject_3.put("nomineeName", et_nominee_2_name.text.toString().trim())
-                mNomineeDetailsObject_3.put("relationship", et_nominee_2_relation.text.toString().trim())
-                mNomineeDetailsObject_3.put("percent", et_nominee_2_applicable.text.toString().trim())
+                mNomineeDetailsObject_2 =  JSONObject()
+                mNomineeDetailsObject_2.put("nomineeName", et_nominee_2_name.text.toString().trim())
+                mNomineeDetailsObject_2.put("relationship", et_nominee_2_relation.text.toString().trim())
+                mNomineeDetailsObject_2.put("percent", et_nominee_2_applicable.text.toString().trim())
 
-                arr3.put(mNomineeDetailsObject_3)
+                arr3.put(mNomineeDetailsObject_2)
             }
         }
         else if(arr2.length() == 3){
@@ -1341,24 +1341,24 @@ class Step3NomineeFragment : Fragment() {
 
             arr2.getJSONObject(1).put("percent", et_nominee_2_applicable.text.toString().trim())
 
-            val mNomineeDetailsObject_3: JSONObject?
+            val mNomineeDetailsObject_2: JSONObject?
             if(mClickCount == 2){
-                mNomineeDetailsObject_3 =  JSONObject()
-                mNomineeDetailsObject_3.put("nomineeName", et_nominee_2_name.text.toString().trim())
-                mNomineeDetailsObject_3.put("relationship", et_nominee_2_relation.text.toString().trim())
-                mNomineeDetailsObject_3.put("percent", et_nominee_2_applicable.text.toString().trim())
+                mNomineeDetailsObject_2 =  JSONObject()
+                mNomineeDetailsObject_2.put("nomineeName", et_nominee_2_name.text.toString().trim())
+                mNomineeDetailsObject_2.put("relationship", et_nominee_2_relation.text.toString().trim())
+                mNomineeDetailsObject_2.put("percent", et_nominee_2_applicable.text.toString().trim())
 
-                arr3.put(mNomineeDetailsObject_3)
+                arr3.put(mNomineeDetailsObject_2)
             }
 
-            val mNomineeDetailsObject_4: JSONObject?
+            val mNomineeDetailsObject_3: JSONObject?
             if(mClickCount == 3){
-                mNomineeDetailsObject_4 =  JSONObject()
-                mNomineeDetailsObject_4.put("nomineeName", et_nominee_3_name.text.toString())
-                mNomineeDetailsObject_4.put("relationship", et_nominee_3_relation.text.toString())
-                mNomineeDetailsObject_4.put("percent", et_nominee_3_applicable.text.toString())
+                mNomineeDetailsObject_3 =  JSONObject()
+                mNomineeDetailsObject_3.put("nomineeName", et_nominee_3_name.text.toString())
+                mNomineeDetailsObject_3.put("relationship", et_nominee_3_relation.text.toString())
+                mNomineeDetailsObject_3.put("percent", et_nominee_3_applicable.text.toString())
 
-                arr3.put(mNomineeDetailsObject_4)
+                arr3.put(mNomineeDetailsObject_3)
             }
         }
 
