@@ -536,17 +536,17 @@ class SignatureUploadActivity : AppCompatActivity() {
         }
         // The millisecond timestamp keeps each saved file name distinct between taps.
         val frame_file_name = "sig" + Calendar.getInstance().time.time + ".png"
-        val nn = File(dir, frame_file_name)
+        val imageFile = File(dir, frame_file_name)
 
 
-        nn.createNewFile()
-        val fos = FileOutputStream(nn)
+        imageFile.createNewFile()
+        val fos = FileOutputStream(imageFile)
         fos.write(decodedString)
         fos.close()
 
-        showBothImage(nn)
+        showBothImage(imageFile)
 
-        return nn
+        return imageFile
     }
 
     /**
