@@ -2094,9 +2094,9 @@ class OnBoardNewNseTransactionActivity : AppCompatActivity() {
                     // Only the first data entry supplies the scheme id, the name and the SIP days;
                     // for non-"g" types every entry still contributes a dividend frequency to the
                     // list.
-                    val jobjfrequship = jsonArray.getJSONObject(0)
-                    mSchemeId = Utils.getSchemeIdFromAll(jobjfrequship)
-                    mSchemeName = jobjfrequship.optString("name")
+                    val schemeObject = jsonArray.getJSONObject(0)
+                    mSchemeId = Utils.getSchemeIdFromAll(schemeObject)
+                    mSchemeName = schemeObject.optString("name")
                     if (mSchemeType.equals("g", ignoreCase = true)) {
                         val jsonObject1 = jsonArray.getJSONObject(0)
                         mSIPDateArray = jsonObject1.optJSONArray("daysOfTheMonth")
