@@ -289,45 +289,42 @@ class ChequeUploadActivity : AppCompatActivity() {
             if (imagePath != null) {
                 try {
                     galleryBit = MediaStore.Images.Media.getBitmap(contentResolver, imagePath)
-                    var imageWidthn = galleryBit.height
-                    var imageHeightn = galleryBit.width
+                    var height = galleryBit.height
+                    var width = galleryBit.width
                     // Each band scales both values by one percentage, and the first band that
                     // matches wins, so the order runs from the largest threshold down. The
                     // division runs before the multiplication, so 6050 becomes 6050 / 100 * 20 =
                     // 60 * 20 = 1200, and the remainder below 100 is dropped first.
-                    if (imageWidthn > 5000 || imageHeightn > 5000) {
-                        imageWidthn = imageWidthn / 100 * 20
-                        imageHeightn = imageHeightn / 100 * 20
-                    } else if (imageWidthn > 4000 || imageHeightn > 4000) {
-                        imageWidthn = imageWidthn / 100 * 25
-                        imageHeightn = imageHeightn / 100 * 25
-                    } else if (imageWidthn > 4000 || imageHeightn > 3500) {
-                        imageWidthn = imageWidthn / 100 * 30
-                        imageHeightn = imageHeightn / 100 * 30
-                    } else if (imageWidthn > 3500 || imageHeightn > 3000) {
-                        imageWidthn = imageWidthn / 100 * 40
-                        imageHeightn = imageHeightn / 100 * 40
-                    } else if (imageWidthn > 3000 || imageHeightn > 2500) {
-                        imageWidthn = imageWidthn / 100 * 45
-                        imageHeightn = imageHeightn / 100 * 45
-                    } else if (imageWidthn > 2500 || imageHeightn > 2000) {
-                        imageWidthn = imageWidthn / 100 * 50
-                        imageHeightn = imageHeightn / 100 * 50
-                    } else if (imageWidthn > 2500 || imageHeightn > 1500) {
-                        imageWidthn = imageWidthn / 100 * 55
-                        imageHeightn = imageHeightn / 100 * 55
-                    } else if (imageWidthn > 2000 || imageHeightn > 1500) {
-                        imageWidthn = imageWidthn / 100 * 60
-                        imageHeightn = imageHeightn / 100 * 60
+                    if (height > 5000 || width > 5000) {
+                        height = height / 100 * 20
+                        width = width / 100 * 20
+                    } else if (height > 4000 || width > 4000) {
+                        height = height / 100 * 25
+                        width = width / 100 * 25
+                    } else if (height > 4000 || width > 3500) {
+                        height = height / 100 * 30
+                        width = width / 100 * 30
+                    } else if (height > 3500 || width > 3000) {
+                        height = height / 100 * 40
+                        width = width / 100 * 40
+                    } else if (height > 3000 || width > 2500) {
+                        height = height / 100 * 45
+                        width = width / 100 * 45
+                    } else if (height > 2500 || width > 2000) {
+                        height = height / 100 * 50
+                        width = width / 100 * 50
+                    } else if (height > 2500 || width > 1500) {
+                        height = height / 100 * 55
+                        width = width / 100 * 55
+                    } else if (height > 2000 || width > 1500) {
+                        height = height / 100 * 60
+                        width = width / 100 * 60
                     }
                     val out = ByteArrayOutputStream()
                     // A value of zero or less cannot be passed to createScaledBitmap, so that case
                     // keeps the decoded bitmap unchanged.
-                    if (imageWidthn > 0 && imageHeightn > 0){
-                        // imageHeightn is passed as the width argument and imageWidthn as the
-                        // height argument. Those variables were filled from width and height in
-                        // turn.
-                        galleryBit = Bitmap.createScaledBitmap(galleryBit, imageHeightn, imageWidthn, true)
+                    if (height > 0 && width > 0){
+                        galleryBit = Bitmap.createScaledBitmap(galleryBit, width, height, true)
                         galleryBit.compress(Bitmap.CompressFormat.JPEG, 70, out)
                     }
                     else{
