@@ -3471,10 +3471,9 @@ class OnBoardingActivity : AppCompatActivity(), OnFragmentChangeListener {
             // The caller's KYC status is kept on the activity so later steps can read it after
             // this request returns.
             mKycStatusFromApi = mKycStatus
-            val constentbody = reqObject
             val request = CanStepOneJsonRequest(
                 url,
-                constentbody,
+                reqObject,
                 this,
                 { responseObject ->
                     try {
