@@ -359,21 +359,21 @@ class Step4BankDetailFragment : Fragment() {
         et_spinner.adapter = accAdapter
         et_spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener{
             override fun onItemSelected(adapterView: AdapterView<*>?, view: View, i: Int, l: Long) {
-                val mPos : String = et_spinner.selectedItem.toString()
+                val selectedLabel : String = et_spinner.selectedItem.toString()
 
                 if(mSession!!.exchangeNseBseMfu == "1" || mSession!!.exchangeNseBseMfu == "2"){
-                    if(mPos.equals("Savings",true)){
+                    if(selectedLabel.equals("Savings",true)){
                         accountTypeCode = "SB"
                         mAccLabelType = "Savings"
-                    }else if(mPos.equals("Current",true)){
+                    }else if(selectedLabel.equals("Current",true)){
                         accountTypeCode = "CB"
                         mAccLabelType = "Current"
                     }
                 }else{
-                    if(mPos.equals("Saving Account",true)){
+                    if(selectedLabel.equals("Saving Account",true)){
                         accountTypeCode = "SB"
                         mAccLabelType = "Saving Account"
-                    }else if(mPos.equals("Current Account",true)){
+                    }else if(selectedLabel.equals("Current Account",true)){
                         accountTypeCode = "CA"
                         mAccLabelType = "Current Account"
                     }
@@ -395,14 +395,14 @@ class Step4BankDetailFragment : Fragment() {
         et_proof_spinner.adapter = accAdapter
         et_proof_spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener{
             override fun onItemSelected(adapterView: AdapterView<*>?, view: View, i: Int, l: Long) {
-                val mPos : String = et_proof_spinner.selectedItem.toString()
-                if(mPos.equals("Latest Bank Passbook",true)){
+                val selectedLabel : String = et_proof_spinner.selectedItem.toString()
+                if(selectedLabel.equals("Latest Bank Passbook",true)){
                     proofTypeSelectedCode = "14"
-                }else if(mPos.equals("Latest Bank Account Statement",true)){
+                }else if(selectedLabel.equals("Latest Bank Account Statement",true)){
                     proofTypeSelectedCode = "15"
-                }else if(mPos.equals("Cheque Copy",true)){
+                }else if(selectedLabel.equals("Cheque Copy",true)){
                     proofTypeSelectedCode = "77"
-                }else if(mPos.equals("Bank Letter",true)){
+                }else if(selectedLabel.equals("Bank Letter",true)){
                     proofTypeSelectedCode = "78"
                 }
 
