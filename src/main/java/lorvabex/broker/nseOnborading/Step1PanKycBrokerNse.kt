@@ -310,7 +310,7 @@ class Step1PanKycBrokerNse : Fragment() {
             mActivity = context
             mContext = context
             mSession = AppSession.getInstance(context)
-            onFragmentChangeListener = context as OnFragmentChangeListener
+            onFragmentChangeListener = context
         }
     }
 

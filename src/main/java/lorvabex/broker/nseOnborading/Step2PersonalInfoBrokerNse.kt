@@ -87,7 +87,7 @@ class Step2PersonalInfoBrokerNse : Fragment() {
             mActivity = context
             mContext = context
             mSession = AppSession.getInstance(mActivity)
-            onFragmentChangeListener = context as OnFragmentChangeListener
+            onFragmentChangeListener = context
         }
     }
 

@@ -67,7 +67,7 @@ class Step3NomineeBrokerClientNse : Fragment() {
         if (context is BrokerNseOnBoardingActivity) {
             mSession = AppSession.getInstance(context)
             mBrokerNseOnboardActivity = context
-            onFragmentChangeListener = context as OnFragmentChangeListener
+            onFragmentChangeListener = context
         }
     }
 
