@@ -1441,8 +1441,6 @@ class Step5FatcaBrokerBse : Fragment() {
                 UtilityKotlin.mLabelIdType
             )
         }
-        val countryTxt =
-            requireView().findViewById<AutoCompleteTextView>(R.id.et_spinner_doc_1)
         requireView().findViewById<AutoCompleteTextView>(R.id.et_spinner_doc_1).setAdapter(uaddress)
         requireView().findViewById<AutoCompleteTextView>(R.id.et_spinner_doc_1)
             .setOnItemClickListener { parent, view, i, l ->
@@ -1467,8 +1465,6 @@ class Step5FatcaBrokerBse : Fragment() {
                 UtilityKotlin.mLabelIdType
             )
         }
-        val countryTxt =
-            requireView().findViewById<AutoCompleteTextView>(R.id.et_spinner_doc_2)
         requireView().findViewById<AutoCompleteTextView>(R.id.et_spinner_doc_2).setAdapter(uaddress)
         requireView().findViewById<AutoCompleteTextView>(R.id.et_spinner_doc_2)
             .setOnItemClickListener { parent, view, i, l ->
@@ -1491,8 +1487,6 @@ class Step5FatcaBrokerBse : Fragment() {
                 UtilityKotlin.mLabelIdType
             )
         }
-        val countryTxt =
-            requireView().findViewById<AutoCompleteTextView>(R.id.et_spinner_doc_3)
         requireView().findViewById<AutoCompleteTextView>(R.id.et_spinner_doc_3).setAdapter(uaddress)
         requireView().findViewById<AutoCompleteTextView>(R.id.et_spinner_doc_3)
             .setOnItemClickListener { parent, view, i, l ->
@@ -1515,8 +1509,6 @@ class Step5FatcaBrokerBse : Fragment() {
                 mCountryList
             )
         }
-        val countryTxt =
-            requireView().findViewById<AutoCompleteTextView>(R.id.et_country_1)
         requireView().findViewById<AutoCompleteTextView>(R.id.et_country_1).setAdapter(uaddress)
         requireView().findViewById<AutoCompleteTextView>(R.id.et_country_1)
             .setOnItemClickListener { parent, view, i, l ->
@@ -1542,8 +1534,6 @@ class Step5FatcaBrokerBse : Fragment() {
                 mCountryList
             )
         }
-        val countryTxt =
-            requireView().findViewById<AutoCompleteTextView>(R.id.et_country_2)
         requireView().findViewById<AutoCompleteTextView>(R.id.et_country_2).setAdapter(uaddress)
         requireView().findViewById<AutoCompleteTextView>(R.id.et_country_2)
             .setOnItemClickListener { parent, view, i, l ->
@@ -1567,8 +1557,6 @@ class Step5FatcaBrokerBse : Fragment() {
                 mCountryList
             )
         }
-        val countryTxt =
-            requireView().findViewById<AutoCompleteTextView>(R.id.et_country_3)
         requireView().findViewById<AutoCompleteTextView>(R.id.et_country_3).setAdapter(uaddress)
         requireView().findViewById<AutoCompleteTextView>(R.id.et_country_3)
             .setOnItemClickListener { parent, view, i, l ->
