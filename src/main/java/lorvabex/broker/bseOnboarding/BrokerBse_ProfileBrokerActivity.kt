@@ -169,9 +169,6 @@ class BrokerBse_ProfileBrokerActivity : AppCompatActivity(), BseProfileBrokerAda
                 // For GET requests the parameters travel in the URL, so a placeholder string is
                 // logged in place of a request body.
                 insertApiData(mainUrl,"GET REQUEST API CONTAINS REQ IN URL",apiResponse,simpleTime,endPoint)
-                // This snapshot of the previous total is taken before totalItemOfRows is
-                // overwritten below, and it is not read afterwards.
-                val mTotalRows = totalItemOfRows
 
                 //status 0 means success in response
                 if (responseBody.optInt("status") == 0) {
