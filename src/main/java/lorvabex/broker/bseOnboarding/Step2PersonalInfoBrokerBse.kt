@@ -426,7 +426,6 @@ class Step2PersonalInfoBrokerBse : Fragment() {
         }
 
         override fun afterTextChanged(s: Editable) {
-            var length = s.toString().length
 
 
         }
