@@ -281,8 +281,6 @@ class Step3NomineeBrokerClientNse : Fragment() {
             builder.setView(view)
             val alertDialog: AlertDialog = builder.create()
             val imgClose: ImageView = view.findViewById(R.id.icClose)
-            val btDelete: TextView = view.findViewById(R.id.btDelete)
-            val btEdit: TextView = view.findViewById(R.id.btEdit)
             val linearLayout: LinearLayout = view.findViewById(R.id.linerMain)
             val relativeLayout: RelativeLayout = view.findViewById(R.id.relativeLayout)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -380,7 +378,6 @@ class Step3NomineeBrokerClientNse : Fragment() {
         val dialogView: View = inflater.inflate(R.layout.popup_nominee_form_nse, null)
         builder.setView(dialogView)
         val alertDialog: AlertDialog = builder.create()
-        val llDob: LinearLayout = dialogView.findViewById(R.id.llDob)
         val imgClose: ImageView = dialogView.findViewById(R.id.img_close)
         val tvTitleNom: TextView = dialogView.findViewById(R.id.txt_nominee_title)
         val etNomineeName: EditText = dialogView.findViewById(R.id.et_nominee_name)
