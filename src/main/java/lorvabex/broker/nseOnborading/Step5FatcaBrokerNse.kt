@@ -786,7 +786,6 @@ class Step5FatcaBrokerNse : Fragment() {
                         } else {
                             mActivity?.showAccountConfirmationDialog("Investment account has been Successfully Created. Please check your email for account authentication. Authentication is required to proceed further",mNseId)
                         }
-                        val mJsonObject = response.optJSONObject("result")
                     } else {
                         progressBar.dialog.dismiss()
                         // When both fields are present, the message is upper-cased and shown above
@@ -894,7 +893,6 @@ class Step5FatcaBrokerNse : Fragment() {
                     mCountryList.add("India")
                     val jsonObject = JSONObject(response)
                     if (jsonObject.optInt("status") == 0) {
-                        val mJSONArray = JSONArray()
                         (if (jsonObject.optJSONObject("result")?.optJSONArray("data") != null) {
                             val mJSONArray1 = jsonObject.optJSONObject("result")?.optJSONArray("data")
                             mJSONArray1
