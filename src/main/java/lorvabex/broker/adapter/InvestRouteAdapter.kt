@@ -18,7 +18,7 @@ import lorvabex.utils.model.InvestmentRoutes
  * Each row binds one route's title, description and icon; a row tap reports its adapter position
  * so the listener must index the same list passed here.
  */
-class InvestRouteAdapter(private val moviesList: List<InvestmentRoutes>, private var mContext: Context, private val listener: OnInvestRouteClickListener) :
+class InvestRouteAdapter(private val routeList: List<InvestmentRoutes>, private var mContext: Context, private val listener: OnInvestRouteClickListener) :
         RecyclerView.Adapter<InvestRouteAdapter.MyViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InvestRouteAdapter.MyViewHolder {
@@ -30,18 +30,18 @@ class InvestRouteAdapter(private val moviesList: List<InvestmentRoutes>, private
 
 
     override fun onBindViewHolder(holder: InvestRouteAdapter.MyViewHolder, position: Int) {
-        // Position comes from the adapter, so it stays within 0 until moviesList.size.
-        val movie = moviesList[position]
-        holder.title.text = movie.routeTitle
-        holder.desc.text = movie.routeDescription
+        // Position comes from the adapter, so it stays within 0 until routeList.size.
+        val route = routeList[position]
+        holder.title.text = route.routeTitle
+        holder.desc.text = route.routeDescription
         // routeIcon is used as a drawable resource id.
-        holder.icon.setImageResource(movie.routeIcon)
+        holder.icon.setImageResource(route.routeIcon)
 
 
     }
 
     override fun getItemCount(): Int {
-        return moviesList.size
+        return routeList.size
     }
 
     inner class MyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
