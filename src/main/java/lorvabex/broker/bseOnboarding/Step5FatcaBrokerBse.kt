@@ -1434,14 +1434,14 @@ class Step5FatcaBrokerBse : Fragment() {
     }
 
     private fun setIdType1() {
-        val uaddress: ArrayAdapter<String?>? = mContext?.let {
+        val idTypeAdapter: ArrayAdapter<String?>? = mContext?.let {
             ArrayAdapter(
                 it,
                 R.layout.list_item,
                 UtilityKotlin.mLabelIdType
             )
         }
-        requireView().findViewById<AutoCompleteTextView>(R.id.et_spinner_doc_1).setAdapter(uaddress)
+        requireView().findViewById<AutoCompleteTextView>(R.id.et_spinner_doc_1).setAdapter(idTypeAdapter)
         requireView().findViewById<AutoCompleteTextView>(R.id.et_spinner_doc_1)
             .setOnItemClickListener { parent, view, i, l ->
 
@@ -1458,14 +1458,14 @@ class Step5FatcaBrokerBse : Fragment() {
     }
 
     private fun setIdType2() {
-        val uaddress: ArrayAdapter<String?>? = mContext?.let {
+        val idTypeAdapter: ArrayAdapter<String?>? = mContext?.let {
             ArrayAdapter(
                 it,
                 R.layout.list_item,
                 UtilityKotlin.mLabelIdType
             )
         }
-        requireView().findViewById<AutoCompleteTextView>(R.id.et_spinner_doc_2).setAdapter(uaddress)
+        requireView().findViewById<AutoCompleteTextView>(R.id.et_spinner_doc_2).setAdapter(idTypeAdapter)
         requireView().findViewById<AutoCompleteTextView>(R.id.et_spinner_doc_2)
             .setOnItemClickListener { parent, view, i, l ->
 
@@ -1480,14 +1480,14 @@ class Step5FatcaBrokerBse : Fragment() {
     }
 
     private fun setIdType3() {
-        val uaddress: ArrayAdapter<String?>? = mContext?.let {
+        val idTypeAdapter: ArrayAdapter<String?>? = mContext?.let {
             ArrayAdapter(
                 it,
                 R.layout.list_item,
                 UtilityKotlin.mLabelIdType
             )
         }
-        requireView().findViewById<AutoCompleteTextView>(R.id.et_spinner_doc_3).setAdapter(uaddress)
+        requireView().findViewById<AutoCompleteTextView>(R.id.et_spinner_doc_3).setAdapter(idTypeAdapter)
         requireView().findViewById<AutoCompleteTextView>(R.id.et_spinner_doc_3)
             .setOnItemClickListener { parent, view, i, l ->
 
@@ -1502,14 +1502,14 @@ class Step5FatcaBrokerBse : Fragment() {
     }
 
     private fun setResCountryList1(mCountryList: ArrayList<String>) {
-        val uaddress: ArrayAdapter<String>? = mContext?.let {
+        val countryAdapter: ArrayAdapter<String>? = mContext?.let {
             ArrayAdapter(
                 it,
                 R.layout.list_item,
                 mCountryList
             )
         }
-        requireView().findViewById<AutoCompleteTextView>(R.id.et_country_1).setAdapter(uaddress)
+        requireView().findViewById<AutoCompleteTextView>(R.id.et_country_1).setAdapter(countryAdapter)
         requireView().findViewById<AutoCompleteTextView>(R.id.et_country_1)
             .setOnItemClickListener { parent, view, i, l ->
 
@@ -1527,14 +1527,14 @@ class Step5FatcaBrokerBse : Fragment() {
     }
 
     private fun setResCountryList2(mCountryList: ArrayList<String>) {
-        val uaddress: ArrayAdapter<String>? = mContext?.let {
+        val countryAdapter: ArrayAdapter<String>? = mContext?.let {
             ArrayAdapter(
                 it,
                 R.layout.list_item,
                 mCountryList
             )
         }
-        requireView().findViewById<AutoCompleteTextView>(R.id.et_country_2).setAdapter(uaddress)
+        requireView().findViewById<AutoCompleteTextView>(R.id.et_country_2).setAdapter(countryAdapter)
         requireView().findViewById<AutoCompleteTextView>(R.id.et_country_2)
             .setOnItemClickListener { parent, view, i, l ->
 
@@ -1550,14 +1550,14 @@ class Step5FatcaBrokerBse : Fragment() {
     }
 
     private fun setResCountryList3(mCountryList: ArrayList<String>) {
-        val uaddress: ArrayAdapter<String>? = mContext?.let {
+        val countryAdapter: ArrayAdapter<String>? = mContext?.let {
             ArrayAdapter(
                 it,
                 R.layout.list_item,
                 mCountryList
             )
         }
-        requireView().findViewById<AutoCompleteTextView>(R.id.et_country_3).setAdapter(uaddress)
+        requireView().findViewById<AutoCompleteTextView>(R.id.et_country_3).setAdapter(countryAdapter)
         requireView().findViewById<AutoCompleteTextView>(R.id.et_country_3)
             .setOnItemClickListener { parent, view, i, l ->
 
