@@ -485,8 +485,7 @@ class Step3NomineeBrokerClientNse : Fragment() {
                         // An empty slot has no "percent" key, so optInt gives 0 and it adds
                         // nothing. Example: slots of 40 and 30 plus 40 typed makes 110, which is
                         // over 100 and is refused.
-                        val pre = if (type == "add") nomineeObj1.optInt("percent") else 0
-                        mNomineePercent += pre
+                        mNomineePercent += if (type == "add") nomineeObj1.optInt("percent") else 0
                     }
                     val currentNomine = etNomineePercent.text.toString().toInt()
                     mNomineePercent += currentNomine
@@ -523,8 +522,7 @@ class Step3NomineeBrokerClientNse : Fragment() {
                 // compared, so editing a nominee does not count the other nominees' shares.
                 mNomineePercent = 0
                 for (benObj in mNomineeADapter.mDataList!!) {
-                    val pre = if (type == "add") benObj.optInt("percent") else 0
-                    mNomineePercent += pre
+                    mNomineePercent += if (type == "add") benObj.optInt("percent") else 0
                 }
                 val currentNomine = etNomineePercent.text.toString().toInt()
                 mNomineePercent += currentNomine
