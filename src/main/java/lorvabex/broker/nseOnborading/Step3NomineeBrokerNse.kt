@@ -456,7 +456,7 @@ class Step3NomineeBrokerNse : Fragment() {
             val dialogLayout: View = inflater.inflate(R.layout.dialog_nominee_edit, null)
             mEditDeleteBuilder.setView(dialogLayout)
             val alertMainDailog = mEditDeleteBuilder.create()
-            val ivEditPopUp = dialogLayout.findViewById(R.id.icClose) as ImageView
+            val ivClosePopUp = dialogLayout.findViewById(R.id.icClose) as ImageView
             val btDeletePopUp = dialogLayout.findViewById(R.id.btDelete) as TextView
             val btEditPopUp = dialogLayout.findViewById(R.id.btEdit) as TextView
             val linerMain = dialogLayout.findViewById(R.id.linerMain) as LinearLayout
@@ -499,7 +499,7 @@ class Step3NomineeBrokerNse : Fragment() {
                 val bankObject = fragment.mNomineeList.get(position)
                 fragment.setDateForEdit(bankObject,position)
             }
-            ivEditPopUp.setOnClickListener { alertMainDailog.dismiss() }
+            ivClosePopUp.setOnClickListener { alertMainDailog.dismiss() }
             alertMainDailog.setCancelable(false)
             alertMainDailog.show()
         }
