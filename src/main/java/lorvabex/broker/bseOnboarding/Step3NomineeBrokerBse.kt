@@ -323,9 +323,8 @@ class Step3NomineeBrokerBse : Fragment() {
                     nominee.put("relation", et_nominee_relation_1.text.toString().trim())
                     nominee.put("percent", etPercentage.text.toString().trim())
                     if (cbMinor.isChecked) {
-                        val dd = sdf.parse(dateofBirth_1.text.toString().trim())
-                        val s = sdf1.format(dd)
-                        nominee.put("dob", s)
+                        val date = sdf.parse(dateofBirth_1.text.toString().trim())
+                        nominee.put("dob", sdf1.format(date))
                         nominee.put("type", "Y")
                         nominee.put("guardianName", etGrName.text.toString().trim())
                     } else {
