@@ -211,8 +211,8 @@ class BrokerBse_ProfileBrokerActivity : AppCompatActivity(), BseProfileBrokerAda
                 try {
                     // The VolleyError is only used to carry the body string. Its message is the
                     // same text as errorResponseBody.
-                    val object4 = JSONObject(volleyError.message.toString())
-                    UtilityKotlin.onSnackFailure(findViewById<RecyclerView>(R.id.rv_on_board_bse_profile), object4.optString("error"),this)
+                    val errorObject = JSONObject(volleyError.message.toString())
+                    UtilityKotlin.onSnackFailure(findViewById<RecyclerView>(R.id.rv_on_board_bse_profile), errorObject.optString("error"),this)
                 } catch (exception: JSONException) {
                     // Handle a malformed json response
                     exception.printStackTrace()
@@ -421,8 +421,8 @@ class BrokerBse_ProfileBrokerActivity : AppCompatActivity(), BseProfileBrokerAda
                 val errorResponseBody = String(responseBody, Charsets.UTF_8)
                 val volleyError = VolleyError(errorResponseBody)
                 try {
-                    val object4 = JSONObject(volleyError.message.toString())
-                    UtilityKotlin.onSnackFailure(findViewById<RecyclerView>(R.id.rv_on_board_bse_profile), object4.optString("error"),this)
+                    val errorObject = JSONObject(volleyError.message.toString())
+                    UtilityKotlin.onSnackFailure(findViewById<RecyclerView>(R.id.rv_on_board_bse_profile), errorObject.optString("error"),this)
                 } catch (exception: JSONException) {
                     // Handle a malformed json response
                     exception.printStackTrace()
