@@ -2175,7 +2175,6 @@ public class FragHomeBrokerV2 extends Fragment implements View.OnClickListener, 
     }
 
     private void onEmailRowClick() {
-        String fromEmail = email;
         String compName = "";
         // The subject uses compName from the config, falling back to an empty name: "Query From ".
         if (!TextUtils.isEmpty(appConfigObject.optString("compName"))) {
@@ -2185,7 +2184,7 @@ public class FragHomeBrokerV2 extends Fragment implements View.OnClickListener, 
         String emailMessage = "";
 
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-        intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{fromEmail});
+        intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{email});
         intent.putExtra(android.content.Intent.EXTRA_SUBJECT, emailSubject);
         intent.putExtra(android.content.Intent.EXTRA_TEXT, emailMessage);
         intent.setType("message/rfc822");
