@@ -937,17 +937,17 @@ public class FragHomeBrokerV2 extends Fragment implements View.OnClickListener, 
         mFabAnonymousUser.setOnClickListener(this);
         view.findViewById(R.id.tv_login).setOnClickListener(this);
         view.findViewById(R.id.tv_sign_up).setOnClickListener(this);
-        view.findViewById(2131363567).setOnClickListener(this);
-        view.findViewById(2131363072).setOnClickListener(this);
-        view.findViewById(2131362162).setOnClickListener(this);
-        view.findViewById(2131362325).setOnClickListener(this);
-        view.findViewById(2131363089).setOnClickListener(this);
-        view.findViewById(2131363404).setOnClickListener(this);
-        view.findViewById(2131364126).setOnClickListener(this);
-        view.findViewById(2131364143).setOnClickListener(this);
-        view.findViewById(2131364132).setOnClickListener(this);
-        view.findViewById(2131363569).setOnClickListener(this);
-        view.findViewById(2131363930).setOnClickListener(this);
+        view.findViewById(R.id.sip_cal).setOnClickListener(this);
+        view.findViewById(R.id.lumpsum_cal).setOnClickListener(this);
+        view.findViewById(R.id.cost_cal).setOnClickListener(this);
+        view.findViewById(R.id.education_cal).setOnClickListener(this);
+        view.findViewById(R.id.marriage_cal).setOnClickListener(this);
+        view.findViewById(R.id.retirement_cal).setOnClickListener(this);
+        view.findViewById(R.id.tvSipPlanner).setOnClickListener(this);
+        view.findViewById(R.id.tvSwpPlanner).setOnClickListener(this);
+        view.findViewById(R.id.tvStpPlanner).setOnClickListener(this);
+        view.findViewById(R.id.sip_tenure).setOnClickListener(this);
+        view.findViewById(R.id.tvEmiCal).setOnClickListener(this);
         view.findViewById(R.id.textView46).setOnClickListener(this);
         view.findViewById(R.id.iv_right_icon).setOnClickListener(this);
         iv_close_calc.setOnClickListener(this);
@@ -1249,7 +1249,7 @@ public class FragHomeBrokerV2 extends Fragment implements View.OnClickListener, 
         ImageView mIvBanner = mPopupMessageDialog.findViewById(R.id.ivBanner);
         RelativeLayout rlCont = mPopupMessageDialog.findViewById(R.id.rl_cont);
         ImageView ivExp = mPopupMessageDialog.findViewById(R.id.iv_exp);
-        Button btnClose = mPopupMessageDialog.findViewById(2131362652);
+        Button btnClose = mPopupMessageDialog.findViewById(R.id.iv_close);
         btnClose.setTransformationMethod(null);
         TextView tvMessage = mPopupMessageDialog.findViewById(R.id.tvMessage);
         Button btnKnowMore = mPopupMessageDialog.findViewById(R.id.btnKnowMore);
@@ -1346,7 +1346,7 @@ public class FragHomeBrokerV2 extends Fragment implements View.OnClickListener, 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.setContentView(R.layout.dialog_zoom);
-        ImageView ivClose = dialog.findViewById(2131362652);
+        ImageView ivClose = dialog.findViewById(R.id.iv_close);
         TouchImageView ivZoomImage = dialog.findViewById(R.id.iv_zoom);
         if (TextUtils.isEmpty(path) || path.equalsIgnoreCase("null")) {
             ivZoomImage.setVisibility(View.GONE);
@@ -1546,8 +1546,8 @@ public class FragHomeBrokerV2 extends Fragment implements View.OnClickListener, 
                 }
                 startActivity(intent);
                 break;
-            case 2131363567:
-            case 2131363939:
+            case R.id.sip_cal:
+            case R.id.tvExtra:
                 // calculator screen 3
                 if (mBrokerActivity != null) {
                     mBrokerActivity.displayViewCalculator(3, null);
@@ -1555,7 +1555,7 @@ public class FragHomeBrokerV2 extends Fragment implements View.OnClickListener, 
                     mMainActivity.displayViewCalculator(3, null);
                 }
                 break;
-            case 2131363930:
+            case R.id.tvEmiCal:
                 // calculator screen 4
                 if (mBrokerActivity != null) {
                     mBrokerActivity.displayViewCalculator(4, null);
@@ -1563,12 +1563,12 @@ public class FragHomeBrokerV2 extends Fragment implements View.OnClickListener, 
                     mMainActivity.displayViewCalculator(4, null);
                 }
                 break;
-            case 2131363072:
+            case R.id.lumpsum_cal:
                 intent = (mBrokerActivity != null) ? new Intent(mBrokerActivity, CalculatorsActivity.class) :
                         new Intent(mMainActivity, CalculatorsActivity.class);
                 startActivity(intent);
                 break;
-            case 2131362162:
+            case R.id.cost_cal:
                 // calculator screen 5
                 if (mBrokerActivity != null) {
                     mBrokerActivity.displayViewCalculator(5, null);
@@ -1576,7 +1576,7 @@ public class FragHomeBrokerV2 extends Fragment implements View.OnClickListener, 
                     mMainActivity.displayViewCalculator(5, null);
                 }
                 break;
-            case 2131363404:
+            case R.id.retirement_cal:
                 // calculator screen 6
                 if (mBrokerActivity != null) {
                     mBrokerActivity.displayViewCalculator(6, null);
@@ -1584,7 +1584,7 @@ public class FragHomeBrokerV2 extends Fragment implements View.OnClickListener, 
                     mMainActivity.displayViewCalculator(6, null);
                 }
                 break;
-            case 2131362325:
+            case R.id.education_cal:
                 // calculator screen 7
                 if (mBrokerActivity != null) {
                     mBrokerActivity.displayViewCalculator(7, null);
@@ -1592,7 +1592,7 @@ public class FragHomeBrokerV2 extends Fragment implements View.OnClickListener, 
                     mMainActivity.displayViewCalculator(7, null);
                 }
                 break;
-            case 2131363089:
+            case R.id.marriage_cal:
                 // calculator screen 8
                 if (mBrokerActivity != null) {
                     mBrokerActivity.displayViewCalculator(8, null);
@@ -1600,25 +1600,25 @@ public class FragHomeBrokerV2 extends Fragment implements View.OnClickListener, 
                     mMainActivity.displayViewCalculator(8, null);
                 }
                 break;
-            case 2131363569:
+            case R.id.sip_tenure:
                 intent = mBrokerActivity != null ? new Intent(mBrokerActivity, WebActivity.class) : new Intent(mMainActivity, WebActivity.class);
                 intent.putExtra("title", "SIP Tenure");
                 intent.putExtra("url", "https://m.calculators.example/parameter/calculator/par_siptenure_calculatorM.jsp?bid=10003");
                 startActivity(intent);
                 break;
-            case 2131364126:
+            case R.id.tvSipPlanner:
                 intent = mBrokerActivity != null ? new Intent(mBrokerActivity, WebActivity.class) : new Intent(mMainActivity, WebActivity.class);
                 intent.putExtra("title", "SIP Planner");
                 intent.putExtra("url", "https://m.calculators.example/parameter/calculator/par_sipcalculatorM.jsp?bid=10003");
                 startActivity(intent);
                 break;
-            case 2131364132:
+            case R.id.tvStpPlanner:
                 intent = mBrokerActivity != null ? new Intent(mBrokerActivity, WebActivity.class) : new Intent(mMainActivity, WebActivity.class);
                 intent.putExtra("title", "STP Planner");
                 intent.putExtra("url", "https://m.calculators.example/parameter/calculator/par_stpcalculatorM.jsp?bid=10003");
                 startActivity(intent);
                 break;
-            case 2131364143:
+            case R.id.tvSwpPlanner:
                 intent = mBrokerActivity != null ? new Intent(mBrokerActivity, WebActivity.class) : new Intent(mMainActivity, WebActivity.class);
                 intent.putExtra("title", "SWP Planner");
                 intent.putExtra("url", "https://m.calculators.example/parameter/calculator/par_swpcalculatorM.jsp?bid=10003");
@@ -1971,7 +1971,7 @@ public class FragHomeBrokerV2 extends Fragment implements View.OnClickListener, 
 
         final AlertDialog alertDialog = alertDialogBuilder.create();
 
-        TextView mTitle = dialogLayout.findViewById(2131363705);
+        TextView mTitle = dialogLayout.findViewById(R.id.textView35);
         TextView mTextMessage = dialogLayout.findViewById(R.id.textView30);
 
         TextView mTvPositiveButton = dialogLayout.findViewById(R.id.textView36);
