@@ -411,7 +411,7 @@ class Step4BankDetailBrokerNse : Fragment() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && dialog != null) {
                 dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 linerMain.background = ContextCompat.getDrawable(context, R.drawable.dialog_background_inset)
                 relativeLayout.background = ContextCompat.getDrawable(context, R.drawable.dialog_header_background)
             } else {
