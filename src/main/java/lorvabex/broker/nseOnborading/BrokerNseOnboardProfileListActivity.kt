@@ -134,12 +134,12 @@ class BrokerNseOnboardProfileListActivity : AppCompatActivity(),
             shimmer_view_container_on_board_bse_profile.visibility = View.VISIBLE
         }
         val objectJSONArray = JSONArray()
-        val object1 = JSONObject()
+        val filterObjectData = JSONObject()
         // An empty search sends an empty JSON array as the filter rather than an object holding an
         // empty "searchFor".
         if (mSearchTopScheme.isNotEmpty()) {
-            object1.put("searchFor", mSearchTopScheme)
-            objectJSONArray.put(object1)
+            filterObjectData.put("searchFor", mSearchTopScheme)
+            objectJSONArray.put(filterObjectData)
         }
         // The filter array is URL encoded before it is put into the query string. The loader
         // object is put in as raw JSON text.
