@@ -268,8 +268,7 @@ class BrokerNseOnboardProfileListActivity : AppCompatActivity(),
             mProfileList.clear()
         mDataArr?.let {
             for (index in 0 until it.length()) {
-                val object1 = it.getJSONObject(index)
-                mProfileList.add(object1)
+                mProfileList.add(it.getJSONObject(index))
 
             }
             // totalNoRows comes from the server count, not from the size of the data array. A zero
