@@ -894,11 +894,9 @@ class Step5FatcaBrokerNse : Fragment() {
                     val jsonObject = JSONObject(response)
                     if (jsonObject.optInt("status") == 0) {
                         (if (jsonObject.optJSONObject("result")?.optJSONArray("data") != null) {
-                            val mJSONArray1 = jsonObject.optJSONObject("result")?.optJSONArray("data")
-                            mJSONArray1
+                            jsonObject.optJSONObject("result")?.optJSONArray("data")
                         } else {
-                            val mJSONArray1 = jsonObject.optJSONArray("result")
-                            mJSONArray1
+                            jsonObject.optJSONArray("result")
                         })!!.let {
                             // Both arrays are sized to the server rows, which is one fewer than
                             // mCountryList.
