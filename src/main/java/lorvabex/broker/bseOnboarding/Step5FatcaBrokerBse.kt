@@ -922,8 +922,7 @@ class Step5FatcaBrokerBse : Fragment() {
                         // object holding a data array, the list is read from result.data;
                         // otherwise result itself is taken as the array.
                         jsonObject1 = if (jsonObject.optJSONObject("result")?.optJSONArray("data") != null) {
-                            val optJSONObject = jsonObject.optJSONObject("result")
-                            optJSONObject?.optJSONArray("data")!!
+                            jsonObject.optJSONObject("result")?.optJSONArray("data")!!
                         } else {
                             jsonObject.optJSONArray("result")
                         }
