@@ -910,7 +910,7 @@ class Step5FatcaBrokerBse : Fragment() {
                     // server order. If the server also returns India, it appears twice: once at
                     // index 0 and once at its own position.
                     mCountryList.add(("India"))
-                    var jsonObject1: JSONArray = JSONArray()
+                    var countryArray: JSONArray = JSONArray()
 
                     val jsonObject = JSONObject(response)
 
@@ -921,7 +921,7 @@ class Step5FatcaBrokerBse : Fragment() {
                         // The country master response comes in two shapes. If result is an
                         // object holding a data array, the list is read from result.data;
                         // otherwise result itself is taken as the array.
-                        jsonObject1 = if (jsonObject.optJSONObject("result")?.optJSONArray("data") != null) {
+                        countryArray = if (jsonObject.optJSONObject("result")?.optJSONArray("data") != null) {
                             jsonObject.optJSONObject("result")?.optJSONArray("data")!!
                         } else {
                             jsonObject.optJSONArray("result")
@@ -931,10 +931,10 @@ class Step5FatcaBrokerBse : Fragment() {
                         // first. For example, with 3 fetched countries the list holds 4 names, and
                         // list index 2 maps to mCountryCode[1]. Every list-to-code lookup
                         // subtracts 1 for this reason.
-                        mCountryCode = Array(jsonObject1.length()) { "" }
-                        mCountryName = Array(jsonObject1.length()) { "" }
-                        for (i in 0 until jsonObject1.length()) {
-                            val countryObject: JSONObject = jsonObject1.getJSONObject(i)
+                        mCountryCode = Array(countryArray.length()) { "" }
+                        mCountryName = Array(countryArray.length()) { "" }
+                        for (i in 0 until countryArray.length()) {
+                            val countryObject: JSONObject = countryArray.getJSONObject(i)
                             mCountryCode[i] = countryObject.getString("countryCode")
                             mCountryName[i] = countryObject.getString("countryName")
                             mCountryList.add(mCountryName[i])
@@ -944,7 +944,7 @@ class Step5FatcaBrokerBse : Fragment() {
                             // code.
                             if (mCountryName[i].equals("India", ignoreCase = true)) {
                                 mIndiaValue =
-                                    (jsonObject1.optJSONObject(i)).optString("countryCode")
+                                    (countryArray.optJSONObject(i)).optString("countryCode")
                             }
                             // The adapter is rebuilt and reassigned on every loop pass, so only
                             // the last assignment matters. setCountry() below replaces it again
