@@ -564,9 +564,9 @@ class Step1PanKycBrokerNse : Fragment() {
     }
 
     private fun isValidArn(): Boolean {
-        var mAboutIndex =
+        var mArnIndex =
             (requireView().findViewById<View>(R.id.spArn) as Spinner).selectedItemPosition
-        return if (mAboutIndex == 0) {
+        return if (mArnIndex == 0) {
             clearErrorMessage()
             mView.findViewById<CustomTextViewRegular>(R.id.tv_error_arn)
                 .setText(resources.getString(R.string.new_purchase_text_select_arn))
