@@ -475,18 +475,18 @@ class Step4BankDetailBrokerNse : Fragment() {
 
             fun setItem(position: Int, listener: OnItemClickListener) {
                 try {
-                    val clsObject: JSONObject = mDataList!![position]
+                    val mBankObject: JSONObject = mDataList!![position]
 
-                    tvBankName.text = clsObject.optString("bankName")
-                    tvAccountNo.text = clsObject.optString("accountNo")
+                    tvBankName.text = mBankObject.optString("bankName")
+                    tvAccountNo.text = mBankObject.optString("accountNo")
                     // Any account type other than "SB" is shown as Current.
-                    if (clsObject.optString("accountType") == "SB") {
+                    if (mBankObject.optString("accountType") == "SB") {
                         tvAccountType.text = "Savings"
                     } else {
                         tvAccountType.text = "Current"
                     }
 
-                    if (clsObject.optString("defaultBankFlag") == "Y") {
+                    if (mBankObject.optString("defaultBankFlag") == "Y") {
                         ivDefault.visibility = View.VISIBLE
                     } else {
                         ivDefault.visibility = View.GONE
