@@ -1198,7 +1198,7 @@ open class MfuTransactionActivity : AppCompatActivity() {
                 else if (error is NoConnectionError) {
                     Toast.makeText(this, this.resources.getString(R.string.no_internet), Toast.LENGTH_LONG).show()
                 }
-            }) as StringRequest
+            })
 
 
         stringRequest.setRetryPolicy(object : RetryPolicy {

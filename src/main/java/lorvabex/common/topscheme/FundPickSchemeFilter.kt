@@ -51,7 +51,7 @@ class FundPickSchemeFilter(private val listener: OnBottomFilterClickListener) : 
         // The adapters below are only built when the host is a FundPicksActivity; any other host
         // leaves the dropdowns without suggestions.
         if (context is FundPicksActivity) {
-            mFundPicksActivity = context as FundPicksActivity
+            mFundPicksActivity = context
         }
     }
 

@@ -1967,7 +1967,7 @@ open class TopSchemeNewNseTransaction : AppCompatActivity() {
                         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
                     }
                 }
-            } as Response.ErrorListener){
+            }){
             override fun getHeaders(): MutableMap<String, String> {
                 val headers = HashMap<String, String>()
                 // The session cookie is sent with every attempt; a null cookie or a null session
