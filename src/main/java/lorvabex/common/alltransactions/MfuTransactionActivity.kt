@@ -490,7 +490,6 @@ open class MfuTransactionActivity : AppCompatActivity() {
             else -> {
                 try {
                     val format = SimpleDateFormat("yyyy-MM-dd")
-                    val todayDate = Date()
                     Date()
                     var dateAfterc8day: Date? = null
                     val calendar = Calendar.getInstance()
@@ -1009,7 +1008,6 @@ open class MfuTransactionActivity : AppCompatActivity() {
         }
 
         val url = str
-        val activity = this
         val stringRequest = BankListRequest(
             str,
             this,

@@ -838,7 +838,6 @@ class ManageFundPickActivity : AppCompatActivity(), OnTopSchemeClickListener {
                 // non-zero status therefore shows both the earlier toast, when the status is -1,
                 // and this snackbar.
                 if (mainObj.optInt("status") == 0) {
-                    val mResultObj = mainObj.optJSONObject("result")
                 } else {
                     UtilityKotlin.onSnackFailure(
                         rv_fav_fund,

@@ -418,7 +418,6 @@ class ChooseFactMfuProfileActivity : AppCompatActivity(), FactSheetMfuProfileAda
             load_nfo.smoothToHide()
             try {
                 val mJsonObject = JSONObject(response)
-                val mNoOfRequest: Int = totalItemOfRows
 
                 // Any non-zero status shows the empty view and the server message. A missing
                 // "result" object leaves the list unchanged.

@@ -602,8 +602,6 @@ class ChooseFactNseProfileActivity : AppCompatActivity(), FactSheetNseProfileAda
                         Config.GET_NSE_BROKER_PROFILE_API
                     )
 
-                    // temp is kept from before the update, but nothing reads it afterwards.
-                    val temp = totalItemOfRows
                     if (mRes.optInt("status") == 0) {
                         val resultObject = mRes.optJSONObject("result")
                         resultObject?.let {

@@ -799,8 +799,6 @@ open class ChooseTopSchemeNseProfileActivity : AppCompatActivity(),
                     Config.GET_NSE_BROKER_PROFILE_API
                 )
 
-                // Snapshot of the row total as it stood before this response is applied.
-                val oldTotalRows = totalItemOfRows
                 when (mProfileJsonObject.optInt("status")) {
                     0 -> {
                         val mResultJsonObj = mProfileJsonObject.optJSONObject("result")

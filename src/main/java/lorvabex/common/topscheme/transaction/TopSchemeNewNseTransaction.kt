@@ -1019,7 +1019,6 @@ open class TopSchemeNewNseTransaction : AppCompatActivity() {
                     val after28days: Date
                     val sipEndDate: Date
                     var diffInDays = 0L
-                    val currentDate = Date()
                     var selectedDate = Date()
                     // The start date must be at least 8 days ahead. "Today + 8" is formatted to
                     // yyyy-MM-dd and parsed back so the time of day drops to midnight. For
