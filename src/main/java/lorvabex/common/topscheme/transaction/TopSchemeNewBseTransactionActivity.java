@@ -2289,8 +2289,7 @@ public class TopSchemeNewBseTransactionActivity extends AppCompatActivity implem
      * dates and unparsable text.
      */
     public boolean validateDateFormat(String date) {
-        String datePatabrn = "dd-MM-yyyy";
-        SimpleDateFormat format = new SimpleDateFormat(datePatabrn);
+        SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy");
         format.setLenient(false);
         try {
             Date setDate = format.parse(date);
