@@ -1380,19 +1380,19 @@ class NfoNseTransactionActivity: AppCompatActivity() {
         var mUrlFolioList = ""
         try {
             val jsonObject = JSONObject()
-            var uui = ""
+            var uid = ""
             var levelNo = ""
             // A broker who is logged in acts for the client held in AppApplication. Every other
             // user sends the uid and level from their own session.
             if (mSession?.hasLoging == true && mSession?.loginType == "broker"
             ) {
-                uui = AppApplication.mJsonObjectClient.optString("uid")
+                uid = AppApplication.mJsonObjectClient.optString("uid")
                 levelNo = AppApplication.mJsonObjectClient.optString("levelNo")
             } else {
-                uui = mSession!!.uid
+                uid = mSession!!.uid
                 levelNo = mSession!!.levelNo
             }
-            jsonObject.put("uid", uui)
+            jsonObject.put("uid", uid)
             jsonObject.put("levelNo", levelNo)
 
             val mId = Utils.getSchemeIdFromAll(mJsonObjectNfoScheme)
@@ -1404,7 +1404,7 @@ class NfoNseTransactionActivity: AppCompatActivity() {
                 ) else mJSONObjectNseProfile.optString("iinNo")
             val hoseNAME = mSession!!.userBrokerDomain.toString()
             mUrlFolioList =
-                "https://" + hoseNAME + mSession?.hostingPath + Config.GET_FOLIO_LIST_NSE + "iinNo=" + iiNId + "&schid=" + mId + "&investorUid=" + uui + "&selectedUser=" + jsonObject
+                "https://" + hoseNAME + mSession?.hostingPath + Config.GET_FOLIO_LIST_NSE + "iinNo=" + iiNId + "&schid=" + mId + "&investorUid=" + uid + "&selectedUser=" + jsonObject
             // The whole URL is decoded as UTF-8, including the raw JSON appended for selectedUser.
             // Any %xx sequence in the parts is turned back into its character.
             mUrlFolioList = URLDecoder.decode(mUrlFolioList, "UTF-8")
