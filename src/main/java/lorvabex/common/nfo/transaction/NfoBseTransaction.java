@@ -376,10 +376,10 @@ public class NfoBseTransaction extends AppCompatActivity implements View.OnClick
             // dataBse holds the BSE profile as a JSON string. Malformed JSON leaves
             // mJSONObjectBseProfile as it was, which is null on first creation.
             if (mBundle.getString("dataBse") != null) {
-                String ff = mBundle.getString("dataBse");
+                String bseProfileData = mBundle.getString("dataBse");
                 try {
-                    if (ff != null) {
-                        mJSONObjectBseProfile = new JSONObject(ff);
+                    if (bseProfileData != null) {
+                        mJSONObjectBseProfile = new JSONObject(bseProfileData);
                     } else {
                         mJSONObjectBseProfile = new JSONObject();
                     }
