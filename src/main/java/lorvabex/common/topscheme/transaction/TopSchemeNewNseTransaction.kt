@@ -1334,14 +1334,14 @@ open class TopSchemeNewNseTransaction : AppCompatActivity() {
             }
         }
 
-        val oblistrec: StringRequest = object : StringRequest(
+        val folioListRequest: StringRequest = object : StringRequest(
             Request.Method.GET,
             finalParseURL,
             responseListener,
             errorListener
         ) {}
 
-        oblistrec.retryPolicy = object : RetryPolicy {
+        folioListRequest.retryPolicy = object : RetryPolicy {
             override fun getCurrentTimeout(): Int {
                 return 50000
             }
@@ -1367,7 +1367,7 @@ open class TopSchemeNewNseTransaction : AppCompatActivity() {
         }
         //Adding the string request to the queue
         val requestQueue = Volley.newRequestQueue(this)
-        requestQueue.add(oblistrec)
+        requestQueue.add(folioListRequest)
     }
 
     private fun setTopScheme(mNfoScheme: JSONObject) {
