@@ -1358,9 +1358,9 @@ class NseTransactionActivity : AppCompatActivity() {
 
                             for (i in 0 until data.length()) {
 
-                                val jsonObjectAurn = data.getJSONObject(i)
-                                mFolioList.add(jsonObjectAurn.optString("folioNo"))
-                                mJsonFolioList!!.add(jsonObjectAurn)
+                                val jsonObjectFolio = data.getJSONObject(i)
+                                mFolioList.add(jsonObjectFolio.optString("folioNo"))
+                                mJsonFolioList!!.add(jsonObjectFolio)
 
                             }
 
