@@ -881,18 +881,18 @@ public class TopSchemeNewBseTransactionActivity extends AppCompatActivity implem
             if (mPosFolio == 0 && mJSONObjectBseProfile.optString("isDematAccount").equalsIgnoreCase("y")) {
                 finalJson.put("trxnMode", mDematType);
             }
-            String uuid = "";
+            String uccNumber = "";
             if (!profileSelected) {
-                uuid = "";
+                uccNumber = "";
             } else {
                 // "uccNumber" wins here, which is the reverse of checkValidationForIIn.
                 if (mJSONObjectBseProfile.has("uccNumber")) {
-                    uuid = mJSONObjectBseProfile.optString("uccNumber");
+                    uccNumber = mJSONObjectBseProfile.optString("uccNumber");
                 } else {
-                    uuid = mJSONObjectBseProfile.optString("ucc");
+                    uccNumber = mJSONObjectBseProfile.optString("ucc");
                 }
             }
-            finalJson.put("uccNumber", uuid);
+            finalJson.put("uccNumber", uccNumber);
             finalJson.put("txnType", "FRESH");
             if (mPurchaseType.equalsIgnoreCase("NRP")) {
                 finalJson.put("schemeType", mSchemeType);
