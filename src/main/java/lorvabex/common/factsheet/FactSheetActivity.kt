@@ -819,7 +819,7 @@ class FactSheetActivity : AppCompatActivity() {
         ) {
             // The emptiness test always passes because the currency prefix is never empty, so the
             // else branch cannot run.
-            val mFromatFRS =
+            val mFormattedNav =
                 if (!TextUtils.isEmpty(resources.getString(R.string.Rs) + " " + mFactSheetData.optString(
                         "currentNAV"
                     ))
@@ -827,7 +827,7 @@ class FactSheetActivity : AppCompatActivity() {
                     resources.getString(R.string.Rs) + " " + mFactSheetData.optString("currentNAV")
                 else
                     ""
-            textView32.text = mFromatFRS
+            textView32.text = mFormattedNav
         }
 
         if (!TextUtils.isEmpty(mFactSheetData.optString("corpus"))
