@@ -1275,12 +1275,11 @@ open class TopSchemeNewNseTransaction : AppCompatActivity() {
             if (finalParseURL != null) {
                 // Each successful response is recorded through insertApiData together with its URL
                 // and a timestamp.
-                val reqFailTime = TimeDateUtils.getTimeFromTimeStamp(System.currentTimeMillis())
                 insertApiData(
                     finalParseURL,
                     "GET REQUEST URL",
                     response,
-                    reqFailTime,
+                    TimeDateUtils.getTimeFromTimeStamp(System.currentTimeMillis()),
                     Config.GET_FOLIO_LIST_NSE
                 )
             }
