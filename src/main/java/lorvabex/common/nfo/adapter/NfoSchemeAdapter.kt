@@ -38,7 +38,7 @@ class NfoSchemeAdapter(var context: Context, private val listener: OnNfoItemClic
     }
 
     override fun getItemCount(): Int {
-        return mNfoList?.size ?: 0
+        return mNfoList?.size ?: ZERO
     }
 
     @SuppressLint("SetTextI18n") override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
