@@ -2038,9 +2038,8 @@ class NfoNseTransactionActivity: AppCompatActivity() {
                             var i = 0
                             while (i < temp) {
                                 val eachObject = tempFreArray.getString(i)
-                                val username = eachObject.toUpperCase()
-                                val email = setUsername(username)!!
-                                tempFre.add(email)
+                                val frequency = eachObject.toUpperCase()
+                                tempFre.add(setUsername(frequency)!!)
                                 i++
                             }
                             setDate()
@@ -2069,8 +2068,7 @@ class NfoNseTransactionActivity: AppCompatActivity() {
                                     ) {
                                         dividendFrequency = dividendFrequency.toUpperCase()
                                     }
-                                    val username = setUsername(dividendFrequency)
-                                    tempFre.add(username)
+                                    tempFre.add(setUsername(dividendFrequency))
                                     i++
                                 }
                             }
