@@ -2511,8 +2511,7 @@ open class MfuTransactionActivity : AppCompatActivity() {
                     // The raw error body is parsed as JSON. A non-JSON body is caught and no toast
                     // is shown.
                     val errorObj = JSONObject(VolleyError(String(error.networkResponse.data)).message)
-                    val meg = errorObj.optString("error")
-                    Toast.makeText(this, meg, Toast.LENGTH_LONG).show()
+                    Toast.makeText(this, errorObj.optString("error"), Toast.LENGTH_LONG).show()
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
