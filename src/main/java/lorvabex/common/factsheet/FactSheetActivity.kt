@@ -1360,21 +1360,21 @@ class FactSheetActivity : AppCompatActivity() {
                     mGraphArray.add(obj)
                     // A missing or non-numeric "nav" makes toFloat throw; the catch then returns
                     // LineData with no dataset at all, even if some points were already read.
-                    val val2 = obj.optString("nav")
+                    val nav = obj.optString("nav")
 
                     // The x value is the position in the filtered list, not a date, so the x-axis
                     // formatter just prints that index as an integer.
                     values.add(
                         Entry(
                             i.toFloat(),
-                            val2.toFloat()
+                            nav.toFloat()
                         )
                     )
 
 
                     // navList mirrors the y values only so the minimum can be taken once the loop
                     // ends.
-                    navList.add(val2.toFloat())
+                    navList.add(nav.toFloat())
 
                     // Sets the axis floor once, on the last point, to 90% of the lowest NAV; for a
                     // minimum of 50.0 the floor is 45.0, which overrides the 0 set in
