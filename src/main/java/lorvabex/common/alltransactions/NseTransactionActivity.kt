@@ -520,10 +520,9 @@ class NseTransactionActivity : AppCompatActivity() {
             // validateDateFormat; any other length sets the error and keeps focus here.
             override fun afterTextChanged(s: Editable) {
                 // No validation while characters are being deleted
-                val newPasswordStr = s.length
                 // Only deletions return early, so a paste that replaces text with something of
                 // equal or greater length is still validated.
-                if (beforeTextChangedLength > newPasswordStr) {
+                if (beforeTextChangedLength > s.length) {
                     return
                 }
                 val text = s.toString()
@@ -562,8 +561,7 @@ class NseTransactionActivity : AppCompatActivity() {
             // 10-character date.
             override fun afterTextChanged(s: Editable) {
                 // No validation while characters are being deleted
-                val newPasswordStr = s.length
-                if (beforeTextChangedLength > newPasswordStr) {
+                if (beforeTextChangedLength > s.length) {
                     return
                 }
                 val text = s.toString()
