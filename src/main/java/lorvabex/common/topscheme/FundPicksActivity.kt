@@ -1157,11 +1157,11 @@ class FundPicksActivity : AppCompatActivity(), OnReturnClickListener,
             }
             val uRL = url
             val mRequest: ClientInfoStringRequest = ClientInfoStringRequest(uRL, this,
-                Response.Listener { topSchemeData ->
+                Response.Listener { response ->
                     dialog.dismiss()
-                    insertApiData(uRL, "GET API CONTAINS REQUEST IN URL", topSchemeData.toString(), TimeDateUtils.getTimeFromTimeStamp(System.currentTimeMillis()), Config.GET_CLIENT_INFO_API)
+                    insertApiData(uRL, "GET API CONTAINS REQUEST IN URL", response.toString(), TimeDateUtils.getTimeFromTimeStamp(System.currentTimeMillis()), Config.GET_CLIENT_INFO_API)
                     try {
-                        val jsonObject = JSONObject(topSchemeData)
+                        val jsonObject = JSONObject(response)
                         val mClientInfo = jsonObject.optJSONObject("result")
                         if (jsonObject.optInt("status") == 0) {
                             if (mClientInfo != null) {
@@ -1265,11 +1265,11 @@ class FundPicksActivity : AppCompatActivity(), OnReturnClickListener,
         val mUrl = "https://" + mSession.userBrokerDomain + mSession.hostingPath +
                 Config.GET_IIN_BY_APP_ID_API + "?appid=" + mAppId + "&type=0"
         val mRequest: AppIInStringRequest = AppIInStringRequest(mUrl, this,
-            Response.Listener { topSchemeData ->
+            Response.Listener { response ->
                 dialog.dismiss()
-                insertApiData(mUrl, "GET API CONTAINS REQUEST IN URL", topSchemeData.toString(), TimeDateUtils.getTimeFromTimeStamp(System.currentTimeMillis()), Config.GET_IIN_BY_APP_ID_API)
+                insertApiData(mUrl, "GET API CONTAINS REQUEST IN URL", response.toString(), TimeDateUtils.getTimeFromTimeStamp(System.currentTimeMillis()), Config.GET_IIN_BY_APP_ID_API)
                 try {
-                    val jsonObject = JSONObject(topSchemeData)
+                    val jsonObject = JSONObject(response)
                     val mClientList = jsonObject.optJSONArray("result")
                     if (jsonObject.optInt("status") == 0) {
                         // More than one matching record sends the user to the chooser with the
@@ -1343,11 +1343,11 @@ class FundPicksActivity : AppCompatActivity(), OnReturnClickListener,
         val mUrl = "https://" + mSession.userBrokerDomain + mSession.hostingPath +
                 Config.BSE_GET_UCC_BY_APP_ID_API + "?type=0"
         val mRequest: BseAppUccStringRequest = BseAppUccStringRequest(mUrl, this,
-            Response.Listener { topSchemeData ->
+            Response.Listener { response ->
                 dialog.dismiss()
-                insertApiData(mUrl, "GET API CONTAINS REQUEST IN URL", topSchemeData.toString(), TimeDateUtils.getTimeFromTimeStamp(System.currentTimeMillis()), Config.BSE_GET_UCC_BY_APP_ID_API)
+                insertApiData(mUrl, "GET API CONTAINS REQUEST IN URL", response.toString(), TimeDateUtils.getTimeFromTimeStamp(System.currentTimeMillis()), Config.BSE_GET_UCC_BY_APP_ID_API)
                 try {
-                    val jsonObject = JSONObject(topSchemeData)
+                    val jsonObject = JSONObject(response)
                     val mClientList = jsonObject.optJSONArray("result")
                     if (jsonObject.optInt("status") == 0) {
                         if (mClientList != null && mClientList.length() > 1) {
@@ -1423,11 +1423,11 @@ class FundPicksActivity : AppCompatActivity(), OnReturnClickListener,
         val mUrl = "https://" + mSession.userBrokerDomain + mSession.hostingPath +
                 Config.MFU_GET_CAN_BY_APP_ID_API + "?type=0"
         val mRequest: MfuCanStringRequest = MfuCanStringRequest(mUrl, this,
-            Response.Listener { topSchemeData ->
+            Response.Listener { response ->
                 dialog.dismiss()
-                insertApiData(mUrl, "GET API CONTAINS REQUEST IN URL", topSchemeData.toString(), TimeDateUtils.getTimeFromTimeStamp(System.currentTimeMillis()), Config.MFU_GET_CAN_BY_APP_ID_API)
+                insertApiData(mUrl, "GET API CONTAINS REQUEST IN URL", response.toString(), TimeDateUtils.getTimeFromTimeStamp(System.currentTimeMillis()), Config.MFU_GET_CAN_BY_APP_ID_API)
                 try {
-                    val jsonObject = JSONObject(topSchemeData)
+                    val jsonObject = JSONObject(response)
                     val mClientList = jsonObject.optJSONArray("result")
                     if (jsonObject.optInt("status") == 0) {
                         if (mClientList != null && mClientList.length() > 1) {
