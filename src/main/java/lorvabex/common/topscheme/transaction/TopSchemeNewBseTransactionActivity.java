@@ -616,8 +616,6 @@ public class TopSchemeNewBseTransactionActivity extends AppCompatActivity implem
         }, newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH));
         Calendar minimumDate = Calendar.getInstance();
         datePickerDialog.setMinDate(minimumDate);
-        Calendar today = Calendar.getInstance();
-        int currentMonth = today.get(Calendar.MONTH);
         Calendar latestDate = Calendar.getInstance();
         // Calendar is lenient, so day 90 rolls forward from the 1st of the current month. In a
         // non-leap January, day 90 lands on 31 March (31 + 28 + 31). The limit therefore depends
