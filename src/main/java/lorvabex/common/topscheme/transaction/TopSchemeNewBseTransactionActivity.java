@@ -627,7 +627,7 @@ public class TopSchemeNewBseTransactionActivity extends AppCompatActivity implem
             int dayOfWeek = minimumDate.get(Calendar.DAY_OF_WEEK);
             // Calendar.SUNDAY is 1 and Calendar.SATURDAY is 7. Each weekend day between today and
             // the limit is passed to the dialog as it is found.
-            if (dayOfWeek == 1 || dayOfWeek == 7) {
+            if (dayOfWeek == Calendar.SUNDAY || dayOfWeek == Calendar.SATURDAY) {
                 datePickerDialog.setDisabledDays(new Calendar[]{minimumDate});
             }
             minimumDate.add(Calendar.DATE, 1);
