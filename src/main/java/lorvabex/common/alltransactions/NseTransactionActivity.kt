@@ -2377,8 +2377,7 @@ class NseTransactionActivity : AppCompatActivity() {
             for (i in 0 until mSIPDateArray!!.length()) {
                 // Pads each SIP day to two digits, so 5 becomes "05" and matches the day part of a
                 // yyyy-MM-dd date; a non-numeric entry throws and is swallowed by the catch below.
-                val d = String.format("%02d", mSIPDateArray!!.getString(i).toInt())
-                dateList.add(d)
+                dateList.add(String.format("%02d", mSIPDateArray!!.getString(i).toInt()))
             }
 
             mArrayAdapter = ArrayAdapter(this, R.layout.list_item, dateList)
@@ -2597,8 +2596,7 @@ class NseTransactionActivity : AppCompatActivity() {
             binding. contentNseTransaction.spYear2!!.setText(binding.contentNseTransaction.spYear2.adapter.getItem(0).toString(), false)
             mEndYear = binding.contentNseTransaction.spYear2.adapter.getItem(0).toString()
             binding.contentNseTransaction.spYear2.setOnItemClickListener(OnItemClickListener { parent, view, position, id ->
-                val str = parent.getItemAtPosition(position)
-                mEndYear = str as String
+                mEndYear = parent.getItemAtPosition(position) as String
                 // The date is rebuilt as year-month-day from whatever mEndMoth and mEndDate hold
                 // at that time, so it may hold empty parts until those are set.
                 mSeletedEndDate = mEndYear + "-" + mEndMoth + "-" + mEndDate
