@@ -1035,8 +1035,7 @@ open class MfuTransactionActivity : AppCompatActivity() {
                     mBankList = java.util.ArrayList()
                     for (i in 0 until jarray.length()) {
 
-                        val sObj = jarray.optJSONObject(i)
-                        mBankList!!.add(sObj)
+                        mBankList!!.add(jarray.optJSONObject(i))
 
                     }
                     // When the adapter has not been created yet, the fetched banks are kept only
