@@ -2157,10 +2157,9 @@ class NfoNseTransactionActivity: AppCompatActivity() {
             val row = ArrayList<String>()
 
             for (i in 0 until mSIPDateArray!!.length()) {
-                val temp = mSIPDateArray!!.getString(i).toInt()
                 // Days are zero-padded (5 becomes "05") so they compare equal to the two-digit day
                 // that "yyyy-MM-dd" gives for the target date.
-                val dateData = String.format("%02d", temp)
+                val dateData = String.format("%02d", mSIPDateArray!!.getString(i).toInt())
                 row.add(dateData)
             }
 
