@@ -2045,11 +2045,9 @@ open class TopSchemeNewNseTransaction : AppCompatActivity() {
 
             val length = listDate!!.length()
             for (i in 0 until length) {
-                val str = listDate.getString(i)
                 // Throws NumberFormatException on a non-numeric day, which drops into the catch
                 // and leaves the date list and defaults unset.
-                val s = String.format("%02d", str.toInt())
-                mDateFinalList.add(s)
+                mDateFinalList.add(String.format("%02d", listDate.getString(i).toInt()))
             }
 
             val mDateAdapter: ArrayAdapter<String> = ArrayAdapter(
