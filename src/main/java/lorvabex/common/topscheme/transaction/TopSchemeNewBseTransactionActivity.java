@@ -610,8 +610,7 @@ public class TopSchemeNewBseTransactionActivity extends AppCompatActivity implem
                 String month_date = formatter.format(monthOfYear + 1);
                 String day_of_month_date = formatter.format(dayOfMonth);
                 mPopUpStartDate = year + "-" + month_date + "-" + day_of_month_date;
-                String d = day_of_month_date + "-" + month_date + "-" + year;
-                mTvPopDate.setText(d);
+                mTvPopDate.setText(day_of_month_date + "-" + month_date + "-" + year);
             }
         }, newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH));
         Calendar minimumDate = Calendar.getInstance();
