@@ -372,7 +372,7 @@ class NfoNseTransactionActivity: AppCompatActivity() {
         // The cb_day option shows the frequency card and hides the month/date/year picker. Any
         // other option does the reverse and resets the picker labels to their required-field text.
         findViewById<RadioGroup>(R.id.radioGroup1).setOnCheckedChangeListener { group, checkedId ->
-            onPaymentOptionChanged(group, checkedId)   // mend: radio1/radio2 (pay now / send payment) sit in radioGroup1; nothing registered this
+            onPaymentOptionChanged(group, checkedId)   // radio1/radio2 (pay now / send payment) sit in radioGroup1
             when (checkedId) {
                 R.id.cb_day -> {
                     setButtonsToggle()
@@ -396,7 +396,7 @@ class NfoNseTransactionActivity: AppCompatActivity() {
         // "After" switches to entering a count of instalments. Any other choice shows the
         // date-or-number layout instead. Both recompute the buy state.
         findViewById<RadioGroup>(R.id.radioGroup2).setOnCheckedChangeListener { group, checkedId ->
-            onSchemeTypeChanged(group, checkedId)   // mend: the scheme-type radios sit in radioGroup2; nothing registered this
+            onSchemeTypeChanged(group, checkedId)   // the scheme-type radios sit in radioGroup2
 
             when (checkedId) {
 
@@ -417,7 +417,7 @@ class NfoNseTransactionActivity: AppCompatActivity() {
 
         findViewById<CheckBox>(R.id.until_cancel)
             .setOnCheckedChangeListener { buttonView, isChecked ->
-                onSipEndDateToggled(buttonView, isChecked)   // mend: nothing registered this
+                onSipEndDateToggled(buttonView, isChecked)
                 if (isChecked) {
                     // "Emp" fills all three end-date fields when the plan runs until cancelled.
                     // Unchecking clears them back to empty so a real end date is required again.
@@ -601,7 +601,7 @@ class NfoNseTransactionActivity: AppCompatActivity() {
      */
     private fun onSchemeTypeChanged(group: RadioGroup, checkedId: Int) {
         when(checkedId){
-            R.id.rdbGrowth, R.id.radioSchemeType1 -> {   // mend: the layout's scheme-type radios are radioSchemeType1..3
+            R.id.rdbGrowth, R.id.radioSchemeType1 -> {   // the layout's scheme-type radios are radioSchemeType1..3
                 mSchemeType = "G"
                 updateAmountAndFreq()
             }

@@ -368,7 +368,7 @@ open class TopSchemeNewNseTransaction : AppCompatActivity() {
             onBuyClick.onClick(view)
         }
         radioGroup1.setOnCheckedChangeListener { group, checkedId ->
-            onPaymentOptionChanged.onCheckedChanged(group, checkedId)   // mend: radio1/radio2 (pay now / send payment) sit in radioGroup1; nothing registered this
+            onPaymentOptionChanged.onCheckedChanged(group, checkedId)   // radio1/radio2 (pay now / send payment) sit in radioGroup1
             if (radioYes.isChecked) {
                 tvEndDate.isEnabled = true
                 // Choosing an end date clears any earlier value, so the user must pick one again
@@ -390,13 +390,13 @@ open class TopSchemeNewNseTransaction : AppCompatActivity() {
         }
 
         radioGroup2.setOnCheckedChangeListener { group, checkedId ->
-            onSchemeTypeChanged.onCheckedChanged(group, checkedId)   // mend: the scheme-type radios sit in radioGroup2; nothing registered this
+            onSchemeTypeChanged.onCheckedChanged(group, checkedId)   // the scheme-type radios sit in radioGroup2
             mFrequency = if (radio_weekly.isChecked) "WEE" else "MNT"
             setButtonsToggle()
         }
         until_cancel.setOnCheckedChangeListener { compoundButton, b ->
-            onSipEndDateToggle.onCheckedChanged(compoundButton, b)   // mend: nothing registered this
-            // mend: the box no longer overwrites the chosen SIP frequency with "1"/"" (untilCancelled is sent from the box)
+            onSipEndDateToggle.onCheckedChanged(compoundButton, b)
+            // the box no longer overwrites the chosen SIP frequency with "1"/"" (untilCancelled is sent from the box)
             if (b) {
                 tvLastInstallmentDate.isEnabled = false
                 "1"
@@ -570,7 +570,7 @@ open class TopSchemeNewNseTransaction : AppCompatActivity() {
 
     private val onSchemeTypeChanged = RadioGroup.OnCheckedChangeListener { group, checkedId ->
         when (checkedId) {
-            R.id.rb_growth, R.id.radioSchemeType1 -> {   // mend: the layout's scheme-type radios are radioSchemeType1..3
+            R.id.rb_growth, R.id.radioSchemeType1 -> {   // the layout's scheme-type radios are radioSchemeType1..3
                 // The scheme type is stored as a short code: "G" for growth, "DP" for dividend
                 // payout, "DR" for dividend reinvest. Every choice then recalculates amount and
                 // frequency.
@@ -2694,7 +2694,7 @@ open class TopSchemeNewNseTransaction : AppCompatActivity() {
                 }
             }
 
-            if (mPaymentMode.equals("Mandate", ignoreCase = true) && !paymentDetails.has("mandateId")) setMandateData(paymentDetails)   // mend: a SIP placed without paying now (no bank row picked) sent no mandate
+            if (mPaymentMode.equals("Mandate", ignoreCase = true) && !paymentDetails.has("mandateId")) setMandateData(paymentDetails)   // a SIP placed without paying now (no bank row picked) sent no mandate
             json.put("paymentDetails", paymentDetails)
 
         } catch (e: Exception) {
