@@ -393,9 +393,8 @@ class OrderStatusActivity : AppCompatActivity() {
                 }) {
             @Throws(AuthFailureError::class)
             override fun getHeaders(): Map<String, String> {
-                // Every request carries the logged-in session headers; the cast requires the
-                // returned map to be a string-to-string map.
-                return UtilityKotlin.returnHeaderAfterLogin(mSession) as MutableMap<String, String>
+                // Every request carries the logged-in session headers.
+                return UtilityKotlin.returnHeaderAfterLogin(mSession)
             }
         }
         postRequest.retryPolicy = object : RetryPolicy {
