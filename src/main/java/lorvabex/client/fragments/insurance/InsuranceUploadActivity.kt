@@ -207,9 +207,9 @@ class InsuranceUploadActivity : AppCompatActivity() {
         // The image layout is shown on every result, including a cancel or a return from settings,
         // even when no bitmap was loaded.
         findViewById<LinearLayout>(R.id.image_layout).visibility = View.VISIBLE
-        // 100 equals IMAGE, the request code used by both picker launches. Results from the
+        // IMAGE is the request code used by both picker launches. Results from the
         // settings screen (101) or a cancelled pick fall through untouched.
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == IMAGE && resultCode == Activity.RESULT_OK) {
             val uri = data?.getParcelableExtra<Uri>("path")
             if (uri != null) {
                 try {
