@@ -304,8 +304,7 @@ class InsuranceUploadActivity : AppCompatActivity() {
             galleryBit.compress(Bitmap.CompressFormat.JPEG, 50, stream)
             // The size is reported in whole kilobytes from a separate quality-50 JPEG encoding.
             // For example, 153600 bytes gives 150. It is not the size of the PNG that is uploaded.
-            var k: Int = stream.toByteArray().size / 1024
-            photoSizeIn = k
+            photoSizeIn = stream.toByteArray().size / 1024
         } catch (e: IOException) {
         }
     }
