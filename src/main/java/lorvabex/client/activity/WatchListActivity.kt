@@ -272,14 +272,14 @@ class WatchListActivity : AppCompatActivity() {
                 }
                 // highest change percent first
                 list.sortWith(Comparator { e1, e2 ->
-                    var london1 = 0.0
-                    var london2 = 0.0
+                    var changePercent1 = 0.0
+                    var changePercent2 = 0.0
                     try {
-                        london1 = e1.get("changePercent").toString().toDouble()
-                        london2 = e2.get("changePercent").toString().toDouble()
+                        changePercent1 = e1.get("changePercent").toString().toDouble()
+                        changePercent2 = e2.get("changePercent").toString().toDouble()
                     } catch (e: JSONException) {
                     }
-                    london2.compareTo(london1)
+                    changePercent2.compareTo(changePercent1)
                 })
 
             } else {
@@ -313,21 +313,21 @@ class WatchListActivity : AppCompatActivity() {
         // when type is 0, descending otherwise. The comparator only runs when there are at least
         // two rows, so with fewer rows the flag does not change.
         Collections.sort(list, Comparator { e1, e2 ->
-            var london1 = ""
-            var london2 = ""
+            var name1 = ""
+            var name2 = ""
             try {
-                london1 = e1.get("name") as String
-                london2 = e2.get("name") as String
+                name1 = e1.get("name") as String
+                name2 = e2.get("name") as String
             } catch (e: JSONException) {
             }
 
             if (type == 0) {
                 mSchemeCount = 1
                 // Plain String comparison is case-sensitive, so "Zeta" sorts before "alpha".
-                london1.compareTo(london2)
+                name1.compareTo(name2)
             } else {
                 mSchemeCount = 0
-                london2.compareTo(london1)
+                name2.compareTo(name1)
             }
         })
         mWatchListAdapter?.updateList(list)
@@ -337,21 +337,21 @@ class WatchListActivity : AppCompatActivity() {
         // Same toggle as setSchemeData, using mReturn. Type 0 gives ascending change percent and
         // anything else gives descending.
         Collections.sort(list, Comparator { e1, e2 ->
-            var london1 = 0.0
-            var london2 = 0.0
+            var changePercent1 = 0.0
+            var changePercent2 = 0.0
             try {
-                london1 = e1.get("changePercent").toString().toDouble()
-                london2 = e2.get("changePercent").toString().toDouble()
+                changePercent1 = e1.get("changePercent").toString().toDouble()
+                changePercent2 = e2.get("changePercent").toString().toDouble()
             } catch (e: JSONException) {
 
             }
 
             if (type == 0) {
                 mReturn = 1
-                london1.compareTo(london2)
+                changePercent1.compareTo(changePercent2)
             } else {
                 mReturn = 0
-                london2.compareTo(london1)
+                changePercent2.compareTo(changePercent1)
             }
         })
         mWatchListAdapter?.updateList(list)
