@@ -492,7 +492,7 @@ class NseMandateFormActivity : AppCompatActivity(), View.OnClickListener {
         }
 
 
-        val fattyAcidRequest = BankListRequest(
+        val bankListRequest = BankListRequest(
             url,
             this,
             Response.Listener { response ->
@@ -570,9 +570,9 @@ class NseMandateFormActivity : AppCompatActivity(), View.OnClickListener {
                 }
 
             })
-        fattyAcidRequest.retryPolicy = BankListRetryPolicy()
+        bankListRequest.retryPolicy = BankListRetryPolicy()
         val queue = Volley.newRequestQueue(this)
-        queue.add(fattyAcidRequest)
+        queue.add(bankListRequest)
 
 
     }
