@@ -565,8 +565,6 @@ class NseMandateFormActivity : AppCompatActivity(), View.OnClickListener {
                     Toast.makeText(this, resources.getString(R.string.no_internet), Toast.LENGTH_LONG)
                         .show()
 
-                } else {
-                    val erroris = error.localizedMessage
                 }
 
             })
@@ -614,8 +612,6 @@ class NseMandateFormActivity : AppCompatActivity(), View.OnClickListener {
         val dialogView = inflater.inflate(R.layout.dialog_mandate_pdf, null)
         builder.setView(dialogView)
         val dialog = builder.create()
-        val tv_strategy_header = dialogView
-            .findViewById<TextView>(R.id.tv_strategy_header)
         val tv_strategy_msg = dialogView
             .findViewById<TextView>(R.id.textView30)
         val download = dialogView
