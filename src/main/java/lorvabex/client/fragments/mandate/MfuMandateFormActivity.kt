@@ -404,13 +404,6 @@ class MfuMandateFormActivity : AppCompatActivity(), View.OnClickListener {
             val selectedUser = JSONObject()
 
 
-            // When present, "customerid" is used in place of "iinNo".
-            val iinNo = if(mJSONObject.has("customerid")) {
-                mJSONObject.optString("customerid")
-            }else{
-                mJSONObject.optString("iinNo")
-            }
-
             var currentUid = ""
             var levelNo = ""
 
