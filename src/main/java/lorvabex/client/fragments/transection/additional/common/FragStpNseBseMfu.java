@@ -2525,8 +2525,7 @@ public class FragStpNseBseMfu extends Fragment implements View.OnClickListener {
 
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MMM-dd");
 
-            String feru=formatter.format(cal.getTime());
-            String[] parts= feru.split("-");
+            String[] parts= formatter.format(cal.getTime()).split("-");
 
             int pos= month_adapter.getPosition(parts[1]);
             mSpMonth2.setSelection(pos);
@@ -2606,9 +2605,7 @@ public class FragStpNseBseMfu extends Fragment implements View.OnClickListener {
             cal.add(Calendar.DATE, 8);
 
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-            String fg = formatter.format(cal.getTime());
-
-            String[] parts2 = fg.split("-");
+            String[] parts2 = formatter.format(cal.getTime()).split("-");
 
             for (int i = Integer.parseInt(parts2[0]); i <= 2099; i++) {
                 mYearList2.add("" + i);
