@@ -455,7 +455,7 @@ class MfuMandateFormActivity : AppCompatActivity(), View.OnClickListener {
         }
 
 
-        val createLeadResponse = Response.Listener<JSONObject> { response ->
+        val createMandateResponse = Response.Listener<JSONObject> { response ->
             mRequestCount = 0
             try {
                 val mApplication = application as AppApplication
@@ -503,7 +503,7 @@ class MfuMandateFormActivity : AppCompatActivity(), View.OnClickListener {
         }
 
 
-        val request = object : JsonObjectRequest(Request.Method.POST, mUrl, params, createLeadResponse, onErrorListener) {}
+        val request = object : JsonObjectRequest(Request.Method.POST, mUrl, params, createMandateResponse, onErrorListener) {}
         request.retryPolicy = object : RetryPolicy {
             override fun getCurrentTimeout(): Int = DefaultRetryPolicy.DEFAULT_TIMEOUT_MS
 
