@@ -80,8 +80,7 @@ class MoreFragment : Fragment(), View.OnClickListener {
         // expects appInfo to be a JSON object string, because the JSONObject constructor throws
         // JSONException on malformed text.
         if (mSession!!.appInfo != null && !TextUtils.isEmpty(mSession!!.appInfo)) {
-            val string = mSession!!.appInfo
-            mAppJSONObject = JSONObject(string!!)
+            mAppJSONObject = JSONObject(mSession!!.appInfo!!)
 
             // optString returns "" for a missing key and for an empty value alike, so each card is
             // shown only when its key holds a non-empty string. For example, {"aboutUsURL":""}
