@@ -183,8 +183,7 @@ class WatchListActivity : AppCompatActivity() {
             // then parsed as JSON, and its "error" field goes to a snackbar. A body that is not
             // JSON is only logged.
             if (it.networkResponse != null && it.networkResponse.data != null) {
-                val string = String(it.networkResponse.data, Charsets.UTF_8)
-                var error = VolleyError(string)
+                var error = VolleyError(String(it.networkResponse.data, Charsets.UTF_8))
                 content_no_data.visibility = View.VISIBLE
                 displayServerErrorMessage(it)
 
