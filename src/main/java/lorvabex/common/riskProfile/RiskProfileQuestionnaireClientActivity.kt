@@ -235,8 +235,7 @@ class RiskProfileQuestionnaireClientActivity : AppCompatActivity(), OnAnswerItem
         }
 
 
-        val stringRequest = Volley.newRequestQueue(this@RiskProfileQuestionnaireClientActivity)
-        stringRequest.add(mStringRequest)
+        Volley.newRequestQueue(this@RiskProfileQuestionnaireClientActivity).add(mStringRequest)
 
     }
 
