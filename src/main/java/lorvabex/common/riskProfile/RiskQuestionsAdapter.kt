@@ -26,10 +26,10 @@ class RiskQuestionsAdapter(
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
-        val inflater =
+        val view =
             LayoutInflater.from(parent.context).inflate(R.layout.item_risk_questions, parent, false)
 
-        return MyViewHolder(inflater)
+        return MyViewHolder(view)
     }
 
 
