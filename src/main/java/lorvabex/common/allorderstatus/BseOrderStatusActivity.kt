@@ -779,15 +779,15 @@ class BseOrderStatusActivity : AppCompatActivity(), HoldersAdapter.OnItemClickLi
     }
 
     private fun popupAuthenticateOrderBse(popUrl: String, type: String) {
-        val imageDialog = AlertDialog.Builder(this)
+        val builder = AlertDialog.Builder(this)
         val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val layout = inflater.inflate(R.layout.popup_auth_order_bse, null)
-        imageDialog.setView(layout)
+        builder.setView(layout)
 
-        val imageEditor = imageDialog.create()
+        val dialog = builder.create()
         // This dialog was just created and has not been shown yet, so this check does not detect
         // an earlier popup that is still open.
-        if (imageEditor.isShowing) return
+        if (dialog.isShowing) return
 
         val linerMain = layout.findViewById<LinearLayout>(R.id.linerMain)
         val ivClose = layout.findViewById<ImageView>(R.id.ivClose)
@@ -805,7 +805,7 @@ class BseOrderStatusActivity : AppCompatActivity(), HoldersAdapter.OnItemClickLi
         // The transparent window background lets the inset drawable below show rounded dialog
         // edges.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            imageEditor.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             linerMain.background = ContextCompat.getDrawable(this, R.drawable.dialog_background_inset)
@@ -850,12 +850,12 @@ class BseOrderStatusActivity : AppCompatActivity(), HoldersAdapter.OnItemClickLi
         }
 
         ivClose.setOnClickListener {
-            imageEditor.dismiss()
+            dialog.dismiss()
         }
 
         // The popup can only be closed with ivClose, not by tapping outside it or pressing back.
-        imageEditor.setCancelable(false)
-        imageEditor.show()
+        dialog.setCancelable(false)
+        dialog.show()
     }
 
 }
