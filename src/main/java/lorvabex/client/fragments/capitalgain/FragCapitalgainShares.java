@@ -316,10 +316,10 @@ public class FragCapitalgainShares extends Fragment implements View.OnClickListe
                 // Spinner position p maps to mUserListJson index p - 1; for example, position 3
                 // reads member index 2. The investor uid still comes from the broker's client or
                 // the session user.
-                JSONObject getClmLife = mUserListJson.get(pos - 1);
-                applicantUid = getClmLife.optString("uid");
-                levelNo = getClmLife.optString("levelNo");
-                brokerUid = getClmLife.optString("brokerUid");
+                JSONObject clientJson = mUserListJson.get(pos - 1);
+                applicantUid = clientJson.optString("uid");
+                levelNo = clientJson.optString("levelNo");
+                brokerUid = clientJson.optString("brokerUid");
                 if (mSession.getHasLoging() && mSession.getLoginType().equals("broker")) {
                     investorUid = AppApplication.mJsonObjectClient.optString("uid");
                 } else {
