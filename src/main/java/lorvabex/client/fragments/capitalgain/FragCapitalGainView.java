@@ -429,8 +429,7 @@ public class FragCapitalGainView extends Fragment implements View.OnClickListene
                    // For positions 0 to 2 the year list follows the export type. E-Mail gets the
                    // shorter list and checks the hidden send box, so the button takes the e-mail
                    // path.
-                   String s=exportType.getSelectedItem().toString().trim();
-                    if(s.equalsIgnoreCase("E-Mail")){
+                    if(exportType.getSelectedItem().toString().trim().equalsIgnoreCase("E-Mail")){
                         cbSendOnEmail.setVisibility(View.GONE);
                         setDownFrequently2();
                         cbSendOnEmail.setChecked(true);
