@@ -1926,8 +1926,8 @@ public class FragSwpNseBse extends Fragment implements View.OnClickListener {
             String mStrToday = sdf.format(calendar.getTime());
             String[] mSplitedMonth = mStrToday.split("-");
 
-            int day = monthAdap2.getPosition(mSplitedMonth[1]);
-            mSpMonth2.setSelection(day);
+            int pos = monthAdap2.getPosition(mSplitedMonth[1]);
+            mSpMonth2.setSelection(pos);
 
             mSpMonth2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
