@@ -633,8 +633,8 @@ public class FragCapitalGainView extends Fragment implements View.OnClickListene
             @Override
             public void retry(VolleyError error) throws VolleyError {
                 if (error.networkResponse.statusCode == 401) {
-                    AppApplication testapp = (AppApplication) getActivity().getApplication();
-                    mActivity.runOnUiThread(() -> testapp.showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
+                    AppApplication application = (AppApplication) getActivity().getApplication();
+                    mActivity.runOnUiThread(() -> application.showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                     throw error;
                 }
             }
@@ -941,8 +941,8 @@ public class FragCapitalGainView extends Fragment implements View.OnClickListene
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
                     if (error.networkResponse.statusCode == 401) {
-                        AppApplication testapp = (AppApplication) getActivity().getApplication();
-                        mActivity.runOnUiThread(() -> testapp.showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
+                        AppApplication application = (AppApplication) getActivity().getApplication();
+                        mActivity.runOnUiThread(() -> application.showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                         throw error;
                     }
                 }
@@ -1056,8 +1056,8 @@ public class FragCapitalGainView extends Fragment implements View.OnClickListene
             @Override
             public void retry(VolleyError error) throws VolleyError {
                 if (error.networkResponse.statusCode == 401) {
-                    AppApplication testapp = (AppApplication) getActivity().getApplication();
-                    mActivity.runOnUiThread(() -> testapp.showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
+                    AppApplication application = (AppApplication) getActivity().getApplication();
+                    mActivity.runOnUiThread(() -> application.showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                     throw error;
                 }
             }
@@ -1172,8 +1172,8 @@ public class FragCapitalGainView extends Fragment implements View.OnClickListene
             @Override
             public void retry(VolleyError error) throws VolleyError {
                 if (error.networkResponse.statusCode == 401) {
-                    AppApplication testapp = (AppApplication) getActivity().getApplication();
-                    mActivity.runOnUiThread(() -> testapp.showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
+                    AppApplication application = (AppApplication) getActivity().getApplication();
+                    mActivity.runOnUiThread(() -> application.showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                     throw error;
                 }
             }
