@@ -454,9 +454,6 @@ public class FragStpNseBseMfu extends Fragment implements View.OnClickListener {
 
         Calendar cal2 = Calendar.getInstance();
         datePickerDialog.setMinDate(cal2);
-        Calendar custom_c = Calendar.getInstance();
-        int  currentMonth = custom_c.get(Calendar.MONTH);
-
         Calendar stop_date = Calendar.getInstance();
         // Setting the day of the month to 90 on a lenient Calendar carries the overflow into later
         // months. The latest pickable date is therefore day 90 counted from the end of the
