@@ -392,7 +392,6 @@ public class FragSwpNseBse extends Fragment implements View.OnClickListener {
         datePickerDialog.setMinDate(calendar);
 
 
-        int mm = Calendar.getInstance().get(Calendar.MONTH);
         Calendar MaxCalendor = Calendar.getInstance();
         MaxCalendor.set(Calendar.DAY_OF_MONTH, 90);
         datePickerDialog.setMaxDate(MaxCalendor);
