@@ -192,13 +192,13 @@ class InsuranceUploadActivity : AppCompatActivity() {
 
     fun launchCameraIntent() {
         val intent = Intent(this, ImagePickerActivity::class.java)
-        intent.putExtra("image_picker_option", 0)
+        intent.putExtra("image_picker_option", ImagePickerActivity.REQUEST_IMAGE_CAPTURE)
         startActivityForResult(intent, IMAGE)
     }
 
     fun launchGalleryIntent() {
         val intent = Intent(this, ImagePickerActivity::class.java)
-        intent.putExtra("image_picker_option", 1)
+        intent.putExtra("image_picker_option", ImagePickerActivity.REQUEST_GALLERY_IMAGE)
         startActivityForResult(intent, IMAGE)
     }
 
