@@ -396,13 +396,11 @@ open class TopSchemeNewNseTransaction : AppCompatActivity() {
         }
         until_cancel.setOnCheckedChangeListener { compoundButton, b ->
             onSipEndDateToggle.onCheckedChanged(compoundButton, b)
-            // the box no longer overwrites the chosen SIP frequency with "1"/"" (untilCancelled is sent from the box)
+            // the chosen SIP frequency stays as it is (untilCancelled is sent from the box)
             if (b) {
                 tvLastInstallmentDate.isEnabled = false
-                "1"
             } else {
                 tvLastInstallmentDate.isEnabled = true
-                ""
             }
             setButtonsToggle()
         }
