@@ -94,6 +94,8 @@ public final class StubServer {
     private ServerSocket serverSocket;
     private ExecutorService pool;
     private volatile boolean running;
+    /** /api segments (lower case) that answer HTTP 500, as a failing server would (tests). */
+    public final java.util.Set<String> failing = java.util.concurrent.ConcurrentHashMap.newKeySet();
     /** Print each request and status to stderr (-Dlorvabex.server.log=true). */
     public boolean log = Boolean.getBoolean("lorvabex.server.log");
 
@@ -416,6 +418,7 @@ public final class StubServer {
     private Resp handle(Req req) {
         Route route = routes.get(req.segment);
         if (route == null) return Resp.error(404, "Unknown API: " + (req.segment.isEmpty() ? req.path : req.segment));
+        if (failing.contains(req.segment)) return Resp.error(500, "Internal error");
         if (route.login) {
             req.session = state.session(req.cookies.get("connect.sid"), req.cookies.get("c_ux"));
             if (req.session == null || state.user(req.session.uid) == null) {
