@@ -170,4 +170,37 @@ public class NseOnboardingTest extends BrokerOnboardingBase {
         type(v, R.id.et_pan, "DEFPM4567J");
         waitUntil(() -> text(v, R.id.et_name).equals("Meera Nair"));
     }
+
+    /** Home, "Onboard client", NSE, then "Complete profile" on client 2's pending IIN (nseid 2, at its saved step). */
+    private static BrokerNseOnBoardingActivity resumeIin() {
+        BrokerNseOnboardProfileListActivity list = start(BrokerNseOnboardProfileListActivity.class, onboardFromHome(R.id.cl_radio_2));
+        waitUntil(() -> rows(list, R.id.rv_on_board_bse_profile) == 1);
+        completeProfile(list, 0);
+        return start(BrokerNseOnBoardingActivity.class, awaitStart(list));
+    }
+
+    /** The state list fails; "Next" on the saved address sends nothing (it ended the app). */
+    @Test
+    public void stateListFailedNextSendsNothing() {
+        server.state().where("iin", "nseid", "2").get(0).putAll(Json.obj("stepNo", 2, "address1", "12 Marine Drive",
+                "pincode", "400001", "city", "Mumbai"));
+        server.failing.add("get_state_nse");
+        View p = step(resumeIin(), Step2PersonalInfoBrokerNse.class);
+        waitUntil(() -> server.requests().toString().contains("get_state_nse"));
+        select(p, R.id.spHolding, 0);
+        click(p, R.id.btn_next_personal);
+        waitUntil(() -> true);
+        assertTrue(!server.requests().toString().contains("broker_create_iin"));
+    }
+
+    /** The state list fails; a PIN typed still fills its city (its answer ended the app). */
+    @Test
+    public void stateListFailedPinFillsCity() {
+        server.state().where("iin", "nseid", "2").get(0).put("stepNo", 2);
+        server.failing.add("get_state_nse");
+        View p = step(resumeIin(), Step2PersonalInfoBrokerNse.class);
+        waitUntil(() -> server.requests().toString().contains("get_state_nse"));
+        type(p, R.id.et_pin, "400001");
+        waitUntil(() -> text(p, R.id.tv_city_name).equals("Mumbai"));
+    }
 }

@@ -221,8 +221,9 @@ class Step2PersonalInfoBrokerNse : Fragment() {
         jsonObject.put("pincode", et_pin.text.toString().trim())
         jsonObject.put("city", tv_city_name.text.toString().trim())
         // The state code is looked up by spinner position in mStateCodeArray. This works only
-        // because both arrays were filled at the same indices from the state master response. If
-        // that response has not arrived, the lateinit array is uninitialised and this line throws.
+        // because both arrays were filled at the same indices from the state master response.
+        // Until that response has arrived, Next sends nothing.
+        if (!::mStateCodeArray.isInitialized) return
         jsonObject.put("state", mStateCodeArray[spState.selectedItemPosition])
         jsonObject.put("country", "India")
         jsonObject.put("address1", et_address.text.toString().trim())
@@ -746,10 +747,10 @@ class Step2PersonalInfoBrokerNse : Fragment() {
         }
 
         if (!TextUtils.isEmpty(mJsonViewData.optString("stateName")) && !mJsonViewData.optString("stateName")
-                .equals("null", ignoreCase = true)
+                .equals("null", ignoreCase = true) && ::mStateCodeArray.isInitialized
         ) {
             // The state spinner is moved by finding the server's stateCode in mStateCodeArray.
-            // This depends on the state master list being loaded first.
+            // Before the state master list has loaded, the state is selected when it arrives.
             spState.setSelection(mStateCodeArray!!.indexOf(mJsonViewData.optString("stateCode")))
         }
 
@@ -904,6 +905,8 @@ class Step2PersonalInfoBrokerNse : Fragment() {
                                 mStateNameArray[position]?.let { stateNames.add(it) }
                             }
                             setStateList(stateNames)
+                            // A PIN looked up before the list arrived selects its state now.
+                            if (stateCode.isNotEmpty()) spState.setSelection(mStateCodeArray.indexOf(stateCode))
 
                     } else {
                         Toast.makeText(
