@@ -203,4 +203,17 @@ public class NseOnboardingTest extends BrokerOnboardingBase {
         type(p, R.id.et_pin, "400001");
         waitUntil(() -> text(p, R.id.tv_city_name).equals("Mumbai"));
     }
+
+    /** The holder list fails; "Next" on the FATCA step sends nothing (it ended the app). */
+    @Test
+    public void holderListFailedFatcaSendsNothing() {
+        server.failing.add("get_nse_iin_holders_api");
+        View f = step(resumeIin(), Step5FatcaBrokerNse.class);   // nseid 2 is saved at step 5
+        waitUntil(() -> server.requests().toString().contains("get_nse_iin_holders_api")
+                && ((Spinner) f.findViewById(R.id.et_country_birth_spinner)).getCount() > 0);
+        type(f, R.id.et_place_of_birth, "Kochi");
+        click(f, R.id.btn_next_fatca);
+        waitUntil(() -> true);
+        assertTrue(!server.requests().toString().contains("broker_submit_facta"));
+    }
 }

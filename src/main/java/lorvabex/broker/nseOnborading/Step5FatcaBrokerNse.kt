@@ -678,6 +678,8 @@ class Step5FatcaBrokerNse : Fragment() {
     }
 
     private fun createFatcaJson() {
+        // Nothing is submitted until the holder list has loaded.
+        if (mHolderList.isEmpty()) return
         // The loader opened here is dismissed in both the success and failure branches of the
         // response.
         progressBar.show(mContext!!, "Saving your FATCA details...", R.drawable.ic_form_submit)
