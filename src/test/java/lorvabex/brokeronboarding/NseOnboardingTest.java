@@ -204,6 +204,20 @@ public class NseOnboardingTest extends BrokerOnboardingBase {
         waitUntil(() -> text(p, R.id.tv_city_name).equals("Mumbai"));
     }
 
+    /** A saved address opened again: "Next" keeps its saved state (the list's first was sent). */
+    @Test
+    public void savedStateKeptOnNext() {
+        Map<String, Object> iin = server.state().where("iin", "nseid", "2").get(0);
+        iin.putAll(Json.obj("stepNo", 2, "address1", "12 Marine Drive", "pincode", "400001", "city", "Mumbai", "state", "MH"));
+        BrokerNseOnBoardingActivity on = resumeIin();
+        View p = step(on, Step2PersonalInfoBrokerNse.class);
+        waitUntil(() -> ((Spinner) p.findViewById(R.id.spState)).getCount() > 0);
+        select(p, R.id.spHolding, 0);
+        click(p, R.id.btn_next_personal);
+        step(on, Step3NomineeBrokerClientNse.class);
+        assertEquals("MH", Json.str(iin, "state"));
+    }
+
     /** The holder list fails; "Next" on the FATCA step sends nothing (it ended the app). */
     @Test
     public void holderListFailedFatcaSendsNothing() {

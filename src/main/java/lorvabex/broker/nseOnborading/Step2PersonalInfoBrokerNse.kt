@@ -905,7 +905,8 @@ class Step2PersonalInfoBrokerNse : Fragment() {
                                 mStateNameArray[position]?.let { stateNames.add(it) }
                             }
                             setStateList(stateNames)
-                            // A PIN looked up before the list arrived selects its state now.
+                            // The saved state, or that of a PIN looked up before the list
+                            // arrived, is selected now.
                             if (stateCode.isNotEmpty()) spState.setSelection(mStateCodeArray.indexOf(stateCode))
 
                     } else {
@@ -1079,6 +1080,12 @@ class Step2PersonalInfoBrokerNse : Fragment() {
                 .equals("null", ignoreCase = true)
         ) {
             tv_city_name.setText(mJsonViewData.optString("city"))
+        }
+        // The saved state is selected once the state list has arrived.
+        if (!TextUtils.isEmpty(mJsonViewData.optString("state")) && !mJsonViewData.optString("state")
+                .equals("null", ignoreCase = true)
+        ) {
+            stateCode = mJsonViewData.optString("state")
         }
     }
 
