@@ -135,8 +135,9 @@ public class FragCapitalGain extends Fragment implements View.OnClickListener {
         if (id != R.id.checkBox) {
             if (id != R.id.tvDownload) return;
             // mListUser is assigned only in the user-list response with status 0, and mListYear in
-            // setFrequently. Both must hold entries before the report screen opens.
-            if (mListUser.size() > 0 && mListYear.size() > 0) {
+            // setFrequently. Both must hold entries before the report screen opens; until then the
+            // tap shows the try-again toast.
+            if (mListUser != null && mListUser.size() > 0 && mListYear.size() > 0) {
                 if (cbSendOnEmail.isChecked()) {
                     // The email request runs asynchronously and is not awaited. Navigation below
                     // happens right away whether or not it succeeds.
@@ -342,15 +343,16 @@ public class FragCapitalGain extends Fragment implements View.OnClickListener {
                 return params;
             }
         };
-        // Volley treats a retry() that returns normally as leave to try again. This retry() never
-        // throws; on a 401 it also shows the session-expired dialog. The timeout is in
+        // retry() rethrows the error, so Volley ends the request and calls the error listener; on a
+        // 401 it first shows the session-expired dialog on the main thread. The timeout is in
         // milliseconds, so 50000 is 50 seconds.
         mStringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
-                    ((AppApplication) getActivity().getApplication()).showCommonDailog(getActivity(), getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
 
             @Override
@@ -493,9 +495,10 @@ public class FragCapitalGain extends Fragment implements View.OnClickListener {
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
-                    ((AppApplication) getActivity().getApplication()).showCommonDailog(getActivity(), getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
 
             @Override
@@ -602,9 +605,10 @@ public class FragCapitalGain extends Fragment implements View.OnClickListener {
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
-                    ((AppApplication) getActivity().getApplication()).showCommonDailog(getActivity(), getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
 
             @Override
@@ -721,9 +725,10 @@ public class FragCapitalGain extends Fragment implements View.OnClickListener {
         mStringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
-                    ((AppApplication) getActivity().getApplication()).showCommonDailog(getActivity(), getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
 
             @Override
