@@ -277,11 +277,12 @@ public class FragCapitalgainShares extends Fragment implements View.OnClickListe
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                // Returning without throwing lets Volley attempt the request again. A 401 response
-                // also raises the session-expired dialog.
-                if (error.networkResponse.statusCode == 401) {
-                    ((AppApplication) getActivity().getApplication()).showCommonDailog(getActivity(), getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                // Rethrowing ends the request, and Volley calls the error listener. A 401 response
+                // also raises the session-expired dialog, on the main thread.
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         // Each call creates its own request queue and replaces the previous field value.
@@ -413,9 +414,10 @@ public class FragCapitalgainShares extends Fragment implements View.OnClickListe
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
-                    ((AppApplication) getActivity().getApplication()).showCommonDailog(getActivity(), getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         requestQueue = Volley.newRequestQueue(getActivity());
