@@ -17,6 +17,7 @@ import lorvabex.client.activity.ClientActivity;
 import lorvabex.client.activity.WatchListActivity;
 import lorvabex.client.fragments.capitalgain.FragCapitalGain;
 import lorvabex.client.fragments.capitalgain.FragCapitalGainView;
+import lorvabex.client.fragments.capitalgain.FragCapitalgainShares;
 import lorvabex.client.fragments.mandate.BseUploadMandateActivity;
 import lorvabex.client.fragments.mandate.MandateListActivity;
 import lorvabex.client.fragments.mandate.MfuMandateFormActivity;
@@ -181,6 +182,87 @@ public class ClientServicesTest extends BrokerClientTest {
         String before = shareAndBondGains(view);
         assertTrue(before, before.contains("Sabarmati Cement Ltd: " + gain) && !before.contains("Tapi"));
         waitUntil(() -> server.requests().stream().anyMatch(r -> r.contains("capitalgain_realized_report?") && r.contains("&year=" + year + "&")));
+    }
+
+    /** The fragment hosted in the client home's frame. */
+    private static <F extends androidx.fragment.app.Fragment> F host(ClientActivity home, F fragment) {
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).commitNow();
+        return fragment;
+    }
+
+    /** The client home, once the stand-in has seen no new request from it for a second. */
+    private ClientActivity settledHome() {
+        ClientActivity home = start(ClientActivity.class, new Intent());
+        int[] seen = {-1};
+        long[] since = {0};
+        waitUntil(() -> {
+            if (server.requests().size() != seen[0]) {
+                seen[0] = server.requests().size();
+                since[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - since[0] > 1000;
+        });
+        return home;
+    }
+
+    /** True once the session-expired alert shows. */
+    private static boolean sessionExpiredShown(android.app.Activity screen) {
+        android.app.AlertDialog alert = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        return alert != null && alert.isShowing() && screen.getString(R.string.txt_session_expired)
+                .contentEquals(org.robolectric.Shadows.shadowOf(alert).getTitle());
+    }
+
+    /** Download tapped before the user list has answered: the try-again message, the screen kept. */
+    @Test
+    public void capitalGainDownloadBeforeTheUserListAsksToTryAgain() {
+        logIn("2");
+        ClientActivity home = start(ClientActivity.class, new Intent());
+        FragCapitalGain gain = new FragCapitalGain();
+        host(home, gain).requireView().findViewById(R.id.tvDownload).performClick();   // no reply handled yet
+        assertEquals(home.getString(R.string.txt_something_wrong_try_again_later), ShadowToast.getTextOfLatestToast());
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame_container) == gain);
+    }
+
+    /** The session ended on the server: the capital gain screen asks the user to log in again. */
+    @Test
+    public void capitalGainAfterSessionExpiredAsksToLogInAgain() {
+        logIn("2");
+        ClientActivity home = settledHome();
+        server.state().expireSessions("2");
+        host(home, new FragCapitalGain());
+        waitUntil(() -> sessionExpiredShown(home));
+    }
+
+    /** The session ended on the server: the Share & Bond tab's member list asks the user to log in again. */
+    @Test
+    public void shareGainsAfterSessionExpiredAsksToLogInAgain() {
+        logIn("2");
+        ClientActivity home = settledHome();
+        server.state().expireSessions("2");
+        host(home, new FragCapitalgainShares(String.valueOf(endYear(java.time.LocalDate.now()))));
+        waitUntil(() -> sessionExpiredShown(home));
+    }
+
+    /** The session ends before another member is picked on the Share & Bond tab: the log-in-again alert, the loader gone. */
+    @Test
+    public void shareGainsOfAnotherMemberAfterSessionExpiredAsksToLogInAgain() {
+        logIn("2");
+        ClientActivity home = settledHome();
+        FragCapitalgainShares shares = host(home, new FragCapitalgainShares(String.valueOf(endYear(java.time.LocalDate.now()))));
+        android.widget.Spinner members = shares.requireView().findViewById(R.id.spMfCleint);
+        waitUntil(() -> members.getAdapter() != null && members.getAdapter().getCount() == 2   // "All" and the client
+                && server.requests().toString().contains("capitalgain_realized_report_sb?") && !loaderShown());
+        server.state().expireSessions("2");
+        members.setSelection(1);
+        waitUntil(() -> sessionExpiredShown(home));
+        assertTrue(!loaderShown());
+    }
+
+    /** True while a progress dialog shows. */
+    private static boolean loaderShown() {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+            if (d instanceof android.app.ProgressDialog && d.isShowing()) return true;
+        return false;
     }
 
     @Test
