@@ -207,7 +207,7 @@ class RiskProfileQuestionnaireClientActivity : AppCompatActivity(), OnAnswerItem
         }
 
 
-        // On each retry the timeout stays at 50000 ms.
+        // The request waits up to 50000 ms for an answer.
         mStringRequest.retryPolicy = object : RetryPolicy {
             override fun getCurrentTimeout(): Int {
                 return 50000
@@ -220,9 +220,10 @@ class RiskProfileQuestionnaireClientActivity : AppCompatActivity(), OnAnswerItem
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
 
-                // A 401 shows the session-expired dialog instead of silently retrying.
-                when (error.networkResponse.statusCode) {
-                    401 -> {
+                // A 401 shows the session-expired dialog on the main thread; the error is rethrown,
+                // so the request ends in the error listener instead of being sent again.
+                when (error.networkResponse?.statusCode) {
+                    401 -> runOnUiThread {
                         val myApp = application as AppApplication
                         myApp.showCommonDailog(
                             this@RiskProfileQuestionnaireClientActivity,
@@ -231,6 +232,7 @@ class RiskProfileQuestionnaireClientActivity : AppCompatActivity(), OnAnswerItem
                         "sessionExpired")
                     }
                 }
+                throw error
             }
         }
 
@@ -315,10 +317,12 @@ class RiskProfileQuestionnaireClientActivity : AppCompatActivity(), OnAnswerItem
                 }
             },
             Response.ErrorListener { error ->
+                // The loader gives way to the submit button on every error, so the submit can be
+                // tried again.
+                load_risk.smoothToHide()
+                ll_loader.visibility = View.GONE
+                btn_submit_risk.visibility = View.VISIBLE
                 if (error.networkResponse != null && error.networkResponse.data != null) {
-                    load_risk.smoothToHide()
-                    ll_loader.visibility = View.GONE
-                    btn_submit_risk.visibility = View.VISIBLE
                     // Removes any touch block so the screen is usable again after a failed submit.
                     window.clearFlags(
                         WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
@@ -363,8 +367,8 @@ class RiskProfileQuestionnaireClientActivity : AppCompatActivity(), OnAnswerItem
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
 
-                when (error.networkResponse.statusCode) {
-                    401 -> {
+                when (error.networkResponse?.statusCode) {
+                    401 -> runOnUiThread {
                         val myApp = application as AppApplication
                         myApp.showCommonDailog(
                             this@RiskProfileQuestionnaireClientActivity,
@@ -373,6 +377,7 @@ class RiskProfileQuestionnaireClientActivity : AppCompatActivity(), OnAnswerItem
                             "sessionExpired")
                     }
                 }
+                throw error
             }
         }
 
