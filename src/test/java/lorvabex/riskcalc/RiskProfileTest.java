@@ -64,6 +64,46 @@ public class RiskProfileTest extends RiskCalcTest {
         assertNull(server.area(RiskApi.class).profileOf(server.state(), "99"));
     }
 
+    /** The session ended on the server: the questionnaire asks the user to log in again. */
+    @Test
+    public void questionnaireAfterSessionExpiredAsksToLogInAgain() {
+        logIn("2");
+        server.state().expireSessions("2");
+        Activity q = start(QUESTIONNAIRE, new Intent());
+        waitUntil(() -> sessionExpiredShown(q));
+    }
+
+    /** The session ends before the answers are sent: the log-in-again alert, the submit button back, nothing stored. */
+    @Test
+    public void submitAfterSessionExpiredAsksToLogInAgain() {
+        logIn("2");
+        Activity q = answerAll(MODERATE);
+        server.state().expireSessions("2");
+        q.findViewById(R.id.btn_submit_risk).performClick();
+        waitUntil(() -> sessionExpiredShown(q));
+        assertEquals(View.VISIBLE, q.findViewById(R.id.btn_submit_risk).getVisibility());
+        assertNull(server.area(RiskApi.class).profileOf(server.state(), "2"));
+    }
+
+    /** No connection when the answers are sent: the no-internet message, and the submit button back to try again. */
+    @Test
+    public void submitWithoutConnectionCanBeTriedAgain() {
+        logIn("2");
+        Activity q = answerAll(MODERATE);
+        session.setUserBrokerDomain("localhost:1");   // nothing listens there
+        q.findViewById(R.id.btn_submit_risk).performClick();
+        waitUntil(() -> shows(q.getWindow().getDecorView(), q.getString(R.string.no_internet)));
+        assertEquals(View.VISIBLE, q.findViewById(R.id.btn_submit_risk).getVisibility());
+        assertEquals(View.GONE, q.findViewById(R.id.ll_loader).getVisibility());
+    }
+
+    /** True once the session-expired alert shows over the screen. */
+    private static boolean sessionExpiredShown(Activity screen) {
+        android.app.AlertDialog alert = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        return alert != null && alert.isShowing() && screen.getString(R.string.txt_session_expired)
+                .contentEquals(org.robolectric.Shadows.shadowOf(alert).getTitle());
+    }
+
     /** Opens the questionnaire as RiskProfileActivity does and taps one answer per question. */
     private Activity answerAll(String... answers) {
         Activity q = start(QUESTIONNAIRE, new Intent());
