@@ -132,4 +132,33 @@ public class FactSheetNfoTest extends InvestTest {
         assertEquals(a.getString(R.string.txt_please_login_again_for_continue),
                 shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
+
+    /** The fact sheet's BSE lumpsum form of scheme group 1001, up to "Done": client 2, that scheme type, e-mail payment, a new folio. */
+    private Activity factBseLumpsum(int schemeType) throws Exception {
+        Activity choose = investFromFactSheet("1001");
+        await(() -> rows(choose, R.id.rv_fact_bse_profile) == 2);
+        tapRow(choose, R.id.rv_fact_bse_profile, 0);
+        Activity buy = start(startedBy(choose));
+        await(() -> buy.findViewById(schemeType).getVisibility() == android.view.View.VISIBLE
+                && ((android.widget.AutoCompleteTextView) buy.findViewById(R.id.spFolio)).getAdapter() != null);
+        tap(buy.findViewById(schemeType));
+        ((TextView) buy.findViewById(R.id.etAmount)).setText("5000");
+        tap(buy.findViewById(R.id.rbEmail));
+        BsePurchaseTest.pick(buy, R.id.spFolio, "New Folio");
+        return buy;
+    }
+
+    /** Client 2's session expires before "Done" on the fact sheet's BSE form: the order is posted once, and the 401 asks to log in again. */
+    @Test
+    public void factSheetBseOrderWithExpiredSessionAsksToLogInAgain() throws Exception {
+        logIn("2", "bse");
+        Activity buy = factBseLumpsum(R.id.rbGeneral);
+        await(() -> buy.findViewById(R.id.tvErrorMessage).getVisibility() == android.view.View.GONE);
+        server.state().expireSessions("2");
+        tap(buy.findViewById(R.id.btDone));
+        await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null && buy.getString(R.string.txt_session_expired)
+                .contentEquals(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        long posts = server.requests().stream().filter(r -> r.contains(lorvabex.utils.Config.PLACE_PURCHAGE_ORDER)).count();
+        assertEquals(1, posts);
+    }
 }

@@ -1168,10 +1168,11 @@ public class FactNewBseTransactionActivity extends AppCompatActivity implements 
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     AppApplication appApplication = (AppApplication) getApplication();
-                    appApplication.showCommonDailog(FactNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> appApplication.showCommonDailog(FactNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         requestQueue = Volley.newRequestQueue(this);
@@ -1343,10 +1344,11 @@ public class FactNewBseTransactionActivity extends AppCompatActivity implements 
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     AppApplication appApplication = (AppApplication) getApplication();
-                    appApplication.showCommonDailog(FactNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> appApplication.showCommonDailog(FactNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         requestQueue = Volley.newRequestQueue(this);
@@ -1437,10 +1439,11 @@ public class FactNewBseTransactionActivity extends AppCompatActivity implements 
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     AppApplication appApplication = (AppApplication) getApplication();
-                    appApplication.showCommonDailog(FactNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> appApplication.showCommonDailog(FactNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         requestQueue = Volley.newRequestQueue(this);
@@ -1545,10 +1548,11 @@ public class FactNewBseTransactionActivity extends AppCompatActivity implements 
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     AppApplication appApplication = (AppApplication) getApplication();
-                    appApplication.showCommonDailog(FactNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> appApplication.showCommonDailog(FactNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         requestQueue = Volley.newRequestQueue(this);
@@ -1659,10 +1663,11 @@ public class FactNewBseTransactionActivity extends AppCompatActivity implements 
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     AppApplication appApplication = (AppApplication) getApplication();
-                    appApplication.showCommonDailog(FactNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> appApplication.showCommonDailog(FactNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         Volley.newRequestQueue(this).add(stringRequest);
@@ -1785,10 +1790,11 @@ public class FactNewBseTransactionActivity extends AppCompatActivity implements 
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     AppApplication appApplication = (AppApplication) getApplication();
-                    appApplication.showCommonDailog(FactNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> appApplication.showCommonDailog(FactNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         Volley.newRequestQueue(this).add(stringRequest);
@@ -1937,10 +1943,11 @@ public class FactNewBseTransactionActivity extends AppCompatActivity implements 
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     AppApplication appApplication = (AppApplication) getApplication();
-                    appApplication.showCommonDailog(FactNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> appApplication.showCommonDailog(FactNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         Volley.newRequestQueue(this).add(stringRequest);
@@ -2068,10 +2075,11 @@ public class FactNewBseTransactionActivity extends AppCompatActivity implements 
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     AppApplication appApplication = (AppApplication) getApplication();
-                    appApplication.showCommonDailog(FactNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> appApplication.showCommonDailog(FactNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         Volley.newRequestQueue(this).add(stringRequest);
