@@ -161,4 +161,27 @@ public class FactSheetNfoTest extends InvestTest {
         long posts = server.requests().stream().filter(r -> r.contains(lorvabex.utils.Config.PLACE_PURCHAGE_ORDER)).count();
         assertEquals(1, posts);
     }
+
+    /** Scheme group 1001 with two dividend options: on the fact sheet's BSE form, the quarterly one chosen is the scheme ordered. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void factSheetBseDividendOrderGoesToTheChosenOption() throws Exception {
+        logIn("2", "bse");
+        java.util.List<Object> schemes = server.state().seedList("schemes");
+        for (String[] d : new String[][] {{"1101", "MONTHLY"}, {"1102", "QUARTERLY"}}) {
+            java.util.Map<String, Object> s = lorvabex.server.Json.copy((java.util.Map<String, Object>) schemes.get(0));
+            s.put("schemeId", d[0]);
+            s.put("schid", d[0]);
+            s.put("schemeName", "Aarohan Bluechip Fund - Regular Plan - IDCW " + d[1]);
+            s.put("dividendFrequency", d[1]);
+            schemes.add(s);
+        }
+        Activity buy = factBseLumpsum(R.id.rbDafaultPlan);
+        await(() -> ((android.widget.AutoCompleteTextView) buy.findViewById(R.id.spDivedentFrequencySip)).getAdapter() != null);
+        BsePurchaseTest.pick(buy, R.id.spDivedentFrequencySip, "Quarterly");
+        tap(buy.findViewById(R.id.btDone));
+        awaitStart(buy);
+        java.util.List<java.util.Map<String, Object>> orders = server.state().where("orders", "profileNo", "SNEHA2002");
+        assertEquals("1102", orders.get(orders.size() - 1).get("schid"));
+    }
 }

@@ -962,14 +962,15 @@ public class FactNewBseTransactionActivity extends AppCompatActivity implements 
                 }
                 jsonBody.put("frequencyType", mFrequency.toUpperCase());
             }
+            String schid = mSchemeId;
             if (!mSchemeType.equalsIgnoreCase("G")) {
                 // mPosFreq indexes mJsonDividend, which getSchemeDetails builds in step with the
-                // dividend frequency list.
+                // dividend frequency list. The chosen dividend option's scheme id is sent.
                 JSONObject jsonObject = mJsonDividend.get(mPosFreq);
-                Utils.getSchemeIdFromAll(jsonObject);
+                schid = Utils.getSchemeIdFromAll(jsonObject);
             }
 
-            jsonBody.put("schid", mSchemeId);
+            jsonBody.put("schid", schid);
             if (mPosFolio == 0) {
                 // Folio position 0 is the added "New Folio" row, which is sent as a single space.
                 jsonBody.put("folioNo", " ");
