@@ -1349,17 +1349,20 @@ open class TopSchemeNewNseTransaction : AppCompatActivity() {
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                val statusCode = error.networkResponse.statusCode
+                val statusCode = error.networkResponse?.statusCode
                 // A 401 during retry shows the session-expired dialog with the "sessionExpired"
-                // action.
+                // action on the main thread; the error is rethrown, so the request ends.
                 if (statusCode == 401) {
                     val aInstance = this@TopSchemeNewNseTransaction
                         .application as AppApplication
-                    aInstance.showCommonDailog(this@TopSchemeNewNseTransaction,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired")
+                    runOnUiThread {
+                        aInstance.showCommonDailog(this@TopSchemeNewNseTransaction,
+                            getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired")
+                    }
                 }
+                throw error
             }
         }
         //Adding the string request to the queue
@@ -1529,18 +1532,20 @@ open class TopSchemeNewNseTransaction : AppCompatActivity() {
         val retryPolicy = object : RetryPolicy {
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                // In Volley the policy's retry is called on timeout and auth failures. Returning
-                // without throwing means another attempt, so a 401 shows the session-expired
-                // dialog and the request keeps being retried. If networkResponse is null, as on a
-                // timeout, this line throws NullPointerException.
-                if (error.networkResponse.statusCode == 401) {
-                    (application as AppApplication).showCommonDailog(
-                        this@TopSchemeNewNseTransaction,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                // In Volley the policy's retry is called on timeout and auth failures, on a
+                // network thread. A 401 shows the session-expired dialog on the main thread; the
+                // error is always rethrown, so the request ends without another attempt.
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        (application as AppApplication).showCommonDailog(
+                            this@TopSchemeNewNseTransaction,
+                            getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
 
             override fun getCurrentRetryCount(): Int {
@@ -1659,14 +1664,17 @@ open class TopSchemeNewNseTransaction : AppCompatActivity() {
         val retryPolicy = object : RetryPolicy {
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
-                    (application as AppApplication).showCommonDailog(
-                        this@TopSchemeNewNseTransaction,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        (application as AppApplication).showCommonDailog(
+                            this@TopSchemeNewNseTransaction,
+                            getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
 
             override fun getCurrentRetryCount(): Int {
@@ -1976,19 +1984,19 @@ open class TopSchemeNewNseTransaction : AppCompatActivity() {
         stringRequest.retryPolicy = object : RetryPolicy {
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                // networkResponse is null for timeouts and connection failures, so this check
-                // throws a NullPointerException in those cases rather than reaching the 401
-                // branch.
-                if (error.networkResponse.statusCode == 401) {
-                    (application as AppApplication).showCommonDailog(this@TopSchemeNewNseTransaction,getString(R.string.txt_session_expired),getString(R.string.txt_please_login_again_for_continue),"sessionExpired")
+                // networkResponse is null for timeouts and connection failures; only a 401 shows
+                // the session-expired dialog, on the main thread.
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread { (application as AppApplication).showCommonDailog(this@TopSchemeNewNseTransaction,getString(R.string.txt_session_expired),getString(R.string.txt_please_login_again_for_continue),"sessionExpired") }
 
                 }
+                throw error
             }
 
             override fun getCurrentRetryCount(): Int {
                 // Returning a constant count from a custom RetryPolicy means Volley never sees the
                 // count grow; whether a request is retried depends only on retry() throwing, and
-                // this retry() never throws.
+                // this retry() always throws, so a failed request is not retried.
                 return 50000
             }
 
@@ -2399,7 +2407,7 @@ open class TopSchemeNewNseTransaction : AppCompatActivity() {
         }) {
         }
         // This policy replaces Volley's default: every attempt waits up to 50000 ms, and retry
-        // never rethrows, so Volley keeps retrying a failed request.
+        // rethrows, so Volley does not retry a failed request.
         stringRequest.retryPolicy = object : RetryPolicy {
             override fun getCurrentTimeout(): Int {
                 return 50000
@@ -2410,15 +2418,18 @@ open class TopSchemeNewNseTransaction : AppCompatActivity() {
             }
 
             override fun retry(error: VolleyError) {
-                // networkResponse is null on a timeout or lost connection, so this access throws
-                // in that case; a 401 shows the session-expired dialog on every retry.
-                if(error.networkResponse.statusCode == 401) {
-                    ((this@TopSchemeNewNseTransaction).application as AppApplication)
-                        .showCommonDailog(this@TopSchemeNewNseTransaction,
-                            resources.getString(R.string.txt_session_expired),
-                            resources.getString(R.string.txt_please_login_again_for_continue),
-                            "sessionExpired")
+                // networkResponse is null on a timeout or lost connection; a 401 shows the
+                // session-expired dialog on the main thread. The error is rethrown either way.
+                if(error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        ((this@TopSchemeNewNseTransaction).application as AppApplication)
+                            .showCommonDailog(this@TopSchemeNewNseTransaction,
+                                resources.getString(R.string.txt_session_expired),
+                                resources.getString(R.string.txt_please_login_again_for_continue),
+                                "sessionExpired")
+                    }
                 }
+                throw error
             }
         }
         //get the instance of RequestQueue
@@ -2715,11 +2726,13 @@ open class TopSchemeNewNseTransaction : AppCompatActivity() {
 
             override fun retry(error: VolleyError) {
                 // A 401 on retry means the session expired, so the common dialog asks the user to
-                // log in again.
-                if (error.networkResponse.statusCode == 401) {
+                // log in again, on the main thread; the error is rethrown, so the order is not
+                // sent again.
+                if (error.networkResponse?.statusCode == 401) {
                     val mAppApplication = application as AppApplication
-                    mAppApplication.showCommonDailog(this@TopSchemeNewNseTransaction, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                    runOnUiThread { mAppApplication.showCommonDailog(this@TopSchemeNewNseTransaction, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired") }
                 }
+                throw error
             }
         })
 
