@@ -412,9 +412,9 @@ class ChooseFactNseProfileActivity : AppCompatActivity(), FactSheetNseProfileAda
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                // networkResponse is null on timeouts and when there is no connection, so this
-                // line throws at those times instead of rethrowing the original error.
-                if (error.networkResponse.statusCode == 401) {
+                // networkResponse is null on timeouts and when there is no connection; then no
+                // dialog shows and the original error is rethrown.
+                if (error.networkResponse?.statusCode == 401) {
                     val app = application as AppApplication
                     runOnUiThread {
                         app.showCommonDailog(
@@ -539,7 +539,7 @@ class ChooseFactNseProfileActivity : AppCompatActivity(), FactSheetNseProfileAda
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse?.statusCode == 401) {
                     val app = application as AppApplication
                     runOnUiThread {
                         app.showCommonDailog(
@@ -666,7 +666,7 @@ class ChooseFactNseProfileActivity : AppCompatActivity(), FactSheetNseProfileAda
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse?.statusCode == 401) {
                     val app = application as AppApplication
                     runOnUiThread {
                         app.showCommonDailog(
@@ -854,7 +854,7 @@ class ChooseFactNseProfileActivity : AppCompatActivity(), FactSheetNseProfileAda
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse?.statusCode == 401) {
                     val app = application as AppApplication
                     runOnUiThread {
                         app.showCommonDailog(
