@@ -184,4 +184,26 @@ public class TopSchemeTest extends InvestTest {
         assertTrue(next.getStringExtra("SchemeName").toLowerCase().contains("liquid"));
         assertNotEquals(null, next.getStringExtra("dataNfoScheme"));
     }
+
+    /** The filter sheet is showing when the screen is re-created (a rotation): the new screen shows no sheet, and the filter button opens it again. */
+    @Test
+    public void filterSheetShowingThroughARotation() {
+        org.robolectric.android.controller.ActivityController<TopSchemeActivity> screen =
+                org.robolectric.Robolectric.buildActivity(TopSchemeActivity.class, new Intent()).setup();
+        int all = listed(false);
+        waitUntil(() -> rows(screen.get(), R.id.rv_top_scheme) == all && filterListsHandled());
+        tap(screen.get().findViewById(R.id.filter_top_scheme));
+        waitUntil(() -> sheetShown(screen.get()));
+        screen.recreate();
+        TopSchemeActivity again = screen.get();
+        waitUntil(() -> rows(again, R.id.rv_top_scheme) == all);
+        assertTrue(again.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof lorvabex.common.topscheme.TopSchemeFilter));
+        tap(again.findViewById(R.id.filter_top_scheme));
+        waitUntil(() -> sheetShown(again));
+    }
+
+    private static boolean sheetShown(TopSchemeActivity a) {
+        return a.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof lorvabex.common.topscheme.TopSchemeFilter && f.getView() != null);
+    }
 }

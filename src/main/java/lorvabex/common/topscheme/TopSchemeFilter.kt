@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.layout_top_scheme_filter.view.*
 import org.json.JSONArray
 import org.json.JSONObject
 
-class TopSchemeFilter(private val listener: OnBottomFilterClickListener) :
+class TopSchemeFilter(private val listener: OnBottomFilterClickListener? = null) :
     BottomSheetDialogFragment() {
 
     private lateinit var mCategoryList: JSONObject
@@ -79,9 +79,13 @@ class TopSchemeFilter(private val listener: OnBottomFilterClickListener) :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // setFilterData is called before the sheet is shown. A sheet the system re-creates (after
+        // a rotation or a process restore) has no filter data, so it is closed.
+        if (!::mCategoryList.isInitialized) {
+            dismiss()
+            return
+        }
         setFilterDropdown()
-        // setFilterData must be called before the sheet is shown; otherwise the lateinit
-        // mCategoryList and mFundListObj are read uninitialised and this throws.
         setCategoryFilterUi(mCategoryList)
         setFundFilterUi(mFundListObj)
         setListener()
@@ -184,7 +188,7 @@ class TopSchemeFilter(private val listener: OnBottomFilterClickListener) :
         requireView().imageView17.setOnClickListener {
             // After a reset, closing the sheet still delivers the cleared selection
             if (mClickedView == "r") {
-                listener.onCategoryClick(
+                listener?.onCategoryClick(
                     mObjectiveId,
                     mObjectiveNameSelected,
                     mFundId,
@@ -208,7 +212,7 @@ class TopSchemeFilter(private val listener: OnBottomFilterClickListener) :
             requireView().tv_select_filter.clearFocus()
             // Both category and fund selections are sent together even if only one dropdown was
             // shown, so a choice made before switching filters is still delivered.
-            listener.onCategoryClick(
+            listener?.onCategoryClick(
                 mObjectiveId,
                 mObjectiveNameSelected,
                 mFundId,
