@@ -109,4 +109,25 @@ public class FundPicksTest extends InvestTest {
         assertFalse(manage.getProgressBar().getDialog().isShowing());
         assertEquals(0, picks());
     }
+
+    /** The filter sheet is showing when the screen is re-created (a rotation): the new screen shows no sheet, and the filter button opens it again. */
+    @Test
+    public void filterSheetShowingThroughARotation() {
+        logIn("1");
+        org.robolectric.android.controller.ActivityController<FundPicksActivity> screen = org.robolectric.Robolectric.buildActivity(
+                FundPicksActivity.class, new Intent().putExtra("fundPick", "yes").putExtra("toolBarTitle", "Fund Picks")).setup();
+        await(() -> handled(lorvabex.utils.Config.GET_TOP_SCHEME_OBJ_DATA));
+        tap(screen.get().findViewById(R.id.filter_top_scheme));
+        waitUntil(() -> sheetShown(screen.get()));
+        screen.recreate();
+        FundPicksActivity again = screen.get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(again.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof FundPickSchemeFilter));
+        tap(again.findViewById(R.id.filter_top_scheme));
+        waitUntil(() -> sheetShown(again));
+    }
+
+    private static boolean sheetShown(FundPicksActivity a) {
+        return a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FundPickSchemeFilter && f.getView() != null);
+    }
 }

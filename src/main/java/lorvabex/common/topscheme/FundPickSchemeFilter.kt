@@ -20,11 +20,11 @@ import lorvabex.utils.customView.CustomButton
 import org.json.JSONObject
 
 /**
- * Bottom-sheet filter for fund picks; setFilterData must be called before the sheet is shown,
- * because onViewCreated reads the lateinit JSON fields and would throw if they were never
- * assigned.
+ * Bottom-sheet filter for fund picks; setFilterData is called before the sheet is shown. A sheet
+ * the system re-creates (after a rotation or a process restore) has no filter data, so
+ * onViewCreated closes it.
  */
-class FundPickSchemeFilter(private val listener: OnBottomFilterClickListener) : BottomSheetDialogFragment()
+class FundPickSchemeFilter(private val listener: OnBottomFilterClickListener? = null) : BottomSheetDialogFragment()
 {
     private lateinit var mCategoryList: JSONObject
     private lateinit var mFundListObj: JSONObject
@@ -86,6 +86,10 @@ class FundPickSchemeFilter(private val listener: OnBottomFilterClickListener) : 
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::mCategoryList.isInitialized) {
+            dismiss()
+            return
+        }
         setFilterDropdown()
         setCategoryFilterUi(mCategoryList)
         setFundFilterUi(mFundListObj)
@@ -206,7 +210,7 @@ class FundPickSchemeFilter(private val listener: OnBottomFilterClickListener) : 
             // Closing after a reset still reports the cleared selection with "yes", so the caller
             // also sees the reset; closing without one only dismisses.
             if (mClickedView == "r") {
-                listener.onCategoryClick(mObjectiveId, mObjectiveNameSelected, mFundId, mFundNameSelected, "yes")
+                listener?.onCategoryClick(mObjectiveId, mObjectiveNameSelected, mFundId, mFundNameSelected, "yes")
                 dismiss()
             } else {
                 dismiss()
@@ -227,7 +231,7 @@ class FundPickSchemeFilter(private val listener: OnBottomFilterClickListener) : 
             requireView().findViewById<AutoCompleteTextView>(R.id.tv_select_filter).clearFocus()
             // The selection is passed out before the fields are cleared; clearing the text does
             // not reset the stored ids, so they still hold the chosen values.
-            listener.onCategoryClick(mObjectiveId, mObjectiveNameSelected, mFundId, mFundNameSelected, mFundPickList)
+            listener?.onCategoryClick(mObjectiveId, mObjectiveNameSelected, mFundId, mFundNameSelected, mFundPickList)
             requireView().findViewById<AutoCompleteTextView>(R.id.tv_top_category).setText("")
             requireView().findViewById<AutoCompleteTextView>(R.id.tv_top_fund).setText("")
             requireView().findViewById<AutoCompleteTextView>(R.id.tv_select_filter).setText("")
