@@ -206,4 +206,16 @@ public class TopSchemeTest extends InvestTest {
         return a.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof lorvabex.common.topscheme.TopSchemeFilter && f.getView() != null);
     }
+
+    /** Client 2's session has expired when the top scheme's NSE form opens: the 401 of its first request asks to log in again. */
+    @Test
+    public void nseFormWithExpiredSessionAsksToLogInAgain() throws Exception {
+        logIn("2");
+        String iin = lorvabex.server.Json.write(server.state().where("iin", "iinNo", "5011223344").get(0));
+        server.state().expireSessions("2");
+        lorvabex.common.topscheme.transaction.TopSchemeNewNseTransaction buy = start(lorvabex.common.topscheme.transaction.TopSchemeNewNseTransaction.class,
+                new Intent().putExtra("profileSelected", true).putExtra("dataNse", iin).putExtra("dataNfoScheme", scheme("1001").toString()));
+        await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null && buy.getString(R.string.txt_session_expired)
+                .contentEquals(org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+    }
 }
