@@ -202,6 +202,18 @@ public class BseNewInvestorTest extends NewInvestorTest {
         assertEquals(ChooseFactBseProfileActivity.class.getName(), awaitStart(fact).getComponent().getClassName());
     }
 
+    /** The purchase form opened with a preset scheme, by a broker acting for the client: it opens with that scheme. */
+    @Test
+    public void presetSchemeFormOpensForBroker() throws Exception {
+        logIn("1");
+        JSONObject scheme = new JSONObject(Json.write(server.area(lorvabex.server.SchemesApi.class)
+                .schemeRow(server.area(lorvabex.server.SchemesApi.class).scheme("1001"))));
+        OnBoardNewBseTransactionActivity buy = start(OnBoardNewBseTransactionActivity.class, new Intent()
+                .putExtra("profileSelected", true).putExtra("dataBse", Json.write(server.state().where("ucc", "uid", "2").get(0)))
+                .putExtra("dataNfoScheme", scheme.toString()));
+        assertEquals("Aarohan Bluechip Fund", text(buy, R.id.spTopScheme));
+    }
+
     /** Lays the list out and gives row i. */
     static View row(Activity a, int id, int i) {
         RecyclerView rv = a.findViewById(id);

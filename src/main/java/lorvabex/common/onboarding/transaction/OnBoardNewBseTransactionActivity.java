@@ -316,7 +316,8 @@ public class OnBoardNewBseTransactionActivity extends AppCompatActivity implemen
             }
 
             // A preset scheme in the intent fills the scheme and amount right away and starts the
-            // investment type and folio requests.
+            // bank and mandate requests. The investment type and folio requests wait for a scheme
+            // picked from the list.
             if (mBundle.getString("dataNfoScheme") != null) {
                 String dataNfoScheme = mBundle.getString("dataNfoScheme");
                 try {
@@ -502,7 +503,7 @@ public class OnBoardNewBseTransactionActivity extends AppCompatActivity implemen
         til_folio.setVisibility(View.VISIBLE);
 
         // The ARN picker is shown only to broker logins that have more than one ARN.
-        if (mSession.getLoginType().equals("broker") && mJsonARNList.size() > 1) {
+        if (mSession.getLoginType().equals("broker") && mJsonARNList != null && mJsonARNList.size() > 1) {
             mLlArn.setVisibility(View.VISIBLE);
         } else {
             mLlArn.setVisibility(View.GONE);
@@ -1719,6 +1720,9 @@ public class OnBoardNewBseTransactionActivity extends AppCompatActivity implemen
     }
 
     private void getFolioList(String mUccNumber) {
+        if (mPosScheme == -1) {
+            return;
+        }
         String url = "";
         String encodedUrl = "";
         try {
@@ -1735,8 +1739,7 @@ public class OnBoardNewBseTransactionActivity extends AppCompatActivity implemen
             selectedUser.put("uid", mId);
             selectedUser.put("levelNo", mlevelNo);
 
-            // This requires a scheme to be selected (mPosScheme not -1) and mJsonTopSchemeList to
-            // be loaded. Otherwise get() throws, which this catch does not cover.
+            // A scheme is selected here (mPosScheme not -1), so mJsonTopSchemeList is loaded.
             String schemeId = Utils.getSchemeIdFromAll(mJsonTopSchemeList.get(mPosScheme));
 
             url = "https://" + mSession.getUserBrokerDomain() + mSession.getHostingPath() + Config.GET_FOLIO_LIST_NSE +
@@ -1839,6 +1842,9 @@ public class OnBoardNewBseTransactionActivity extends AppCompatActivity implemen
     }
 
     private void getInvestmentType() {
+        if (mPosScheme == -1) {
+            return;
+        }
 
         String url = "";
         String encodedUrl = "";
