@@ -25,6 +25,7 @@ import java.io.FileOutputStream;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import lorvabex.client.adapter.RecycleMandateAdapter;
 import lorvabex.common.factsheet.FactSheetActivity;
 import lorvabex.common.factsheet.profile.ChooseFactBseProfileActivity;
 import lorvabex.common.onboarding.DocSubmitActivity;
@@ -212,6 +213,30 @@ public class BseNewInvestorTest extends NewInvestorTest {
                 .putExtra("profileSelected", true).putExtra("dataBse", Json.write(server.state().where("ucc", "uid", "2").get(0)))
                 .putExtra("dataNfoScheme", scheme.toString()));
         assertEquals("Aarohan Bluechip Fund", text(buy, R.id.spTopScheme));
+    }
+
+    /** A lumpsum paid now by mandate opens the order status, the progress dialog gone. */
+    @Test
+    public void lumpsumByMandateClosesProgress() {
+        logIn("2");
+        server.state().table("mandates").add(Json.obj("exchange", "BSE", "id", "77", "bseid", "1", "uccMandateCode", "U77",
+                "uid", "2", "bankName", "HDFC Bank", "accountNo", "50100012345678", "mandateAmount", 25000, "mandateType", "N",
+                "status", "Approved"));
+        OnBoardNewBseTransactionActivity buy = start(OnBoardNewBseTransactionActivity.class, new Intent()
+                .putExtra("profileSelected", true).putExtra("dataBse", Json.write(server.state().where("ucc", "uid", "2").get(0))));
+        pick(buy, R.id.spFund, 0);
+        pick(buy, R.id.spTopScheme, 0);
+        waitUntil(() -> buy.findViewById(R.id.rbTypeGrowth).isShown());
+        click(buy, R.id.rbTypeGrowth);
+        type(buy, R.id.etAmount, "5000");
+        click(buy, R.id.rbPayNow);
+        pick(buy, R.id.spPayNowOptions, 0);   // Mandate
+        RecycleMandateAdapter mandates = (RecycleMandateAdapter) ((RecyclerView) buy.findViewById(R.id.rvMandateList)).getAdapter();
+        waitUntil(() -> mandates.mType.equals("MandateBse"));
+        pick(buy, R.id.spFolio, 0);   // new folio
+        click(buy, R.id.tvBuy);
+        assertEquals(OrderStatusActivity.class.getName(), awaitStart(buy).getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Lays the list out and gives row i. */

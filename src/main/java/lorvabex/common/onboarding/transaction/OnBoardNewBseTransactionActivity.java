@@ -1038,6 +1038,9 @@ public class OnBoardNewBseTransactionActivity extends AppCompatActivity implemen
                             } else {
                                 if (mPaymentOption.equalsIgnoreCase("payNow")) {
                                     if (mPayNowOption.equalsIgnoreCase("Mandate")) {
+                                        if (mBar != null) {
+                                            mBar.dismiss();
+                                        }
                                         Bundle mbundle = new Bundle();
                                         mbundle.putString("bseid", mBseId);
                                         mbundle.putString("payNowOptionType", mPayNowOption);
