@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A new investor of a broker who trades on BSE and MFU opens a UCC in the five steps, buys from the
@@ -237,6 +238,17 @@ public class BseNewInvestorTest extends NewInvestorTest {
         click(buy, R.id.tvBuy);
         assertEquals(OrderStatusActivity.class.getName(), awaitStart(buy).getComponent().getClassName());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The session expired before the purchase form opens: its requests end in the session-expired dialog. */
+    @Test
+    public void purchaseFormSessionExpired() {
+        logIn("2");
+        server.state().expireSessions("2");
+        OnBoardNewBseTransactionActivity buy = start(OnBoardNewBseTransactionActivity.class, new Intent()
+                .putExtra("profileSelected", true).putExtra("dataBse", Json.write(server.state().where("ucc", "uid", "2").get(0))));
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(buy.getString(R.string.txt_session_expired), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     /** Lays the list out and gives row i. */

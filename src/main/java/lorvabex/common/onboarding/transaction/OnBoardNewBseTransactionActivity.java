@@ -1143,9 +1143,8 @@ public class OnBoardNewBseTransactionActivity extends AppCompatActivity implemen
             }
         };
 
-        // The timeout is 50 seconds. retry() returns without throwing for anything but the 401
-        // branch, so Volley treats the request as retryable. A 401 also shows the session-expired
-        // dialog.
+        // The timeout is 50 seconds. retry() rethrows every error, so the request is not sent
+        // again. A 401 also shows the session-expired dialog.
         mJsonObjectRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -1159,10 +1158,11 @@ public class OnBoardNewBseTransactionActivity extends AppCompatActivity implemen
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     mApplication = (AppApplication) getApplication();
-                    mApplication.showCommonDailog(OnBoardNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> mApplication.showCommonDailog(OnBoardNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         requestQueue = Volley.newRequestQueue(OnBoardNewBseTransactionActivity.this);
@@ -1247,10 +1247,11 @@ public class OnBoardNewBseTransactionActivity extends AppCompatActivity implemen
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     mApplication = (AppApplication) getApplication();
-                    mApplication.showCommonDailog(OnBoardNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> mApplication.showCommonDailog(OnBoardNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         requestQueue = Volley.newRequestQueue(OnBoardNewBseTransactionActivity.this);
@@ -1456,10 +1457,11 @@ public class OnBoardNewBseTransactionActivity extends AppCompatActivity implemen
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     mApplication = (AppApplication) getApplication();
-                    mApplication.showCommonDailog(OnBoardNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> mApplication.showCommonDailog(OnBoardNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         requestQueue = Volley.newRequestQueue(OnBoardNewBseTransactionActivity.this);
@@ -1553,10 +1555,11 @@ public class OnBoardNewBseTransactionActivity extends AppCompatActivity implemen
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     mApplication = (AppApplication) getApplication();
-                    mApplication.showCommonDailog(OnBoardNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> mApplication.showCommonDailog(OnBoardNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         requestQueue = Volley.newRequestQueue(OnBoardNewBseTransactionActivity.this);
@@ -1712,10 +1715,11 @@ public class OnBoardNewBseTransactionActivity extends AppCompatActivity implemen
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     mApplication = (AppApplication) getApplication();
-                    mApplication.showCommonDailog(OnBoardNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> mApplication.showCommonDailog(OnBoardNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         requestQueue = Volley.newRequestQueue(OnBoardNewBseTransactionActivity.this);
@@ -1835,10 +1839,11 @@ public class OnBoardNewBseTransactionActivity extends AppCompatActivity implemen
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     mApplication = (AppApplication) getApplication();
-                    mApplication.showCommonDailog(OnBoardNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> mApplication.showCommonDailog(OnBoardNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         Volley.newRequestQueue(OnBoardNewBseTransactionActivity.this).add(mStringRequest);
@@ -1985,10 +1990,11 @@ public class OnBoardNewBseTransactionActivity extends AppCompatActivity implemen
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     mApplication = (AppApplication) getApplication();
-                    mApplication.showCommonDailog(OnBoardNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> mApplication.showCommonDailog(OnBoardNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         Volley.newRequestQueue(OnBoardNewBseTransactionActivity.this).add(mStringRequest);
@@ -2155,10 +2161,11 @@ public class OnBoardNewBseTransactionActivity extends AppCompatActivity implemen
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     mApplication = (AppApplication) getApplication();
-                    mApplication.showCommonDailog(OnBoardNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> mApplication.showCommonDailog(OnBoardNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         Volley.newRequestQueue(OnBoardNewBseTransactionActivity.this).add(mStringRequest);
@@ -2286,10 +2293,11 @@ public class OnBoardNewBseTransactionActivity extends AppCompatActivity implemen
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     mApplication = (AppApplication) getApplication();
-                    mApplication.showCommonDailog(OnBoardNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> mApplication.showCommonDailog(OnBoardNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         Volley.newRequestQueue(OnBoardNewBseTransactionActivity.this).add(mStringRequest);
@@ -2852,10 +2860,11 @@ public class OnBoardNewBseTransactionActivity extends AppCompatActivity implemen
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     mApplication = (AppApplication) getApplication();
-                    mApplication.showCommonDailog(OnBoardNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> mApplication.showCommonDailog(OnBoardNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         Volley.newRequestQueue(OnBoardNewBseTransactionActivity.this).add(mStringRequest);
@@ -2964,10 +2973,11 @@ public class OnBoardNewBseTransactionActivity extends AppCompatActivity implemen
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     mApplication = (AppApplication) getApplication();
-                    mApplication.showCommonDailog(OnBoardNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> mApplication.showCommonDailog(OnBoardNewBseTransactionActivity.this, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         Volley.newRequestQueue(OnBoardNewBseTransactionActivity.this).add(mStringRequest);
