@@ -3,6 +3,7 @@ package lorvabex.onboarding;
 import static lorvabex.invest.NsePurchaseTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -27,6 +28,7 @@ import lorvabex.server.Json;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A new investor signs up, opens an NSE account (IIN) in the five steps and buys from the confirmation. */
@@ -125,5 +127,16 @@ public class NseNewInvestorTest extends NewInvestorTest {
         assertEquals(mobile.getString(R.string.txt_change_mobile), text(mobile, R.id.tv_change_mobile));
         click(mobile, R.id.tv_change_mobile);
         assertTrue(mobile.isFinishing());
+    }
+
+    /** The session expired before the purchase form opens: its fund list ends in the session-expired dialog. */
+    @Test
+    public void purchaseFormSessionExpired() {
+        logIn("2");
+        server.state().expireSessions("2");
+        OnBoardNewNseTransactionActivity buy = start(OnBoardNewNseTransactionActivity.class, new Intent().putExtra("profileSelected", true)
+                .putExtra("dataNse", "{\"nseid\":\"1\",\"iinNo\":\"5011223344\",\"customerid\":\"5011223344\",\"investorName\":\"Sneha Sharma\"}"));
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(buy.getString(R.string.txt_session_expired), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 }

@@ -1589,8 +1589,8 @@ class OnBoardNewNseTransactionActivity : AppCompatActivity() {
         // empty here and the request is sent with that empty URL.
         val stringRequest = object : StringRequest(Request.Method.GET, sFolioListUrl, listener, errorListener) {}
         stringRequest.setRetryPolicy(object : RetryPolicy {
-            // Every attempt waits up to 50000 ms. This policy has no upper limit on retries
-            // because retry() never rethrows the error.
+            // Every attempt waits up to 50000 ms. retry() rethrows the error, so a failed
+            // request is not sent again.
             override fun getCurrentTimeout(): Int {
                 return 50000
             }
@@ -1601,16 +1601,18 @@ class OnBoardNewNseTransactionActivity : AppCompatActivity() {
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                // The 401 check assumes networkResponse is present. A timeout or no-connection
-                // error has no response, so this line throws a NullPointerException. Volley treats
-                // that throw as the end of retrying.
-                if (error.networkResponse.statusCode == 401)            //session expire
-                    (application as AppApplication).showCommonDailog(
-                        this@OnBoardNewNseTransactionActivity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                // A timeout or no-connection error has no networkResponse. A 401 shows the
+                // session-expired dialog on the main thread; the error is rethrown.
+                if (error.networkResponse?.statusCode == 401)            //session expire
+                    runOnUiThread {
+                        (application as AppApplication).showCommonDailog(
+                            this@OnBoardNewNseTransactionActivity,
+                            getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
+                throw error
             }
         })
 
@@ -1793,16 +1795,18 @@ class OnBoardNewNseTransactionActivity : AppCompatActivity() {
         request.retryPolicy = object : RetryPolicy {
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
-                    (application as AppApplication).showCommonDailog(this@OnBoardNewNseTransactionActivity,
-                            getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue),
-                            "sessionExpired")
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        (application as AppApplication).showCommonDailog(this@OnBoardNewNseTransactionActivity,
+                                getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue),
+                                "sessionExpired")
+                    }
                 }
+                throw error
             }
 
             override fun getCurrentRetryCount(): Int {
-                // Volley compares this count to a limit before retrying, and retry() never
-                // rethrows, so the request ends only through the error listener.
+                // retry() rethrows the error, so the request ends through the error listener.
                 return 50000
             }
 
@@ -1899,11 +1903,14 @@ class OnBoardNewNseTransactionActivity : AppCompatActivity() {
         request.retryPolicy = object : RetryPolicy {
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
-                    (application as AppApplication).showCommonDailog(this@OnBoardNewNseTransactionActivity,
-                            getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue),
-                            "sessionExpired")
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        (application as AppApplication).showCommonDailog(this@OnBoardNewNseTransactionActivity,
+                                getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue),
+                                "sessionExpired")
+                    }
                 }
+                throw error
             }
 
             override fun getCurrentRetryCount(): Int {
@@ -2168,9 +2175,8 @@ class OnBoardNewNseTransactionActivity : AppCompatActivity() {
             }
         }
         val getSchemeDetailsRequest: StringRequest = object : StringRequest(Request.Method.GET, getSchemeDetailsUrl, successListener, errorListener) {}
-        // The retry count reported here is fixed and retry() never rethrows, so a failed request
-        // is not abandoned through this policy; an unauthorized status instead shows the
-        // session-expired dialog.
+        // retry() rethrows the error, so a failed request is not sent again; an unauthorized
+        // status also shows the session-expired dialog.
         getSchemeDetailsRequest.retryPolicy = object : RetryPolicy {
             override fun getCurrentTimeout(): Int {
                 return 50000
@@ -2182,12 +2188,14 @@ class OnBoardNewNseTransactionActivity : AppCompatActivity() {
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                // networkResponse is null on connection failures, so this dereference can throw
-                // for errors that have no HTTP response.
-                if (error.networkResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                    (application as AppApplication).showCommonDailog(this@OnBoardNewNseTransactionActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"
-                    )
+                // networkResponse is null on connection failures.
+                if (error.networkResponse?.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                    runOnUiThread {
+                        (application as AppApplication).showCommonDailog(this@OnBoardNewNseTransactionActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
         }
         // A new request queue is created on each call rather than shared across calls.
@@ -2611,24 +2619,25 @@ class OnBoardNewNseTransactionActivity : AppCompatActivity() {
             }
 
             override fun getCurrentRetryCount(): Int {
-                // Returns the timeout value as the retry count; only retry() decides what happens
-                // on failure, and it never rethrows, so the request is not given up by this
-                // policy.
+                // Returns the timeout value as the retry count; retry() rethrows the error, so
+                // the request is given up on its first failure.
                 return socketTimeoutMillis
             }
 
             override fun retry(error: VolleyError) {
-                // The 401 check runs from retry(), so any error without an HTTP response (timeout,
-                // no connection) makes networkResponse null and this line throw inside the request
-                // queue.
-                if (error.networkResponse.statusCode == 401) {
-                    (application as AppApplication).showCommonDailog(
-                        this@OnBoardNewNseTransactionActivity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                // An error without an HTTP response (timeout, no connection) has a null
+                // networkResponse. A 401 shows the session-expired dialog on the main thread.
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        (application as AppApplication).showCommonDailog(
+                            this@OnBoardNewNseTransactionActivity,
+                            getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
         })
         Volley.newRequestQueue(this@OnBoardNewNseTransactionActivity).add(
@@ -2989,8 +2998,8 @@ class OnBoardNewNseTransactionActivity : AppCompatActivity() {
         }
         mRequest.retryPolicy = object : RetryPolicy {
             override fun getCurrentTimeout(): Int {
-                // The timeout is 50000 ms. The retry count reported is also 50000, but retry never
-                // throws, so Volley's own retry limit does not apply.
+                // The timeout is 50000 ms. The retry count reported is also 50000; retry()
+                // rethrows the error, so the request is not sent again.
                 return 50000
             }
 
@@ -3000,13 +3009,16 @@ class OnBoardNewNseTransactionActivity : AppCompatActivity() {
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                // A 401 shows the session-expired dialog. networkResponse is dereferenced
-                // directly, so a failure with no HTTP response throws here.
-                if (error.networkResponse.statusCode == 401) {
-                    (application as AppApplication).showCommonDailog(this@OnBoardNewNseTransactionActivity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                // A 401 shows the session-expired dialog on the main thread. A failure with no
+                // HTTP response has a null networkResponse.
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        (application as AppApplication).showCommonDailog(this@OnBoardNewNseTransactionActivity,
+                            getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                    }
                 }
+                throw error
             }
         }
         // A new request queue is created on each call rather than shared.
@@ -3346,8 +3358,8 @@ class OnBoardNewNseTransactionActivity : AppCompatActivity() {
             }
         }
 
-        // Same retry behaviour as the order request. A 401 shows the session-expired dialog on
-        // each retry. A missing network response throws.
+        // Same retry behaviour as the order request. A 401 shows the session-expired dialog; the
+        // error is rethrown, so the request is not sent again.
         stringRequest.retryPolicy = object : RetryPolicy {
             override fun getCurrentTimeout(): Int {
                 return 50000
@@ -3360,17 +3372,20 @@ class OnBoardNewNseTransactionActivity : AppCompatActivity() {
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
                 val networkResponse = error.networkResponse
-                if (networkResponse.statusCode == 401) {
-                    val appApplication = application as AppApplication
-                    appApplication.showCommonDailog(
-                        this@OnBoardNewNseTransactionActivity,
-                        getString(R.string.txt_session_expired),
-                        getString(
-                            R.string.txt_please_login_again_for_continue
-                        ),
-                        "sessionExpired"
-                    )
+                if (networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        val appApplication = application as AppApplication
+                        appApplication.showCommonDailog(
+                            this@OnBoardNewNseTransactionActivity,
+                            getString(R.string.txt_session_expired),
+                            getString(
+                                R.string.txt_please_login_again_for_continue
+                            ),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
         }
         val requestQueue = Volley.newRequestQueue(this)
@@ -3513,15 +3528,17 @@ class OnBoardNewNseTransactionActivity : AppCompatActivity() {
                 @Throws(VolleyError::class)
                 override fun retry(error: VolleyError) {
                     val networkResponse = error.networkResponse
-                    if (networkResponse.statusCode == 401) {
-                        val appApplication = application as AppApplication
-                        appApplication.showCommonDailog(
-                            call, getString(R.string.txt_session_expired), getString(
-                                R.string.txt_please_login_again_for_continue
-                            ), "sessionExpired"
-                        )
-
+                    if (networkResponse?.statusCode == 401) {
+                        runOnUiThread {
+                            val appApplication = application as AppApplication
+                            appApplication.showCommonDailog(
+                                call, getString(R.string.txt_session_expired), getString(
+                                    R.string.txt_please_login_again_for_continue
+                                ), "sessionExpired"
+                            )
+                        }
                     }
+                    throw error
                 }
             }
         val requestQueue = Volley.newRequestQueue(this)
