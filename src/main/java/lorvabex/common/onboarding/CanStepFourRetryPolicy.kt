@@ -16,8 +16,9 @@ class CanStepFourRetryPolicy : RetryPolicy {
     override fun getCurrentRetryCount(): Int {
         return 50000
     }
-    // Never rethrows, so the request is always retried
+    // Always rethrows, so the request is not retried
     @Throws(VolleyError::class)
     override fun retry(error: VolleyError) {
+        throw error
     }
 }
