@@ -635,7 +635,7 @@ class InitiateOnBoardingActivity : AppCompatActivity(), View.OnClickListener {
 
     fun callBseAppUccApi(mAppId: String?, mClientInfo: JSONObject) {
         val mUrl: String = ("https://" + mSession!!.userBrokerDomain
-                + mSession!!.hostingPath + Config.BSE_GET_UCC_BY_APP_ID_API +  "?type=0")
+                + mSession!!.hostingPath + Config.BSE_GET_UCC_BY_APP_ID_API + "?appid=" + mAppId + "&type=0")
 
         val responseListener = Response.Listener<String> { response ->
             try {

@@ -2,6 +2,7 @@ package lorvabex.onboarding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static lorvabex.invest.NsePurchaseTest.pick;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,9 @@ public class BseNewInvestorTest extends NewInvestorTest {
     public void signUpOnboardAndDocuments() throws Exception {
         server.state().user("1").nseOpted = "0";   // the broker the sign-up joins has not opted for NSE
         OnBoardingActivity a = signUpAndStartOnboarding("DEFPM4567J", "Meera Nair", "meera@lorvabex.test", "9811100002");
+        // the UCC look-up names the new investor's application
+        assertFalse(session.getAppId().isEmpty());
+        assertTrue(server.requests().toString().contains("bse_get_ucc_by_app_id_api?appid=" + session.getAppId() + "&"));
         awaitStep(a, Step1PanKycFragment.class);
         type(a, R.id.et_pan, "DEFPM4567J");
         waitUntil(() -> text(a, R.id.tv_error_pan).equals("KYC Verified"));
