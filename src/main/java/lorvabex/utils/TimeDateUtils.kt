@@ -1,8 +1,7 @@
 package lorvabex.utils
 
+import android.content.Context
 import com.iw.wealthtracker.R
-
-import lorvabex.activity.AppApplication
 
 import java.sql.Timestamp
 import java.text.DateFormat
@@ -23,8 +22,8 @@ object TimeDateUtils {
     private const val DAY_MILLIS = 24 * HOUR_MILLIS
     private const val WEEK_MILLIS = 7 * DAY_MILLIS
 
-    fun getChatHeaderTime(time: Long): String? {
-        return with(AppApplication().applicationContext) {
+    fun getChatHeaderTime(context: Context, time: Long): String? {
+        return with(context) {
             var timeMillis = time
             // Values below 1e12 are treated as seconds
             if (timeMillis < 1000000000000L) {

@@ -9,11 +9,21 @@ import android.widget.TextView;
 import com.iw.wealthtracker.R;
 import lorvabex.common.intro.SingleIntroActivity;
 import lorvabex.testutil.ServerTest;
+import lorvabex.utils.TimeDateUtils;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Drives the shell screens as a user: start from the intro, tap, type, follow the started screens. */
 abstract class ShellTest extends ServerTest {
+
+    /** A chat header time an hour ago reads "Today". */
+    @Test
+    public void chatHeaderTimeOfTheLastHour() {
+        assertEquals("Today", TimeDateUtils.INSTANCE.getChatHeaderTime(RuntimeEnvironment.getApplication(), System.currentTimeMillis() - 3_600_000L));
+    }
 
     /** The intro, then a tap on its sign-up (imageView41) or log-in (imageView42) button. */
     static Activity fromIntro(int buttonId) {
