@@ -418,6 +418,23 @@ public class BsePurchaseTest extends InvestTest {
         assertEquals("SIP MONTHLY " + Json.str(server.state().table("mandates").get(0), "id"), order.get("type") + " " + order.get("frequency") + " " + order.get("mandateId"));
     }
 
+    /** Client 2's session expires before the BseTransactionActivity order: its 401 asks to log in again, no progress stays over the form. */
+    @Test
+    public void bseOrderWithExpiredSessionAsksToLogInAgain() throws Exception {
+        Activity buy = bseTransaction();
+        RadioButton growth = buy.findViewById(R.id.radioSchemeType1);
+        await(() -> growth.isShown() && ((AutoCompleteTextView) buy.findViewById(R.id.spFolio)).getAdapter() != null);
+        tap(growth);
+        await(() -> ((AutoCompleteTextView) buy.findViewById(R.id.spFrequency)).getAdapter() != null);
+        tap(buy.findViewById(R.id.radio2));
+        pick(buy, R.id.spFolio, "New Folio");
+        server.state().expireSessions("2");
+        tap(buy.findViewById(R.id.tvPaymentMode));
+        await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null && buy.getString(R.string.txt_session_expired)
+                .contentEquals(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        await(() -> { for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof android.app.ProgressDialog && d.isShowing()) return false; return true; });
+    }
+
     /** common.allorderstatus.OrderStatusActivity as the NSE transaction screen reaches it: a lumpsum with the payment link by e-mail. */
     @Test
     public void allOrderStatusFromNseTransaction() throws Exception {

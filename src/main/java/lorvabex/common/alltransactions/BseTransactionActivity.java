@@ -1109,8 +1109,8 @@ public class BseTransactionActivity extends AppCompatActivity implements View.On
                 return UtilityKotlin.returnHeaderAfterLogin(mSession);
             }
         };
-        // A 50-second timeout. retry only reacts to 401, by showing the session-expired dialog. It
-        // never rethrows, so Volley keeps the request going under this policy.
+        // A 50-second timeout. retry shows the session-expired dialog on the main thread for a 401,
+        // and rethrows every error, so Volley ends the request and calls the error listener.
         myjson.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -1124,12 +1124,12 @@ public class BseTransactionActivity extends AppCompatActivity implements View.On
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     final AppApplication mApplication = ((AppApplication) getApplication());
-                    mApplication.showCommonDailog(BseTransactionActivity.this, getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
-
+                    runOnUiThread(() -> mApplication.showCommonDailog(BseTransactionActivity.this, getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         // A new request queue is created for each call, not shared.
@@ -1224,11 +1224,12 @@ public class BseTransactionActivity extends AppCompatActivity implements View.On
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     final AppApplication mApplication = ((AppApplication) getApplication());
-                    mApplication.showCommonDailog(BseTransactionActivity.this, getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> mApplication.showCommonDailog(BseTransactionActivity.this, getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         requestQueue = Volley.newRequestQueue(this);
@@ -1351,11 +1352,12 @@ public class BseTransactionActivity extends AppCompatActivity implements View.On
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     final AppApplication mApplication = ((AppApplication) getApplication());
-                    mApplication.showCommonDailog(BseTransactionActivity.this, getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> mApplication.showCommonDailog(BseTransactionActivity.this, getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         requestQueue = Volley.newRequestQueue(this);
@@ -1449,11 +1451,12 @@ public class BseTransactionActivity extends AppCompatActivity implements View.On
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     final AppApplication mApplication = ((AppApplication) getApplication());
-                    mApplication.showCommonDailog(BseTransactionActivity.this, getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> mApplication.showCommonDailog(BseTransactionActivity.this, getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         Volley.newRequestQueue(this).add(mRequest);
@@ -1567,11 +1570,12 @@ public class BseTransactionActivity extends AppCompatActivity implements View.On
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     final AppApplication mApplication = ((AppApplication) getApplication());
-                    mApplication.showCommonDailog(BseTransactionActivity.this, getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> mApplication.showCommonDailog(BseTransactionActivity.this, getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         Volley.newRequestQueue(this).add(mRequest);
@@ -1730,11 +1734,12 @@ public class BseTransactionActivity extends AppCompatActivity implements View.On
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     final AppApplication mApplication = ((AppApplication) getApplication());
-                    mApplication.showCommonDailog(BseTransactionActivity.this, getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> mApplication.showCommonDailog(BseTransactionActivity.this, getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         Volley.newRequestQueue(this).add(mRequest);
@@ -1844,11 +1849,12 @@ public class BseTransactionActivity extends AppCompatActivity implements View.On
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     final AppApplication mApplication = ((AppApplication) getApplication());
-                    mApplication.showCommonDailog(BseTransactionActivity.this, getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> mApplication.showCommonDailog(BseTransactionActivity.this, getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         Volley.newRequestQueue(this).add(mRequest);
@@ -2374,11 +2380,12 @@ public class BseTransactionActivity extends AppCompatActivity implements View.On
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     final AppApplication mApplication = ((AppApplication) getApplication());
-                    mApplication.showCommonDailog(BseTransactionActivity.this, getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> mApplication.showCommonDailog(BseTransactionActivity.this, getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         Volley.newRequestQueue(this).add(mRequest);
@@ -2474,11 +2481,12 @@ public class BseTransactionActivity extends AppCompatActivity implements View.On
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     final AppApplication mApplication = ((AppApplication) getApplication());
-                    mApplication.showCommonDailog(BseTransactionActivity.this, getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> mApplication.showCommonDailog(BseTransactionActivity.this, getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         Volley.newRequestQueue(this).add(mRequest);
