@@ -418,6 +418,24 @@ public class BsePurchaseTest extends InvestTest {
         assertEquals("SIP MONTHLY " + Json.str(server.state().table("mandates").get(0), "id"), order.get("type") + " " + order.get("frequency") + " " + order.get("mandateId"));
     }
 
+    /** BseTransactionActivity while the mandate list is refused: SIP and a scheme type still bring up the SIP's fields. */
+    @Test
+    public void bseSipWhileTheMandateListIsRefused() throws Exception {
+        logIn("2", "bse");
+        String profile = Json.write(server.state().table("ucc").get(0));
+        server.state().table("ucc").get(0).put("bseid", "0");   // the stand-in no longer finds the UCC by its bse id
+        Activity buy = start(BseTransactionActivity.class, new Intent().putExtra("profileData", profile)
+                .putExtra("transactionRoute", "scheme").putExtra("schemeObj", scheme("1001").toString()));
+        RadioButton growth = buy.findViewById(R.id.radioSchemeType1);
+        await(() -> growth.isShown());
+        tap(buy.findViewById(R.id.rb_sip));
+        tap(growth);
+        await(() -> ((AutoCompleteTextView) buy.findViewById(R.id.spFrequency)).getAdapter() != null);
+        waitUntil(() -> true);
+        assertTrue(buy.findViewById(R.id.llMandate).isShown());
+        assertFalse(buy.isFinishing());
+    }
+
     /** Client 2's session expires before the BseTransactionActivity order: its 401 asks to log in again, no progress stays over the form. */
     @Test
     public void bseOrderWithExpiredSessionAsksToLogInAgain() throws Exception {

@@ -1681,13 +1681,14 @@ public class BseTransactionActivity extends AppCompatActivity implements View.On
                         } catch (Exception E) {
                         } finally {
                             // The mandate list is re-shown for SIP even when the scheme call
-                            // failed. An empty cached list gets the "NoMandate" placeholder.
+                            // failed. An empty cached list gets the "NoMandate" placeholder; a list
+                            // that has not loaded is left to getMandateList's answer.
                             if (mPurchaseType.equalsIgnoreCase("sip")) {
                                 mLinerMandateList.setVisibility(View.VISIBLE);
                                 rlMandateTitle.setVisibility(View.VISIBLE);
-                                if (mMandateList.size() != 0 && mMandateList.get(0).length() > 0) {   // not getMandateList's empty "NoMandate" row
+                                if (mMandateList != null && mMandateList.size() != 0 && mMandateList.get(0).length() > 0) {   // not getMandateList's empty "NoMandate" row
                                     mMandateAdapter.updateList(mMandateList, "MandateBse");
-                                } else {
+                                } else if (mMandateList != null) {
                                     if (mMandateList.isEmpty()) mMandateList.add(new JSONObject());
                                     mMandateAdapter.updateList(mMandateList, "NoMandate");
                                 }
