@@ -418,6 +418,24 @@ public class BsePurchaseTest extends InvestTest {
         assertEquals("SIP MONTHLY " + Json.str(server.state().table("mandates").get(0), "id"), order.get("type") + " " + order.get("frequency") + " " + order.get("mandateId"));
     }
 
+    /** BseTransactionActivity on scheme 1005, where client 2 holds BSE folio 2200451/11: the form shows it, and the lumpsum left on it goes to it. */
+    @Test
+    public void bseLumpsumToTheFolioShown() throws Exception {
+        logIn("2", "bse");
+        Activity buy = start(BseTransactionActivity.class, new Intent().putExtra("profileData", Json.write(server.state().table("ucc").get(0)))
+                .putExtra("transactionRoute", "scheme").putExtra("schemeObj", scheme("1005").toString()));
+        RadioButton growth = buy.findViewById(R.id.radioSchemeType1);
+        await(() -> growth.isShown() && ((AutoCompleteTextView) buy.findViewById(R.id.spFolio)).getAdapter() != null);
+        assertEquals("2200451/11", ((TextView) buy.findViewById(R.id.spFolio)).getText().toString());
+        tap(growth);
+        await(() -> ((AutoCompleteTextView) buy.findViewById(R.id.spFrequency)).getAdapter() != null);
+        tap(buy.findViewById(R.id.radio2));
+        tap(buy.findViewById(R.id.tvPaymentMode));
+        awaitStart(buy);
+        Map<String, Object> order = orders().get(orders().size() - 1);
+        assertEquals("1005 2200451/11", order.get("schid") + " " + order.get("folioNo"));
+    }
+
     /** BseTransactionActivity while the mandate list is refused: SIP and a scheme type still bring up the SIP's fields. */
     @Test
     public void bseSipWhileTheMandateListIsRefused() throws Exception {

@@ -2004,10 +2004,10 @@ public class BseTransactionActivity extends AppCompatActivity implements View.On
                 }
             });
 
-            // setSelection is called when at least one real folio exists. On this dropdown field
-            // it does not run the item click listener, so mPosFolio is left unchanged by it.
+            // With at least one real folio, the first one is shown and picked.
             if (folioList.size() >= 2) {
-                mSpFolio.setSelection(1);
+                mSpFolio.setText(folioList.get(1), false);
+                mPosFolio = 1;
             }
 
         } catch (Exception e) {
