@@ -436,6 +436,26 @@ public class BsePurchaseTest extends InvestTest {
         assertEquals("1005 2200451/11", order.get("schid") + " " + order.get("folioNo"));
     }
 
+    /** BseTransactionActivity: a lumpsum paid now by UPI sends the UPI id typed with the order. */
+    @Test
+    public void bseLumpsumByUpiSendsTheUpiId() throws Exception {
+        Activity buy = bseTransaction();
+        RadioButton growth = buy.findViewById(R.id.radioSchemeType1);
+        await(() -> growth.isShown() && ((AutoCompleteTextView) buy.findViewById(R.id.spFolio)).getAdapter() != null);
+        tap(growth);
+        await(() -> ((AutoCompleteTextView) buy.findViewById(R.id.spFrequency)).getAdapter() != null);
+        tap(buy.findViewById(R.id.radio1));
+        pick(buy, R.id.spPayNowOptions, "UPI");
+        ((TextView) buy.findViewById(R.id.etUPI)).setText("sneha@upi");
+        pick(buy, R.id.spFolio, "New Folio");
+        tap(buy.findViewById(R.id.tvPaymentMode));
+        awaitStart(buy);
+        assertEquals("UPI", orders().get(orders().size() - 1).get("paymentMode"));
+        String posted = "";
+        for (String r : server.requests()) if (r.contains("place_purchage_order")) posted = r;
+        assertTrue(posted, posted.contains("\"upiReferenceNumber\":\"sneha@upi\""));
+    }
+
     /** BseTransactionActivity while the mandate list is refused: SIP and a scheme type still bring up the SIP's fields. */
     @Test
     public void bseSipWhileTheMandateListIsRefused() throws Exception {

@@ -881,8 +881,10 @@ public class BseTransactionActivity extends AppCompatActivity implements View.On
                         params.put("paymentMode", "Net Banking");
                     } else if (mPayNowOption.equalsIgnoreCase("NEFT/RTGS")) {
                         params.put("paymentMode", "neft/rtgs");
+                        params.put("NEFTReferenceNumber", etUPI.getText().toString());
                     } else if (mPayNowOption.equalsIgnoreCase("UPI")) {
                         params.put("paymentMode", "UPI");
+                        params.put("upiReferenceNumber", etUPI.getText().toString());
                     }
                     params.put("paymentMethod", mPaymentOption);
                 } else {
