@@ -969,12 +969,13 @@ public class BseTransactionActivity extends AppCompatActivity implements View.On
             //arn flag logic
             if (mSession.getLoginType().equals("broker")) {
                 // With exactly one ARN the dropdown is never shown, so that ARN is sent
-                // automatically. Otherwise position 0 ("Select ARN") sends an empty arnid.
+                // automatically. Otherwise position 0 ("Select ARN"), or no pick (-1), sends an
+                // empty arnid.
                 if (mJsonARNList.size() == 1) {
                     params.put("arnid", mJsonARNList.get(0).optString("arnid"));
                 } else {
                     int mPosition = mPosArn;
-                    if (mPosition == 0) {
+                    if (mPosition <= 0) {
                         params.put("arnid", "");
                     } else {
                         params.put("arnid", mJsonARNList.get(mPosition - 1).optString("arnid"));
