@@ -491,6 +491,32 @@ public class BsePurchaseTest extends InvestTest {
         await(() -> { for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof android.app.ProgressDialog && d.isShowing()) return false; return true; });
     }
 
+    /** Client 2's session expires before the NFO's BSE order: its 401 asks to log in again, no progress stays over the form. */
+    @Test
+    public void nfoBseOrderWithExpiredSessionAsksToLogInAgain() throws Exception {
+        logIn("2", "bse");
+        NfoActivity nfo = start(NfoActivity.class, new Intent());
+        nfo.onNfoItemClick(scheme("1016"));
+        Activity choose = start(startedBy(nfo));
+        await(() -> rows(choose, R.id.rv_nfo_bse_profile_new) == 2);
+        tapRow(choose, R.id.rv_nfo_bse_profile_new, 0);
+        Activity buy = start(startedBy(choose));
+        RadioButton growth = buy.findViewById(R.id.rbGorwth);
+        await(() -> growth.getVisibility() == View.VISIBLE && rows(buy, R.id.rvBankList) == 1);
+        tap(growth);
+        await(() -> buy.findViewById(R.id.tv_error_message).getVisibility() == View.GONE);
+        tap(buy.findViewById(R.id.rbPayNow));
+        pick(buy, R.id.spPayNowOptions, "UPI");
+        pick(buy, R.id.spFolio, "New Folio");
+        tapRow(buy, R.id.rvBankList, 0);
+        ((TextView) buy.findViewById(R.id.etUPI)).setText("sneha@upi");
+        server.state().expireSessions("2");
+        tap(buy.findViewById(R.id.btnSubmit));
+        await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null && buy.getString(R.string.txt_session_expired)
+                .contentEquals(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        await(() -> { for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof android.app.ProgressDialog && d.isShowing()) return false; return true; });
+    }
+
     /** common.allorderstatus.OrderStatusActivity as the NSE transaction screen reaches it: a lumpsum with the payment link by e-mail. */
     @Test
     public void allOrderStatusFromNseTransaction() throws Exception {

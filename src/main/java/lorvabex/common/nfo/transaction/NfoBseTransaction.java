@@ -1312,11 +1312,12 @@ public class NfoBseTransaction extends AppCompatActivity implements View.OnClick
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                // A 401 during retry shows the session-expired dialog.
-                if (error.networkResponse.statusCode == 401) {
+                // A 401 shows the session-expired dialog on the main thread; every error is rethrown.
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     AppApplication mApplication = (AppApplication) getApplication();
-                    mApplication.showCommonDailog(NfoBseTransaction.this, NfoBseTransaction.this.getString(R.string.txt_session_expired), NfoBseTransaction.this.getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> mApplication.showCommonDailog(NfoBseTransaction.this, NfoBseTransaction.this.getString(R.string.txt_session_expired), NfoBseTransaction.this.getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
 
 
@@ -1421,10 +1422,11 @@ public class NfoBseTransaction extends AppCompatActivity implements View.OnClick
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     AppApplication mApplication = (AppApplication) getApplication();
-                    mApplication.showCommonDailog(NfoBseTransaction.this, NfoBseTransaction.this.getString(R.string.txt_session_expired), NfoBseTransaction.this.getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> mApplication.showCommonDailog(NfoBseTransaction.this, NfoBseTransaction.this.getString(R.string.txt_session_expired), NfoBseTransaction.this.getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
 
 
@@ -1633,10 +1635,11 @@ public class NfoBseTransaction extends AppCompatActivity implements View.OnClick
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     AppApplication mApplication = (AppApplication) getApplication();
-                    mApplication.showCommonDailog(NfoBseTransaction.this, NfoBseTransaction.this.getString(R.string.txt_session_expired), NfoBseTransaction.this.getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> mApplication.showCommonDailog(NfoBseTransaction.this, NfoBseTransaction.this.getString(R.string.txt_session_expired), NfoBseTransaction.this.getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
 
 
@@ -1752,10 +1755,11 @@ public class NfoBseTransaction extends AppCompatActivity implements View.OnClick
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     AppApplication mApplication = (AppApplication) getApplication();
-                    mApplication.showCommonDailog(NfoBseTransaction.this, NfoBseTransaction.this.getString(R.string.txt_session_expired), NfoBseTransaction.this.getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> mApplication.showCommonDailog(NfoBseTransaction.this, NfoBseTransaction.this.getString(R.string.txt_session_expired), NfoBseTransaction.this.getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
 
 
@@ -1893,10 +1897,11 @@ public class NfoBseTransaction extends AppCompatActivity implements View.OnClick
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     AppApplication mApplication = (AppApplication) getApplication();
-                    mApplication.showCommonDailog(NfoBseTransaction.this, NfoBseTransaction.this.getString(R.string.txt_session_expired), NfoBseTransaction.this.getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> mApplication.showCommonDailog(NfoBseTransaction.this, NfoBseTransaction.this.getString(R.string.txt_session_expired), NfoBseTransaction.this.getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
 
 
@@ -2030,10 +2035,11 @@ public class NfoBseTransaction extends AppCompatActivity implements View.OnClick
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     AppApplication mApplication = (AppApplication) getApplication();
-                    mApplication.showCommonDailog(NfoBseTransaction.this, NfoBseTransaction.this.getString(R.string.txt_session_expired), NfoBseTransaction.this.getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> mApplication.showCommonDailog(NfoBseTransaction.this, NfoBseTransaction.this.getString(R.string.txt_session_expired), NfoBseTransaction.this.getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
 
 
@@ -2184,10 +2190,11 @@ public class NfoBseTransaction extends AppCompatActivity implements View.OnClick
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     AppApplication mApplication = (AppApplication) getApplication();
-                    mApplication.showCommonDailog(NfoBseTransaction.this, NfoBseTransaction.this.getString(R.string.txt_session_expired), NfoBseTransaction.this.getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> mApplication.showCommonDailog(NfoBseTransaction.this, NfoBseTransaction.this.getString(R.string.txt_session_expired), NfoBseTransaction.this.getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
 
 
@@ -2382,10 +2389,11 @@ public class NfoBseTransaction extends AppCompatActivity implements View.OnClick
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     AppApplication mApplication = (AppApplication) getApplication();
-                    mApplication.showCommonDailog(NfoBseTransaction.this, NfoBseTransaction.this.getString(R.string.txt_session_expired), NfoBseTransaction.this.getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> mApplication.showCommonDailog(NfoBseTransaction.this, NfoBseTransaction.this.getString(R.string.txt_session_expired), NfoBseTransaction.this.getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
 
 
@@ -2540,10 +2548,11 @@ public class NfoBseTransaction extends AppCompatActivity implements View.OnClick
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     AppApplication mApplication = (AppApplication) getApplication();
-                    mApplication.showCommonDailog(NfoBseTransaction.this, NfoBseTransaction.this.getString(R.string.txt_session_expired), NfoBseTransaction.this.getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                    runOnUiThread(() -> mApplication.showCommonDailog(NfoBseTransaction.this, NfoBseTransaction.this.getString(R.string.txt_session_expired), NfoBseTransaction.this.getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
 
 
