@@ -2702,10 +2702,11 @@ public class NfoBseTransaction extends AppCompatActivity implements View.OnClick
                 }
             });
             // Position 0 is always the "New Folio" entry, so with at least one real folio the
-            // first existing folio is preselected. setSelection does not fire the item-click
-            // listener, so mPosFolio keeps its earlier value until the user taps an entry.
-            if (folioList.size() >= 2)
-                mSpFolio.setSelection(1);
+            // first existing folio is shown and picked.
+            if (folioList.size() >= 2) {
+                mSpFolio.setText(folioList.get(1), false);
+                mPosFolio = 1;
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
