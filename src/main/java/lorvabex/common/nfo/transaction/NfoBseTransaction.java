@@ -1093,9 +1093,9 @@ public class NfoBseTransaction extends AppCompatActivity implements View.OnClick
                     postParams.put("arnid", mJsonARNList.get(0).optString("arnid"));
                 } else {
                     // When the broker has more than one ARN, the shown list starts with "Select
-                    // ARN" at index 0. Position 0 therefore sends an empty arnid, and position n
-                    // maps to mJsonARNList.get(n - 1).
-                    if (mPosArn == 0) {
+                    // ARN" at index 0. Position 0, or no pick (-1), therefore sends an empty arnid,
+                    // and position n maps to mJsonARNList.get(n - 1).
+                    if (mPosArn <= 0) {
                         postParams.put("arnid", "");
                     } else {
                         postParams.put("arnid", mJsonARNList.get(mPosArn - 1).optString("arnid"));
@@ -1491,12 +1491,12 @@ public class NfoBseTransaction extends AppCompatActivity implements View.OnClick
             }
 
             if (mSession.getLoginType().equals("broker")) {
-                // Same ARN rule as the order request, but here a multi-ARN list is always indexed
-                // with mPosArn - 1. Position 0 ("Select ARN") or the initial -1 would give a
-                // negative index. That index would throw inside this try block and leave arnid out
-                // of the payment body.
+                // Same ARN rule as the order request: position 0 ("Select ARN") or the initial -1
+                // sends an empty arnid, and position n maps to mJsonARNList.get(n - 1).
                 if (mJsonARNList.size() == 1) {
                     postParams.put("arnid", mJsonARNList.get(0).optString("arnid"));
+                } else if (mPosArn <= 0) {
+                    postParams.put("arnid", "");
                 } else {
                     postParams.put("arnid", mJsonARNList.get(mPosArn - 1).optString("arnid"));
                 }
