@@ -232,6 +232,30 @@ public class NsePurchaseTest extends InvestTest {
         assertEquals("LUMPSUM 1001 5000", order().get("type") + " " + order().get("schid") + " " + ((Number) order().get("amount")).intValue());
     }
 
+    /** Client 2's session expires before the NseTransactionActivity order: its 401 asks to log in again, and the form comes back. */
+    @Test
+    public void nseTransactionOrderWithExpiredSessionAsksToLogInAgain() throws Exception {
+        logIn("2");
+        Activity buy = start(lorvabex.common.alltransactions.NseTransactionActivity.class, new Intent().putExtra("profileSelected", true)
+                .putExtra("profileData", Json.write(server.state().where("iin", "iinNo", IIN).get(0))).putExtra("schemeObj", scheme("1001").toString()));
+        await(() -> buy.findViewById(R.id.radioSchemeType1).isShown());
+        tap(buy.findViewById(R.id.radioSchemeType1));
+        AutoCompleteTextView folio = buy.findViewById(R.id.spFolio);
+        await(() -> folio.getAdapter() != null && folio.getAdapter().getCount() > 0);
+        pick(buy, R.id.spFolio, 0);
+        ((TextView) buy.findViewById(R.id.amount)).setText("5000");
+        tap(buy.findViewById(R.id.tvPaymentMode));
+        tap(buy.findViewById(R.id.checkbox1));
+        tap(buy.findViewById(R.id.radio2));
+        await(() -> rows(buy, R.id.recycleView) == 1);
+        tapRow(buy, R.id.recycleView, 0);
+        server.state().expireSessions("2");
+        tap(buy.findViewById(R.id.tvBuy));
+        await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null && buy.getString(R.string.txt_session_expired)
+                .contentEquals(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        await(() -> buy.findViewById(R.id.tvPaymentMode).getVisibility() == View.VISIBLE);
+    }
+
     /** The BSE forms' first-payment-now status: proceed for payment opens the page; BSE HTML is shown as a page. */
     @Test
     public void orderStatusProceedForPayment() throws Exception {

@@ -1410,12 +1410,15 @@ class NseTransactionActivity : AppCompatActivity() {
             override fun retry(error: VolleyError) {
                 val networkResponse = error.networkResponse
                 // networkResponse is null when no HTTP response arrived, such as on a timeout or a
-                // lost connection, so this read throws for those errors. The retry method returns
-                // normally in every path here, which tells Volley the request may be tried again.
-                if (networkResponse.statusCode == 401) {
-                    (this@NseTransactionActivity.application as AppApplication).showCommonDailog(this@NseTransactionActivity, getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                // lost connection. A 401 shows the session-expired dialog on the main thread, and
+                // every error is rethrown, which ends the request.
+                if (networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        (this@NseTransactionActivity.application as AppApplication).showCommonDailog(this@NseTransactionActivity, getString(R.string.txt_session_expired),
+                                getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                    }
                 }
+                throw error
             }
         })
         val requestQueue = Volley.newRequestQueue(this)
@@ -1704,13 +1707,16 @@ class NseTransactionActivity : AppCompatActivity() {
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                val statusCode = error.networkResponse.statusCode
+                val statusCode = error.networkResponse?.statusCode
                 if (statusCode == 401) {
-                    ((application) as AppApplication).showCommonDailog(
-                        this@NseTransactionActivity, getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue), "sessionExpired"
-                    )
+                    runOnUiThread {
+                        ((application) as AppApplication).showCommonDailog(
+                            this@NseTransactionActivity, getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
 
             override fun getCurrentTimeout(): Int {
@@ -1766,13 +1772,16 @@ class NseTransactionActivity : AppCompatActivity() {
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                val statusCode = error.networkResponse.statusCode
+                val statusCode = error.networkResponse?.statusCode
                 if (statusCode == 401) {
-                    ((application) as AppApplication).showCommonDailog(
-                        this@NseTransactionActivity, getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue), "sessionExpired"
-                    )
+                    runOnUiThread {
+                        ((application) as AppApplication).showCommonDailog(
+                            this@NseTransactionActivity, getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
 
             override fun getCurrentTimeout(): Int {
@@ -1925,9 +1934,8 @@ class NseTransactionActivity : AppCompatActivity() {
             }
         )
 
-        // Each attempt waits up to 50 seconds. retry() never throws, so Volley keeps retrying the
-        // request after every timeout or error, and each 401 shows the session-expired dialog
-        // again.
+        // Each attempt waits up to 50 seconds. retry() rethrows every error, so Volley ends the
+        // request after a timeout or error; a 401 first shows the session-expired dialog.
         stringRequest.retryPolicy = object : RetryPolicy {
             override fun getCurrentTimeout(): Int {
                 return 50000
@@ -1938,16 +1946,18 @@ class NseTransactionActivity : AppCompatActivity() {
             }
 
             override fun retry(error: VolleyError) {
-                // networkResponse is null on timeouts and connection errors, so this line throws
-                // in those cases.
-                if (error.networkResponse.statusCode == 401) {
-                    (application as AppApplication).showCommonDailog(
-                        this@NseTransactionActivity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                // networkResponse is null on timeouts and connection errors.
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        (application as AppApplication).showCommonDailog(
+                            this@NseTransactionActivity,
+                            getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
         }
 
@@ -2321,24 +2331,26 @@ class NseTransactionActivity : AppCompatActivity() {
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
 
-                // networkResponse is null for timeouts and connection failures, so this line
-                // throws there. retry() returns normally for every status, including 401, so
-                // Volley treats each error as retryable. Only 401 shows the session-expired
-                // dialog.
-                val statusCode = error.networkResponse.statusCode
+                // networkResponse is null for timeouts and connection failures. retry() rethrows
+                // every error, so Volley ends the request. Only 401 shows the session-expired
+                // dialog, on the main thread.
+                val statusCode = error.networkResponse?.statusCode
                 if (statusCode == 401) {
                     val appApplicationObj = application as AppApplication
-                    appApplicationObj.showCommonDailog(
-                        this@NseTransactionActivity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue), "sessionExpired"
-                    )
+                    runOnUiThread {
+                        appApplicationObj.showCommonDailog(
+                            this@NseTransactionActivity,
+                            getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
 
             override fun getCurrentRetryCount(): Int {
-                // Volley does not use this value to cap retries. Retries stop only when retry()
-                // throws.
+                // Volley does not use this value to cap retries. Retries stop when retry()
+                // throws, which it does for every error.
                 return 50000
             }
         }
@@ -2756,16 +2768,18 @@ class NseTransactionActivity : AppCompatActivity() {
         stringRequest.setRetryPolicy(object : RetryPolicy {
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                // networkResponse is null for failures with no HTTP reply, such as timeouts, so
-                // this line throws NullPointerException in that case.
-                if (error.networkResponse.statusCode == 401) {
-                     (application as AppApplication).showCommonDailog(
-                        this@NseTransactionActivity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                // networkResponse is null for failures with no HTTP reply, such as timeouts.
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        (application as AppApplication).showCommonDailog(
+                            this@NseTransactionActivity,
+                            getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
 
             override fun getCurrentTimeout(): Int {
@@ -3080,8 +3094,8 @@ class NseTransactionActivity : AppCompatActivity() {
                 Response.Listener { response ->callPurchaseNseApi(url, response) },
                 Response.ErrorListener { error ->callPurchaseNseApi(url, error) }){}
 
-        // Both the timeout and the retry count return 50000 ms. The retry method does not throw,
-        // so Volley keeps retrying, and a 401 response shows the session-expired dialog.
+        // Both the timeout and the retry count return 50000 ms. The retry method rethrows every
+        // error, so Volley ends the request; a 401 response first shows the session-expired dialog.
         jsonObjRequest.retryPolicy = object : RetryPolicy {
             val TIMEOUT_MS = 50000
             override fun getCurrentTimeout(): Int {
@@ -3094,13 +3108,15 @@ class NseTransactionActivity : AppCompatActivity() {
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                // networkResponse is null for timeouts and connection errors, so this line throws
-                // in those cases.
-                if (error.networkResponse.statusCode == 401) {
-                    (application as AppApplication).showCommonDailog(
-                        this@NseTransactionActivity, getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),"sessionExpired")
+                // networkResponse is null for timeouts and connection errors.
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        (application as AppApplication).showCommonDailog(
+                            this@NseTransactionActivity, getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue),"sessionExpired")
+                    }
                 }
+                throw error
             }
         }
 
@@ -3350,10 +3366,11 @@ class NseTransactionActivity : AppCompatActivity() {
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse?.statusCode == 401) {
                     val app = application as AppApplication
-                    app.showCommonDailog(this@NseTransactionActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                    runOnUiThread { app.showCommonDailog(this@NseTransactionActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired") }
                 }
+                throw error
             }
         })
 
@@ -3470,10 +3487,11 @@ class NseTransactionActivity : AppCompatActivity() {
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse?.statusCode == 401) {
                     val app = application as AppApplication
-                    app.showCommonDailog(this@NseTransactionActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired")
+                    runOnUiThread { app.showCommonDailog(this@NseTransactionActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired") }
                 }
+                throw error
             }
         })
 
