@@ -232,6 +232,27 @@ public class NsePurchaseTest extends InvestTest {
         assertEquals("LUMPSUM 1001 5000", order().get("type") + " " + order().get("schid") + " " + ((Number) order().get("amount")).intValue());
     }
 
+    /** NseTransactionActivity on scheme 1001, where client 2 holds NSE folio 1001234/56, the folio field left as it is: the lumpsum goes to a new folio. */
+    @Test
+    public void nseTransactionLumpsumWithTheFolioLeftAlone() throws Exception {
+        logIn("2");
+        Activity buy = start(lorvabex.common.alltransactions.NseTransactionActivity.class, new Intent().putExtra("profileSelected", true)
+                .putExtra("profileData", Json.write(server.state().where("iin", "iinNo", IIN).get(0))).putExtra("schemeObj", scheme("1001").toString()));
+        await(() -> buy.findViewById(R.id.radioSchemeType1).isShown());
+        tap(buy.findViewById(R.id.radioSchemeType1));
+        AutoCompleteTextView folio = buy.findViewById(R.id.spFolio);
+        await(() -> folio.getAdapter() != null && folio.getAdapter().getCount() == 2);
+        ((TextView) buy.findViewById(R.id.amount)).setText("5000");
+        tap(buy.findViewById(R.id.tvPaymentMode));
+        tap(buy.findViewById(R.id.checkbox1));
+        tap(buy.findViewById(R.id.radio2));
+        await(() -> rows(buy, R.id.recycleView) == 1);
+        tapRow(buy, R.id.recycleView, 0);
+        tap(buy.findViewById(R.id.tvBuy));
+        assertEquals(lorvabex.common.allorderstatus.OrderStatusActivity.class.getName(), awaitStart(buy).getComponent().getClassName());
+        assertEquals("LUMPSUM 1001 ", order().get("type") + " " + order().get("schid") + " " + order().get("folioNo"));
+    }
+
     /** Client 2's session expires before the NseTransactionActivity order: its 401 asks to log in again, and the form comes back. */
     @Test
     public void nseTransactionOrderWithExpiredSessionAsksToLogInAgain() throws Exception {

@@ -2873,7 +2873,8 @@ class NseTransactionActivity : AppCompatActivity() {
             item.put("schemeName", mSchemeName)
             item.put("schid", mSchemeId)
 
-            if(mPosFolio==0) {
+            // No folio picked (-1) is sent as a new folio, as the "New Folio" row at 0 is.
+            if(mPosFolio<=0) {
                 item.put("folioNo","new")
                 item.put("folioid","new")
             }else {
@@ -2881,7 +2882,7 @@ class NseTransactionActivity : AppCompatActivity() {
                     // Position 0 of the folio picker stands for a new folio, so existing folios
                     // start at position 1 and the list index is mPosFolio - 1; for example,
                     // position 3 reads mJsonFolioList[2]. When the list is empty and position is
-                    // non-zero, neither folio key is written.
+                    // above 0, neither folio key is written.
                     val folioObj = mJsonFolioList!![mPosFolio-1]
                     item.put("folioNo",folioObj.optString("folioNo"))
                     item.put("folioid","new")
