@@ -2896,10 +2896,10 @@ class NseTransactionActivity : AppCompatActivity() {
                     val arnObj = mJsonARNList!![0]
                     item.put("arnid", arnObj.optString("arnid"))
                 }else{
-                    if(mPosArn==0) {
+                    if(mPosArn<=0) {
                         item.put("arnid","")
                     }else {
-                        // Position 0 of the ARN picker means no ARN and sends an empty arnid;
+                        // Position 0 of the ARN picker, or no pick, means no ARN and sends an empty arnid;
                         // other positions are offset by one into mJsonARNList. With exactly one
                         // ARN the picker position is ignored and that ARN is always used.
                         val arnObj = mJsonARNList!![mPosArn-1]
