@@ -277,6 +277,33 @@ public class NsePurchaseTest extends InvestTest {
         await(() -> buy.findViewById(R.id.tvPaymentMode).getVisibility() == View.VISIBLE);
     }
 
+    /** Client 2's session expires before the NFO's NSE order: its 401 asks to log in again, and the form comes back. */
+    @Test
+    public void nfoNseOrderWithExpiredSessionAsksToLogInAgain() throws Exception {
+        logIn("2", "nse");
+        Activity buy = start(NfoNseTransactionActivity.class, new Intent().putExtra("profileSelected", true)
+                .putExtra("dataNse", Json.write(server.state().where("iin", "iinNo", IIN).get(0))).putExtra("dataNfoScheme", scheme("1017").toString()));
+        tap(buy.findViewById(R.id.rb_lumpsum));
+        RadioButton growth = buy.findViewById(R.id.radioSchemeType1);
+        await(growth::isShown);
+        tap(growth);
+        await(() -> buy.findViewById(R.id.relFrequency).getVisibility() == View.VISIBLE);
+        AutoCompleteTextView folio = buy.findViewById(R.id.spFolio);
+        await(() -> folio.getAdapter() != null && folio.getAdapter().getCount() > 0);
+        pick(buy, R.id.spFolio, 0);
+        ((TextView) buy.findViewById(R.id.amount)).setText("5000");
+        tap(buy.findViewById(R.id.tvPaymentMode));
+        tap(buy.findViewById(R.id.checkbox1));
+        tap(buy.findViewById(R.id.radio2));
+        await(() -> rows(buy, R.id.recycleView) == 1);
+        tapRow(buy, R.id.recycleView, 0);
+        server.state().expireSessions("2");
+        tap(buy.findViewById(R.id.tvBuy));
+        await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null && buy.getString(R.string.txt_session_expired)
+                .contentEquals(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        await(() -> buy.findViewById(R.id.tvPaymentMode).getVisibility() == View.VISIBLE);
+    }
+
     /** The BSE forms' first-payment-now status: proceed for payment opens the page; BSE HTML is shown as a page. */
     @Test
     public void orderStatusProceedForPayment() throws Exception {

@@ -1415,8 +1415,8 @@ class NfoNseTransactionActivity: AppCompatActivity() {
         }
         val folioRequest =
             object : StringRequest(Request.Method.GET, mUrlFolioList, folioLoaded, folioErrorLoaded) {}
-        // The timeout is 50 seconds, and a retry count of 50000 is reported. retry() never
-        // rethrows, so Volley keeps retrying.
+        // The timeout is 50 seconds, and a retry count of 50000 is reported. retry() rethrows
+        // every error, so Volley ends the request.
         folioRequest.retryPolicy = object : RetryPolicy {
             override fun getCurrentTimeout(): Int {
                 return 50000
@@ -1428,16 +1428,19 @@ class NfoNseTransactionActivity: AppCompatActivity() {
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                // networkResponse is null on a timeout or a lost connection, and that case is not
-                // checked here. A 401 shows the session-expired dialog.
-                if (error.networkResponse.statusCode == 401) {
-                    (this@NfoNseTransactionActivity.application as AppApplication).showCommonDailog(
-                        this@NfoNseTransactionActivity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                // networkResponse is null on a timeout or a lost connection. A 401 shows the
+                // session-expired dialog on the main thread.
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        (this@NfoNseTransactionActivity.application as AppApplication).showCommonDailog(
+                            this@NfoNseTransactionActivity,
+                            getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
         }
         // A new request queue is created for every call to this method.
@@ -1685,17 +1688,19 @@ class NfoNseTransactionActivity: AppCompatActivity() {
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
 
-                // A retry callback that returns without throwing lets Volley try again, so a 401
-                // shows the session-expired dialog but does not by itself end the request.
-                // networkResponse is read here without the null check the error listener applies.
-                if (error.networkResponse.statusCode == 401) {
-                    (application as AppApplication).showCommonDailog(
-                        this@NfoNseTransactionActivity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                // Every error is rethrown, which ends the request; a 401 first shows the
+                // session-expired dialog on the main thread.
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        (application as AppApplication).showCommonDailog(
+                            this@NfoNseTransactionActivity,
+                            getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
         }
 
@@ -1837,14 +1842,17 @@ class NfoNseTransactionActivity: AppCompatActivity() {
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
 
-                if (error.networkResponse.statusCode == 401) {
-                    (application as AppApplication).showCommonDailog(
-                        this@NfoNseTransactionActivity,
-                        getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        (application as AppApplication).showCommonDailog(
+                            this@NfoNseTransactionActivity,
+                            getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
         }
 
@@ -2128,15 +2136,18 @@ class NfoNseTransactionActivity: AppCompatActivity() {
             override fun retry(error: VolleyError) {
                 // A 401 means the session has expired, and the user is shown the login-again
                 // dialog.
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse?.statusCode == 401) {
                     val appApp = application as AppApplication
-                    appApp.showCommonDailog(
-                        this@NfoNseTransactionActivity,
-                        this@NfoNseTransactionActivity.getString(R.string.txt_session_expired),
-                        this@NfoNseTransactionActivity.getString(R.string.txt_please_login_again_for_continue),
-                        "sessionExpired"
-                    )
+                    runOnUiThread {
+                        appApp.showCommonDailog(
+                            this@NfoNseTransactionActivity,
+                            this@NfoNseTransactionActivity.getString(R.string.txt_session_expired),
+                            this@NfoNseTransactionActivity.getString(R.string.txt_please_login_again_for_continue),
+                            "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
 
             // The timeout is 50000 milliseconds, and the same number is reported as the retry
@@ -2351,15 +2362,18 @@ class NfoNseTransactionActivity: AppCompatActivity() {
         stringRequest.retryPolicy = object : RetryPolicy {
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                // networkResponse is null for timeouts and connection errors, so this dereference
-                // throws in those cases. A 401 shows the session-expired dialog; since retry never
-                // rethrows, Volley keeps retrying.
-                if (error.networkResponse.statusCode == 401) {
-                    (application as AppApplication).showCommonDailog(
-                        this@NfoNseTransactionActivity, getString(R.string.txt_session_expired),
-                        getString(R.string.txt_please_login_again_for_continue), "sessionExpired"
-                    )
+                // networkResponse is null for timeouts and connection errors. A 401 shows the
+                // session-expired dialog on the main thread; retry rethrows every error, so Volley
+                // ends the request.
+                if (error.networkResponse?.statusCode == 401) {
+                    runOnUiThread {
+                        (application as AppApplication).showCommonDailog(
+                            this@NfoNseTransactionActivity, getString(R.string.txt_session_expired),
+                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired"
+                        )
+                    }
                 }
+                throw error
             }
 
             override fun getCurrentTimeout(): Int {
@@ -2369,7 +2383,7 @@ class NfoNseTransactionActivity: AppCompatActivity() {
 
             override fun getCurrentRetryCount(): Int {
                 // Returned as the current count, not a limit; Volley only reads it for reporting,
-                // and when retries stop is decided by whether retry() throws.
+                // and when retries stop is decided by whether retry() throws, which it always does.
                 return 50000
             }
         }
@@ -2852,8 +2866,8 @@ class NfoNseTransactionActivity: AppCompatActivity() {
                 return params
             }
         }
-        // This policy never raises the error from retry, so Volley's own retry limits do not end
-        // the attempts.
+        // This policy raises every error from retry, so Volley ends the request after the first
+        // failure.
         jsonObjectRequest.retryPolicy = object : RetryPolicy {
             override fun getCurrentTimeout(): Int {
                 // Each attempt waits up to 50000 ms.
@@ -2866,11 +2880,12 @@ class NfoNseTransactionActivity: AppCompatActivity() {
 
             @Throws(VolleyError::class)
             override fun retry(error: VolleyError) {
-                // networkResponse is null when no response arrived, such as a timeout, so this
-                // line throws in that case. A 401 shows the session-expired dialog.
-                if(error.networkResponse.statusCode==401){
-                    (application as AppApplication).showCommonDailog(this@NfoNseTransactionActivity,getString(R.string.txt_session_expired),getString(R.string.txt_please_login_again_for_continue),"sessionExpired")
+                // networkResponse is null when no response arrived, such as a timeout. A 401
+                // shows the session-expired dialog on the main thread.
+                if(error.networkResponse?.statusCode==401){
+                    runOnUiThread { (application as AppApplication).showCommonDailog(this@NfoNseTransactionActivity,getString(R.string.txt_session_expired),getString(R.string.txt_please_login_again_for_continue),"sessionExpired") }
                 }
+                throw error
             }
         }
 
