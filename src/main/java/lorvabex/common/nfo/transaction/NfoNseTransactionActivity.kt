@@ -2658,13 +2658,13 @@ class NfoNseTransactionActivity: AppCompatActivity() {
             val itemObj = JSONObject()
             itemObj.put("schemeName", mSchemeName)
             itemObj.put("schid",  mSchemeId)
-            // mPosFolio starts at -1; since -1 is not 0, a non-empty list would index [-2] and
-            // throw, and the outer catch then sends the purchase only partly built.
-            if (mPosFolio == 0) {
+            // mPosFolio starts at -1: no folio picked is sent as a new folio, as the "New Folio"
+            // row at position 0 is.
+            if (mPosFolio <= 0) {
                 itemObj.put("folioNo", "new")
                 itemObj.put("folioid", "new")
             } else {
-                // With an empty folio list and a nonzero position, neither folioNo nor folioid is
+                // With an empty folio list and a position above 0, neither folioNo nor folioid is
                 // put, so the item goes without folio fields.
                 if (mJsonFolioList!!.size > 0) {
                     // mPosFolio counts the "new folio" choice as position 0, so list entries start
