@@ -2119,10 +2119,15 @@ public class FragHomeBrokerV2 extends Fragment implements View.OnClickListener, 
         myReq.setRetryPolicy(new RetryPolicy() {
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
-                    ((AppApplication) getActivity().getApplication()).showCommonDailog(getActivity(), getString(R.string.txt_session_expired),
-                            getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (getActivity() != null) {
+                            ((AppApplication) getActivity().getApplication()).showCommonDailog(getActivity(), getString(R.string.txt_session_expired),
+                                    getString(R.string.txt_please_login_again_for_continue), "sessionExpired");
+                        }
+                    });
                 }
+                throw error;
             }
 
             @Override
