@@ -255,6 +255,27 @@ public class BseNewInvestorTest extends NewInvestorTest {
         assertEquals(buy.getString(R.string.txt_session_expired), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
+    /** A lumpsum paid now by net banking while the profile has no bank: the order is placed, the progress dialog gone. */
+    @Test
+    public void netBankingWithoutBanksClosesProgress() {
+        logIn("2");
+        server.state().where("ucc", "uid", "2").get(0).put("accNo", "");
+        OnBoardNewBseTransactionActivity buy = start(OnBoardNewBseTransactionActivity.class, new Intent()
+                .putExtra("profileSelected", true).putExtra("dataBse", Json.write(server.state().where("ucc", "uid", "2").get(0))));
+        pick(buy, R.id.spFund, 0);
+        pick(buy, R.id.spTopScheme, 0);
+        waitUntil(() -> buy.findViewById(R.id.rbTypeGrowth).isShown());
+        click(buy, R.id.rbTypeGrowth);
+        type(buy, R.id.etAmount, "5000");
+        click(buy, R.id.rbPayNow);
+        pick(buy, R.id.spPayNowOptions, 1);   // Net Banking
+        pick(buy, R.id.spFolio, 0);   // new folio
+        int orders = server.state().table("orders").size();
+        click(buy, R.id.tvBuy);
+        waitUntil(() -> server.state().table("orders").size() == orders + 1);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** Lays the list out and gives row i. */
     static View row(Activity a, int id, int i) {
         RecyclerView rv = a.findViewById(id);

@@ -1052,10 +1052,11 @@ public class OnBoardNewBseTransactionActivity extends AppCompatActivity implemen
                                     } else {
                                         // Non-mandate Pay Now goes on to bsePayment only when a
                                         // bank list was loaded. That call dismisses the progress
-                                        // dialog passed to it. With no banks, the dialog stays
-                                        // open.
+                                        // dialog passed to it. With no banks, it is dismissed here.
                                         if (mBankList.size() > 0) {
                                             bsePayment(mBar);
+                                        } else if (mBar != null) {
+                                            mBar.dismiss();
                                         }
                                     }
                                 } else {
