@@ -276,6 +276,35 @@ public class BseNewInvestorTest extends NewInvestorTest {
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** A dividend plan bought before its frequency is picked sends nothing; with it picked, the one order goes to that plan. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void dividendOrderWaitsForItsFrequency() throws Exception {
+        logIn("2");
+        Map<String, Object> idcw = Json.copy((Map<String, Object>) server.state().seedList("schemes").get(0));
+        idcw.put("schemeId", "1101");
+        idcw.put("schid", "1101");
+        idcw.put("schemeName", "Aarohan Bluechip Fund - Regular Plan - IDCW");
+        idcw.put("dividendFrequency", "MONTHLY");
+        server.state().seedList("schemes").add(idcw);
+        OnBoardNewBseTransactionActivity buy = start(OnBoardNewBseTransactionActivity.class, new Intent()
+                .putExtra("profileSelected", true).putExtra("dataBse", Json.write(server.state().where("ucc", "uid", "2").get(0))));
+        pick(buy, R.id.spFund, 0);
+        pick(buy, R.id.spTopScheme, 0);
+        waitUntil(() -> buy.findViewById(R.id.rbTypePayout).isShown());
+        click(buy, R.id.rbTypePayout);
+        type(buy, R.id.etAmount, "5000");
+        click(buy, R.id.rbEmail);
+        pick(buy, R.id.spFolio, 0);   // new folio
+        click(buy, R.id.tvBuy);
+        pick(buy, R.id.spDivedentFrequencySip, 0);
+        click(buy, R.id.tvBuy);
+        assertEquals(OrderStatusActivity.class.getName(), awaitStart(buy).getComponent().getClassName());
+        assertEquals(1, server.requests().stream().filter(q -> q.contains("place_purchage_order")).count());
+        List<Map<String, Object>> orders = server.state().where("orders", "profileNo", "SNEHA2002");
+        assertEquals("1101", orders.get(orders.size() - 1).get("schid"));
+    }
+
     /** Lays the list out and gives row i. */
     static View row(Activity a, int id, int i) {
         RecyclerView rv = a.findViewById(id);

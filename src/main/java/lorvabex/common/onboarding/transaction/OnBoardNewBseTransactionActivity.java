@@ -986,6 +986,7 @@ public class OnBoardNewBseTransactionActivity extends AppCompatActivity implemen
             if (mBar != null) {
                 mBar.dismiss();
             }
+            return;
         }
         String finalUrl = url;
         JsonObjectRequest mJsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, body, new Response.Listener<JSONObject>() {
