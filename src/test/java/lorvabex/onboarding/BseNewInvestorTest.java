@@ -305,6 +305,32 @@ public class BseNewInvestorTest extends NewInvestorTest {
         assertEquals("1101", orders.get(orders.size() - 1).get("schid"));
     }
 
+    /** Client 2 buys Bhavishya Corporate Bond (1005), where it holds folio 2200451/11: the form shows it, and the order left on it goes to it. */
+    @Test
+    public void lumpsumToTheFolioShown() {
+        logIn("2");
+        OnBoardNewBseTransactionActivity buy = start(OnBoardNewBseTransactionActivity.class, new Intent()
+                .putExtra("profileSelected", true).putExtra("dataBse", Json.write(server.state().where("ucc", "uid", "2").get(0))));
+        pick(buy, R.id.spFund, indexOf(buy, R.id.spFund, "Bhavishya Mutual Fund"));
+        pick(buy, R.id.spTopScheme, indexOf(buy, R.id.spTopScheme, "Bhavishya Corporate Bond Fund"));
+        waitUntil(() -> buy.findViewById(R.id.rbTypeGrowth).isShown() && text(buy, R.id.spFolio).equals("2200451/11"));
+        click(buy, R.id.rbTypeGrowth);
+        type(buy, R.id.etAmount, "5000");
+        click(buy, R.id.rbEmail);
+        click(buy, R.id.tvBuy);
+        assertEquals(OrderStatusActivity.class.getName(), awaitStart(buy).getComponent().getClassName());
+        List<Map<String, Object>> orders = server.state().where("orders", "profileNo", "SNEHA2002");
+        assertEquals("1005 2200451/11", orders.get(orders.size() - 1).get("schid") + " " + orders.get(orders.size() - 1).get("folioNo"));
+    }
+
+    /** The row of that text in a drop-down field. */
+    static int indexOf(Activity a, int id, String text) {
+        android.widget.AutoCompleteTextView v = a.findViewById(id);
+        waitUntil(() -> v.getAdapter() != null);
+        for (int i = 0; i < v.getAdapter().getCount(); i++) if (text.equals(v.getAdapter().getItem(i).toString())) return i;
+        throw new AssertionError(text + " not offered");
+    }
+
     /** Lays the list out and gives row i. */
     static View row(Activity a, int id, int i) {
         RecyclerView rv = a.findViewById(id);

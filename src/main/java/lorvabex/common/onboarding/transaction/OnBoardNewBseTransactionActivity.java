@@ -2436,8 +2436,10 @@ public class OnBoardNewBseTransactionActivity extends AppCompatActivity implemen
                     }
                 }
             });
+            // With at least one real folio, the first one is shown and picked.
             if (mFoliolist.size() >= 2) {
-                mSpFolio.setSelection(1);
+                mSpFolio.setText(mFoliolist.get(1), false);
+                mPosFolio = 1;
             }
 
         } catch (Exception ex) {
