@@ -964,11 +964,12 @@ public class OnBoardNewBseTransactionActivity extends AppCompatActivity implemen
                 if (mJsonARNList.size() == 1) {
                     body.put("arnid", mJsonARNList.get(0).optString("arnid"));
                 } else {
-                    if (mPosArn == 0) {
+                    if (mPosArn <= 0) {
                         body.put("arnid", "");
                     } else {
                         // ARN dropdown position 0 is the "Select ARN" placeholder, so the list
-                        // index is the position minus one. Position 0 sends an empty arnid.
+                        // index is the position minus one. Position 0, or no pick (-1), sends an
+                        // empty arnid.
                         body.put("arnid", mJsonARNList.get(mPosArn - 1).optString("arnid"));
                     }
                 }
@@ -1326,10 +1327,10 @@ public class OnBoardNewBseTransactionActivity extends AppCompatActivity implemen
                 if (mJsonARNList.size() == 1) {
                     body.put("arnid", mJsonARNList.get(0).optString("arnid"));
                 } else {
-                    // Same offset rule as the order body: position 0 is "Select ARN" and sends an
-                    // empty arnid. Any other position reads mJsonARNList at that position minus
-                    // one.
-                    if (mPosArn == 0) {
+                    // Same offset rule as the order body: position 0 is "Select ARN" and, like no
+                    // pick (-1), sends an empty arnid. Any other position reads mJsonARNList at
+                    // that position minus one.
+                    if (mPosArn <= 0) {
                         body.put("arnid", "");
                     } else {
                         body.put("arnid", mJsonARNList.get(mPosArn - 1).optString("arnid"));
