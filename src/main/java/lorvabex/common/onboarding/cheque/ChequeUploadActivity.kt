@@ -179,7 +179,7 @@ class ChequeUploadActivity : AppCompatActivity() {
                     )
                 }
                 // The size gate reads photoSizeIn from the last image loaded. The bytes actually
-                // sent are a PNG built from galleryBit in getFileDataFromDrawable.
+                // sent are the same quality-50 JPEG, built from galleryBit in getFileDataFromDrawable.
                 photoSizeIn <= 150 -> uploadSignatureBitmapApi(galleryBit)
                 else -> {
                     val mView = findViewById<ImageView>(R.id.iv_cheque_back)
@@ -360,8 +360,8 @@ class ChequeUploadActivity : AppCompatActivity() {
 
     internal fun getFileDataFromDrawable(bitmap: Bitmap): ByteArray {
         val byteArrayOutputStream = ByteArrayOutputStream()
-        // PNG is lossless, so the quality value 80 has no effect here.
-        bitmap.compress(Bitmap.CompressFormat.PNG, 80, byteArrayOutputStream)
+        // The quality-50 JPEG whose size loadSignatureImage checks.
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream)
         return byteArrayOutputStream.toByteArray()
     }
 
@@ -444,10 +444,10 @@ class ChequeUploadActivity : AppCompatActivity() {
         ) {
             override fun getByteData(): Map<String, VolleyMultipartRequest.DataPart> {
                 val params: MutableMap<String, VolleyMultipartRequest.DataPart> = HashMap()
-                // The part name comes from the current time in milliseconds and ends in .png to
-                // match the PNG bytes from getFileDataFromDrawable.
+                // The part name comes from the current time in milliseconds and ends in .jpg to
+                // match the JPEG bytes from getFileDataFromDrawable.
                 val imageName = System.currentTimeMillis()
-                params["file"] = VolleyMultipartRequest.DataPart("$imageName.png", getFileDataFromDrawable(bitmap))
+                params["file"] = VolleyMultipartRequest.DataPart("$imageName.jpg", getFileDataFromDrawable(bitmap))
                 return params
             }
         }
