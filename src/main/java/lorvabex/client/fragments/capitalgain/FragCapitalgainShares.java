@@ -285,8 +285,8 @@ public class FragCapitalgainShares extends Fragment implements View.OnClickListe
                 throw error;
             }
         });
-        // Each call creates its own request queue and replaces the previous field value.
-        requestQueue = Volley.newRequestQueue(mActivity);
+        // One request queue serves every request of this fragment; onDestroy stops it.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(mActivity);
         requestQueue.add(stringRequest);
     }
 
@@ -420,7 +420,7 @@ public class FragCapitalgainShares extends Fragment implements View.OnClickListe
                 throw error;
             }
         });
-        requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(stringRequest);
     }
 
@@ -499,6 +499,12 @@ public class FragCapitalgainShares extends Fragment implements View.OnClickListe
                 mLinerNoData.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 
     @Override
