@@ -258,6 +258,24 @@ public class ClientServicesTest extends BrokerClientTest {
         assertTrue(!loaderShown());
     }
 
+    /** The Share & Bond gains of the previous financial year, the screen re-created (a rotation): that year's gains shown again. */
+    @Test
+    public void shareGainsOfThePreviousYearThroughARotation() {
+        logIn("2");
+        java.time.LocalDate today = java.time.LocalDate.now();
+        for (String type : new String[] {"BUY", "SELL"})
+            server.state().table("share_trades").add(Json.obj("uid", "2", "isin", "SABA", "securityName", "Sabarmati Cement Ltd", "assetClass", "Equity",
+                    "type", type, "units", 10, "price", type.equals("BUY") ? 100.0 : 150.0,
+                    "orderDate", (type.equals("BUY") ? today.minusYears(3) : today.minusYears(1)).toString()));
+        org.robolectric.android.controller.ActivityController<ClientActivity> screen =
+                org.robolectric.Robolectric.buildActivity(ClientActivity.class, new Intent()).setup();
+        FragCapitalgainShares shares = host(screen.get(), new FragCapitalgainShares(String.valueOf(endYear(today) - 1)));
+        waitUntil(() -> shownGains(shares.requireView().findViewById(R.id.rviw_cg_sh)).contains("Sabarmati Cement Ltd"));
+        screen.recreate();
+        RecyclerView list = screen.get().findViewById(R.id.rviw_cg_sh);
+        waitUntil(() -> list.getAdapter() != null && shownGains(list).contains("Sabarmati Cement Ltd"));
+    }
+
     /** True while a progress dialog shows. */
     private static boolean loaderShown() {
         for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())

@@ -71,11 +71,14 @@ public class FragCapitalgainShares extends Fragment implements View.OnClickListe
     }
 
     /**
-     * The year passed here is sent as the "year" parameter of every report request. When the
-     * system recreates the fragment it uses the empty constructor, so toYear is null in that case.
+     * The year passed here is sent as the "year" parameter of every report request. It is kept in
+     * the arguments too, so a fragment the system recreates through the empty constructor has it.
      */
     public FragCapitalgainShares(String toYear) {
         this.toYear = toYear;
+        Bundle bundle = new Bundle();
+        bundle.putString("toYear", toYear);
+        setArguments(bundle);
     }
 
     @Override
@@ -96,6 +99,7 @@ public class FragCapitalgainShares extends Fragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View convertView = inflater.inflate(R.layout.frag_capitalgain_view_mf, container, false);
+        if (getArguments() != null) toYear = getArguments().getString("toYear");
         setUpToolBar();
         initializer(convertView);
         mSession = AppSession.getInstance(getActivity());
