@@ -363,6 +363,25 @@ public class ClientServicesTest extends BrokerClientTest {
         assertEquals(30000.0, ((Number) m.get("amount")).doubleValue(), 0.001);
     }
 
+    /** The MFU mandate form for a CAN with no bank account: Submit asks for a bank, and no mandate is sent. */
+    @Test
+    public void mfuMandateWithoutABankAsksForOne() throws Exception {
+        logIn("2", "mfu");
+        Map<String, Object> can = server.state().where("can", "canNumber", "MFU0000002002").get(0);
+        can.put("accNo", "");
+        MfuMandateFormActivity form = start(MfuMandateFormActivity.class, new Intent().putExtra("result", Json.write(can)));
+        waitUntil(() -> form.findViewById(R.id.relMain).isShown());
+        ((EditText) form.findViewById(R.id.etAmount)).setText("30000");
+        java.time.LocalDate start = java.time.LocalDate.now().plusDays(3);
+        tap(form.findViewById(R.id.llStartDate));
+        pickDate(form, start);
+        tap(form.findViewById(R.id.llEndDate));
+        pickDate(form, start.plusDays(200));
+        tap(form.findViewById(R.id.btSubmit));
+        assertEquals(form.getString(R.string.error_empty_bank), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.state().where("mandates", "exchange", "MFU").size());
+    }
+
     /** The word a mandate row's action shows. */
     private static String word(View action) {
         return ((TextView) ((android.view.ViewGroup) action).getChildAt(0)).getText().toString();

@@ -357,8 +357,8 @@ class MfuMandateFormActivity : AppCompatActivity(), View.OnClickListener {
 
 
     private fun validation() {
-        // The bank check applies only when the list has entries.
-        if (mJsonBankList.size > 0 && mSelectedBankPosition==-1) {
+        // A bank must be chosen; with no bank in the list none can be, and no mandate is sent.
+        if (mSelectedBankPosition==-1) {
             Toast.makeText(this@MfuMandateFormActivity, getString(R.string.error_empty_bank), Toast.LENGTH_SHORT).show()
         }else{
 
