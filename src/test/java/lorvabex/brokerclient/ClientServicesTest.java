@@ -192,7 +192,12 @@ public class ClientServicesTest extends BrokerClientTest {
 
     /** The client home, once the stand-in has seen no new request from it for a second. */
     private ClientActivity settledHome() {
-        ClientActivity home = start(ClientActivity.class, new Intent());
+        return settled(org.robolectric.Robolectric.buildActivity(ClientActivity.class, new Intent()).setup()).get();
+    }
+
+    /** The screen, once the stand-in has seen no new request from it for a second. */
+    private <A extends android.app.Activity> org.robolectric.android.controller.ActivityController<A> settled(
+            org.robolectric.android.controller.ActivityController<A> screen) {
         int[] seen = {-1};
         long[] since = {0};
         waitUntil(() -> {
@@ -202,7 +207,7 @@ public class ClientServicesTest extends BrokerClientTest {
             }
             return System.currentTimeMillis() - since[0] > 1000;
         });
-        return home;
+        return screen;
     }
 
     /** True once the session-expired alert shows. */
@@ -231,6 +236,19 @@ public class ClientServicesTest extends BrokerClientTest {
         server.state().expireSessions("2");
         host(home, new FragCapitalGain());
         waitUntil(() -> sessionExpiredShown(home));
+    }
+
+    /** The capital gain screen re-created (a rotation) while its first requests fail for a lost connection: the new one says so. */
+    @Test
+    public void capitalGainRotatedWithNoConnectionSaysSo() {
+        logIn("2");
+        org.robolectric.android.controller.ActivityController<ClientActivity> screen =
+                settled(org.robolectric.Robolectric.buildActivity(ClientActivity.class, new Intent()).setup());
+        server.stop();
+        host(screen.get(), new FragCapitalGain());
+        screen.recreate();   // the first screen's requests still pending
+        waitUntil(() -> screen.get().getString(R.string.no_internet).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(screen.get().getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof FragCapitalGain);
     }
 
     /** The session ended on the server: the Share & Bond tab's member list asks the user to log in again. */

@@ -317,7 +317,7 @@ public class FragCapitalGain extends Fragment implements View.OnClickListener {
                     VolleyError volleyError = new VolleyError(new String(error.networkResponse.data));
                     try {
                         JSONObject mJsonObject = new JSONObject(volleyError.getMessage());
-                        Toast.makeText(getActivity(), mJsonObject.optString("error"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mActivity, mJsonObject.optString("error"), Toast.LENGTH_LONG).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -325,7 +325,7 @@ public class FragCapitalGain extends Fragment implements View.OnClickListener {
                     // Without a response body, only a missing connection produces a message to the
                     // user.
                     if (error instanceof NoConnectionError) {
-                        Toast.makeText(getActivity(), getResources().getString(R.string.no_internet), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mActivity, mActivity.getString(R.string.no_internet), Toast.LENGTH_LONG).show();
                     } else {
                         error.getLocalizedMessage();
                     }
@@ -350,7 +350,7 @@ public class FragCapitalGain extends Fragment implements View.OnClickListener {
             @Override
             public void retry(VolleyError error) throws VolleyError {
                 if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
-                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
+                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, mActivity.getString(R.string.txt_session_expired), mActivity.getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
                 throw error;
             }
@@ -476,7 +476,7 @@ public class FragCapitalGain extends Fragment implements View.OnClickListener {
                     }
                 } else {
                     if (error instanceof NoConnectionError) {
-                        Toast.makeText(mActivity, getResources().getString(R.string.no_internet), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mActivity, mActivity.getString(R.string.no_internet), Toast.LENGTH_LONG).show();
                     } else {
                         error.getLocalizedMessage();
                     }
@@ -496,7 +496,7 @@ public class FragCapitalGain extends Fragment implements View.OnClickListener {
             @Override
             public void retry(VolleyError error) throws VolleyError {
                 if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
-                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
+                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, mActivity.getString(R.string.txt_session_expired), mActivity.getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
                 throw error;
             }
@@ -586,7 +586,7 @@ public class FragCapitalGain extends Fragment implements View.OnClickListener {
                     }
                 } else {
                     if (error instanceof NoConnectionError) {
-                        Toast.makeText(mActivity, getResources().getString(R.string.no_internet), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mActivity, mActivity.getString(R.string.no_internet), Toast.LENGTH_LONG).show();
                     } else {
                         error.getLocalizedMessage();
                     }
@@ -606,7 +606,7 @@ public class FragCapitalGain extends Fragment implements View.OnClickListener {
             @Override
             public void retry(VolleyError error) throws VolleyError {
                 if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
-                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
+                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, mActivity.getString(R.string.txt_session_expired), mActivity.getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
                 throw error;
             }
@@ -700,13 +700,13 @@ public class FragCapitalGain extends Fragment implements View.OnClickListener {
                     VolleyError volleyError = new VolleyError(new String(error.networkResponse.data));
                     try {
                         JSONObject mJsonObject = new JSONObject(volleyError.getMessage());
-                        Toast.makeText(getActivity(), mJsonObject.optString("error"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mActivity, mJsonObject.optString("error"), Toast.LENGTH_LONG).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 } else {
                     if (error instanceof NoConnectionError) {
-                        Toast.makeText(getActivity(), getResources().getString(R.string.no_internet), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mActivity, mActivity.getString(R.string.no_internet), Toast.LENGTH_LONG).show();
                     } else {
                         error.getLocalizedMessage();
                     }
@@ -726,7 +726,7 @@ public class FragCapitalGain extends Fragment implements View.OnClickListener {
             @Override
             public void retry(VolleyError error) throws VolleyError {
                 if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
-                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
+                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, mActivity.getString(R.string.txt_session_expired), mActivity.getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
                 throw error;
             }
