@@ -246,7 +246,7 @@ public class FragCapitalgainShares extends Fragment implements View.OnClickListe
                         e.printStackTrace();
                     }
                 } else if (volleyError instanceof NoConnectionError) {
-                    Toast.makeText(mActivity, getResources().getString(R.string.no_internet), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mActivity, mActivity.getString(R.string.no_internet), Toast.LENGTH_LONG).show();
                 } else {
                     volleyError.getLocalizedMessage();
                 }
@@ -284,7 +284,7 @@ public class FragCapitalgainShares extends Fragment implements View.OnClickListe
                 // Rethrowing ends the request, and Volley calls the error listener. A 401 response
                 // also raises the session-expired dialog, on the main thread.
                 if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
-                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
+                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, mActivity.getString(R.string.txt_session_expired), mActivity.getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
                 throw error;
             }
@@ -382,12 +382,12 @@ public class FragCapitalgainShares extends Fragment implements View.OnClickListe
                     volleyError = new VolleyError(new String(volleyError.networkResponse.data));
                     try {
                         JSONObject error = new JSONObject(volleyError.getMessage());
-                        Toast.makeText(getActivity(), error.optString("error"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mActivity, error.optString("error"), Toast.LENGTH_LONG).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 } else if (volleyError instanceof NoConnectionError) {
-                    Toast.makeText(getActivity(), getResources().getString(R.string.no_internet), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mActivity, mActivity.getString(R.string.no_internet), Toast.LENGTH_LONG).show();
                 } else {
                     volleyError.getLocalizedMessage();
                 }
@@ -419,7 +419,7 @@ public class FragCapitalgainShares extends Fragment implements View.OnClickListe
             @Override
             public void retry(VolleyError error) throws VolleyError {
                 if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
-                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
+                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, mActivity.getString(R.string.txt_session_expired), mActivity.getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
                 throw error;
             }
