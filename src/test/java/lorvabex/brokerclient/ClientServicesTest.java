@@ -138,6 +138,30 @@ public class ClientServicesTest extends BrokerClientTest {
         assertEquals("2 CGR", server.state().table("emails").get(0).get("investorUid") + " " + server.state().table("emails").get(0).get("purposeVal"));
     }
 
+    /** The report e-mailed for the previous financial year, picked in the download dialog: that year is asked for. */
+    @Test
+    public void capitalGainMailsThePickedYear() {
+        logIn("2");
+        ClientActivity home = start(ClientActivity.class, new Intent());
+        tap(capitalGain(home).requireView().findViewById(R.id.tvDownload));
+        waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof FragCapitalGainView);
+        tap(home.findViewById(R.id.iv_pdf_download));
+        android.app.AlertDialog form = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.widget.Spinner export = form.findViewById(R.id.exportType), type = form.findViewById(R.id.downloadReportType),
+                year = form.findViewById(R.id.downloadYear);
+        waitUntil(() -> export.getAdapter() != null && type.getAdapter() != null);
+        export.setSelection(2);   // E-Mail, Summary, the second year
+        waitUntil(() -> type.getAdapter().getItem(3).equals("Tax package"));
+        type.setSelection(1);
+        waitUntil(() -> true);
+        year.setSelection(1);
+        waitUntil(() -> true);
+        tap(form.findViewById(R.id.tvDownload));
+        waitUntil(() -> server.state().table("emails").size() == 1);
+        int picked = endYear(java.time.LocalDate.now()) - 1;
+        assertTrue(server.requests().stream().anyMatch(r -> r.contains("send_email_to_user?") && r.contains("&endDate=" + picked)));
+    }
+
     /** The gains of each tab's rows as shown: "name: gain" lines. */
     private static String shownGains(RecyclerView list) {
         StringBuilder shown = new StringBuilder();

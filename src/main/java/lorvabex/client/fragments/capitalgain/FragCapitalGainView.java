@@ -354,8 +354,7 @@ public class FragCapitalGainView extends Fragment implements View.OnClickListene
         getUserID();
         getFamilyHeadEmail();
         setDownFrequently();
-        // This stores the calendar year plus one, and sendEmail sends it as endDate. In 2024 the
-        // value is 2025.
+        // This stores the calendar year plus one. In 2024 the value is 2025.
         Calendar calendar=Calendar.getInstance();
         int currentyear= calendar.get(Calendar.YEAR);
         currentyear=currentyear+1;
@@ -984,11 +983,11 @@ public class FragCapitalGainView extends Fragment implements View.OnClickListene
             innerjson.put("uid", mUid);
             innerjson.put("levelNo", mLevelNo);
 
-            // isCurrentFy and endDate come from the year spinner listener and the dialog setup.
-            // These two fields are what fix the year, not the year label itself.
+            // isCurrentFy comes from the year spinner listener. endDate is the end year of the
+            // label picked, as downloadFile2 sends it: "FY 2023-2024" gives 2024.
             postUrl = "https://" + mSession.getUserBrokerDomain() + mSession.getHostingPath() + Config.SEND_EMAIL_TO_USER +
                     "purpose=Capital Gain Realized&purposeVal=CGR&ccWithRm="+cbCcRm.isChecked()+"&componentForLoader=componentName=SendReportOptions&brokerUid=" + borkerUid + "&investorUid=" + mUid + "&selectedUser=" + innerjson.toString()+
-                    "&isCurrentFy="+isCurrentFy+"&endDate="+currentYear;
+                    "&isCurrentFy="+isCurrentFy+"&endDate="+mdownloadYear.getSelectedItem().toString().split("-")[1];
 
         } catch (Exception ex) {
 
