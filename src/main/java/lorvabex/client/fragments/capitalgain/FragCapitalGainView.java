@@ -597,7 +597,7 @@ public class FragCapitalGainView extends Fragment implements View.OnClickListene
                         e.printStackTrace();
                     }
                 } else if (error instanceof NoConnectionError) {
-                    Toast.makeText(mActivity, getResources().getString(R.string.no_internet), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mActivity, mActivity.getString(R.string.no_internet), Toast.LENGTH_LONG).show();
                 } else {
                     error.getLocalizedMessage();
                 }
@@ -615,8 +615,8 @@ public class FragCapitalGainView extends Fragment implements View.OnClickListene
             }
         };
 
-        // Timeout is 50 seconds. A 401 on retry shows the session-expired dialog. retry reads
-        // networkResponse without a null check.
+        // Timeout is 50 seconds. Rethrowing ends the request, and Volley calls the error listener;
+        // a 401 first shows the session-expired dialog, on the main thread.
         mRequest.setRetryPolicy(new RetryPolicy() {
 
             @Override
@@ -631,11 +631,11 @@ public class FragCapitalGainView extends Fragment implements View.OnClickListene
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
-                    AppApplication application = (AppApplication) getActivity().getApplication();
-                    mActivity.runOnUiThread(() -> application.showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
-                    throw error;
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    AppApplication application = (AppApplication) mActivity.getApplication();
+                    mActivity.runOnUiThread(() -> application.showCommonDailog(mActivity, mActivity.getString(R.string.txt_session_expired), mActivity.getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         requestQueue =Volley.newRequestQueue(mActivity);
@@ -939,11 +939,11 @@ public class FragCapitalGainView extends Fragment implements View.OnClickListene
 
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
-                    if (error.networkResponse.statusCode == 401) {
-                        AppApplication application = (AppApplication) getActivity().getApplication();
-                        mActivity.runOnUiThread(() -> application.showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
-                        throw error;
+                    if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                        AppApplication application = (AppApplication) mActivity.getApplication();
+                        mActivity.runOnUiThread(() -> application.showCommonDailog(mActivity, mActivity.getString(R.string.txt_session_expired), mActivity.getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                     }
+                    throw error;
                 }
             });
             RequestQueue requestQueue = Volley.newRequestQueue(mActivity, new HurlStack());
@@ -1017,12 +1017,12 @@ public class FragCapitalGainView extends Fragment implements View.OnClickListene
                     VolleyError error2 = new VolleyError(new String(error.networkResponse.data));
                     try {
                         JSONObject jsonObject = new JSONObject(error2.getMessage());
-                        Toast.makeText(getActivity(), jsonObject.optString("error"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mActivity, jsonObject.optString("error"), Toast.LENGTH_LONG).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 } else if (error instanceof NoConnectionError) {
-                    Toast.makeText(getActivity(), getResources().getString(R.string.no_internet), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mActivity, mActivity.getString(R.string.no_internet), Toast.LENGTH_LONG).show();
                 } else {
                     error.getLocalizedMessage();
                 }
@@ -1054,11 +1054,11 @@ public class FragCapitalGainView extends Fragment implements View.OnClickListene
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
-                    AppApplication application = (AppApplication) getActivity().getApplication();
-                    mActivity.runOnUiThread(() -> application.showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
-                    throw error;
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    AppApplication application = (AppApplication) mActivity.getApplication();
+                    mActivity.runOnUiThread(() -> application.showCommonDailog(mActivity, mActivity.getString(R.string.txt_session_expired), mActivity.getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         requestQueue =Volley.newRequestQueue(getActivity());
@@ -1133,12 +1133,12 @@ public class FragCapitalGainView extends Fragment implements View.OnClickListene
                     VolleyError error2 = new VolleyError(new String(error.networkResponse.data));
                     try {
                         JSONObject jsonObject = new JSONObject(error2.getMessage());
-                        Toast.makeText(getActivity(), jsonObject.optString("error"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mActivity, jsonObject.optString("error"), Toast.LENGTH_LONG).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 } else if (error instanceof NoConnectionError) {
-                    Toast.makeText(getActivity(), getResources().getString(R.string.no_internet), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mActivity, mActivity.getString(R.string.no_internet), Toast.LENGTH_LONG).show();
                 } else {
                     error.getLocalizedMessage();
                 }
@@ -1170,11 +1170,11 @@ public class FragCapitalGainView extends Fragment implements View.OnClickListene
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                if (error.networkResponse.statusCode == 401) {
-                    AppApplication application = (AppApplication) getActivity().getApplication();
-                    mActivity.runOnUiThread(() -> application.showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
-                    throw error;
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    AppApplication application = (AppApplication) mActivity.getApplication();
+                    mActivity.runOnUiThread(() -> application.showCommonDailog(mActivity, mActivity.getString(R.string.txt_session_expired), mActivity.getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
+                throw error;
             }
         });
         requestQueue =Volley.newRequestQueue(getActivity());
