@@ -97,6 +97,21 @@ public class RiskProfileTest extends RiskCalcTest {
         assertEquals(View.GONE, q.findViewById(R.id.ll_loader).getVisibility());
     }
 
+    /** Two questions with the same scale: each answer marks its own question only, so the profile is saved. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void sharedChoiceTextsMarkOnlyTheQuestionAnswered() {
+        logIn("2");
+        String[] scale = {"Strongly disagree", "Disagree", "Agree", "Strongly agree"};
+        for (Object question : ((java.util.List<Object>) server.state().seedMap("risk_profile").get("questions")).subList(3, 5)) {
+            java.util.List<Object> choices = (java.util.List<Object>) ((Map<String, Object>) question).get("choices");
+            for (int i = 0; i < scale.length; i++) ((Map<String, Object>) choices.get(i)).put("option", scale[i]);
+        }
+        Activity q = answerAll("30 to 45 years", "3 to 5 years", "10% to 20%", "Agree", "Strongly agree");
+        q.findViewById(R.id.btn_submit_risk).performClick();
+        assertEquals("moderately aggressive", awaitStart(q).getStringExtra("riskProfile"));
+    }
+
     /** True once the session-expired alert shows over the screen. */
     private static boolean sessionExpiredShown(Activity screen) {
         android.app.AlertDialog alert = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();

@@ -440,14 +440,14 @@ class RiskProfileQuestionnaireClientActivity : AppCompatActivity(), OnAnswerItem
         mQuestionsAdapter?.notifyDataSetChanged()
         mAnswerAdapter?.notifyDataSetChanged()
 
-        // Marks choices by comparing option text. Any choice in any question whose text equals the
-        // tapped one is also set to selected.
+        // Marks the tapped choice itself, so a choice of another question with the same text stays
+        // as it was.
         for (i in 0 until mJsonArrayToBeSend.length()) {
             val jsonArray = mJsonArrayToBeSend.optJSONObject(i).optJSONArray("choices")
             if (jsonArray != null) {
                 for (j in 0 until jsonArray.length()) {
                     val jsonObject = jsonArray.optJSONObject(j)
-                    if (mJson.optString("option") == jsonObject.optString("option")) {
+                    if (mJson === jsonObject) {
                         jsonObject.put("selected", true)
                     }
                 }
