@@ -139,6 +139,35 @@ public class AdditionalOrderTest extends BrokerClientTest {
         assertEquals("Stp", text(start(awaitStart(stp.requireActivity())), R.id.tvOrderType));
     }
 
+    /** A scheme picked in the change-scheme dialog is the scheme the SWP is placed for. */
+    @Test
+    public void swpIsPlacedForTheSchemeChangedTo() throws Exception {
+        logIn("2", "nse");
+        FragSwpNseBse swp = openSwp(new JSONObject().put("folioid", "1001234/56").put("folioNo", "1001234/56").put("schid", "1001")
+                .put("fundid", "1").put("iinNo", "5011223344").put("purchaseValue", "50000").put("currentValue", "61000"));
+        android.view.View v = swp.requireView();
+        Spinner frequency = v.findViewById(R.id.select_frequently);
+        waitUntil(() -> frequency.getAdapter() != null && frequency.getAdapter().getCount() == 2);
+        tap(v.findViewById(R.id.edit));
+        android.app.Dialog[] change = new android.app.Dialog[1];
+        waitUntil(() -> (change[0] = org.robolectric.shadows.ShadowDialog.getLatestDialog()) != null && change[0].findViewById(R.id.submit_btn) != null);
+        select(change[0].findViewById(R.id.scheme), "Aarohan Liquid Fund - Regular Plan - Growth");
+        waitUntil(() -> true);
+        tap(change[0].findViewById(R.id.submit_btn));
+        String y = String.valueOf(LocalDate.now().plusDays(8).plusMonths(2).getYear());
+        select(v.findViewById(R.id.spYear), y);
+        select(v.findViewById(R.id.spYear2), String.valueOf(Integer.parseInt(y) + 2));
+        waitUntil(() -> true);
+        ((Spinner) v.findViewById(R.id.spMonth)).setSelection(2);
+        ((EditText) v.findViewById(R.id.etAmount)).setText("6000");
+        waitUntil(() -> true);
+        List<Map<String, Object>> orders = server.state().table("orders");
+        int before = orders.size();
+        tap(v.findViewById(R.id.transact_btn));
+        waitUntil(() -> orders.size() > before);
+        assertEquals("1002", orders.get(before).get("schid"));
+    }
+
     /**
      * Client 2, opted for BSE and MFU (the log-in's exchange: BSE), orders a weekly SWP of the BSE folio; its
      * start is the weekday picked in the date picker.

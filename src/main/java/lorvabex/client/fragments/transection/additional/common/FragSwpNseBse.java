@@ -2090,6 +2090,11 @@ public class FragSwpNseBse extends Fragment implements View.OnClickListener {
             public void onClick(View view) {
                 if (!mcardview_top_name_color.equals("")) {
                     mTvcardview_top_name_color.setText(mcardview_top_name_color);
+                    try {
+                        mOldJsonObject.put("schemeName", mcardview_top_name_color).put("schid", Utils.getSchemeIdFromAll(mSchemeList.get(mSchemeSpinner.getSelectedItemPosition())));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
                 dialog.dismiss();
             }
