@@ -168,6 +168,37 @@ public class AdditionalOrderTest extends BrokerClientTest {
         assertEquals("1002", orders.get(before).get("schid"));
     }
 
+    /** A scheme picked in the change-scheme dialog is the scheme the STP is placed from. */
+    @Test
+    public void stpIsPlacedFromTheSchemeChangedTo() throws Exception {
+        logIn("2", "nse");
+        FragStpNseBseMfu stp = open(new FragStpNseBseMfu(), new JSONObject().put("folioid", "1001234/56").put("folioNo", "1001234/56")
+                .put("schid", "1001").put("fundid", "1").put("iinNo", "5011223344").put("purchaseValue", "50000").put("currentValue", "61000"), "STP");
+        android.view.View w = stp.requireView();
+        Spinner target = w.findViewById(R.id.scheme);
+        waitUntil(() -> target.getAdapter() != null && target.getAdapter().getCount() == 3);
+        tap(w.findViewById(R.id.edit));
+        android.app.Dialog[] change = new android.app.Dialog[1];
+        waitUntil(() -> (change[0] = org.robolectric.shadows.ShadowDialog.getLatestDialog()) != null && change[0].findViewById(R.id.submit_btn) != null);
+        select(change[0].findViewById(R.id.scheme), "Aarohan Liquid Fund - Regular Plan - Growth");
+        waitUntil(() -> true);
+        tap(change[0].findViewById(R.id.submit_btn));
+        target.setSelection(2);   // Aarohan Tax Saver (ELSS) Fund
+        waitUntil(() -> w.findViewById(R.id.rbGrowth).isShown());
+        tap(w.findViewById(R.id.rbGrowth));
+        waitUntil(() -> w.findViewById(R.id.linerHalfDesign).isShown());
+        select(w.findViewById(R.id.sp_year), String.valueOf(LocalDate.now().plusDays(8).plusMonths(2).getYear()));
+        waitUntil(() -> true);
+        ((Spinner) w.findViewById(R.id.sp_month)).setSelection(2);
+        tap(w.findViewById(R.id.cbUntill));
+        ((EditText) w.findViewById(R.id.et_amount)).setText("6000");
+        List<Map<String, Object>> orders = server.state().table("orders");
+        int before = orders.size();
+        tap(w.findViewById(R.id.transact_btn));
+        waitUntil(() -> orders.size() > before);
+        assertEquals("1002 1003", orders.get(before).get("schid") + " " + orders.get(before).get("toSchid"));
+    }
+
     /**
      * Client 2, opted for BSE and MFU (the log-in's exchange: BSE), orders a weekly SWP of the BSE folio; its
      * start is the weekday picked in the date picker.

@@ -2661,7 +2661,7 @@ public class FragStpNseBseMfu extends Fragment implements View.OnClickListener {
         mSchemeSpinner.setAdapter(aa);
 
         // The dialog starts on the first scheme, so that name is selected as soon as the spinner
-        // reports its selection. Submit only changes the displayed scheme name.
+        // reports its selection. Submit makes it the scheme that the STP is placed from.
         mSchemeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             public void onItemSelected(AdapterView<?> arg0, View arg1, final int position2, long id) {
@@ -2677,8 +2677,14 @@ public class FragStpNseBseMfu extends Fragment implements View.OnClickListener {
         submit_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!mcardview_top_name_color.equals(""))
+                if (!mcardview_top_name_color.equals("")) {
                     mTvcardview_top_name_color.setText(mcardview_top_name_color);
+                    try {
+                        mOldJsonObject.put("schemeName", mcardview_top_name_color).put("schid", Utils.getSchemeIdFromAll(mSchemeList.get(mSchemeSpinner.getSelectedItemPosition())));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
                 dialog.dismiss();
             }
         });
