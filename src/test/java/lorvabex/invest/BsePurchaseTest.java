@@ -517,6 +517,43 @@ public class BsePurchaseTest extends InvestTest {
         await(() -> { for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof android.app.ProgressDialog && d.isShowing()) return false; return true; });
     }
 
+    /** The NFO's BSE form on a group with two dividend options: "Done" with none picked posts no order and leaves no progress; the quarterly one picked is the scheme ordered. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void nfoBseDividendOrderGoesToTheChosenOption() throws Exception {
+        logIn("2", "bse");
+        List<Object> schemes = server.state().seedList("schemes");
+        Map<String, Object> growthSeed = null;
+        for (Object o : schemes) if ("1016".equals(Json.str((Map<String, Object>) o, "schemeId"))) growthSeed = (Map<String, Object>) o;
+        for (String[] d : new String[][] {{"1116", "MONTHLY"}, {"1117", "QUARTERLY"}}) {
+            Map<String, Object> s = Json.copy(growthSeed);
+            s.put("schemeId", d[0]);
+            s.put("schid", d[0]);
+            s.put("schemeName", "Bhavishya Nifty Next 50 Index Fund - Regular Plan - IDCW " + d[1]);
+            s.put("dividendFrequency", d[1]);
+            schemes.add(s);
+        }
+        NfoActivity nfo = start(NfoActivity.class, new Intent());
+        nfo.onNfoItemClick(scheme("1016"));
+        Activity choose = start(startedBy(nfo));
+        await(() -> rows(choose, R.id.rv_nfo_bse_profile_new) == 2);
+        tapRow(choose, R.id.rv_nfo_bse_profile_new, 0);
+        Activity buy = start(startedBy(choose));
+        RadioButton payout = buy.findViewById(R.id.rbTadp);
+        await(() -> payout.getVisibility() == View.VISIBLE);
+        tap(payout);
+        await(() -> ((AutoCompleteTextView) buy.findViewById(R.id.spDivedentFrequencySip)).getAdapter() != null);
+        tap(buy.findViewById(R.id.rbEmail));
+        pick(buy, R.id.spFolio, "New Folio");
+        tap(buy.findViewById(R.id.btnSubmit));
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d instanceof android.app.ProgressDialog && d.isShowing());
+        pick(buy, R.id.spDivedentFrequencySip, "Quarterly");
+        tap(buy.findViewById(R.id.btnSubmit));
+        awaitStart(buy);
+        assertEquals(1, server.requests().stream().filter(r -> r.contains(lorvabex.utils.Config.PLACE_PURCHAGE_ORDER)).count());
+        assertEquals("1117", orders().get(orders().size() - 1).get("schid"));
+    }
+
     /** common.allorderstatus.OrderStatusActivity as the NSE transaction screen reaches it: a lumpsum with the payment link by e-mail. */
     @Test
     public void allOrderStatusFromNseTransaction() throws Exception {

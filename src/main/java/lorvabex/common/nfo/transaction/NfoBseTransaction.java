@@ -1065,14 +1065,17 @@ public class NfoBseTransaction extends AppCompatActivity implements View.OnClick
             }
 
 
+            String schid = mSchemeId;
             if (mSchemeType.equalsIgnoreCase("G")) {
             } else {
                 // Non-growth schemes need a dividend frequency picked. mPosFreq indexes
                 // mJsonDividend, which setDividentFequency fills in the same order as the
-                // displayed list. An unpicked -1 throws and is caught by the block's handler.
+                // displayed list, and the chosen dividend option's scheme id is sent. An unpicked
+                // -1 throws and is caught by the block's handler, which posts no order.
                 JSONObject dividentFrequencyJsonObject = mJsonDividend.get(mPosFreq);
+                schid = Utils.getSchemeIdFromAll(dividentFrequencyJsonObject);
             }
-            postParams.put("schid", mSchemeId);
+            postParams.put("schid", schid);
 
 
             // mPosFolio 0 means the "New Folio" entry, sent as a single space. Any other position
@@ -1116,6 +1119,7 @@ public class NfoBseTransaction extends AppCompatActivity implements View.OnClick
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
+            return;
         }
 
 
