@@ -184,4 +184,23 @@ public class FactSheetNfoTest extends InvestTest {
         java.util.List<java.util.Map<String, Object>> orders = server.state().where("orders", "profileNo", "SNEHA2002");
         assertEquals("1102", orders.get(orders.size() - 1).get("schid"));
     }
+
+    /** The fact sheet's BSE form on scheme 1005, where client 2 holds BSE folio 2200451/11: the form shows it, and the lumpsum left on it goes to it. */
+    @Test
+    public void factSheetBseLumpsumToTheFolioShown() throws Exception {
+        logIn("2", "bse");
+        Activity choose = investFromFactSheet("1005");
+        await(() -> rows(choose, R.id.rv_fact_bse_profile) == 2);
+        tapRow(choose, R.id.rv_fact_bse_profile, 0);
+        Activity buy = start(startedBy(choose));
+        await(() -> buy.findViewById(R.id.rbGeneral).getVisibility() == android.view.View.VISIBLE
+                && ((android.widget.AutoCompleteTextView) buy.findViewById(R.id.spFolio)).getAdapter() != null);
+        assertEquals("2200451/11", ((TextView) buy.findViewById(R.id.spFolio)).getText().toString());
+        tap(buy.findViewById(R.id.rbGeneral));
+        tap(buy.findViewById(R.id.rbEmail));
+        tap(buy.findViewById(R.id.btDone));
+        awaitStart(buy);
+        java.util.List<java.util.Map<String, Object>> orders = server.state().where("orders", "profileNo", "SNEHA2002");
+        assertEquals("1005 2200451/11", orders.get(orders.size() - 1).get("schid") + " " + orders.get(orders.size() - 1).get("folioNo"));
+    }
 }

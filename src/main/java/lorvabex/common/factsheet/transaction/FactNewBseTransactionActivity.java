@@ -982,12 +982,12 @@ public class FactNewBseTransactionActivity extends AppCompatActivity implements 
             }
             if (mSession.getLoginType().equals("broker")) {
                 // With exactly one ARN there is no dropdown (setArnList only runs for more than
-                // one), so that ARN is used directly. Otherwise index 0 is "Select ARN", and the
-                // list data sits at mPosArn - 1.
+                // one), so that ARN is used directly. Otherwise index 0 is "Select ARN", which,
+                // like no pick (-1), sends an empty arnid, and the list data sits at mPosArn - 1.
                 if (mJsonARNList.size() == 1) {
                     jsonBody.put("arnid", mJsonARNList.get(0).optString("arnid"));
                 } else {
-                    if (mPosArn == 0) {
+                    if (mPosArn <= 0) {
                         jsonBody.put("arnid", "");
                     } else {
                         jsonBody.put("arnid", mJsonARNList.get(mPosArn - 1).optString("arnid"));
@@ -2205,9 +2205,10 @@ public class FactNewBseTransactionActivity extends AppCompatActivity implements 
                 }
             });
 
-            // When at least one real folio exists, the first one is preselected.
+            // When at least one real folio exists, the first one is shown and picked.
             if (mFolioNumberList.size() >= 2) {
-                mSpFolio.setSelection(1);
+                mSpFolio.setText(mFolioNumberList.get(1), false);
+                mPosFolio = 1;
             }
         } catch (Exception e) {
             e.printStackTrace();
