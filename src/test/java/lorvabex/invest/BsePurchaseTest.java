@@ -517,6 +517,35 @@ public class BsePurchaseTest extends InvestTest {
         await(() -> { for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof android.app.ProgressDialog && d.isShowing()) return false; return true; });
     }
 
+    /** BseTransactionActivity on a group with two dividend options: with none picked, "Buy" posts no order and leaves no progress; the quarterly one picked is the scheme ordered. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void bseDividendOrderWaitsForTheFrequency() throws Exception {
+        List<Object> schemes = server.state().seedList("schemes");
+        for (String[] d : new String[][] {{"1101", "MONTHLY"}, {"1102", "QUARTERLY"}}) {
+            Map<String, Object> s = Json.copy((Map<String, Object>) schemes.get(0));
+            s.put("schemeId", d[0]);
+            s.put("schid", d[0]);
+            s.put("schemeName", "Aarohan Bluechip Fund - Regular Plan - IDCW " + d[1]);
+            s.put("dividendFrequency", d[1]);
+            schemes.add(s);
+        }
+        Activity buy = bseTransaction();
+        RadioButton payout = buy.findViewById(R.id.radioSchemeType2);
+        await(() -> payout.isShown() && ((AutoCompleteTextView) buy.findViewById(R.id.spFolio)).getAdapter() != null);
+        tap(payout);
+        await(() -> ((AutoCompleteTextView) buy.findViewById(R.id.spDivedentFrequencySip)).getAdapter() != null);
+        tap(buy.findViewById(R.id.radio2));
+        pick(buy, R.id.spFolio, "New Folio");
+        tap(buy.findViewById(R.id.tvPaymentMode));
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d instanceof android.app.ProgressDialog && d.isShowing());
+        pick(buy, R.id.spDivedentFrequencySip, "Quarterly");
+        tap(buy.findViewById(R.id.tvPaymentMode));
+        awaitStart(buy);
+        assertEquals(1, server.requests().stream().filter(r -> r.contains(lorvabex.utils.Config.PLACE_PURCHAGE_ORDER)).count());
+        assertEquals("1102", orders().get(orders().size() - 1).get("schid"));
+    }
+
     /** The NFO's BSE form on a group with two dividend options: "Done" with none picked posts no order and leaves no progress; the quarterly one picked is the scheme ordered. */
     @Test
     @SuppressWarnings("unchecked")

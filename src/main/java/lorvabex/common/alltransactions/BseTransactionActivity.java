@@ -992,6 +992,7 @@ public class BseTransactionActivity extends AppCompatActivity implements View.On
             if (mBar != null) {
                 mBar.dismiss();
             }
+            return;
         }
         final String finalUrl = url;
         JsonObjectRequest myjson = new JsonObjectRequest(Request.Method.POST, url, params,

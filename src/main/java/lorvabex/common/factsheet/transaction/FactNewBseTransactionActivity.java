@@ -1004,6 +1004,7 @@ public class FactNewBseTransactionActivity extends AppCompatActivity implements 
             if (mBar != null) {
                 mBar.dismiss();
             }
+            return;
         }
         String finalUrl = url;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonBody,
