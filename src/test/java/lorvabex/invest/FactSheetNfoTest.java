@@ -185,6 +185,20 @@ public class FactSheetNfoTest extends InvestTest {
         assertEquals("1102", orders.get(orders.size() - 1).get("schid"));
     }
 
+    /** The fact sheet's BSE form, paid now by net banking while client 2's UCC lists no bank: the order is placed and no progress stays over the form. */
+    @Test
+    public void factSheetBsePayNowWithNoBankClosesProgress() throws Exception {
+        logIn("2", "bse");
+        server.state().table("ucc").get(0).put("accNo", "");
+        Activity buy = factBseLumpsum(R.id.rbGeneral);
+        await(() -> buy.findViewById(R.id.tvErrorMessage).getVisibility() == android.view.View.GONE);
+        tap(buy.findViewById(R.id.rbPaynow));
+        BsePurchaseTest.pick(buy, R.id.spPayNowOptions, "Net Banking");
+        tap(buy.findViewById(R.id.btDone));
+        await(() -> server.requests().stream().anyMatch(r -> r.contains(lorvabex.utils.Config.PLACE_PURCHAGE_ORDER)));
+        await(() -> { for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof android.app.ProgressDialog && d.isShowing()) return false; return true; });
+    }
+
     /** The fact sheet's BSE form on scheme 1005, where client 2 holds BSE folio 2200451/11: the form shows it, and the lumpsum left on it goes to it. */
     @Test
     public void factSheetBseLumpsumToTheFolioShown() throws Exception {

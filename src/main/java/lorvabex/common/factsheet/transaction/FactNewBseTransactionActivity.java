@@ -1054,6 +1054,9 @@ public class FactNewBseTransactionActivity extends AppCompatActivity implements 
                                         }
                                     } else if (mPaymentOption.equalsIgnoreCase("payNow")) {
                                         if (mPayNowOption.equalsIgnoreCase("Mandate")) {
+                                            if (mBar != null) {
+                                                mBar.dismiss();
+                                            }
                                             Bundle mBundle = new Bundle();
                                             mBundle.putString("bseid", mBseId);
                                             mBundle.putString("payNowOptionType", mPayNowOption);
@@ -1064,9 +1067,11 @@ public class FactNewBseTransactionActivity extends AppCompatActivity implements 
                                         } else {
                                             // Net Banking, NEFT and UPI need a second payment call
                                             // that uses the order result. It only runs when a bank
-                                            // list has loaded.
+                                            // list has loaded; otherwise the progress dialog closes.
                                             if (mBankList.size() > 0) {
                                                 bsePayment(mBar);
+                                            } else if (mBar != null) {
+                                                mBar.dismiss();
                                             }
                                         }
                                     } else {

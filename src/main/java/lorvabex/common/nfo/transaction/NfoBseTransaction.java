@@ -1189,6 +1189,9 @@ public class NfoBseTransaction extends AppCompatActivity implements View.OnClick
                                     // NEFT/RTGS and UPI need a second request, bsePayment, which
                                     // reuses this progress dialog and dismisses it itself.
                                     if (mPayNowOption.equalsIgnoreCase("Mandate")) {
+                                        if (progressDialog != null) {
+                                            progressDialog.dismiss();
+                                        }
                                         Bundle oderplaz = new Bundle();
                                         oderplaz.putString("bseid", mBseId);
                                         oderplaz.putString("payNowOptionType", mPayNowOption);
@@ -1199,10 +1202,12 @@ public class NfoBseTransaction extends AppCompatActivity implements View.OnClick
 
                                     } else {
                                         // bsePayment is only called when a bank list was loaded.
-                                        // Otherwise the progress dialog shown for this order stays
-                                        // open.
+                                        // Otherwise the progress dialog shown for this order
+                                        // closes.
                                         if (mBankList.size() > 0) {
                                             bsePayment(progressDialog);
+                                        } else if (progressDialog != null) {
+                                            progressDialog.dismiss();
                                         }
                                     }
 
