@@ -174,6 +174,21 @@ public class BseTransactionActivity extends AppCompatActivity implements View.On
         mspPayNowOptions.setInputType(0);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
     private void initializer() {
         mJsonARNList = new ArrayList<JSONObject>();
         mJsonFundList = new ArrayList<JSONObject>();
@@ -1136,9 +1151,8 @@ public class BseTransactionActivity extends AppCompatActivity implements View.On
                 throw error;
             }
         });
-        // A new request queue is created for each call, not shared.
-        requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(myjson);
+        // The screen's one request queue, stopped when the screen is destroyed.
+        getRequestQueue().add(myjson);
     }
 
     /**
@@ -1236,8 +1250,7 @@ public class BseTransactionActivity extends AppCompatActivity implements View.On
                 throw error;
             }
         });
-        requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(mRequest);
+        getRequestQueue().add(mRequest);
     }
 
     /**
@@ -1364,8 +1377,7 @@ public class BseTransactionActivity extends AppCompatActivity implements View.On
                 throw error;
             }
         });
-        requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(mRequest);
+        getRequestQueue().add(mRequest);
     }
 
     /**
@@ -1463,7 +1475,7 @@ public class BseTransactionActivity extends AppCompatActivity implements View.On
                 throw error;
             }
         });
-        Volley.newRequestQueue(this).add(mRequest);
+        getRequestQueue().add(mRequest);
     }
 
     /**
@@ -1582,7 +1594,7 @@ public class BseTransactionActivity extends AppCompatActivity implements View.On
                 throw error;
             }
         });
-        Volley.newRequestQueue(this).add(mRequest);
+        getRequestQueue().add(mRequest);
     }
 
     /**
@@ -1747,7 +1759,7 @@ public class BseTransactionActivity extends AppCompatActivity implements View.On
                 throw error;
             }
         });
-        Volley.newRequestQueue(this).add(mRequest);
+        getRequestQueue().add(mRequest);
     }
 
     /**
@@ -1862,7 +1874,7 @@ public class BseTransactionActivity extends AppCompatActivity implements View.On
                 throw error;
             }
         });
-        Volley.newRequestQueue(this).add(mRequest);
+        getRequestQueue().add(mRequest);
     }
 
     /**
@@ -2393,7 +2405,7 @@ public class BseTransactionActivity extends AppCompatActivity implements View.On
                 throw error;
             }
         });
-        Volley.newRequestQueue(this).add(mRequest);
+        getRequestQueue().add(mRequest);
     }
 
 
@@ -2494,7 +2506,7 @@ public class BseTransactionActivity extends AppCompatActivity implements View.On
                 throw error;
             }
         });
-        Volley.newRequestQueue(this).add(mRequest);
+        getRequestQueue().add(mRequest);
     }
 
     /**

@@ -850,7 +850,7 @@ class TopSchemeActivity : AppCompatActivity(), OnReturnClickListener,
             }
         }
 
-        Volley.newRequestQueue(this).add(mTopSchemeObjectiveRequest)
+        mRequestQueue.add(mTopSchemeObjectiveRequest)
     }
 
     private fun callTopSchemeFundApi() {
@@ -926,7 +926,7 @@ class TopSchemeActivity : AppCompatActivity(), OnReturnClickListener,
                 return 50000
             }
         }
-        Volley.newRequestQueue(this).add(mGetTopSchemeFundRequest)
+        mRequestQueue.add(mGetTopSchemeFundRequest)
     }
 
     fun showLoginDialog(context: Context) {
@@ -1086,7 +1086,7 @@ class TopSchemeActivity : AppCompatActivity(), OnReturnClickListener,
             }
         }
 
-        Volley.newRequestQueue(this).add(mGetClientInfoRequest)
+        mRequestQueue.add(mGetClientInfoRequest)
     }
 
     fun callAppIInApi(mAppId: String, mClientInfo: JSONObject) {
@@ -1176,7 +1176,7 @@ class TopSchemeActivity : AppCompatActivity(), OnReturnClickListener,
             }
         }
 
-        Volley.newRequestQueue(this).add(mIInRequest)
+        mRequestQueue.add(mIInRequest)
     }
 
     fun callBseAppUccApi(mAppId: String?, mClientInfo: JSONObject) {
@@ -1269,7 +1269,7 @@ class TopSchemeActivity : AppCompatActivity(), OnReturnClickListener,
             }
         }
 
-        Volley.newRequestQueue(this).add(mUccRequest)
+        mRequestQueue.add(mUccRequest)
     }
 
     fun callMfuCanApi(mAppId: String?, mClientInfo: JSONObject) {
@@ -1356,7 +1356,7 @@ class TopSchemeActivity : AppCompatActivity(), OnReturnClickListener,
             }
         }
 
-        Volley.newRequestQueue(this).add(mFatcaRequest)
+        mRequestQueue.add(mFatcaRequest)
     }
 
     override fun onByClick(mSchemeObj: JSONObject) {

@@ -172,6 +172,21 @@ public class FactNewBseTransactionActivity extends AppCompatActivity implements 
         mspPayNowOptions.setInputType(InputType.TYPE_NULL);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
     private void makeDropDownViews() {
         // Each dropdown keeps its key listener in its tag and then drops it. The field then opens
         // its list but accepts no typed text.
@@ -1182,8 +1197,7 @@ public class FactNewBseTransactionActivity extends AppCompatActivity implements 
                 throw error;
             }
         });
-        requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
     }
 
     /**
@@ -1358,8 +1372,7 @@ public class FactNewBseTransactionActivity extends AppCompatActivity implements 
                 throw error;
             }
         });
-        requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
     }
 
     private void getBankList(String bseid) {
@@ -1453,8 +1466,7 @@ public class FactNewBseTransactionActivity extends AppCompatActivity implements 
                 throw error;
             }
         });
-        requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -1562,8 +1574,7 @@ public class FactNewBseTransactionActivity extends AppCompatActivity implements 
                 throw error;
             }
         });
-        requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     private void getFolioList(String uccNumber) {
@@ -1677,7 +1688,7 @@ public class FactNewBseTransactionActivity extends AppCompatActivity implements 
                 throw error;
             }
         });
-        Volley.newRequestQueue(this).add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     private void getInvestmentType() {
@@ -1804,7 +1815,7 @@ public class FactNewBseTransactionActivity extends AppCompatActivity implements 
                 throw error;
             }
         });
-        Volley.newRequestQueue(this).add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     private void getSchemeDetails() {
@@ -1957,7 +1968,7 @@ public class FactNewBseTransactionActivity extends AppCompatActivity implements 
                 throw error;
             }
         });
-        Volley.newRequestQueue(this).add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -2089,7 +2100,7 @@ public class FactNewBseTransactionActivity extends AppCompatActivity implements 
                 throw error;
             }
         });
-        Volley.newRequestQueue(this).add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**

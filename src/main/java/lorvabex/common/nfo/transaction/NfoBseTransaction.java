@@ -174,6 +174,21 @@ public class NfoBseTransaction extends AppCompatActivity implements View.OnClick
         mspPayNowOptions.setInputType(0);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
     /**
      * Turns the text fields into pick-only drop-downs.
      */
@@ -1331,9 +1346,8 @@ public class NfoBseTransaction extends AppCompatActivity implements View.OnClick
 
 
         });
-        // Each call builds a new request queue. The field only keeps the latest one.
-        requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(jsObjRequest);
+        // The screen's one request queue, stopped when the screen is destroyed.
+        getRequestQueue().add(jsObjRequest);
     }
 
 
@@ -1440,8 +1454,7 @@ public class NfoBseTransaction extends AppCompatActivity implements View.OnClick
 
 
         });
-        requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
 
     }
 
@@ -1653,8 +1666,7 @@ public class NfoBseTransaction extends AppCompatActivity implements View.OnClick
 
 
         });
-        requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(jsObjRequest);
+        getRequestQueue().add(jsObjRequest);
     }
 
     /**
@@ -1774,8 +1786,7 @@ public class NfoBseTransaction extends AppCompatActivity implements View.OnClick
 
         });
 
-        requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
 
     }
 
@@ -1916,8 +1927,7 @@ public class NfoBseTransaction extends AppCompatActivity implements View.OnClick
 
         });
 
-        requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
 
     }
 
@@ -2053,8 +2063,7 @@ public class NfoBseTransaction extends AppCompatActivity implements View.OnClick
 
 
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
 
     }
 
@@ -2208,7 +2217,7 @@ public class NfoBseTransaction extends AppCompatActivity implements View.OnClick
 
 
         });
-        Volley.newRequestQueue(this).add(stringRequest);
+        getRequestQueue().add(stringRequest);
 
     }
 
@@ -2407,7 +2416,7 @@ public class NfoBseTransaction extends AppCompatActivity implements View.OnClick
 
 
         });
-        Volley.newRequestQueue(this).add(stringRequest);
+        getRequestQueue().add(stringRequest);
 
     }
 
@@ -2566,7 +2575,7 @@ public class NfoBseTransaction extends AppCompatActivity implements View.OnClick
 
 
         });
-        Volley.newRequestQueue(this).add(stringRequest);
+        getRequestQueue().add(stringRequest);
 
     }
 
