@@ -230,4 +230,17 @@ public class NseOnboardingTest extends BrokerOnboardingBase {
         waitUntil(() -> true);
         assertTrue(!server.requests().toString().contains("broker_submit_facta"));
     }
+
+    /** A joint holder's PAN without KYC, then Prev: Prev goes by the investor's status and closes the onboarding (it went to step 1). */
+    @Test
+    public void jointHolderPanCheckKeepsInvestorsBack() {
+        server.state().where("iin", "nseid", "2").get(0).put("stepNo", 2);
+        BrokerNseOnBoardingActivity on = resumeIin();
+        View p = step(on, Step2PersonalInfoBrokerNse.class);
+        select(p, R.id.spHolding, 1);   // Joint
+        type(p, R.id.et_pan, "EFGPA5678K");
+        waitUntil(() -> text(p, R.id.tv_error_pan_jh1).equals("KYC Not Verified"));
+        tap(p.findViewById(R.id.btn_prev_personal));
+        assertTrue(on.isFinishing());
+    }
 }

@@ -143,8 +143,6 @@ class Step2PersonalInfoBrokerNse : Fragment() {
         btn_prev_personal.setOnClickListener {
             // When the KYC status is "0", empty or the text "null", Back closes the whole
             // onboarding activity. Any other status returns to fragment 0 with the same bundle.
-            // mKycStatus is also overwritten by PAN verification responses, so the last PAN
-            // checked can change where Back goes.
             if (mKycStatus.equals("0", ignoreCase = true) || mKycStatus == "" || mKycStatus.equals(
                     "null",
                     ignoreCase = true
@@ -497,12 +495,11 @@ class Step2PersonalInfoBrokerNse : Fragment() {
                             data = mPanDetails.optJSONArray("data")
 
                         }
+                        // The holder's own status; the investor's, which Back reads, stays as it is.
+                        var kycStatus = ""
                         if (data.length() > 0) {
                             val result = data[0] as JSONObject
-                            // mKycStatus is shared by both holders and by the Back button logic.
-                            // If the data array is empty, it keeps its previous value, and that
-                            // value is then applied to whichever holder was checked.
-                            mKycStatus = result.optString("Kyc_Status")
+                            kycStatus = result.optString("Kyc_Status")
                             // A returned AppName fills the matching holder's name field. Empty
                             // values and the text "null" are ignored.
                             if (result.has("AppName") && !TextUtils.isEmpty(result.optString("AppName"))
@@ -518,11 +515,11 @@ class Step2PersonalInfoBrokerNse : Fragment() {
 
                         }
                         if (mKycView == "jh1") {
-                            mJh1Kyc = mKycStatus
+                            mJh1Kyc = kycStatus
                             // "0" marks the PAN as KYC verified, locks the name field and records
                             // "Y". "-1" marks it not verified, unlocks the name and records "N".
                             // Any other status leaves the label and flags untouched.
-                            if (mKycStatus == "0") {
+                            if (kycStatus == "0") {
                                 tv_error_pan_jh1.text = "KYC Verified"
                                 mActivity?.let {
                                     tv_error_pan_jh1.setTextColor(
@@ -535,7 +532,7 @@ class Step2PersonalInfoBrokerNse : Fragment() {
                                 tv_error_pan_jh1.visibility = View.VISIBLE
                                 et_jh1_name.isEnabled = false
                                 mJointH1Kyc = "Y"
-                            } else if (mKycStatus == "-1") {
+                            } else if (kycStatus == "-1") {
                                 tv_error_pan_jh1.text = "KYC Not Verified"
                                 tv_error_pan_jh1.setTextColor(Color.RED)
                                 tv_error_pan_jh1.visibility = View.VISIBLE
@@ -543,8 +540,8 @@ class Step2PersonalInfoBrokerNse : Fragment() {
                                 mJointH1Kyc = "N"
                             }
                         } else {
-                            mJh2Kyc = mKycStatus
-                            if (mKycStatus == "0") {
+                            mJh2Kyc = kycStatus
+                            if (kycStatus == "0") {
                                 tv_error_pan_2.text = "KYC Verified"
 
                                 mActivity?.let {
@@ -559,7 +556,7 @@ class Step2PersonalInfoBrokerNse : Fragment() {
                                 tv_error_pan_2.visibility = View.VISIBLE
                                 et_jh2_name.isEnabled = false
                                 mJointH2Kyc = "Y"
-                            } else if (mKycStatus == "-1") {
+                            } else if (kycStatus == "-1") {
                                 tv_error_pan_2.text = "KYC Not Verified"
                                 tv_error_pan_2.setTextColor(Color.RED)
                                 tv_error_pan_2.visibility = View.VISIBLE
