@@ -243,4 +243,14 @@ public class NseOnboardingTest extends BrokerOnboardingBase {
         tap(p.findViewById(R.id.btn_prev_personal));
         assertTrue(on.isFinishing());
     }
+
+    /** A joint holder's birth date typed with slashes: the date error shows (its check threw and ended the app). */
+    @Test
+    public void jointHolderBirthDateWithSlashesShowsError() {
+        server.state().where("iin", "nseid", "2").get(0).put("stepNo", 2);
+        View p = step(resumeIin(), Step2PersonalInfoBrokerNse.class);
+        select(p, R.id.spHolding, 1);   // Joint
+        type(p, R.id.et_jh1_dob, "12/05/1990");
+        assertEquals(View.VISIBLE, p.findViewById(R.id.tv_error_jh1_dob).getVisibility());
+    }
 }

@@ -33,6 +33,7 @@ import lorvabex.utils.Config
 import lorvabex.utils.OnFragmentChangeListener
 import lorvabex.utils.Utils
 
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -396,12 +397,12 @@ class Step2PersonalInfoBrokerNse : Fragment() {
     }
 
     private fun compareDates2(mStartDate: String, mEndDate: String) {
-        // Only a date strictly before today clears the error. A date equal to today or later shows
-        // the invalid-DOB message, the same rule as holder 1.
+        // Only a date strictly before today clears the error. A date equal to today or later, or one
+        // that does not parse, shows the invalid-DOB message, the same rule as holder 1.
         val sdf = SimpleDateFormat("yyyy-MM-dd")
-        val startDate = sdf.parse(mStartDate)
+        val startDate = sdf.parse(mStartDate, ParsePosition(0))
         val endDate = sdf.parse(mEndDate)
-        if (startDate.compareTo(endDate) > 0) {
+        if (startDate == null || startDate.compareTo(endDate) > 0) {
             tv_error_jh2_dob.text = getString(R.string.ivalid_dob)
             tv_error_jh2_dob.visibility = View.VISIBLE
         } else if (startDate.compareTo(endDate) < 0) {
@@ -755,9 +756,9 @@ class Step2PersonalInfoBrokerNse : Fragment() {
 
     private fun compareDates(mStartDate: String, mEndDate: String) {
         val sdf = SimpleDateFormat("yyyy-MM-dd")
-        val startDate = sdf.parse(mStartDate)
+        val startDate = sdf.parse(mStartDate, ParsePosition(0))
         val endDate = sdf.parse(mEndDate)
-        // A null parse result skips all checks, and the current error state stays as it is.
+        // A date that does not parse shows the invalid-DOB message, as a later one does.
         if (startDate != null) {
             if (startDate.compareTo(endDate) > 0) {
                 tv_error_jh1_dob.text = getString(R.string.ivalid_dob)
@@ -769,6 +770,9 @@ class Step2PersonalInfoBrokerNse : Fragment() {
                 tv_error_jh1_dob.text = getString(R.string.ivalid_dob)
                 tv_error_jh1_dob.visibility = View.VISIBLE
             }
+        } else {
+            tv_error_jh1_dob.text = getString(R.string.ivalid_dob)
+            tv_error_jh1_dob.visibility = View.VISIBLE
         }
     }
 
