@@ -244,6 +244,32 @@ public class NseOnboardingTest extends BrokerOnboardingBase {
         assertTrue(on.isFinishing());
     }
 
+    /** A joint holder's birth date of today, picked: Next sends nothing (it was sent); an earlier one goes on. */
+    @Test
+    public void jointHolderBirthDateTodayNotSent() {
+        server.state().where("iin", "nseid", "2").get(0).putAll(Json.obj("stepNo", 2, "address1", "12 Marine Drive",
+                "pincode", "400001", "city", "Mumbai"));
+        BrokerNseOnBoardingActivity on = resumeIin();
+        View p = step(on, Step2PersonalInfoBrokerNse.class);
+        waitUntil(() -> ((Spinner) p.findViewById(R.id.spState)).getCount() > 0);
+        select(p, R.id.spHolding, 1);   // Joint
+        type(p, R.id.et_jh1_name, "Amit Sharma");
+        type(p, R.id.et_pan, "AMTPS4321K");
+        type(p, R.id.et_jh2_name, "Kavya Sharma");
+        type(p, R.id.et_pan_2, "KVYPS8765L");
+        waitUntil(() -> p.findViewById(R.id.et_pan).isEnabled() && p.findViewById(R.id.et_pan_2).isEnabled());
+        type(p, R.id.et_jh2_dob, "1992-03-04");
+        click(p, R.id.et_jh1_dob);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();   // today
+        waitUntil(() -> text(p, R.id.et_jh1_dob).equals(java.time.LocalDate.now().toString()));
+        tap(p.findViewById(R.id.btn_next_personal));
+        assertEquals(View.VISIBLE, p.findViewById(R.id.tv_error_jh1_dob).getVisibility());
+        type(p, R.id.et_jh1_dob, "1985-02-01");
+        tap(p.findViewById(R.id.btn_next_personal));
+        step(on, Step3NomineeBrokerClientNse.class);
+        assertTrue(!server.requests().toString().contains("\"jh1Dob\":\"" + java.time.LocalDate.now() + "\""));
+    }
+
     /** A joint holder's birth date typed with slashes: the date error shows (its check threw and ended the app). */
     @Test
     public void jointHolderBirthDateWithSlashesShowsError() {

@@ -783,8 +783,8 @@ class Step2PersonalInfoBrokerNse : Fragment() {
             tv_error_jh1_dob.visibility = View.VISIBLE
             return false
         }
-        // The placeholder text is rejected in the same way as an empty field. Other malformed text
-        // passes, because here only emptiness and the placeholder are checked.
+        // The placeholder text is rejected in the same way as an empty field. Other text is
+        // checked against today as the date watcher checks it: today or a later date fails.
         return if (et_jh1_dob.text.toString()
                 .equals("DD-MM-YYYY", ignoreCase = true)
         ) {
@@ -793,7 +793,8 @@ class Step2PersonalInfoBrokerNse : Fragment() {
             tv_error_jh1_dob.visibility = View.VISIBLE
             false
         } else {
-            true
+            compareDates(et_jh1_dob.text.toString().trim(), SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date()))
+            tv_error_jh1_dob.visibility != View.VISIBLE
         }
     }
 
@@ -810,7 +811,8 @@ class Step2PersonalInfoBrokerNse : Fragment() {
             tv_error_jh2_dob.visibility = View.VISIBLE
             false
         } else {
-            true
+            compareDates2(et_jh2_dob.text.toString().trim(), SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date()))
+            tv_error_jh2_dob.visibility != View.VISIBLE
         }
     }
 
