@@ -7,7 +7,9 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.Spinner;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import com.iw.wealthtracker.R;
 import java.util.Map;
@@ -278,5 +280,14 @@ public class NseOnboardingTest extends BrokerOnboardingBase {
         select(p, R.id.spHolding, 1);   // Joint
         type(p, R.id.et_jh1_dob, "12/05/1990");
         assertEquals(View.VISIBLE, p.findViewById(R.id.tv_error_jh1_dob).getVisibility());
+    }
+
+    /** "No" picked as PEP: its label is the one lit (Yes was lit while N was stored). */
+    @Test
+    public void pepNoLightsNo() {
+        View f = step(resumeIin(), Step5FatcaBrokerNse.class);
+        tap(f.findViewById(R.id.rb_no));
+        assertEquals(ContextCompat.getColor(f.getContext(), R.color.colorWhite), ((RadioButton) f.findViewById(R.id.rb_no)).getCurrentTextColor());
+        assertEquals(ContextCompat.getColor(f.getContext(), R.color.colorGrey_500), ((RadioButton) f.findViewById(R.id.rb_yes)).getCurrentTextColor());
     }
 }

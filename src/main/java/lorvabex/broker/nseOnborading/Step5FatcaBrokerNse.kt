@@ -125,18 +125,18 @@ class Step5FatcaBrokerNse : Fragment() {
                 0 -> {
                     mPep = "N"
                     requireView().findViewById<RadioButton>(R.id.rb_no)
-                        .setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorGrey_500))
-                    requireView().findViewById<RadioButton>(R.id.rb_yes)
                         .setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorWhite))
+                    requireView().findViewById<RadioButton>(R.id.rb_yes)
+                        .setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorGrey_500))
                     requireView().findViewById<RadioButton>(R.id.rb_relative)
                         .setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorGrey_500))
                 }
                 1 -> {
                     mPep = "Y"
                     requireView().findViewById<RadioButton>(R.id.rb_no)
-                        .setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorWhite))
-                    requireView().findViewById<RadioButton>(R.id.rb_yes)
                         .setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorGrey_500))
+                    requireView().findViewById<RadioButton>(R.id.rb_yes)
+                        .setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorWhite))
                     requireView().findViewById<RadioButton>(R.id.rb_relative)
                         .setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorGrey_500))
                 }
