@@ -290,4 +290,26 @@ public class NseOnboardingTest extends BrokerOnboardingBase {
         assertEquals(ContextCompat.getColor(f.getContext(), R.color.colorWhite), ((RadioButton) f.findViewById(R.id.rb_no)).getCurrentTextColor());
         assertEquals(ContextCompat.getColor(f.getContext(), R.color.colorGrey_500), ((RadioButton) f.findViewById(R.id.rb_yes)).getCurrentTextColor());
     }
+
+    /** The investor's FATCA saved, then the investor's edit icon: its birth place shows and Save updates the investor (it went to the joint holder). */
+    @Test
+    public void holderIconEditsThatHolder() {
+        Map<String, Object> iin = server.state().where("iin", "nseid", "2").get(0);
+        View f = step(resumeIin(), Step5FatcaBrokerNse.class);
+        waitUntil(() -> text(f, R.id.tv_fatca_holder_name_2).equals("Amit Sharma")
+                && ((Spinner) f.findViewById(R.id.et_country_birth_spinner)).getCount() > 0);
+        type(f, R.id.et_place_of_birth, "Kochi");
+        select(f, R.id.et_country_birth_spinner, 0);   // India
+        tap(f.findViewById(R.id.btn_next_fatca));
+        waitUntil(() -> f.findViewById(R.id.cv_fatca_holder_2).isShown());
+        tap(f.findViewById(R.id.imageView431));
+        assertEquals("Kochi", text(f, R.id.et_place_of_birth));
+        type(f, R.id.et_place_of_birth, "Pune");
+        tap(f.findViewById(R.id.btn_add_jh1_fatca));
+        waitUntil(() -> text(f, R.id.et_place_of_birth).isEmpty());   // saved; the joint holder is next
+        assertEquals(1, Json.arrAt(iin, "fatca").size());
+        @SuppressWarnings("unchecked") Map<String, Object> saved = (Map<String, Object>) Json.arrAt(iin, "fatca").get(0);
+        assertEquals("BCDPS2345G", Json.str(saved, "pan"));
+        assertEquals("Pune", Json.str(saved, "placeBirth"));
+    }
 }

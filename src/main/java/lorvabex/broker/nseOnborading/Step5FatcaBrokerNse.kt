@@ -472,13 +472,15 @@ class Step5FatcaBrokerNse : Fragment() {
             enableUi()
             mSession?.stepNo =  4
         }
-        // Each holder icon loads that holder's stored place of birth and selects the index 0–2. It
-        // also swaps the next button for the add-holder button.
+        // Each holder icon loads that holder's stored place of birth, selects the index 0–2 and
+        // makes that holder the one saved next. It also swaps the next button for the add-holder
+        // button.
         requireView().findViewById<ImageView>(R.id.imageView431)
             .setOnClickListener {
                 requireView().findViewById<CustomEditText>(R.id.et_place_of_birth)
                     .setText(mbirthCountry1)
                 mClickCount = 0
+                mHolderType = "self"
                 requireView().findViewById<CustomButton>(R.id.btn_add_jh1_fatca).visibility = View.VISIBLE
                 requireView().findViewById<CustomButton>(R.id.btn_next_fatca)
                     .visibility = View.GONE
@@ -489,6 +491,7 @@ class Step5FatcaBrokerNse : Fragment() {
             .setOnClickListener {
                 requireView().findViewById<CustomEditText>(R.id.et_place_of_birth).setText(mbirthCountry2)
                 mClickCount = 1
+                mHolderType = "jh1"
                 requireView().findViewById<CustomButton>(R.id.btn_add_jh1_fatca)
                     .visibility = View.VISIBLE
                 requireView().findViewById<CustomButton>(R.id.btn_next_fatca)
@@ -500,6 +503,7 @@ class Step5FatcaBrokerNse : Fragment() {
             .setOnClickListener {
                 requireView().findViewById<CustomEditText>(R.id.et_place_of_birth).setText(mbirthCountry3)
                 mClickCount = 2
+                mHolderType = "jh2"
                 requireView().findViewById<CustomButton>(R.id.btn_add_jh1_fatca).visibility = View.VISIBLE
                 requireView().findViewById<CustomButton>(R.id.btn_next_fatca)
                     .visibility = View.GONE
@@ -755,6 +759,12 @@ class Step5FatcaBrokerNse : Fragment() {
                 progressBar.dialog.dismiss()
                 try {
                     if (response.optInt("status") == 0) {
+                        // The holder's saved place of birth, loaded again by its icon.
+                        when (mHolderType) {
+                            "self" -> mbirthCountry1 = mInputJsonObject.optString("placeBirth")
+                            "jh1" -> mbirthCountry2 = mInputJsonObject.optString("placeBirth")
+                            "jh2" -> mbirthCountry3 = mInputJsonObject.optString("placeBirth")
+                        }
                         // Holders are saved one at a time: self, then jh1, then jh2. With 3
                         // holders this takes three successful submits, and the confirmation dialog
                         // appears only after the last. With 1 holder it appears after the first.
