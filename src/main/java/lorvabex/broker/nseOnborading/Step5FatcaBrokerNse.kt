@@ -98,8 +98,8 @@ class Step5FatcaBrokerNse : Fragment() {
     private lateinit var occupationCode: Array<String>
     private var mHolderType = "self"
     /**
-     * This object is shared across holders and submits. Keys written for one holder are
-     * overwritten only when the same key is written again.
+     * This object is shared across holders and submits. Its country keys are removed before each
+     * holder's rows are written.
      */
     private val mOtherCountryObject = JSONObject()
     private var mClickCount: Int = 0
