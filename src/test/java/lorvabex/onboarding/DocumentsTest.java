@@ -94,7 +94,7 @@ public class DocumentsTest extends OnboardingTestBase {
         Intent back = awaitStart(sign);
         Map<String, Object> file = server.state().where("uploads", "uid", "2").get(0);
         assertEquals("2002", file.get("appid"));
-        assertTrue(GalleryPick.isPng((byte[]) file.get("data")));
+        assertTrue(isJpeg((byte[]) file.get("data")));
         assertEquals(DocSubmitActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(file.get("filename"), back.getStringExtra("signFile"));
     }

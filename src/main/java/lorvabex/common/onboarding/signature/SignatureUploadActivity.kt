@@ -269,8 +269,8 @@ class SignatureUploadActivity : AppCompatActivity() {
             } else {
                 signature_view.getSignatureBitmap()?.let {
                     val outputStream = ByteArrayOutputStream()
-                    // This compressed stream is not used; the upload re-encodes the bitmap as PNG
-                    // in getFileDataFromDrawable.
+                    // This compressed stream is not used; the upload re-encodes the bitmap as a
+                    // quality-50 JPEG in getFileDataFromDrawable.
                     it.compress(Bitmap.CompressFormat.JPEG, 30, outputStream)
                     uploadSignatureBitmapApi(it)
                 }
@@ -353,7 +353,7 @@ class SignatureUploadActivity : AppCompatActivity() {
             galleryBit.compress(Bitmap.CompressFormat.JPEG, 50, outputStream)
             // The size check on upload uses this JPEG at quality 50 in whole kilobytes, e.g.
             // 153,700 bytes gives 150 and passes. The stream written in onActivityResult is not
-            // what is measured.
+            // what is measured; getFileDataFromDrawable uploads this same encoding.
             photoSizeIn = (outputStream.toByteArray().size) / 1024
         } catch (e: IOException) {
 
@@ -362,7 +362,7 @@ class SignatureUploadActivity : AppCompatActivity() {
 
     fun getFileDataFromDrawable(bitmap: Bitmap): ByteArray {
         val byteArrayOutputStream = ByteArrayOutputStream()
-        bitmap.compress(Bitmap.CompressFormat.PNG, 80, byteArrayOutputStream)
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream)
         return byteArrayOutputStream.toByteArray()
     }
 
@@ -655,9 +655,9 @@ class SignatureUploadActivity : AppCompatActivity() {
 
                 override fun getByteData(): Map<String, DataPart> {
                     val params: MutableMap<String, DataPart> = HashMap()
-                    // The file part is named from the current time and holds the PNG bytes of the
+                    // The file part is named from the current time and holds the JPEG bytes of the
                     // chosen bitmap.
-                    params["file"] = DataPart("${System.currentTimeMillis()}.png", getFileDataFromDrawable(bitmap))
+                    params["file"] = DataPart("${System.currentTimeMillis()}.jpg", getFileDataFromDrawable(bitmap))
                     return params
                 }
 
