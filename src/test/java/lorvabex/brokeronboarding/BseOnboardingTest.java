@@ -227,7 +227,7 @@ public class BseOnboardingTest extends BrokerOnboardingBase {
         assertEquals(BrokerActivity.class.getName(), awaitStart(docs).getComponent().getClassName());
         // submitted: the stand-in keeps the uploaded cheque with the UCC and activates it
         Map<String, Object> kept = server.state().where("uploads", "filename", Json.str(Json.objAt(ucc, "documents"), "chequeName")).get(0);
-        assertTrue(GalleryPick.isPng((byte[]) kept.get("data")));
+        assertTrue(GalleryPick.isJpeg((byte[]) kept.get("data")));
         assertEquals("YES", ucc.get("activationStatus"));
     }
 

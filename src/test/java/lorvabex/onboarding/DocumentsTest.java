@@ -67,15 +67,10 @@ public class DocumentsTest extends OnboardingTestBase {
         click(upload, R.id.btn_save_cheque);
         waitUntil(upload::isFinishing);
         Map<String, Object> file = server.state().where("uploads", "uid", "2").get(0);
-        assertTrue(isJpeg((byte[]) file.get("data")));
+        assertTrue(GalleryPick.isJpeg((byte[]) file.get("data")));
         JSONObject docsBack = new JSONObject(shadowOf(upload).getResultIntent().getStringExtra("DOCS"));
         assertEquals(file.get("filename"), docsBack.optString("image"));
         assertTrue(docsBack.optBoolean("isSubmitted"));
-    }
-
-    /** Whether a file (as the stand-in stored it) is a JPEG image. */
-    static boolean isJpeg(byte[] file) {
-        return file != null && file.length > 2 && (file[0] & 0xff) == 0xff && (file[1] & 0xff) == 0xd8;
     }
 
     /** The signature's re-upload, "upload a photo", a gallery pick, Save, then the photo as taken: it lands in the stand-in. */
@@ -94,7 +89,7 @@ public class DocumentsTest extends OnboardingTestBase {
         Intent back = awaitStart(sign);
         Map<String, Object> file = server.state().where("uploads", "uid", "2").get(0);
         assertEquals("2002", file.get("appid"));
-        assertTrue(isJpeg((byte[]) file.get("data")));
+        assertTrue(GalleryPick.isJpeg((byte[]) file.get("data")));
         assertEquals(DocSubmitActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(file.get("filename"), back.getStringExtra("signFile"));
     }

@@ -40,6 +40,11 @@ public final class GalleryPick {
         return file != null && file.length > 8 && (file[0] & 0xff) == 0x89 && file[1] == 'P' && file[2] == 'N' && file[3] == 'G';
     }
 
+    /** Whether a file (as the stand-in stored it) is a JPEG image. */
+    public static boolean isJpeg(byte[] file) {
+        return file != null && file.length > 2 && (file[0] & 0xff) == 0xff && (file[1] & 0xff) == 0xd8;
+    }
+
     /** Chooses the gallery in the dialog `screen` shows, and returns the picker's answer (an image of w x h) to it. */
     public static void chooseFromGallery(Activity screen, int w, int h) {
         ServerTest.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
