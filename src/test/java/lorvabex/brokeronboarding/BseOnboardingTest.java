@@ -271,4 +271,18 @@ public class BseOnboardingTest extends BrokerOnboardingBase {
         assertEquals("02", ucc.get("occupationCode"));
         assertEquals("MH", ucc.get("stateCode"));
     }
+
+    /** A joint holder's birth date typed with slashes: the date error shows (its check threw and ended the app). */
+    @Test
+    public void jointHolderBirthDateWithSlashesShowsError() {
+        server.state().table("ucc").add(Json.obj("uccid", "95", "bseid", "95", "uid", "4", "investorName", "Rohit Verma",
+                "taxStatusCode", "01", "stepNo", 2, "holdingCode", "SI", "occupationCode", "02", "address1", "7 FC Road",
+                "pincode", "411004", "city", "Pune", "stateCode", "MH"));
+        BrokerBseOnBoardingActivity on = resume("95");
+        tap(step(on, Step3NomineeBrokerBse.class).findViewById(R.id.btn_prev_nominee));
+        View p = step(on, Step2PersonalInfoBrokerBse.class);
+        select(p, R.id.spHolding, 1);   // Joint
+        type(p, R.id.et_jh1_dob, "12/05/1990");
+        assertEquals(View.VISIBLE, p.findViewById(R.id.tv_error_jh1_dob).getVisibility());
+    }
 }

@@ -46,6 +46,7 @@ import lorvabex.utils.customView.CustomProgressBar
 import lorvabex.utils.customView.CustomTextInputEditText
 import lorvabex.utils.customView.CustomTextViewRegular
 
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -624,10 +625,10 @@ class Step2PersonalInfoBrokerBse : Fragment() {
     private fun compareDates2(mStartDate: String, mEndDate: String) {
         val dateFormat = "dd-MM-yyyy"
         val inputDateFormat = SimpleDateFormat(dateFormat)
-        val date1 = inputDateFormat.parse(mStartDate)
+        val date1 = inputDateFormat.parse(mStartDate, ParsePosition(0))
         val date2 = inputDateFormat.parse(mEndDate)
 
-        if (date1!!.compareTo(date2) > 0) {
+        if (date1 == null || date1.compareTo(date2) > 0) {
             requireView().findViewById<CustomTextViewRegular>(R.id.tv_error_jh2_dob).text = getString(R.string.ivalid_dob)
             requireView().findViewById<CustomTextViewRegular>(R.id.tv_error_jh2_dob).visibility = View.VISIBLE
         } else if (date1.compareTo(date2) < 0) {
@@ -819,9 +820,10 @@ class Step2PersonalInfoBrokerBse : Fragment() {
     private fun compareDates(mStartDate: String, mEndDate: String) {
         val dateFormat = "dd-MM-yyyy"
         val inputDateFormat = SimpleDateFormat(dateFormat)
-        val date1 = inputDateFormat.parse(mStartDate)
+        val date1 = inputDateFormat.parse(mStartDate, ParsePosition(0))
         val date2 = inputDateFormat.parse(mEndDate)
 
+        // A date that does not parse shows the invalid-DOB message, as a later one does.
         if (date1 != null) {
             if (date1.compareTo(date2) > 0) {
                 requireView().findViewById<CustomTextViewRegular>(R.id.tv_error_jh1_dob).text = getString(R.string.ivalid_dob)
@@ -835,6 +837,9 @@ class Step2PersonalInfoBrokerBse : Fragment() {
                 requireView().findViewById<CustomTextViewRegular>(R.id.tv_error_jh1_dob).visibility = View.VISIBLE
 
             }
+        } else {
+            requireView().findViewById<CustomTextViewRegular>(R.id.tv_error_jh1_dob).text = getString(R.string.ivalid_dob)
+            requireView().findViewById<CustomTextViewRegular>(R.id.tv_error_jh1_dob).visibility = View.VISIBLE
         }
 
 
