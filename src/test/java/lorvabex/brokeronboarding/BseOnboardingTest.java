@@ -9,7 +9,9 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import com.iw.wealthtracker.R;
 import java.util.List;
@@ -284,5 +286,16 @@ public class BseOnboardingTest extends BrokerOnboardingBase {
         select(p, R.id.spHolding, 1);   // Joint
         type(p, R.id.et_jh1_dob, "12/05/1990");
         assertEquals(View.VISIBLE, p.findViewById(R.id.tv_error_jh1_dob).getVisibility());
+    }
+
+    /** "No" picked as PEP: its label is the one lit (Yes was lit while N was stored). */
+    @Test
+    public void pepNoLightsNo() {
+        server.state().table("ucc").add(Json.obj("uccid", "96", "bseid", "96", "uid", "4", "investorName", "Rohit Verma",
+                "pan", "CDEPR3456H", "taxStatusCode", "01", "stepNo", 5, "status", "pending"));
+        View f = step(resume("96"), Step5FatcaBrokerBse.class);
+        tap(f.findViewById(R.id.rb_no));
+        assertEquals(ContextCompat.getColor(f.getContext(), R.color.colorWhite), ((RadioButton) f.findViewById(R.id.rb_no)).getCurrentTextColor());
+        assertEquals(ContextCompat.getColor(f.getContext(), R.color.colorGrey_500), ((RadioButton) f.findViewById(R.id.rb_yes)).getCurrentTextColor());
     }
 }

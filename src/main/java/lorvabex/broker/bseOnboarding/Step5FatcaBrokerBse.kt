@@ -1255,23 +1255,21 @@ class Step5FatcaBrokerBse : Fragment() {
                 val checkedRadioButtonId = checkedRadioButton.indexOfChild(
                     requireActivity().findViewById(i)
                 )
-                // The colours are set the opposite way for the no/yes pair: the checked one of
-                // that pair gets grey and the other gets white. The relative button turns white
-                // only when it is the one checked.
+                // The checked button turns white and the other two grey.
                 if (checkedRadioButtonId == 0) {
                     mPep = "N"
                     requireView().findViewById<RadioButton>(R.id.rb_no)
                         .setTextColor(
                             ContextCompat.getColor(
                                 requireActivity(),
-                                R.color.colorGrey_500
+                                R.color.colorWhite
                             )
                         )
                     requireView().findViewById<RadioButton>(R.id.rb_yes)
                         .setTextColor(
                             ContextCompat.getColor(
                                 requireActivity(),
-                                R.color.colorWhite
+                                R.color.colorGrey_500
                             )
                         )
                     requireView().findViewById<RadioButton>(R.id.rb_relative).setTextColor(
@@ -1287,14 +1285,14 @@ class Step5FatcaBrokerBse : Fragment() {
                         .setTextColor(
                             ContextCompat.getColor(
                                 requireActivity(),
-                                R.color.colorWhite
+                                R.color.colorGrey_500
                             )
                         )
                     requireView().findViewById<RadioButton>(R.id.rb_yes)
                         .setTextColor(
                             ContextCompat.getColor(
                                 requireActivity(),
-                                R.color.colorGrey_500
+                                R.color.colorWhite
                             )
                         )
                     requireView().findViewById<RadioButton>(R.id.rb_relative).setTextColor(
