@@ -298,4 +298,27 @@ public class BseOnboardingTest extends BrokerOnboardingBase {
         assertEquals(ContextCompat.getColor(f.getContext(), R.color.colorWhite), ((RadioButton) f.findViewById(R.id.rb_no)).getCurrentTextColor());
         assertEquals(ContextCompat.getColor(f.getContext(), R.color.colorGrey_500), ((RadioButton) f.findViewById(R.id.rb_yes)).getCurrentTextColor());
     }
+
+    /** The investor's FATCA saved, then the investor's edit icon: its birth place shows and Save updates the investor (it went to the joint holder). */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void holderIconEditsThatHolder() {
+        Map<String, Object> ucc = Json.obj("uccid", "97", "bseid", "97", "uid", "4", "investorName", "Rohit Verma",
+                "pan", "CDEPR3456H", "taxStatusCode", "01", "stepNo", 5, "status", "pending", "holdingCode", "JO",
+                "JH1Name", "Kavya Verma", "JH1PANNo", "EFGPK5678L", "JH1Dob", "1992-03-04");
+        server.state().table("ucc").add(ucc);
+        View f = step(resume("97"), Step5FatcaBrokerBse.class);
+        waitUntil(() -> text(f, R.id.tv_fatca_holder_name_1).equals("Rohit Verma"));
+        type(f, R.id.et_place_of_birth, "Pune");
+        tap(f.findViewById(R.id.btn_next_fatca));
+        waitUntil(() -> f.findViewById(R.id.cv_fatca_holder_2).isShown() && text(f, R.id.et_place_of_birth).isEmpty());
+        tap(f.findViewById(R.id.imageView431));
+        assertEquals("Pune", text(f, R.id.et_place_of_birth));
+        type(f, R.id.et_place_of_birth, "Nagpur");
+        tap(f.findViewById(R.id.btn_add_jh1_fatca));
+        waitUntil(() -> text(f, R.id.et_place_of_birth).isEmpty());   // saved; the joint holder is next
+        assertEquals(1, Json.arrAt(ucc, "fatca").size());
+        assertEquals("CDEPR3456H", Json.str((Map<String, Object>) Json.arrAt(ucc, "fatca").get(0), "pan"));
+        assertEquals("Nagpur", Json.str((Map<String, Object>) Json.arrAt(ucc, "fatca").get(0), "placeOfBirth"));
+    }
 }

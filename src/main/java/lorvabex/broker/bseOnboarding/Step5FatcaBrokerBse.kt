@@ -255,11 +255,13 @@ class Step5FatcaBrokerBse : Fragment() {
             enableUi()
         }
         // The three holder cards set mClickCount to 0, 1 or 2 and refill place of birth from that
-        // holder's stored value. They also switch to the add-holder button and set isEditable.
+        // holder's stored value, making that holder the one saved next. They also switch to the
+        // add-holder button and set isEditable.
         requireView().findViewById<ImageView>(R.id.imageView431).setOnClickListener {
             requireView().findViewById<CustomEditText>(R.id.et_place_of_birth).setText(mbirthCountry1)
 
             mClickCount = 0
+            mHolderType = "self"
             requireView().findViewById<CustomButton>(R.id.btn_add_jh1_fatca).visibility =
                 View.VISIBLE
             requireView().findViewById<CustomButton>(R.id.btn_next_fatca).visibility =
@@ -270,6 +272,7 @@ class Step5FatcaBrokerBse : Fragment() {
             requireView().findViewById<CustomEditText>(R.id.et_place_of_birth).setText(mbirthCountry2)
 
             mClickCount = 1
+            mHolderType = "jh1"
             requireView().findViewById<CustomButton>(R.id.btn_add_jh1_fatca).visibility =
                 View.VISIBLE
             requireView().findViewById<CustomButton>(R.id.btn_next_fatca).visibility =
@@ -280,6 +283,7 @@ class Step5FatcaBrokerBse : Fragment() {
             requireView().findViewById<CustomEditText>(R.id.et_place_of_birth).setText(mbirthCountry3)
 
             mClickCount = 2
+            mHolderType = "jh2"
             requireView().findViewById<CustomButton>(R.id.btn_add_jh1_fatca).visibility =
                 View.VISIBLE
             requireView().findViewById<CustomButton>(R.id.btn_next_fatca).visibility =
@@ -514,6 +518,12 @@ class Step5FatcaBrokerBse : Fragment() {
 
                 try {
                     if (response.optInt("status") == 0) {
+                        // The holder's saved place of birth, loaded again by its card.
+                        when (mHolderType) {
+                            "self" -> mbirthCountry1 = `object`.optString("placeOfBirth")
+                            "jh1" -> mbirthCountry2 = `object`.optString("placeOfBirth")
+                            "jh2" -> mbirthCountry3 = `object`.optString("placeOfBirth")
+                        }
 
                         // Holder sequencing after a successful save: with 2 holders, self moves to
                         // jh1; with 3 holders, self → jh1 → jh2. After the last holder, or with a
