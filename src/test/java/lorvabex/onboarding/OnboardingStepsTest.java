@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import androidx.fragment.app.Fragment;
 import com.iw.wealthtracker.R;
 import java.util.Map;
@@ -130,6 +132,28 @@ public class OnboardingStepsTest extends OnboardingTestBase {
         Map<String, Object> fatca = Json.objAt(Json.objAt((Map<String, Object>) Json.arrAt(server.state().where("iin", "nseid", "2").get(0), "fatca").get(0),
                 "otherCountryReferences"), "country1");
         assertEquals("GB", fatca.get("countryTaxResidency"));
+    }
+
+    /** MFU's step 2, joint: a joint holder's birth date of today fails "Next", as its error says, and is not sent. */
+    @Test
+    public void canJointHolderBirthDateTodayNotSent() {
+        logIn("2", "mfu");
+        OnBoardingActivity a = openOnboarding();
+        fillStepOne(a, "ABCPK1234F");
+        waitUntil(() -> text(a.findViewById(R.id.tv_error_pan)).equals("KYC Verified"));
+        click(a, R.id.btn_next_pan);
+        waitUntil(() -> step(a) instanceof Step2PersonalInfoFragment && step(a).getView() != null);
+        ((Spinner) a.findViewById(R.id.et_holding_spinner)).setSelection(1);   // Joint
+        waitUntil(() -> a.findViewById(R.id.et_jh1_dob).isShown());
+        type(a, R.id.et_pan, "CDEPR3456H");
+        waitUntil(() -> text(a.findViewById(R.id.tv_error_pan_jh1)).equals("KYC Verified"));
+        type(a, R.id.et_jh1_dob, java.time.LocalDate.now().toString());
+        click(a, R.id.btn_next_personal);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_error_jh1_dob).getVisibility());
+        type(a, R.id.et_jh1_dob, "1985-02-01");
+        click(a, R.id.btn_next_personal);
+        waitUntil(() -> "JO".equals(server.state().where("can", "pan", "ABCPK1234F").get(0).get("holdingCode")));
+        assertEquals(2, server.requests().stream().filter(r -> r.contains("mfu_create_can_api")).count());
     }
 
     /** Picks the row of a drop-down field that shows the text, as a tap on its list does. */

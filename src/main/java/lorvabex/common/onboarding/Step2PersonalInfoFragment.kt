@@ -36,6 +36,7 @@ import lorvabex.utils.OnFragmentChangeListener
 import lorvabex.utils.UtilityKotlin
 import lorvabex.utils.Utils
 
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -309,10 +310,10 @@ class Step2PersonalInfoFragment : Fragment() {
 
     private fun compareDates2(mStartDate: String, mEndDate: String) {
         val sdf = SimpleDateFormat("yyyy-MM-dd")
-        val date1 = sdf.parse(mStartDate)
+        val date1 = sdf.parse(mStartDate, ParsePosition(0))
         val date2 = sdf.parse(mEndDate)
 
-        if (date1.compareTo(date2) > 0) {
+        if (date1 == null || date1.compareTo(date2) > 0) {
             tv_error_jh2_dob.text = getString(R.string.ivalid_dob)
             tv_error_jh2_dob.visibility = View.VISIBLE
         } else if (date1.compareTo(date2) < 0) {
@@ -645,11 +646,11 @@ class Step2PersonalInfoFragment : Fragment() {
 
     /**
      * The date of birth must be strictly before the end date. A date after it or on the same day
-     * shows the error. If the start date cannot be parsed, the error text is left unchanged.
+     * shows the error, as does a start date that cannot be parsed.
      */
     private fun compareDates(mStartDate: String, mEndDate: String) {
         val mInputFormat = SimpleDateFormat("yyyy-MM-dd")
-        val date1 = mInputFormat.parse(mStartDate)
+        val date1 = mInputFormat.parse(mStartDate, ParsePosition(0))
         val date2 = mInputFormat.parse(mEndDate)
 
         if (date1 != null) {
@@ -663,6 +664,9 @@ class Step2PersonalInfoFragment : Fragment() {
                 tv_error_jh1_dob.text = getString(R.string.ivalid_dob)
                 tv_error_jh1_dob.visibility = View.VISIBLE
             }
+        } else {
+            tv_error_jh1_dob.text = getString(R.string.ivalid_dob)
+            tv_error_jh1_dob.visibility = View.VISIBLE
         }
     }
 
@@ -679,7 +683,8 @@ class Step2PersonalInfoFragment : Fragment() {
             tv_error_jh1_dob.visibility = View.VISIBLE
             return false
         }
-        return true
+        compareDates(et_jh1_dob.text.toString().trim(), SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date()))
+        return tv_error_jh1_dob.visibility != View.VISIBLE
     }
 
     private fun isValidJh2DOB(): Boolean {
