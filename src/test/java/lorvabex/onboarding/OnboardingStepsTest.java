@@ -156,6 +156,24 @@ public class OnboardingStepsTest extends OnboardingTestBase {
         assertEquals(2, server.requests().stream().filter(r -> r.contains("mfu_create_can_api")).count());
     }
 
+    /** NSE's FATCA step with "Yes" picked as politically exposed: Y is sent (N was). */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void fatcaPepYesSendsY() {
+        String row = "{\"nseid\":\"2\",\"appid\":\"2002\",\"investorName\":\"Sneha Sharma\",\"firstHolderPAN\":\"BCDPS2345G\","
+                + "\"dob\":\"12-05-1990\",\"email\":\"client@lorvabex.test\"}";
+        Intent in = new Intent().putExtra("domain_name", session.getUserBrokerDomain()).putExtra("result", row)
+                .putExtra("stepNo", 4).putExtra("iinid", "2").putExtra("fromNavigationPoint", "profile");
+        OnBoardingActivity a = start(OnBoardingActivity.class, in);
+        waitUntil(() -> step(a) instanceof Step5FatcaFragment && step(a).getView() != null);
+        type(a, R.id.et_place_of_birth_spinner, "Mumbai");
+        click(a, R.id.rb_yes);
+        click(a, R.id.btn_next_fatca);
+        Map<String, Object> iin = server.state().where("iin", "nseid", "2").get(0);
+        waitUntil(() -> "complete".equals(iin.get("status")));
+        assertEquals("Y", Json.str((Map<String, Object>) Json.arrAt(iin, "fatca").get(0), "pep"));
+    }
+
     /** Picks the row of a drop-down field that shows the text, as a tap on its list does. */
     private static void pick(Activity a, int id, String rowText) {
         AutoCompleteTextView v = a.findViewById(id);

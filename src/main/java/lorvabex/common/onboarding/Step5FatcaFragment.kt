@@ -1249,10 +1249,9 @@ class Step5FatcaFragment : Fragment() {
                 // reordering the radio buttons in the layout changes which code is stored.
                 when (step5FatcaFragment.requireView().findViewById<RadioGroup>(R.id.rg_choose_pep).indexOfChild(checkedRadioButtonId2)) {
                     0 -> {
-                        // Position 0 is the "no" choice; the highlighted button gets colorWhite
-                        // and the others colorGrey_500, which is the inverse of what the button
-                        // ids suggest here.
-                        step5FatcaFragment.mPep = "N"
+                        // Position 0 is the "yes" choice, rb_yes being first in the layout; the
+                        // checked button gets colorWhite and the other colorGrey_500.
+                        step5FatcaFragment.mPep = "Y"
                         step5FatcaFragment.requireView().findViewById<RadioButton>(R.id.rb_no).setTextColor(
                             ContextCompat.getColor(
                                 step5FatcaFragment.requireActivity(),
@@ -1269,7 +1268,7 @@ class Step5FatcaFragment : Fragment() {
                         // Under setting "1" only two positions are handled; a third child, if
                         // present, would be checked without changing mPep or the colours.
                         1 -> {
-                            step5FatcaFragment.mPep = "Y"
+                            step5FatcaFragment.mPep = "N"
                             step5FatcaFragment.requireView().findViewById<RadioButton>(R.id.rb_no).setTextColor(
                                 ContextCompat.getColor(
                                     step5FatcaFragment.requireActivity(),
@@ -1290,7 +1289,7 @@ class Step5FatcaFragment : Fragment() {
                 val checkedRadioButtonId = step5FatcaFragment.requireActivity().findViewById<RadioButton>(checkedId)
                 when (step5FatcaFragment.requireView().findViewById<RadioGroup>(R.id.rg_choose_pep).indexOfChild(checkedRadioButtonId)) {
                     0 -> {
-                        step5FatcaFragment.mPep = "N"
+                        step5FatcaFragment.mPep = "Y"
                         step5FatcaFragment.requireView().findViewById<RadioButton>(R.id.rb_no).setTextColor(
                             ContextCompat.getColor(
                                 step5FatcaFragment.requireActivity(),
@@ -1311,7 +1310,7 @@ class Step5FatcaFragment : Fragment() {
                         )
                     }
                     1 -> {
-                        step5FatcaFragment.mPep = "Y"
+                        step5FatcaFragment.mPep = "N"
                         step5FatcaFragment.requireView().findViewById<RadioButton>(R.id.rb_no).setTextColor(
                             ContextCompat.getColor(
                                 step5FatcaFragment.requireActivity(),
@@ -1359,7 +1358,7 @@ class Step5FatcaFragment : Fragment() {
                     0 -> {
                         // Setting "3" uses word codes rather than single letters, so code reading
                         // mPep must accept both forms.
-                        step5FatcaFragment.mPep = "NA"
+                        step5FatcaFragment.mPep = "PEP"
                         step5FatcaFragment.requireView().findViewById<RadioButton>(R.id.rb_no).setTextColor(
                             ContextCompat.getColor(
                                 step5FatcaFragment.requireActivity(),
@@ -1380,7 +1379,7 @@ class Step5FatcaFragment : Fragment() {
                         )
                     }
                     1 -> {
-                        step5FatcaFragment.mPep = "PEP"
+                        step5FatcaFragment.mPep = "NA"
                         step5FatcaFragment.requireView().findViewById<RadioButton>(R.id.rb_no).setTextColor(
                             ContextCompat.getColor(
                                 step5FatcaFragment.requireActivity(),
