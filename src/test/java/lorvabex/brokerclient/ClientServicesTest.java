@@ -17,6 +17,7 @@ import lorvabex.client.activity.ClientActivity;
 import lorvabex.client.activity.WatchListActivity;
 import lorvabex.client.fragments.capitalgain.FragCapitalGain;
 import lorvabex.client.fragments.capitalgain.FragCapitalGainView;
+import lorvabex.client.fragments.capitalgain.FragCapitalgainMutualFund;
 import lorvabex.client.fragments.capitalgain.FragCapitalgainShares;
 import lorvabex.client.fragments.mandate.BseUploadMandateActivity;
 import lorvabex.client.fragments.mandate.MandateListActivity;
@@ -316,6 +317,21 @@ public class ClientServicesTest extends BrokerClientTest {
         screen.recreate();
         RecyclerView list = screen.get().findViewById(R.id.rviw_cg_sh);
         waitUntil(() -> list.getAdapter() != null && shownGains(list).contains("Sabarmati Cement Ltd"));
+    }
+
+    /** The Mutual Fund gains of the previous financial year, the screen re-created (a rotation): that year's gains shown again. */
+    @Test
+    public void fundGainsOfThePreviousYearThroughARotation() {
+        logIn("2");
+        server.state().table("orders").add(Json.obj("orderId", "99001", "uid", "2", "schid", "1001", "type", "REDEMPTION",
+                "units", 100.0, "orderDate", java.time.LocalDate.now().minusYears(1).toString(), "status", "allotted"));
+        org.robolectric.android.controller.ActivityController<ClientActivity> screen =
+                org.robolectric.Robolectric.buildActivity(ClientActivity.class, new Intent()).setup();
+        FragCapitalgainMutualFund funds = host(screen.get(), new FragCapitalgainMutualFund(String.valueOf(endYear(java.time.LocalDate.now()) - 1)));
+        waitUntil(() -> shownGains(funds.requireView().findViewById(R.id.recycleView)).contains("Aarohan Bluechip"));
+        screen.recreate();
+        RecyclerView list = screen.get().findViewById(R.id.recycleView);
+        waitUntil(() -> list.getAdapter() != null && shownGains(list).contains("Aarohan Bluechip"));
     }
 
     /** True while a progress dialog shows. */

@@ -69,12 +69,20 @@ public class FragCapitalgainMutualFund extends Fragment implements View.OnClickL
     private ToolbarFragment fragToolBar;
     private ShimmerFrameLayout mShimmerViewContainer;
 
+    public FragCapitalgainMutualFund() {
+        // Required empty public constructor
+    }
+
     /**
      * The year is kept as given and sent unchanged as the "year" parameter on every report fetch,
-     * whichever user is selected.
+     * whichever user is selected. It is kept in the arguments too, so a fragment the system
+     * recreates through the empty constructor has it.
      */
     public FragCapitalgainMutualFund(String year) {
         this.toYear = year;
+        Bundle bundle = new Bundle();
+        bundle.putString("toYear", year);
+        setArguments(bundle);
     }
 
     @Override
@@ -95,6 +103,7 @@ public class FragCapitalgainMutualFund extends Fragment implements View.OnClickL
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.frag_capitalgain_view_mf, container, false);
+        if (getArguments() != null) toYear = getArguments().getString("toYear");
         setUpToolBar();
         initializer(rootView);
 
