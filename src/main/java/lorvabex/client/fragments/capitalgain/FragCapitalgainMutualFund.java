@@ -287,8 +287,8 @@ public class FragCapitalgainMutualFund extends Fragment implements View.OnClickL
                 throw error;
             }
         });
-        // Each call creates a new queue instead of reusing the previous one.
-        requestQueue = Volley.newRequestQueue(mActivity);
+        // One request queue serves every request of this fragment; onDestroy stops it.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(mActivity);
         requestQueue.add(stringRequest);
     }
 
@@ -414,8 +414,14 @@ public class FragCapitalgainMutualFund extends Fragment implements View.OnClickL
                 throw error;
             }
         });
-        requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 
     private void SetData(JSONObject jsonObject) {
