@@ -251,7 +251,7 @@ public class FragCapitalgainMutualFund extends Fragment implements View.OnClickL
                                 e.printStackTrace();
                             }
                         } else if (error instanceof NoConnectionError) {
-                            Toast.makeText(mActivity, getResources().getString(R.string.no_internet), Toast.LENGTH_LONG).show();
+                            Toast.makeText(mActivity, mActivity.getString(R.string.no_internet), Toast.LENGTH_LONG).show();
                         } else {
                             error.getLocalizedMessage();
                         }
@@ -282,7 +282,7 @@ public class FragCapitalgainMutualFund extends Fragment implements View.OnClickL
             public void retry(VolleyError error)
                     throws VolleyError {
                 if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
-                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
+                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, mActivity.getString(R.string.txt_session_expired), mActivity.getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
                 throw error;
             }
@@ -373,12 +373,12 @@ public class FragCapitalgainMutualFund extends Fragment implements View.OnClickL
                             VolleyError volleyError = new VolleyError(new String(error.networkResponse.data));
                             try {
                                 JSONObject jsonObject = new JSONObject(volleyError.getMessage());
-                                Toast.makeText(getActivity(), jsonObject.optString("error"), Toast.LENGTH_LONG).show();
+                                Toast.makeText(mActivity, jsonObject.optString("error"), Toast.LENGTH_LONG).show();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         } else if (error instanceof NoConnectionError) {
-                            Toast.makeText(getActivity(), getResources().getString(R.string.no_internet), Toast.LENGTH_LONG).show();
+                            Toast.makeText(mActivity, mActivity.getString(R.string.no_internet), Toast.LENGTH_LONG).show();
                         } else {
                             error.getLocalizedMessage();
                         }
@@ -409,7 +409,7 @@ public class FragCapitalgainMutualFund extends Fragment implements View.OnClickL
             public void retry(VolleyError error)
                     throws VolleyError {
                 if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
-                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, getString(R.string.txt_session_expired), getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
+                    mActivity.runOnUiThread(() -> ((AppApplication) mActivity.getApplication()).showCommonDailog(mActivity, mActivity.getString(R.string.txt_session_expired), mActivity.getString(R.string.txt_please_login_again_for_continue), "sessionExpired"));
                 }
                 throw error;
             }
