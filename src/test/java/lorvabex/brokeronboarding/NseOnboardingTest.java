@@ -246,7 +246,7 @@ public class NseOnboardingTest extends BrokerOnboardingBase {
         assertTrue(on.isFinishing());
     }
 
-    /** A joint holder's birth date of today, picked: Next sends nothing (it was sent); an earlier one goes on. */
+    /** A joint holder's birth date of today, picked: Next sends nothing (it was sent); an earlier one goes on and is kept. */
     @Test
     public void jointHolderBirthDateTodayNotSent() {
         server.state().where("iin", "nseid", "2").get(0).putAll(Json.obj("stepNo", 2, "address1", "12 Marine Drive",
@@ -269,7 +269,7 @@ public class NseOnboardingTest extends BrokerOnboardingBase {
         type(p, R.id.et_jh1_dob, "1985-02-01");
         tap(p.findViewById(R.id.btn_next_personal));
         step(on, Step3NomineeBrokerClientNse.class);
-        assertTrue(!server.requests().toString().contains("\"jh1Dob\":\"" + java.time.LocalDate.now() + "\""));
+        assertEquals("1985-02-01", Json.str(server.state().where("iin", "nseid", "2").get(0), "jh1Dob"));
     }
 
     /** A joint holder's birth date typed with slashes: the date error shows (its check threw and ended the app). */
