@@ -391,7 +391,10 @@ public class BsePurchaseTest extends InvestTest {
         await(() -> growth.isShown());
         tap(buy.findViewById(R.id.rb_sip));
         tap(growth);
-        await(() -> ((AutoCompleteTextView) buy.findViewById(R.id.spFrequency)).getAdapter() != null && buy.findViewById(R.id.tvCreateMandate).isShown());
+        RecyclerView mandates = buy.findViewById(R.id.rvMandateList);
+        await(() -> ((AutoCompleteTextView) buy.findViewById(R.id.spFrequency)).getAdapter() != null && buy.findViewById(R.id.tvCreateMandate).isShown()
+                && mandates.getAdapter().getItemCount() == 1   // the mandate list has answered: its one row says there is none
+                && buy.getString(R.string.new_purchase_text_no_mandate).contentEquals(((TextView) row(mandates, 0).findViewById(R.id.tv_recycle_title)).getText()));
         pick(buy, R.id.spFrequency, "Monthly");
         ((TextView) buy.findViewById(R.id.etInstalments)).setText("12");
         tap(buy.findViewById(R.id.tvPaymentMode));
@@ -409,7 +412,6 @@ public class BsePurchaseTest extends InvestTest {
         tap(buy.findViewById(R.id.rb_lumpsum));   // SIP again lists the mandates afresh
         tap(buy.findViewById(R.id.rb_sip));
         tap(growth);
-        RecyclerView mandates = buy.findViewById(R.id.rvMandateList);
         await(() -> "HDFC Bank".contentEquals(((TextView) row(mandates, 0).findViewById(R.id.tv_recycle_title)).getText()));
         tapRow(buy, R.id.rvMandateList, 0);
         tap(buy.findViewById(R.id.tvPaymentMode));
