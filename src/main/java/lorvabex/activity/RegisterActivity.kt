@@ -656,12 +656,18 @@ class RegisterActivity : AppCompatActivity(), View.OnClickListener {
                                     et_user_name.setText(dataJsonObj.optString("AppName"))
                                 }
 
+                            } else {
+                                // No data for this PAN: the earlier PAN's status is dropped, its
+                                // label cleared and the name left free to type.
+                                mKycStatus = ""
+                                txtViewPANStatus.text = ""
+                                et_user_name.isEnabled = true
                             }
 
                             // The KYC status strings come from the first entry of the lookup
                             // result. "0" locks the name field so the server-supplied name stays
-                            // as filled in; "-1" unlocks it for manual entry. Any other value, or
-                            // no data at all, leaves the label and field as they were.
+                            // as filled in; "-1" unlocks it for manual entry. Any other value
+                            // leaves the label and field as they were.
                             if (mKycStatus == "0") {
                                 txtViewPANStatus.text = "KYC Verified"
                                 txtViewPANStatus.visibility = View.VISIBLE
