@@ -206,6 +206,33 @@ public class NsePurchaseTest extends InvestTest {
         assertEquals(5500.0, ((Number) o.get("amount")).doubleValue(), 0);
     }
 
+    /** NseTransactionActivity: a SIP until cancelled on a mandate, no frequency picked: it asks for the frequency and places no order. */
+    @Test
+    public void nseTransactionSipWithoutFrequencyAsksForIt() throws Exception {
+        logIn("2");
+        server.state().table("mandates").add(Json.obj("exchange", "NSE", "iinMandateId", "M9", "mandateId", "M9", "uid", "2",
+                "iinNumber", IIN, "amount", 50000, "bankName", "HDFC Bank", "status", "Approved"));
+        int orders = server.state().where("orders", "profileNo", IIN).size();
+        Activity buy = start(lorvabex.common.alltransactions.NseTransactionActivity.class, new Intent().putExtra("profileSelected", true)
+                .putExtra("profileData", Json.write(server.state().where("iin", "iinNo", IIN).get(0))).putExtra("schemeObj", scheme("1001").toString()));
+        tap(buy.findViewById(R.id.rb_sip));
+        await(() -> buy.findViewById(R.id.radioSchemeType1).isShown());
+        tap(buy.findViewById(R.id.radioSchemeType1));
+        AutoCompleteTextView freq = buy.findViewById(R.id.spFrequency);
+        await(() -> freq.getAdapter() != null && freq.getAdapter().getCount() == 2);   // monthly, quarterly offered; none picked
+        AutoCompleteTextView folio = buy.findViewById(R.id.spFolio);
+        await(() -> folio.getAdapter() != null && folio.getAdapter().getCount() == 2);
+        pick(buy, R.id.spFolio, 1);
+        pickSipStart(buy);
+        tap(buy.findViewById(R.id.until_cancel));
+        ((TextView) buy.findViewById(R.id.amount)).setText("1000");
+        await(() -> rows(buy, R.id.rvMandateList) == 1);
+        tapRow(buy, R.id.rvMandateList, 0);
+        tap(buy.findViewById(R.id.tvPaymentMode));
+        assertEquals(buy.getString(R.string.text_select_frequency), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(orders, server.state().where("orders", "profileNo", IIN).size());
+    }
+
     /** NseTransactionActivity opened as the README does (the client, its IIN, a scheme): a lumpsum, first with no amount,
      *  on the payment sheet that "Payment mode" opens (net banking, send payment, the bank). */
     @Test

@@ -989,7 +989,7 @@ class NseTransactionActivity : AppCompatActivity() {
     }
 
     // Checks applicant, fund, scheme, scheme type and amount, then either opens the
-    // payment sheet or, for a SIP, checks the dates and mandate before purchasing.
+    // payment sheet or, for a SIP, checks the dates, frequency and mandate before purchasing.
     private fun checkValidation(): Any =
 
         if (!isProfileSelected) {
@@ -1093,6 +1093,12 @@ class NseTransactionActivity : AppCompatActivity() {
                     Toast.makeText(
                         this,
                         getString(R.string.sip_end_date_will_be_1_year),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                } else if (mFrequency.isEmpty()) {
+                    Toast.makeText(
+                        this,
+                        getString(R.string.text_select_frequency),
                         Toast.LENGTH_SHORT
                     ).show()
                 } else {
