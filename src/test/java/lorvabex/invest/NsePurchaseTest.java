@@ -206,6 +206,31 @@ public class NsePurchaseTest extends InvestTest {
         assertEquals(5500.0, ((Number) o.get("amount")).doubleValue(), 0);
     }
 
+    /** The NFO form's "SIP" until cancelled on a mandate, no frequency picked: it asks for the frequency and places no order. */
+    @Test
+    public void nfoSipWithoutFrequencyAsksForIt() throws Exception {
+        logIn("2", "nse");
+        server.state().table("mandates").add(Json.obj("exchange", "NSE", "iinMandateId", "M9", "mandateId", "M9", "uid", "2",
+                "iinNumber", IIN, "amount", 50000, "bankName", "HDFC Bank", "status", "Approved"));
+        int orders = server.state().where("orders", "profileNo", IIN).size();
+        Activity buy = start(NfoNseTransactionActivity.class, new Intent().putExtra("profileSelected", true)
+                .putExtra("dataNse", Json.write(server.state().where("iin", "iinNo", IIN).get(0))).putExtra("dataNfoScheme", scheme("1017").toString()));
+        tap(buy.findViewById(R.id.rb_sip));
+        RadioButton growth = buy.findViewById(R.id.radioSchemeType1);
+        await(growth::isShown);
+        tap(growth);
+        AutoCompleteTextView freq = buy.findViewById(R.id.spFrequency);
+        await(() -> buy.findViewById(R.id.llOtherPart).isShown() && freq.getAdapter() != null && freq.getAdapter().getCount() == 2);   // none picked
+        pickSipStart(buy);
+        tap(buy.findViewById(R.id.until_cancel));
+        ((TextView) buy.findViewById(R.id.amount)).setText("5500");
+        await(() -> rows(buy, R.id.rvMandateList) == 1);
+        tapRow(buy, R.id.rvMandateList, 0);
+        tap(buy.findViewById(R.id.tvPaymentMode));
+        assertEquals(buy.getString(R.string.text_select_frequency), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(orders, server.state().where("orders", "profileNo", IIN).size());
+    }
+
     /** NseTransactionActivity: a SIP until cancelled on a mandate, no frequency picked: it asks for the frequency and places no order. */
     @Test
     public void nseTransactionSipWithoutFrequencyAsksForIt() throws Exception {

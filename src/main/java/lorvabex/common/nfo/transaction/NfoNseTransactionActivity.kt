@@ -1063,6 +1063,8 @@ class NfoNseTransactionActivity: AppCompatActivity() {
                     }else if(!findViewById<CheckBox>(R.id.until_cancel).isChecked && diff<363){
                         Toast.makeText(this@NfoNseTransactionActivity, getString(R.string.sip_end_date_will_be_1_year), Toast.LENGTH_SHORT).show()
 
+                    }else if(mFrequency.isEmpty()){
+                        Toast.makeText(this@NfoNseTransactionActivity, getString(R.string.text_select_frequency), Toast.LENGTH_SHORT).show()
                     }
                     else{
                         // A selected mandate is required. The !! throws if the mandate adapter or
