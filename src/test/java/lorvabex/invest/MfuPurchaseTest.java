@@ -161,6 +161,31 @@ public class MfuPurchaseTest extends InvestTest {
         assertTrue(String.valueOf(sip.get("startDate")).startsWith(start.toString().substring(0, 7)));
     }
 
+    /** MfuTransactionActivity: a SIP until cancelled with no frequency picked asks for the frequency and places no order. */
+    @Test
+    public void mfuTransactionSipWithoutFrequencyAsksForIt() throws Exception {
+        logIn("2");
+        MfuTransactionActivity a = start(MfuTransactionActivity.class, new Intent().putExtra("profileSelected", true)
+                .putExtra("profileData", Json.write(server.state().table("can").get(0))).putExtra("schemeObj", scheme("1001").toString()));
+        await(() -> a.findViewById(R.id.llSchemeType).getVisibility() == View.VISIBLE);
+        tap(a.findViewById(R.id.rb_sip));
+        await(() -> a.findViewById(R.id.radioSchemeType1).isShown());
+        tap(a.findViewById(R.id.radioSchemeType1));
+        AutoCompleteTextView freq = a.findViewById(R.id.spFrequency);
+        await(() -> a.findViewById(R.id.llOtherPart).isShown() && freq.getAdapter() != null && "Monthly".equals(freq.getAdapter().getItem(0)));   // none picked
+        pick(a, a.findViewById(R.id.spFolio), 0);
+        java.time.LocalDate start = java.time.LocalDate.now().plusDays(8).plusMonths(1);   // the second start month offered
+        AutoCompleteTextView year = a.findViewById(R.id.spYear);
+        for (int i = 0; i < year.getAdapter().getCount(); i++) if (year.getAdapter().getItem(i).equals("" + start.getYear())) pick(a, year, i);
+        pick(a, a.findViewById(R.id.spMonth), 1);
+        tap(a.findViewById(R.id.until_cancel));
+        ((TextView) a.findViewById(R.id.amount)).setText("1000");
+        tap(a.findViewById(R.id.radio2));
+        tap(a.findViewById(R.id.tvBuy));
+        assertEquals(a.getString(R.string.text_select_frequency), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, pending());
+    }
+
     /** MfuTransactionActivity opened as the README does (the client, its CAN, a scheme): a lumpsum, first with no amount. */
     @Test
     public void mfuTransactionLumpsum() throws Exception {

@@ -524,6 +524,8 @@ open class MfuTransactionActivity : AppCompatActivity() {
                     // duration rule.
                     if (d1.time < dateAfterc8day.time) {
                         Toast.makeText(this, getString(R.string.sip_date_will_be_8_days_ahead), Toast.LENGTH_SHORT).show()
+                    } else if (mFrequency.isEmpty()) {
+                        Toast.makeText(this, getString(R.string.text_select_frequency), Toast.LENGTH_SHORT).show()
                     } else {
                         // An SIP without "until cancel" needs an end date at least 363 days after
                         // its start; if no end date is picked, diffDays stays 0 and the order is
