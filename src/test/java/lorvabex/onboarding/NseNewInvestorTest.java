@@ -116,6 +116,31 @@ public class NseNewInvestorTest extends NewInvestorTest {
         assertEquals(Json.str(orders.get(0), "schemeName"), text(status, R.id.scheme_name_));
     }
 
+    /** Client 2's SIP on the purchase form with no frequency picked: Buy asks for the frequency, places no order and shows again. */
+    @Test
+    public void sipWithoutFrequencyAsksForIt() {
+        logIn("2");
+        OnBoardNewNseTransactionActivity buy = start(OnBoardNewNseTransactionActivity.class, new Intent().putExtra("profileSelected", true)
+                .putExtra("dataNse", "{\"nseid\":\"1\",\"iinNo\":\"5011223344\",\"customerid\":\"5011223344\",\"investorName\":\"Sneha Sharma\"}"));
+        pick(buy, R.id.spFund, 0);
+        pick(buy, R.id.spTopScheme, 0);
+        click(buy, R.id.rb_sip);
+        RadioButton growth = buy.findViewById(R.id.radioSchemeType1);
+        waitUntil(growth::isShown);
+        click(buy, R.id.radioSchemeType1);
+        pick(buy, R.id.spFolio, 0);   // new folio
+        click(buy, R.id.until_cancel);
+        type(buy, R.id.amount, "1000");
+        click(buy, R.id.tvPaymentMode);
+        click(buy, R.id.checkbox3);
+        int orders = server.state().where("orders", "profileNo", "5011223344").size();
+        click(buy, R.id.tvBuy);
+        assertEquals(buy.getString(R.string.text_select_frequency), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(orders, server.state().where("orders", "profileNo", "5011223344").size());
+        assertEquals(buy.getString(R.string.Buy), text(buy, R.id.tvBuy));
+        assertTrue(buy.findViewById(R.id.tvBuy).isShown());
+    }
+
     /** The mobile number's OTP screen names itself and its links; "Change mobile number" leads back
      *  to the sign-up form. */
     @Test

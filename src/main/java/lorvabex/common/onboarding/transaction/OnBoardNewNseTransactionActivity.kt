@@ -1008,7 +1008,10 @@ class OnBoardNewNseTransactionActivity : AppCompatActivity() {
 
     private fun onBuyClick(view: View) {
         // A tap while the flag is false places nothing, with no message shown; Buy stays.
-        if (mIsBuyButtonEnable) callPurchaseNseApi() else showBuyAgain()
+        if (mPurchaseType.equals("SIP", true) && TextUtils.isEmpty(mFrequency)) {
+            Toast.makeText(this@OnBoardNewNseTransactionActivity, getString(R.string.text_select_frequency), Toast.LENGTH_SHORT).show()
+            showBuyAgain()
+        } else if (mIsBuyButtonEnable) callPurchaseNseApi() else showBuyAgain()
     }
 
     // A refused or failed order brings back what Buy and callPurchaseNseApi hid, so the form
