@@ -207,6 +207,30 @@ public class TopSchemeTest extends InvestTest {
                 .anyMatch(f -> f instanceof lorvabex.common.topscheme.TopSchemeFilter && f.getView() != null);
     }
 
+    /** Client 2's SIP on the top scheme's BSE form, on a mandate, with no frequency picked: it asks for the frequency and places no order. */
+    @Test
+    public void bseSipWithoutFrequencyAsksForIt() throws Exception {
+        logIn("2", "bse");
+        server.state().table("mandates").add(lorvabex.server.Json.obj("exchange", "BSE", "id", "77", "bseid", "1", "uccMandateCode", "U77",
+                "uid", "2", "bankName", "HDFC Bank", "accountNo", "50100012345678", "mandateAmount", 25000, "status", "APPROVED"));
+        String ucc = lorvabex.server.Json.write(server.state().where("ucc", "uccNumber", "SNEHA2002").get(0));
+        lorvabex.common.topscheme.transaction.TopSchemeNewBseTransactionActivity buy = start(lorvabex.common.topscheme.transaction.TopSchemeNewBseTransactionActivity.class,
+                new Intent().putExtra("profileSelected", true).putExtra("dataBse", ucc).putExtra("dataNfoScheme", scheme("1001").toString()));
+        await(() -> buy.findViewById(R.id.radioButtonSchemeTypeGrowth).isShown());
+        tap(buy.findViewById(R.id.rbSip));
+        tap(buy.findViewById(R.id.radioButtonSchemeTypeGrowth));
+        await(() -> buy.findViewById(R.id.tvErrorMessage).getVisibility() == android.view.View.GONE
+                && rows(buy, R.id.recyclerview_mandate_list) == 1 && buy.findViewById(R.id.etInstalments).isShown());
+        ((android.widget.TextView) buy.findViewById(R.id.etAmount)).setText("1000");
+        ((android.widget.TextView) buy.findViewById(R.id.etInstalments)).setText("12");
+        tapRow(buy, R.id.recyclerview_mandate_list, 0);
+        int orders = server.state().where("orders", "profileNo", "SNEHA2002").size();
+        tap(buy.findViewById(R.id.btnBuy));
+        waitUntil(() -> true);
+        assertEquals(buy.getString(R.string.text_select_frequency), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(orders, server.state().where("orders", "profileNo", "SNEHA2002").size());
+    }
+
     /** Client 2's session has expired when the top scheme's NSE form opens: the 401 of its first request asks to log in again. */
     @Test
     public void nseFormWithExpiredSessionAsksToLogInAgain() throws Exception {

@@ -746,6 +746,8 @@ public class TopSchemeNewBseTransactionActivity extends AppCompatActivity implem
                 Toast.makeText(TopSchemeNewBseTransactionActivity.this, getString(R.string.purchase_payment_upiid_selection), Toast.LENGTH_SHORT).show();
             } else if ((mPaymentOption.equalsIgnoreCase("payNow")) && (mPurchaseType.equalsIgnoreCase("NRP")) && mPosPayNow == 0 && mMandateAdapter.mType.equalsIgnoreCase("NoMandate")) {
                 Toast.makeText(TopSchemeNewBseTransactionActivity.this, getString(R.string.new_purchase_text_no_mandate), Toast.LENGTH_SHORT).show();
+            } else if ((mPurchaseType.equalsIgnoreCase("SIP")) && mFrequency.equals("")) {
+                Toast.makeText(TopSchemeNewBseTransactionActivity.this, getString(R.string.text_select_frequency), Toast.LENGTH_SHORT).show();
             } else if ((mPurchaseType.equalsIgnoreCase("SIP")) && (mMandateAdapter.mType.equalsIgnoreCase("NoMandate"))) {
                 Toast.makeText(TopSchemeNewBseTransactionActivity.this, getString(R.string.new_purchase_text_no_mandate), Toast.LENGTH_SHORT).show();
             } else if ((mPurchaseType.equalsIgnoreCase("SIP")) && (mEndDateOptionType.equalsIgnoreCase("end_date")) && mEndMoth.equals("")) {
