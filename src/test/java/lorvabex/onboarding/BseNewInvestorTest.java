@@ -50,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** A new investor of a broker who trades on BSE and MFU opens a UCC in the five steps, buys from the
  *  confirmation, sends the documents, then buys again from the fact sheet. */
@@ -303,6 +304,31 @@ public class BseNewInvestorTest extends NewInvestorTest {
         assertEquals(1, server.requests().stream().filter(q -> q.contains("place_purchage_order")).count());
         List<Map<String, Object>> orders = server.state().where("orders", "profileNo", "SNEHA2002");
         assertEquals("1101", orders.get(orders.size() - 1).get("schid"));
+    }
+
+    /** A SIP bought with no frequency picked asks for one and places no order. */
+    @Test
+    public void sipWaitsForItsFrequency() {
+        logIn("2");
+        server.state().table("mandates").add(Json.obj("exchange", "BSE", "id", "77", "bseid", "1", "uccMandateCode", "U77",
+                "uid", "2", "bankName", "HDFC Bank", "accountNo", "50100012345678", "mandateAmount", 25000, "mandateType", "N",
+                "status", "Approved"));
+        OnBoardNewBseTransactionActivity buy = start(OnBoardNewBseTransactionActivity.class, new Intent()
+                .putExtra("profileSelected", true).putExtra("dataBse", Json.write(server.state().where("ucc", "uid", "2").get(0))));
+        pick(buy, R.id.spFund, 0);
+        pick(buy, R.id.spTopScheme, 0);
+        click(buy, R.id.rbSip);
+        waitUntil(() -> buy.findViewById(R.id.rbTypeGrowth).isShown());
+        click(buy, R.id.rbTypeGrowth);
+        type(buy, R.id.etAmount, "1000");
+        type(buy, R.id.etInstalments, "12");
+        pick(buy, R.id.spFolio, 0);   // new folio
+        RecycleMandateAdapter mandates = (RecycleMandateAdapter) ((RecyclerView) buy.findViewById(R.id.rvMandateList)).getAdapter();
+        waitUntil(() -> mandates.mType.equals("MandateBse"));
+        tap(row(buy, R.id.rvMandateList, 0));
+        click(buy, R.id.tvBuy);
+        assertEquals(buy.getString(R.string.text_select_frequency), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.requests().stream().filter(q -> q.contains("place_purchage_order")).count());
     }
 
     /** Client 2 buys Bhavishya Corporate Bond (1005), where it holds folio 2200451/11: the form shows it, and the order left on it goes to it. */
