@@ -331,6 +331,28 @@ public class BseNewInvestorTest extends NewInvestorTest {
         assertEquals(0, server.requests().stream().filter(q -> q.contains("place_purchage_order")).count());
     }
 
+    /** A growth scheme sent without its SIP days offers the days of this month, the one 8 days ahead picked. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void sipStartDaysWithoutSchemeDays() {
+        logIn("2");
+        ((Map<String, Object>) server.state().seedList("schemes").get(0)).remove("daysOfTheMonth");
+        OnBoardNewBseTransactionActivity buy = start(OnBoardNewBseTransactionActivity.class, new Intent()
+                .putExtra("profileSelected", true).putExtra("dataBse", Json.write(server.state().where("ucc", "uid", "2").get(0))));
+        pick(buy, R.id.spFund, 0);
+        pick(buy, R.id.spTopScheme, 0);
+        click(buy, R.id.rbSip);
+        waitUntil(() -> buy.findViewById(R.id.rbTypeGrowth).isShown());
+        click(buy, R.id.rbTypeGrowth);
+        android.widget.AutoCompleteTextView days = buy.findViewById(R.id.spDate);
+        waitUntil(() -> ((android.widget.AutoCompleteTextView) buy.findViewById(R.id.spFrequency)).getAdapter() != null);
+        Calendar c = Calendar.getInstance();
+        int inMonth = c.getActualMaximum(Calendar.DATE);
+        c.add(Calendar.DATE, 8);
+        assertEquals(String.format("%02d", c.get(Calendar.DATE)), text(days));
+        assertEquals(inMonth, days.getAdapter().getCount());
+    }
+
     /** Client 2 buys Bhavishya Corporate Bond (1005), where it holds folio 2200451/11: the form shows it, and the order left on it goes to it. */
     @Test
     public void lumpsumToTheFolioShown() {

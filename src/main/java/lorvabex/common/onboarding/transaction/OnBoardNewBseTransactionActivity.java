@@ -2500,9 +2500,8 @@ public class OnBoardNewBseTransactionActivity extends AppCompatActivity implemen
             String mDate = "";
             List<String> mDateList = new ArrayList<>();
 
-            // length() is called before the null check, so a null day array throws here. The catch
-            // then leaves the start day dropdown without an adapter.
-            if (mSIPDateArray.length() > 0 && mSIPDateArray != null) {
+            // Without scheme days (a null or empty day array) the days of the current month are used.
+            if (mSIPDateArray != null && mSIPDateArray.length() > 0) {
                 for (int i = 0; i < mSIPDateArray.length(); i++) {
                     mDate = mSIPDateArray.getString(i);
                     // Scheme days may come as "5" or "05". Both are normalised to two digits so
