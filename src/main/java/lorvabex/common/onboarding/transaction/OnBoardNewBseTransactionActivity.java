@@ -172,6 +172,21 @@ public class OnBoardNewBseTransactionActivity extends AppCompatActivity implemen
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
+
+    // The screen's one request queue, stopped when the screen is destroyed.
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
 
     private void initializer() {
         db = ApiDataBase.getInstance(getApplicationContext());
@@ -1170,8 +1185,7 @@ public class OnBoardNewBseTransactionActivity extends AppCompatActivity implemen
                 throw error;
             }
         });
-        requestQueue = Volley.newRequestQueue(OnBoardNewBseTransactionActivity.this);
-        requestQueue.add(mJsonObjectRequest);
+        getRequestQueue().add(mJsonObjectRequest);
     }
 
     private void getBsePaymentUrl() {
@@ -1259,8 +1273,7 @@ public class OnBoardNewBseTransactionActivity extends AppCompatActivity implemen
                 throw error;
             }
         });
-        requestQueue = Volley.newRequestQueue(OnBoardNewBseTransactionActivity.this);
-        requestQueue.add(mStringRequest);
+        getRequestQueue().add(mStringRequest);
 
     }
 
@@ -1469,8 +1482,7 @@ public class OnBoardNewBseTransactionActivity extends AppCompatActivity implemen
                 throw error;
             }
         });
-        requestQueue = Volley.newRequestQueue(OnBoardNewBseTransactionActivity.this);
-        requestQueue.add(mJsonObjectRequest);
+        getRequestQueue().add(mJsonObjectRequest);
     }
 
     private void getBankList(String mBseId) {
@@ -1567,8 +1579,7 @@ public class OnBoardNewBseTransactionActivity extends AppCompatActivity implemen
                 throw error;
             }
         });
-        requestQueue = Volley.newRequestQueue(OnBoardNewBseTransactionActivity.this);
-        requestQueue.add(mStringRequest);
+        getRequestQueue().add(mStringRequest);
     }
 
     private void makeDropDownViews() {
@@ -1727,8 +1738,7 @@ public class OnBoardNewBseTransactionActivity extends AppCompatActivity implemen
                 throw error;
             }
         });
-        requestQueue = Volley.newRequestQueue(OnBoardNewBseTransactionActivity.this);
-        requestQueue.add(mStringRequest);
+        getRequestQueue().add(mStringRequest);
     }
 
     private void getFolioList(String mUccNumber) {
@@ -1851,7 +1861,7 @@ public class OnBoardNewBseTransactionActivity extends AppCompatActivity implemen
                 throw error;
             }
         });
-        Volley.newRequestQueue(OnBoardNewBseTransactionActivity.this).add(mStringRequest);
+        getRequestQueue().add(mStringRequest);
     }
 
     private void getInvestmentType() {
@@ -2002,7 +2012,7 @@ public class OnBoardNewBseTransactionActivity extends AppCompatActivity implemen
                 throw error;
             }
         });
-        Volley.newRequestQueue(OnBoardNewBseTransactionActivity.this).add(mStringRequest);
+        getRequestQueue().add(mStringRequest);
     }
 
     private void getSchemeDetails() {
@@ -2173,7 +2183,7 @@ public class OnBoardNewBseTransactionActivity extends AppCompatActivity implemen
                 throw error;
             }
         });
-        Volley.newRequestQueue(OnBoardNewBseTransactionActivity.this).add(mStringRequest);
+        getRequestQueue().add(mStringRequest);
     }
 
     //Capitalizes the first letter of each word and lowercases the rest
@@ -2305,7 +2315,7 @@ public class OnBoardNewBseTransactionActivity extends AppCompatActivity implemen
                 throw error;
             }
         });
-        Volley.newRequestQueue(OnBoardNewBseTransactionActivity.this).add(mStringRequest);
+        getRequestQueue().add(mStringRequest);
     }
 
     private void setPaymentOption() {
@@ -2873,7 +2883,7 @@ public class OnBoardNewBseTransactionActivity extends AppCompatActivity implemen
                 throw error;
             }
         });
-        Volley.newRequestQueue(OnBoardNewBseTransactionActivity.this).add(mStringRequest);
+        getRequestQueue().add(mStringRequest);
     }
 
     private void getSchemeList() {
@@ -2986,7 +2996,7 @@ public class OnBoardNewBseTransactionActivity extends AppCompatActivity implemen
                 throw error;
             }
         });
-        Volley.newRequestQueue(OnBoardNewBseTransactionActivity.this).add(mStringRequest);
+        getRequestQueue().add(mStringRequest);
     }
 
     private void setFundList(List<String> fundList) {
