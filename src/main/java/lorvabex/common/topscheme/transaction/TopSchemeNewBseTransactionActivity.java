@@ -746,7 +746,8 @@ public class TopSchemeNewBseTransactionActivity extends AppCompatActivity implem
                 Toast.makeText(TopSchemeNewBseTransactionActivity.this, getString(R.string.purchase_payment_upiid_selection), Toast.LENGTH_SHORT).show();
             } else if ((mPaymentOption.equalsIgnoreCase("payNow")) && (mPurchaseType.equalsIgnoreCase("NRP")) && mPosPayNow == 0 && mMandateAdapter.mType.equalsIgnoreCase("NoMandate")) {
                 Toast.makeText(TopSchemeNewBseTransactionActivity.this, getString(R.string.new_purchase_text_no_mandate), Toast.LENGTH_SHORT).show();
-            } else if ((mPurchaseType.equalsIgnoreCase("SIP")) && mFrequency.equals("")) {
+                // Only a growth scheme fills the SIP frequency list (getSchemeDetails), so only its SIP needs a pick.
+            } else if ((mPurchaseType.equalsIgnoreCase("SIP")) && mSchemeType.equalsIgnoreCase("G") && mFrequency.equals("")) {
                 Toast.makeText(TopSchemeNewBseTransactionActivity.this, getString(R.string.text_select_frequency), Toast.LENGTH_SHORT).show();
             } else if ((mPurchaseType.equalsIgnoreCase("SIP")) && (mMandateAdapter.mType.equalsIgnoreCase("NoMandate"))) {
                 Toast.makeText(TopSchemeNewBseTransactionActivity.this, getString(R.string.new_purchase_text_no_mandate), Toast.LENGTH_SHORT).show();
