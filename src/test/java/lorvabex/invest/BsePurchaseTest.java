@@ -247,6 +247,12 @@ public class BsePurchaseTest extends InvestTest {
                 + order.get("startDate") + " " + order.get("mandateId"));
     }
 
+    /** Client 2's BSE mandate 77, approved, which the SIP forms list. */
+    private void mandate77() {
+        server.state().table("mandates").add(Json.obj("exchange", "BSE", "id", "77", "bseid", "1", "uccMandateCode", "U77",
+                "uid", "2", "bankName", "HDFC Bank", "accountNo", "50100012345678", "mandateAmount", 25000, "status", "APPROVED"));
+    }
+
     /** The NFO's BSE form: client 2 buys an NFO lumpsum paid by UPI; the UPI id is asked for first. */
     @Test
     public void nfoBseLumpsumByUpi() throws Exception {
@@ -274,6 +280,37 @@ public class BsePurchaseTest extends InvestTest {
         assertEquals(OrderStatusActivity.class.getName(), toStatus.getComponent().getClassName());
         assertEquals("UPI", toStatus.getStringExtra("payNowOptionType"));
         assertEquals("UPI", orders().get(orders().size() - 1).get("paymentMode"));
+    }
+
+    /** The NFO's BSE form of NFO 1017 for client 2, SIP and growth chosen, its frequencies loaded. */
+    private Activity nfoBseSip() throws Exception {
+        NfoActivity nfo = start(NfoActivity.class, new Intent());
+        nfo.onNfoItemClick(scheme("1017"));
+        Activity choose = start(startedBy(nfo));
+        await(() -> rows(choose, R.id.rv_nfo_bse_profile_new) == 2);
+        tapRow(choose, R.id.rv_nfo_bse_profile_new, 0);
+        Activity buy = start(startedBy(choose));
+        RadioButton growth = buy.findViewById(R.id.rbGorwth);
+        await(() -> growth.getVisibility() == View.VISIBLE);
+        tap(buy.findViewById(R.id.rbSip));
+        tap(growth);
+        await(() -> ((AutoCompleteTextView) buy.findViewById(R.id.spFrequency)).getAdapter() != null && rows(buy, R.id.rvMandateList) == 1);
+        return buy;
+    }
+
+    /** The NFO's BSE form: a SIP with no frequency picked is refused with its message and no order is placed. */
+    @Test
+    public void nfoBseSipWithoutFrequencyIsRefused() throws Exception {
+        logIn("2", "bse");
+        mandate77();
+        Activity buy = nfoBseSip();
+        ((TextView) buy.findViewById(R.id.etAmount)).setText("1000");
+        ((TextView) buy.findViewById(R.id.etInstalments)).setText("12");
+        tapRow(buy, R.id.rvMandateList, 0);
+        tap(buy.findViewById(R.id.btnSubmit));
+        assertEquals(buy.getString(R.string.text_select_frequency), toast());
+        waitUntil(() -> true);
+        assertFalse(server.requests().stream().anyMatch(r -> r.contains(lorvabex.utils.Config.PLACE_SIP_ORDER)));
     }
 
     /** BseTransactionActivity (by its Intent) places a lumpsum; BseOrderStatusActivity authenticates the holder, then pays. */
