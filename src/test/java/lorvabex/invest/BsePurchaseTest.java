@@ -253,6 +253,36 @@ public class BsePurchaseTest extends InvestTest {
                 "uid", "2", "bankName", "HDFC Bank", "accountNo", "50100012345678", "mandateAmount", 25000, "status", "APPROVED"));
     }
 
+    /** The fact sheet's BSE form of scheme 1001 for client 2, SIP and growth chosen, its frequencies loaded. */
+    private Activity factSheetBseSip() throws Exception {
+        Activity choose = investFromFactSheet("1001");
+        await(() -> rows(choose, R.id.rv_fact_bse_profile) == 2);
+        tapRow(choose, R.id.rv_fact_bse_profile, 0);
+        Activity sip = start(startedBy(choose));
+        RadioButton growth = sip.findViewById(R.id.rbGeneral);
+        await(() -> growth.getVisibility() == View.VISIBLE);
+        tap(sip.findViewById(R.id.rbSip));
+        await(() -> rows(sip, R.id.rv_mandate) == 1);
+        tap(growth);
+        await(() -> ((AutoCompleteTextView) sip.findViewById(R.id.spFrequency)).getAdapter() != null);
+        return sip;
+    }
+
+    /** The fact sheet's BSE form: a SIP with no frequency picked is refused with its message and no order is placed. */
+    @Test
+    public void factSheetBseSipWithoutFrequencyIsRefused() throws Exception {
+        logIn("2", "bse");
+        mandate77();
+        Activity sip = factSheetBseSip();
+        ((TextView) sip.findViewById(R.id.etAmount)).setText("1000");
+        ((TextView) sip.findViewById(R.id.etInstalments)).setText("12");
+        tapRow(sip, R.id.rv_mandate, 0);
+        tap(sip.findViewById(R.id.btDone));
+        assertEquals(sip.getString(R.string.text_select_frequency), toast());
+        waitUntil(() -> true);
+        assertFalse(server.requests().stream().anyMatch(r -> r.contains(lorvabex.utils.Config.PLACE_SIP_ORDER)));
+    }
+
     /** The NFO's BSE form: client 2 buys an NFO lumpsum paid by UPI; the UPI id is asked for first. */
     @Test
     public void nfoBseLumpsumByUpi() throws Exception {
