@@ -487,6 +487,26 @@ public class BsePurchaseTest extends InvestTest {
         assertEquals("SIP MONTHLY " + Json.str(server.state().table("mandates").get(0), "id"), order.get("type") + " " + order.get("frequency") + " " + order.get("mandateId"));
     }
 
+    /** BseTransactionActivity: a SIP with no frequency picked is refused with its message and no order is placed. */
+    @Test
+    public void bseSipWithoutFrequencyIsRefused() throws Exception {
+        mandate77();
+        Activity buy = bseTransaction();
+        RadioButton growth = buy.findViewById(R.id.radioSchemeType1);
+        await(() -> growth.isShown());
+        tap(buy.findViewById(R.id.rb_sip));
+        tap(growth);
+        await(() -> ((AutoCompleteTextView) buy.findViewById(R.id.spFrequency)).getAdapter() != null && rows(buy, R.id.rvMandateList) == 1
+                && "HDFC Bank".contentEquals(((TextView) row(buy.findViewById(R.id.rvMandateList), 0).findViewById(R.id.tv_recycle_title)).getText()));
+        ((TextView) buy.findViewById(R.id.amount)).setText("1000");
+        ((TextView) buy.findViewById(R.id.etInstalments)).setText("12");
+        tapRow(buy, R.id.rvMandateList, 0);
+        tap(buy.findViewById(R.id.tvPaymentMode));
+        assertEquals(buy.getString(R.string.text_select_frequency), toast());
+        waitUntil(() -> true);
+        assertFalse(server.requests().stream().anyMatch(r -> r.contains(lorvabex.utils.Config.PLACE_SIP_ORDER)));
+    }
+
     /** BseTransactionActivity on scheme 1005, where client 2 holds BSE folio 2200451/11: the form shows it, and the lumpsum left on it goes to it. */
     @Test
     public void bseLumpsumToTheFolioShown() throws Exception {
