@@ -253,6 +253,20 @@ public class BsePurchaseTest extends InvestTest {
                 "uid", "2", "bankName", "HDFC Bank", "accountNo", "50100012345678", "mandateAmount", 25000, "status", "APPROVED"));
     }
 
+    /** The scheme's seed without its allowed SIP days, as a scheme whose details give none. */
+    @SuppressWarnings("unchecked")
+    private void noSipDays(String schemeId) {
+        for (Object o : server.state().seedList("schemes")) if (schemeId.equals(Json.str((Map<String, Object>) o, "schemeId"))) ((Map<String, Object>) o).remove("daysOfTheMonth");
+    }
+
+    /** The start-day list holds every day of this month, 01 to its last. */
+    private static void assertEveryDayOfTheMonth(Activity form) {
+        android.widget.ListAdapter days = ((AutoCompleteTextView) form.findViewById(R.id.spDate)).getAdapter();
+        int last = Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH);
+        assertTrue("no start days offered", days != null);
+        assertEquals(last + " 01 " + String.format("%02d", last), days.getCount() + " " + days.getItem(0) + " " + days.getItem(days.getCount() - 1));
+    }
+
     /** The fact sheet's BSE form of scheme 1001 for client 2, SIP and growth chosen, its frequencies loaded. */
     private Activity factSheetBseSip() throws Exception {
         Activity choose = investFromFactSheet("1001");
@@ -266,6 +280,14 @@ public class BsePurchaseTest extends InvestTest {
         tap(growth);
         await(() -> ((AutoCompleteTextView) sip.findViewById(R.id.spFrequency)).getAdapter() != null);
         return sip;
+    }
+
+    /** The fact sheet's BSE form on a scheme whose details give no allowed SIP days: the start day offers every day of the month. */
+    @Test
+    public void factSheetBseSipWithoutAllowedDaysOffersEveryDay() throws Exception {
+        logIn("2", "bse");
+        noSipDays("1001");
+        assertEveryDayOfTheMonth(factSheetBseSip());
     }
 
     /** The fact sheet's BSE form: a SIP with no frequency picked is refused with its message and no order is placed. */

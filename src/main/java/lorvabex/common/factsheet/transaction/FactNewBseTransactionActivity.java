@@ -2283,15 +2283,15 @@ public class FactNewBseTransactionActivity extends AppCompatActivity implements 
         try {
             List<String> mDate = new ArrayList<>();
             // Uses the scheme's allowed SIP days, zero-padded. For example, 5 becomes "05".
-            if (mSIPDateArray.length() > 0 && mSIPDateArray != null) {
+            if (mSIPDateArray != null && mSIPDateArray.length() > 0) {
                 for (int i = 0; i < mSIPDateArray.length(); i++) {
                     mDate.add(String.format("%02d", Integer.parseInt(mSIPDateArray.getString(i))));
                 }
             } else {
-                // If the server gave no days, this builds the current month's length in entries,
-                // starting from "00".
+                // If the server gave no days, this offers every day of the current month, "01" to
+                // its last.
                 int lastDayOfTheMonth = Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH);
-                for (int i = 0; i < lastDayOfTheMonth; i++) {
+                for (int i = 1; i <= lastDayOfTheMonth; i++) {
                     mDate.add(String.format("%02d", Integer.parseInt(i + "")));
                 }
             }
