@@ -350,6 +350,14 @@ public class BsePurchaseTest extends InvestTest {
         return buy;
     }
 
+    /** The NFO's BSE form on an NFO whose details give no allowed SIP days: the start day offers every day of the month. */
+    @Test
+    public void nfoBseSipWithoutAllowedDaysOffersEveryDay() throws Exception {
+        logIn("2", "bse");
+        noSipDays("1017");
+        assertEveryDayOfTheMonth(nfoBseSip());
+    }
+
     /** The NFO's BSE form: a SIP with no frequency picked is refused with its message and no order is placed. */
     @Test
     public void nfoBseSipWithoutFrequencyIsRefused() throws Exception {

@@ -2798,7 +2798,7 @@ public class NfoBseTransaction extends AppCompatActivity implements View.OnClick
 
             // The server's allowed SIP days are used when present. They are zero-padded, so day 5
             // becomes "05" to match the day part of a yyyy-MM-dd date.
-            if (mSIPDateArray.length() > 0 && mSIPDateArray != null) {
+            if (mSIPDateArray != null && mSIPDateArray.length() > 0) {
                 for (int i = 0; i < mSIPDateArray.length(); i++) {
                     int date = Integer.parseInt(mSIPDateArray.getString(i));
                     date_array.add(String.format("%02d", date));
@@ -2806,10 +2806,10 @@ public class NfoBseTransaction extends AppCompatActivity implements View.OnClick
 
             } else {
                 // Without server days, the list is built from the current month's length. It holds
-                // i from 0 to max-1, so for a 30-day month it runs "00" to "29".
+                // i from 1 to max, so for a 30-day month it runs "01" to "30".
                 final Calendar c = Calendar.getInstance();
                 int maximumDayOfMonth = c.getActualMaximum(Calendar.DAY_OF_MONTH);
-                for (int i = 0; i < maximumDayOfMonth; i++) {
+                for (int i = 1; i <= maximumDayOfMonth; i++) {
                     int date1 = Integer.parseInt(i + "");
                     date_array.add(String.format("%02d", date1));
                 }
