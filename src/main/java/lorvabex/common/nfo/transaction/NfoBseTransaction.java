@@ -793,7 +793,8 @@ public class NfoBseTransaction extends AppCompatActivity implements View.OnClick
                 Toast.makeText(NfoBseTransaction.this, getString(R.string.new_purchase_text_no_mandate), Toast.LENGTH_SHORT).show();
             } else if (mPurchaseType.equalsIgnoreCase("SIP") && mMandateAdapter.mType.equalsIgnoreCase("NoMandate")) {
                 Toast.makeText(NfoBseTransaction.this, getString(R.string.new_purchase_text_no_mandate), Toast.LENGTH_SHORT).show();
-            } else if (mPurchaseType.equalsIgnoreCase("SIP") && mFrequency.equals("")) {
+                // Only a growth scheme fills the SIP frequency list (getSchemeDetails), so only its SIP needs a pick.
+            } else if (mPurchaseType.equalsIgnoreCase("SIP") && mSchemeType.equalsIgnoreCase("G") && mFrequency.equals("")) {
                 Toast.makeText(NfoBseTransaction.this, getString(R.string.text_select_frequency), Toast.LENGTH_SHORT).show();
             } else if (mPurchaseType.equalsIgnoreCase("SIP") && mEndDateOptionType.equalsIgnoreCase("end_date") && mEndMoth.equals("")) {
                 Toast.makeText(NfoBseTransaction.this, getString(R.string.text_select_end_month), Toast.LENGTH_SHORT).show();
