@@ -166,7 +166,7 @@ public class BsePurchaseTest extends InvestTest {
         await(() -> rows(choose, R.id.rv_fact_bse_profile) == 2);
         tapRow(choose, R.id.rv_fact_bse_profile, 0);
         Activity sip = start(startedBy(choose));
-        await(() -> sip.findViewById(R.id.rbGeneral).getVisibility() == View.VISIBLE);
+        await(() -> sip.findViewById(R.id.rbGeneral).isShown());
         ((RadioButton) sip.findViewById(R.id.rbSip)).setChecked(true);
         await(() -> rows(sip, R.id.rv_mandate) == 1);
         View only = row(sip.findViewById(R.id.rv_mandate), 0);

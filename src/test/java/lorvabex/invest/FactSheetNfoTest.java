@@ -139,7 +139,7 @@ public class FactSheetNfoTest extends InvestTest {
         await(() -> rows(choose, R.id.rv_fact_bse_profile) == 2);
         tapRow(choose, R.id.rv_fact_bse_profile, 0);
         Activity buy = start(startedBy(choose));
-        await(() -> buy.findViewById(schemeType).getVisibility() == android.view.View.VISIBLE
+        await(() -> buy.findViewById(schemeType).isShown()
                 && ((android.widget.AutoCompleteTextView) buy.findViewById(R.id.spFolio)).getAdapter() != null);
         tap(buy.findViewById(schemeType));
         ((TextView) buy.findViewById(R.id.etAmount)).setText("5000");
@@ -207,7 +207,7 @@ public class FactSheetNfoTest extends InvestTest {
         await(() -> rows(choose, R.id.rv_fact_bse_profile) == 2);
         tapRow(choose, R.id.rv_fact_bse_profile, 0);
         Activity buy = start(startedBy(choose));
-        await(() -> buy.findViewById(R.id.rbGeneral).getVisibility() == android.view.View.VISIBLE
+        await(() -> buy.findViewById(R.id.rbGeneral).isShown()
                 && ((android.widget.AutoCompleteTextView) buy.findViewById(R.id.spFolio)).getAdapter() != null);
         assertEquals("2200451/11", ((TextView) buy.findViewById(R.id.spFolio)).getText().toString());
         tap(buy.findViewById(R.id.rbGeneral));
