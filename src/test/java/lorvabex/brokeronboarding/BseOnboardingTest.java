@@ -178,7 +178,7 @@ public class BseOnboardingTest extends BrokerOnboardingBase {
         server.state().table("ucc").add(ucc);
         BrokerBseOnBoardingActivity on = resume("90");
         View f = step(on, Step5FatcaBrokerBse.class);
-        waitUntil(() -> text(f, R.id.tv_fatca_holder_name_1).equals("Rohit Verma"));
+        waitUntil(() -> text(f, R.id.tv_fatca_holder_name_1).equals("Rohit Verma") && f.findViewById(R.id.btn_next_fatca).isEnabled());
         type(f, R.id.et_place_of_birth, "Pune");
         tap(f.findViewById(R.id.btn_next_fatca));
         // the second holder's FATCA, on the same form; the stand-in keeps both
@@ -240,7 +240,7 @@ public class BseOnboardingTest extends BrokerOnboardingBase {
                 "pan", "CDEPR3456H", "taxStatusCode", "01", "stepNo", 5, "status", "pending", "holdingCode", "JO",
                 "JH1Name", "Kavya Verma", "JH1PANNo", "EFGPK5678L", "JH1Dob", "1992-03-04"));
         View f = step(resume("93"), Step5FatcaBrokerBse.class);
-        waitUntil(() -> text(f, R.id.tv_fatca_holder_name_1).equals("Rohit Verma"));
+        waitUntil(() -> text(f, R.id.tv_fatca_holder_name_1).equals("Rohit Verma") && f.findViewById(R.id.btn_next_fatca).isEnabled());
         type(f, R.id.et_place_of_birth, "Pune");
         tap(f.findViewById(R.id.btn_next_fatca));
         waitUntil(() -> f.findViewById(R.id.cv_fatca_holder_2).isShown() && text(f, R.id.et_place_of_birth).isEmpty());
@@ -308,7 +308,7 @@ public class BseOnboardingTest extends BrokerOnboardingBase {
                 "JH1Name", "Kavya Verma", "JH1PANNo", "EFGPK5678L", "JH1Dob", "1992-03-04");
         server.state().table("ucc").add(ucc);
         View f = step(resume("97"), Step5FatcaBrokerBse.class);
-        waitUntil(() -> text(f, R.id.tv_fatca_holder_name_1).equals("Rohit Verma"));
+        waitUntil(() -> text(f, R.id.tv_fatca_holder_name_1).equals("Rohit Verma") && f.findViewById(R.id.btn_next_fatca).isEnabled());
         type(f, R.id.et_place_of_birth, "Pune");
         tap(f.findViewById(R.id.btn_next_fatca));
         waitUntil(() -> f.findViewById(R.id.cv_fatca_holder_2).isShown() && text(f, R.id.et_place_of_birth).isEmpty());
