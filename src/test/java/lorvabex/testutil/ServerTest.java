@@ -62,6 +62,12 @@ public abstract class ServerTest {
     @After
     public void stopServer() throws Exception {
         server.stop();
+        // a request under way when the stand-in stops fails at once, and its answer (a dialog, a redrawn field) reaches the
+        // main thread a moment later: it runs here, on this test's screens, and not in the next test's setup or screens
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         // Picasso keeps one image loader for the process: a load this test's screen left under way (the home's popup
         // image) would answer in the next test, so the loader stops with the test and the app makes a new one
         Field picasso = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
